@@ -1,0 +1,8 @@
+package com.gallalio.android.UartSDK;
+
+public final class R {
+	private R()
+	{
+		
+	}
+}

@@ -1,0 +1,10 @@
+package com.nortetor.agservice.gcs.app.model.base;
+
+import java.io.Serializable;
+
+/**
+ * Base data model.
+ * Basically just Serializable data
+ */
+public abstract class Base implements Serializable {
+}

@@ -1,0 +1,7 @@
+package com.nortetor.commonsdk.connection.event;
+
+/**
+ * Has no fields; only the type itself carries meaning.
+ */
+public class RCConnectionConnecting {
+}

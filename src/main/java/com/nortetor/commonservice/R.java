@@ -1,0 +1,6 @@
+package com.nortetor.commonservice;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,7 @@
+package com.nortetor.commonservice.user.event;
+
+//--------------------------------------------------------
+//功 能：激活规划版 权限满足
+//--------------------------------------------------------
+public class ActivationPermissionSuccess {
+}

@@ -1,0 +1,7 @@
+package com.nortetor.open.api.base;
+
+/**
+ * Sdk api操作调用返回结果的基类
+ */
+public class ApiResponse {
+}

@@ -1,0 +1,40 @@
+package com.nortetor.protocol.m2.route;
+
+import com.nortetor.message.M2LinkPacket;
+import com.nortetor.protocol.m2.M2BaseControlMsg;
+
+/**
+ * <p> 执行热点环绕 </p>
+ */
+
+public class M2MsgExecuteHotPointSurround extends M2BaseControlMsg {
+
+    /**
+     * Same command 0x31 as the other route control messages; DID 0x86 tells them apart.
+     */
+    public static final int TXG_MSG_DID = 0x86;
+    public static final int TXG_MSG_LENGTH = 0x01;
+
+    private int execute = 0; // 开启或关闭
+
+    public M2MsgExecuteHotPointSurround(int execute) {
+        this.execute = execute;
+    }
+
+    @Override
+    public M2LinkPacket pack() {
+        M2LinkPacket packet = new M2LinkPacket(TXG_MSG_LENGTH);
+        packet.setCmd(0x31);
+        packet.setDid(TXG_MSG_DID);
+        // Single payload byte, matching a length of 1. Only the low 8 bits of execute are sent.
+        packet.getData().putByte((byte) execute);
+        return packet;
+    }
+
+    @Override
+    public void unpack(M2LinkPacket packet) {
+        packet.getData().resetIndex();
+        // The reply carries only a result code.
+        resultCode = packet.getData().getByte();
+    }
+}

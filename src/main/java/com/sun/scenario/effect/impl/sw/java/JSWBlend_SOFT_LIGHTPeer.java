@@ -1,0 +1,317 @@
+package com.sun.scenario.effect.impl.sw.java;
+
+import com.sun.javafx.geom.Rectangle;
+import com.sun.javafx.geom.transform.BaseTransform;
+import com.sun.scenario.effect.Blend;
+import com.sun.scenario.effect.Effect;
+import com.sun.scenario.effect.FilterContext;
+import com.sun.scenario.effect.ImageData;
+import com.sun.scenario.effect.impl.HeapImage;
+import com.sun.scenario.effect.impl.Renderer;
+
+/**
+ * Software peer that composites inputs[1] (top) onto inputs[0] (bottom) with the soft light blend.
+ * It works on premultiplied ARGB ints.
+ */
+public class JSWBlend_SOFT_LIGHTPeer extends JSWEffectPeer {
+
+    public JSWBlend_SOFT_LIGHTPeer(FilterContext fctx, Renderer r,
+                            String uniqueName)
+    {
+        super(fctx, r, uniqueName);
+    }
+
+    @Override
+    protected final Blend getEffect() {
+        // Throws ClassCastException if the effect set on this peer is not a Blend.
+        return (Blend) super.getEffect();
+    }
+
+    private float getOpacity() {
+        Blend effect = getEffect();
+        return effect.getOpacity();
+    }
+
+    @Override
+    public ImageData filter(Effect effect,
+                                   BaseTransform transform,
+                                   Rectangle outputClip,
+                                   ImageData... inputs)
+    {
+        // This must run first, because getOpacity reads the effect stored here.
+        setEffect(effect);
+
+        Rectangle resultBounds = getResultBounds(transform, outputClip, inputs);
+        setDestBounds(resultBounds);
+
+        // There are always two inputs for a blend operation
+        ImageData id1 = inputs[1];
+        HeapImage hi1 = (HeapImage) id1.getTransformedImage(resultBounds);
+        int w1 = hi1.getPhysicalWidth();
+        int h1 = hi1.getPhysicalHeight();
+        int scan1 = hi1.getScanlineStride();
+        int pixels1[] = hi1.getPixelArray();
+        Rectangle bounds1 = new Rectangle(0, 0, w1, h1);
+        Rectangle ibounds1 = id1.getTransformedBounds(resultBounds);
+        BaseTransform transform1 = BaseTransform.IDENTITY_TRANSFORM;
+        setInputBounds(1, ibounds1);
+        setInputNativeBounds(1, bounds1);
+
+        ImageData id0 = inputs[0];
+        HeapImage hi0 = (HeapImage) id0.getTransformedImage(resultBounds);
+        int w0 = hi0.getPhysicalWidth();
+        int h0 = hi0.getPhysicalHeight();
+        int scan0 = hi0.getScanlineStride();
+        int pixels0[] = hi0.getPixelArray();
+        Rectangle bounds0 = new Rectangle(0, 0, w0, h0);
+        Rectangle ibounds0 = id0.getTransformedBounds(resultBounds);
+        BaseTransform transform0 = BaseTransform.IDENTITY_TRANSFORM;
+        setInputBounds(0, ibounds0);
+        setInputNativeBounds(0, bounds0);
+
+        float txs1[] = new float[4];
+        getTextureCoordinates(1, txs1,
+                              ibounds1.x, ibounds1.y,
+                              w1, h1,
+                              resultBounds,
+                              transform1);
+        float txs0[] = new float[4];
+        getTextureCoordinates(0, txs0,
+                              ibounds0.x, ibounds0.y,
+                              w0, h0,
+                              resultBounds,
+                              transform0);
+
+        int dw = resultBounds.width;
+        int dh = resultBounds.height;
+        HeapImage dhi = (HeapImage) getRenderer().getCompatibleImage(dw, dh);
+        setDestNativeBounds(dhi.getPhysicalWidth(), dhi.getPhysicalHeight());
+        int dscan = dhi.getScanlineStride();
+        int dpixels[] = dhi.getPixelArray();
+
+        float pos21didx, pos21 = 0f;
+        float pos21didy, pos21y = 0f;
+        float pos10didx, pos10 = 0f;
+        float pos10didy, pos10y = 0f;
+
+        float cr = 0f;
+        float cg = 0f;
+        float cb = 0f;
+        float ca = 0f;
+        float cr1, cr0 = 0f;
+        float cg1, cg0 = 0f;
+        float cb1, cb0 = 0f;
+        float ca1, ca0 = 0f;
+
+        float opacity = getOpacity();
+
+        // txs holds the start (0,1) and end (2,3) texture coordinates, so each step advances one
+        // destination pixel. When dw or dh is 0 the steps are not finite, but the loops then run
+        // zero times.
+        pos21didx = (txs1[2] - txs1[0]) / dw;
+        pos21didy = (txs1[3] - txs1[1]) / dh;
+        pos10didx = (txs0[2] - txs0[0]) / dw;
+        pos10didy = (txs0[3] - txs0[1]) / dh;
+
+        // Starting half a step in puts each sample at a pixel centre. For txs 0..1 over dw 4 the
+        // first x is 0.125, which maps to column 0 of a 4-wide image.
+        pos21y = txs1[1] + (pos21didy * 0.5f);
+        pos10y = txs0[1] + (pos10didy * 0.5f);
+
+        float SqD[] = new float[3];
+        
+        for (int y = 0; y < dh; y++) {
+            int doff = y * dscan;
+            pos21 = txs1[0] + (pos21didx * 0.5f);
+            pos10 = txs0[0] + (pos10didx * 0.5f);
+
+            for (int x = 0; x < dw; x++) {
+                // Sample the bottom input; outside the image it is transparent
+                int argb0;
+                // This is checked before the cast because (int) truncates toward zero. Without it,
+                // -0.5 would land on index 0 instead of counting as outside.
+                if (pos10 >= 0f && pos10y >= 0f) {
+                    int ix0 = (int) (pos10 * w0);
+                    int iy0 = (int) (pos10y * h0);
+                    if (ix0 < w0 && iy0 < h0) {
+                        argb0 = pixels0[iy0 * scan0 + ix0];
+                    } else {
+                        argb0 = 0;
+                    }
+                } else {
+                    argb0 = 0;
+                }
+                cb0 = (argb0 & 0xff) / 255f;
+                argb0 >>>= 8;
+                cg0 = (argb0 & 0xff) / 255f;
+                argb0 >>>= 8;
+                cr0 = (argb0 & 0xff) / 255f;
+                argb0 >>>= 8;
+                ca0 = (argb0 & 0xff) / 255f;
+
+                // Sample the top input; outside the image it is transparent
+                int argb1;
+                if (pos21 >= 0f && pos21y >= 0f) {
+                    int ix1 = (int) (pos21 * w1);
+                    int iy1 = (int) (pos21y * h1);
+                    if (ix1 < w1 && iy1 < h1) {
+                        argb1 = pixels1[iy1 * scan1 + ix1];
+                    } else {
+                        argb1 = 0;
+                    }
+                } else {
+                    argb1 = 0;
+                }
+                cb1 = (argb1 & 0xff) / 255f;
+                argb1 >>>= 8;
+                cg1 = (argb1 & 0xff) / 255f;
+                argb1 >>>= 8;
+                cr1 = (argb1 & 0xff) / 255f;
+                argb1 >>>= 8;
+                ca1 = (argb1 & 0xff) / 255f;
+
+                // Apply the opacity...
+                cr1 *= opacity;
+                cg1 *= opacity;
+                cb1 *= opacity;
+                ca1 *= opacity;
+                
+
+
+                // Sca and Dca are the top and bottom alphas after opacity. Opacity scaled all four
+                // premultiplied channels alike, so each colour-to-alpha ratio is kept.
+                float Sca = ca1;
+                float Dca = ca0;
+                
+                // This is the union of both coverages: alphas 0.5 and 0.5 give 0.75.
+                ca = Sca + Dca - Sca*Dca;
+
+                // These undo premultiplication; cr0 0.4 with ca0 0.8 gives r0 0.5. With a zero
+                // alpha the ratios are NaN or infinite, and the branches below read them only when
+                // both alphas are nonzero.
+                float r0 = cr0/ca0;
+                float g0 = cg0/ca0;
+                float b0 = cb0/ca0;
+                float r1 = cr1/ca1;
+                float g1 = cg1/ca1;
+                float b1 = cb1/ca1;
+                
+                // Up to 0.25 the cubic replaces the square root. Both give 0.5 at 0.25
+                // (((16*0.25-12)*0.25+4)*0.25 = 2*0.25), so the curve has no jump.
+                if (r0 <= 0.25) {
+                    SqD[0] = ((16*r0 - 12)*r0 + 4)*r0;
+                } else {
+                    SqD[0] = (float)Math.sqrt(r0);
+                }
+                
+                
+                if (g0 <= 0.25) {
+                    SqD[1] = ((16*g0 - 12)*g0 + 4)*g0;
+                } else {
+                    SqD[1] = (float)Math.sqrt(g0);
+                }
+                
+                if (b0 <= 0.25) {
+                    SqD[2] = ((16*b0 - 12)*b0 + 4)*b0;
+                } else {
+                    SqD[2] = (float)Math.sqrt(b0);
+                }
+              
+                // Empty bottom coverage is handled separately because 0 times a NaN ratio is still
+                // NaN. With no bottom coverage the result is the top colour alone.
+                if (ca0 == 0) {
+                    cr = cr1;
+                } else if (ca1 == 0) {
+                    // Simple blend in fractional pixels along edge of image
+                    cr = cr0;
+                } else {
+                    // This is expanded from cr1*(1-ca0) + cr0*(1-Sca) + Sca*ca0*B, where B is the
+                    // unpremultiplied blend of r0 and r1. The cr0 terms collapse to a single cr0.
+                    if (r1 <= 0.5) {
+                        cr = cr0 + (1f - ca0)*cr1 - cr0*Sca*(1f - 2f*r1)*(1f - r0);
+                    } else {
+                        // This is the same expansion with B = r0 + (2*r1-1)*(SqD[0]-r0).
+                        cr = cr0 + (1f - ca0)*cr1 + (2*cr1-ca1)*(ca0*SqD[0] - cr0);
+                    }
+                }
+                
+                if (ca0 == 0) {
+                    cg = cg1;
+                } else if (ca1 == 0) {
+                    // Simple blend in fractional pixels along edge of image
+                    cg = cg0;
+                } else {
+                    if (g1 <= 0.5) {
+                        cg = cg0 + (1f - ca0)*cg1 - cg0*Sca*(1f - 2f*g1)*(1f - g0);
+                    } else {
+                        cg = cg0 + (1f - ca0)*cg1 + (2*cg1-ca1)*(ca0*SqD[1] - cg0);
+                    }
+                }
+                
+                if (ca0 == 0) {
+                    cb = cb1;
+                } else if (ca1 == 0) {
+                    // Simple blend in fractional pixels along edge of image
+                    cb = cb0;
+                } else {
+                    if (b1 <= 0.5) {
+                        cb = cb0 + (1f - ca0)*cb1 - Sca*cb0*(1f - 2f*b1)*(1f - b0);
+                    } else {
+                        cb = cb0 + (1f - ca0)*cb1 + (2*cb1-ca1)*(ca0*SqD[2] - cb0);
+                    }
+                }
+
+                // The final saturation step can sometimes generate
+                // values outside of the range 0.0 ... 1.0 when the
+                // color differences between the top and bottom colors
+                // are very small or under conditions that result in
+                // chunky results due to underlying roundoff errors
+                // that can sometimes compound.  In these cases
+                // the final values should be either very near 0.0
+                // or very near 1.0 but not really either.
+                // To mitigate the propagation of these artifacts
+                // we need to clamp them to their specified range.
+                if (ca < 0f) {
+                    ca = 0f;
+                } else if (ca > 1f) {
+                    ca = 1f;
+                }
+                // Colours are capped at alpha so the result stays valid premultiplied data, and ca
+                // already lies in 0..1, so each packed byte fits in 0..255.
+                if (cr < 0f) {
+                    cr = 0f;
+                } else if (cr > ca) {
+                    cr = ca;
+                }
+                if (cg < 0f) {
+                    cg = 0f;
+                } else if (cg > ca) {
+                    cg = ca;
+                }
+                if (cb < 0f) {
+                    cb = 0f;
+                } else if (cb > ca) {
+                    cb = ca;
+                }
+
+                // Convert the pixel back into native format.
+                dpixels[doff + x] =
+                    (((int) (ca * 255f)) << 24) |
+                    (((int) (cr * 255f)) << 16) |
+                    (((int) (cg * 255f)) <<  8) |
+                    (((int) (cb * 255f)) <<  0);
+
+                pos21 += pos21didx;
+                pos10 += pos10didx;
+            }
+            pos21y += pos21didy;
+            pos10y += pos10didy;
+        }
+
+        // Both inputs are released only after the loop, since it reads their pixel arrays
+        // directly.
+        id1.releaseTransformedImage(hi1);
+        id0.releaseTransformedImage(hi0);
+        return new ImageData(getFilterContext(), dhi, resultBounds);
+    }
+}
