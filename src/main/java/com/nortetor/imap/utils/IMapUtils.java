@@ -77,6 +77,8 @@ public final class IMapUtils {
         if (size == 0) {
             return null;
         }
+        // relative to the first point, so that small fields keep their precision
+        ILatLng origin = points.get(0);
         double area = 0;
         double lat = 0;
         double lng = 0;
@@ -84,17 +86,21 @@ public final class IMapUtils {
         double meanLng = 0;
         ILatLng prev = points.get(size - 1);
         for (ILatLng cur : points) {
-            double cross = prev.longitude * cur.latitude - cur.longitude * prev.latitude;
+            double x0 = prev.longitude - origin.longitude;
+            double y0 = prev.latitude - origin.latitude;
+            double x1 = cur.longitude - origin.longitude;
+            double y1 = cur.latitude - origin.latitude;
+            double cross = x0 * y1 - x1 * y0;
             area += cross;
-            lng += (prev.longitude + cur.longitude) * cross;
-            lat += (prev.latitude + cur.latitude) * cross;
-            meanLat += cur.latitude / size;
-            meanLng += cur.longitude / size;
+            lng += (x0 + x1) * cross;
+            lat += (y0 + y1) * cross;
+            meanLat += y1 / size;
+            meanLng += x1 / size;
             prev = cur;
         }
-        if (Math.abs(area) < 1e-18) {
-            return new ILatLng(meanLat, meanLng);
+        if (area == 0) {
+            return new ILatLng(origin.latitude + meanLat, origin.longitude + meanLng);
         }
-        return new ILatLng(lat / (3 * area), lng / (3 * area));
+        return new ILatLng(origin.latitude + lat / (3 * area), origin.longitude + lng / (3 * area));
     }
 }
