@@ -271,8 +271,9 @@ public class ArcgisMapWrapperTest {
 
         ICircleDelegate circle = map.addCircle(new ICircleOptions().center(HOME).radius(30));
         circle.setRadius(60);
-        ILatLng north = IMapUtils.convertDistanceToLogLat(HOME, 60, 0);
-        assertEquals(60, IMapUtils.computeDistanceBetween(HOME, north), 1e-6);
+        List<ILatLng> outline = ((ArcgisCircle) circle).vertices();
+        assertEquals(361, outline.size());
+        assertEquals(60, IMapUtils.computeDistanceBetween(HOME, outline.get(90)), 1e-6);
         assertNotNull(circle.getId());
         circle.remove();
         assertTrue(((ArcgisMapWrapper) map).getCircleHashMap().isEmpty());
