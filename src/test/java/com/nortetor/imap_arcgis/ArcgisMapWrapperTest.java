@@ -35,6 +35,7 @@ import com.nortetor.imap.model.ICameraPosition;
 import com.nortetor.imap.model.ICameraUpdateFactory;
 import com.nortetor.imap.model.ICircleOptions;
 import com.nortetor.imap.model.ILatLng;
+import com.nortetor.imap.model.ILatLngBounds;
 import com.nortetor.imap.model.IMarkerOptions;
 import com.nortetor.imap.model.IPolygonOptions;
 import com.nortetor.imap.model.IPolylineOptions;
@@ -186,6 +187,25 @@ public class ArcgisMapWrapperTest {
         ILatLng last = reported.get(reported.size() - 1);
         assertEquals(31.5, last.latitude, 1e-9);
         assertEquals(115.25, last.longitude, 1e-9);
+    }
+
+    @Test
+    public void boundsFillTheViewAndZoomStaysWithinTheBaseMapLevels() {
+        ILatLng northWest = at(500, -800);
+        ILatLng southEast = at(-500, 800);
+        map.moveCamera(ICameraUpdateFactory.newLatLngBounds(new ILatLngBounds.Builder().include(northWest).include(southEast).build(), 0));
+        // the wider side fits the 1000 px width, the centre is the middle of the bounds
+        PointF a = map.getProjection().toScreenLocation(northWest);
+        PointF b = map.getProjection().toScreenLocation(southEast);
+        assertEquals(0, a.x, 0.01);
+        assertEquals(1000, b.x, 0.01);
+        assertEquals(400, (a.y + b.y) / 2, 0.01);
+
+        // setMapType limits the scale to levels 1..22
+        map.moveCamera(ICameraUpdateFactory.zoomTo(25));
+        assertEquals(22, map.getCameraPosition().zoom, 1e-6);
+        map.moveCamera(ICameraUpdateFactory.zoomTo(0));
+        assertEquals(1, map.getCameraPosition().zoom, 1e-6);
     }
 
     @Test
