@@ -29,52 +29,19 @@ public abstract class TiledServiceLayer extends Layer {
     /** The image bytes of one tile; level, column and row as in the TileInfo. */
     protected abstract byte[] getTile(int level, int col, int row) throws Exception;
 
-    /** The tiling scheme: origin (top left), the scale and resolution of each level, tile size. */
+    /**
+     * The tiling scheme: origin (top left), the scale and resolution of each level, tile size and
+     * dpi. The stand-in draws no tiles and keeps only the scales of the levels.
+     */
     public static class TileInfo {
-        private final Point origin;
         private final double[] scales;
-        private final double[] resolutions;
-        private final int levels;
-        private final int dpi;
-        private final int tileWidth;
-        private final int tileHeight;
 
         public TileInfo(Point origin, double[] scales, double[] resolutions, int levels, int dpi, int tileWidth, int tileHeight) {
-            this.origin = origin;
             this.scales = scales;
-            this.resolutions = resolutions;
-            this.levels = levels;
-            this.dpi = dpi;
-            this.tileWidth = tileWidth;
-            this.tileHeight = tileHeight;
-        }
-
-        public Point getOrigin() {
-            return origin;
         }
 
         public double[] getScales() {
             return scales;
-        }
-
-        public double[] getResolutions() {
-            return resolutions;
-        }
-
-        public int getLevels() {
-            return levels;
-        }
-
-        public int getDpi() {
-            return dpi;
-        }
-
-        public int getTileWidth() {
-            return tileWidth;
-        }
-
-        public int getTileHeight() {
-            return tileHeight;
         }
     }
 }

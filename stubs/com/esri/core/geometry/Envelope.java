@@ -18,22 +18,6 @@ public class Envelope extends Geometry {
         this.ymax = Math.max(y1, y2);
     }
 
-    public double getXMin() {
-        return xmin;
-    }
-
-    public double getYMin() {
-        return ymin;
-    }
-
-    public double getXMax() {
-        return xmax;
-    }
-
-    public double getYMax() {
-        return ymax;
-    }
-
     public double getWidth() {
         return xmax - xmin;
     }

@@ -8,20 +8,14 @@ public class SimpleFillSymbol implements Symbol {
     }
 
     private final int color;
-    private final STYLE style;
     private SimpleLineSymbol outline;
 
     public SimpleFillSymbol(int color, STYLE style) {
         this.color = color;
-        this.style = style;
     }
 
     public int getColor() {
         return color;
-    }
-
-    public STYLE getStyle() {
-        return style;
     }
 
     public SimpleLineSymbol getOutline() {

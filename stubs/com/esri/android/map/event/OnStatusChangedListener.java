@@ -16,10 +16,6 @@ public interface OnStatusChangedListener extends Serializable {
             this.value = value;
         }
 
-        public int getValue() {
-            return value;
-        }
-
         /** The status with this value, or null. */
         public static STATUS fromInt(int value) {
             for (STATUS status : values()) {
