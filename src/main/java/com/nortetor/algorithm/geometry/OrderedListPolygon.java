@@ -14,6 +14,13 @@ import java.util.List;
  */
 public class OrderedListPolygon {
 
+    /**
+     * Distance within which a point counts as on an edge, as in Line.pointShift and
+     * Segment.isPointOnSegment: crossings computed at Mercator scale are off by up to a few
+     * tenths of a millimetre.
+     */
+    private static final double ON_EDGE = 0.01;
+
     private final List<Point> points = new ArrayList<>();
 
     private List<Segment> edges;
@@ -106,7 +113,7 @@ public class OrderedListPolygon {
      */
     public boolean containsPoint(Point point, boolean withBoundary) {
         for (Segment edge : getEdges()) {
-            if (distanceToSegment(point, edge) < Constants.EPS) {
+            if (distanceToSegment(point, edge) < ON_EDGE) {
                 return withBoundary;
             }
         }
@@ -148,7 +155,7 @@ public class OrderedListPolygon {
      */
     public Segment getEdgePointOnExceptEnd(Point point) {
         for (Segment edge : getEdges()) {
-            if (!edge.end.equals(point) && distanceToSegment(point, edge) < Constants.EPS) {
+            if (edge.end.distanceTo(point) >= ON_EDGE && distanceToSegment(point, edge) < ON_EDGE) {
                 return edge;
             }
         }
@@ -182,18 +189,23 @@ public class OrderedListPolygon {
             Segment edge = edgeList.get(i);
             double ex = edge.end.x - edge.begin.x;
             double ey = edge.end.y - edge.begin.y;
+            double edgeLen = Math.hypot(ex, ey);
             double denom = dx * ey - dy * ex;
             // signed distances of the edge ends from the segment's line
             double sb = (dx * (edge.begin.y - a.y) - dy * (edge.begin.x - a.x)) / len;
             double se = (dx * (edge.end.y - a.y) - dy * (edge.end.x - a.x)) / len;
-            if (Math.abs(sb) < Constants.EPS && Math.abs(se) < Constants.EPS) {
-                // the edge lies on the segment's line: keep the common stretch
+            boolean edgeOnLine = Math.abs(sb) < ON_EDGE && Math.abs(se) < ON_EDGE;
+            boolean segmentOnLine = edgeLen > 0
+                    && Math.abs(ex * (a.y - edge.begin.y) - ey * (a.x - edge.begin.x)) / edgeLen < ON_EDGE
+                    && Math.abs(ex * (segment.end.y - edge.begin.y) - ey * (segment.end.x - edge.begin.x)) / edgeLen < ON_EDGE;
+            if (edgeOnLine || segmentOnLine) {
+                // the edge and the segment lie on one line: keep the common stretch
                 double t1 = ((edge.begin.x - a.x) * dx + (edge.begin.y - a.y) * dy) / len2;
                 double t2 = ((edge.end.x - a.x) * dx + (edge.end.y - a.y) * dy) / len2;
                 double from = Math.max(0, Math.min(t1, t2));
                 double to = Math.min(1, Math.max(t1, t2));
                 // a single common point is a vertex, listed by the edge that begins there
-                if ((to - from) * len > Constants.EPS) {
+                if ((to - from) * len > ON_EDGE) {
                     result.add(new Point[]{null, at(segment, from), at(segment, to)});
                 }
                 continue;
@@ -204,8 +216,8 @@ public class OrderedListPolygon {
             // parameters along the segment (t) and along the edge (u)
             double t = ((edge.begin.x - a.x) * ey - (edge.begin.y - a.y) * ex) / denom;
             double u = ((edge.begin.x - a.x) * dy - (edge.begin.y - a.y) * dx) / denom;
-            double tolT = Constants.EPS / len;
-            double tolU = Constants.EPS / Math.hypot(ex, ey);
+            double tolT = ON_EDGE / len;
+            double tolU = ON_EDGE / edgeLen;
             if (t < -tolT || t > 1 + tolT || u < -tolU || u > 1 + tolU) {
                 continue;
             }
@@ -222,7 +234,7 @@ public class OrderedListPolygon {
                 // both sides of the segment
                 Point prev = edgeList.get((i + edgeList.size() - 1) % edgeList.size()).begin;
                 double sp = (dx * (prev.y - a.y) - dy * (prev.x - a.x)) / len;
-                crossing = (sp > Constants.EPS && se < -Constants.EPS) || (sp < -Constants.EPS && se > Constants.EPS);
+                crossing = (sp > ON_EDGE && se < -ON_EDGE) || (sp < -ON_EDGE && se > ON_EDGE);
             } else {
                 crossing = true;
             }

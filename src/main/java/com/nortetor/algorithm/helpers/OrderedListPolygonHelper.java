@@ -368,10 +368,11 @@ public class OrderedListPolygonHelper {
         List<OrderedListPolygon> polygons = new ArrayList<>();
         if (merge instanceof Path) {
             for (PathElement pathElement : ((Path) merge).getElements()) {
-                // MoveTo starts a new ring without adding its own coordinates. LineTo adds a
-                // vertex, and ClosePath stores the ring. A non-Path result gives an empty list.
+                // MoveTo starts a new ring at its own coordinates. LineTo adds a vertex, and
+                // ClosePath stores the ring. A non-Path result gives an empty list.
                 if (pathElement instanceof MoveTo) {
                     path = new OrderedListPolygon();
+                    path.addPoint(new Point(((MoveTo) pathElement).getX(), ((MoveTo) pathElement).getY()));
                 } else if (pathElement instanceof LineTo) {
                     LineTo point = (LineTo) pathElement;
                     path.addPoint(new Point(point.getX(), point.getY()));

@@ -98,11 +98,11 @@ public class PointHelper {
                 angle = (angle + Math.PI) % (2 * Math.PI);
             }
         }
-        // With direction false the angle is turned by π. Exactly π is left unchanged.
+        // With direction false the angle is turned by π.
         if (!direction) {
             if (angle < Math.PI)
                 angle = angle + Math.PI;
-            else if (angle > Math.PI)
+            else if (angle >= Math.PI)
                 angle = angle - Math.PI;
         }
         return angle;
