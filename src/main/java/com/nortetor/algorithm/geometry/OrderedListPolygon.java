@@ -112,9 +112,17 @@ public class OrderedListPolygon {
      * Even-odd test; a point on an edge counts as inside only when withBoundary is true.
      */
     public boolean containsPoint(Point point, boolean withBoundary) {
+        int location = locate(point);
+        return location == 1 || (location == 0 && withBoundary);
+    }
+
+    /**
+     * 1 inside, 0 on an edge, -1 outside.
+     */
+    private int locate(Point point) {
         for (Segment edge : getEdges()) {
             if (distanceToSegment(point, edge) < ON_EDGE) {
-                return withBoundary;
+                return 0;
             }
         }
         boolean inside = false;
@@ -127,7 +135,7 @@ public class OrderedListPolygon {
                 inside = !inside;
             }
         }
-        return inside;
+        return inside ? 1 : -1;
     }
 
     /**
@@ -168,8 +176,8 @@ public class OrderedListPolygon {
 
     /**
      * Where the segment meets the boundary, one entry per meeting:
-     * {point, edge begin, edge end} where it crosses the boundary (also through a vertex whose
-     * neighbours lie on both sides of the segment); {point, null, null} where it only touches the
+     * {point, edge begin, edge end} where it crosses the boundary (at a vertex: where it changes
+     * between inside, on the boundary and outside); {point, null, null} where it only touches the
      * boundary or ends on it; {null, first, last} for a stretch that runs along an edge, ordered
      * from the segment's begin. Each vertex is taken with the edge that begins there, so a
      * meeting at a vertex is listed once. With strict, touches are left out.
@@ -208,6 +216,9 @@ public class OrderedListPolygon {
                 if ((to - from) * len > ON_EDGE) {
                     result.add(new Point[]{null, at(segment, from), at(segment, to)});
                 }
+                if (t1 > ON_EDGE / len && t1 < 1 - ON_EDGE / len && passes(segment, t1, len)) {
+                    result.add(new Point[]{at(segment, t1), edge.begin, edge.end});
+                }
                 continue;
             }
             if (denom == 0) {
@@ -230,11 +241,9 @@ public class OrderedListPolygon {
             if (t < tolT || t > 1 - tolT) {
                 crossing = false;
             } else if (u < tolU) {
-                // through the vertex at the edge's begin: a crossing when its neighbours lie on
-                // both sides of the segment
-                Point prev = edgeList.get((i + edgeList.size() - 1) % edgeList.size()).begin;
-                double sp = (dx * (prev.y - a.y) - dy * (prev.x - a.x)) / len;
-                crossing = (sp > ON_EDGE && se < -ON_EDGE) || (sp < -ON_EDGE && se > ON_EDGE);
+                // through the vertex at the edge's begin: a crossing when the segment is inside,
+                // on the boundary or outside on one side of it and not on the other
+                crossing = passes(segment, t, len);
             } else {
                 crossing = true;
             }
@@ -245,6 +254,15 @@ public class OrderedListPolygon {
             }
         }
         return result;
+    }
+
+    /**
+     * Whether the segment is inside, on the boundary or outside just before the parameter t and
+     * not just after it.
+     */
+    private boolean passes(Segment segment, double t, double len) {
+        double step = Math.min(10 * ON_EDGE, Math.min(t, 1 - t) * len / 2) / len;
+        return locate(at(segment, t - step)) != locate(at(segment, t + step));
     }
 
     /**
