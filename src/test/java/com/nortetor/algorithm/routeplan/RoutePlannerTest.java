@@ -186,6 +186,23 @@ public class RoutePlannerTest {
     }
 
     @Test
+    public void sideRoutesRingTheFieldInwardAndLeaveTheRestUnplanned() {
+        List<Point> rect = field(0, 0, 0, 100, 0, 100, 60, 0, 60);
+        RoutePlanner2 planner = new RoutePlanner2(rect, new ArrayList<ObstaclePoint>());
+        // two rings 5 apart, from the start of edge 1, forward
+        List<CrossPoint> route = planner.getRoutePointsForGroundSlide(1, 0, 5, 10, null);
+        List<Point> expected = field(0, 100, 0, 100, 60, 0, 60, 0, 0, 100, 0,
+                95, 5, 95, 55, 5, 55, 5, 5, 95, 5);
+        assertEquals(expected.size(), route.size());
+        for (int i = 0; i < expected.size(); i++) {
+            assertEquals(expected.get(i), route.get(i).point);
+        }
+        // what is left inside the 10 wide side sweep
+        OrderedListPolygon unplanned = planner.getUnplanPolygon(-10);
+        assertEquals(new OrderedListPolygon(field(0, 10, 10, 90, 10, 90, 50, 10, 50)).getPoints(), unplanned.getPoints());
+    }
+
+    @Test
     public void obstacleReachingOutOfTheFieldLeavesNoPointOutside() {
         List<Point> rect = field(0, 0, 0, 100, 0, 100, 60, 0, 60);
         List<ObstaclePoint> obstacles = new ArrayList<>();
