@@ -185,6 +185,16 @@ public abstract class BasePopupWindow {
         return this;
     }
 
+    /** The drawable behind the content, 0 for none. */
+    public BasePopupWindow setBackground(int drawableResId) {
+        if (drawableResId == 0) {
+            mMaskLayout.setBackgroundColor(0);
+        } else {
+            mMaskLayout.setBackgroundResource(drawableResId);
+        }
+        return this;
+    }
+
     public BasePopupWindow setOutSideDismiss(boolean outSideDismiss) {
         mOutSideDismiss = outSideDismiss;
         return this;
