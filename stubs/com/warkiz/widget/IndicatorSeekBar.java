@@ -1,6 +1,7 @@
 // Stand-in for IndicatorSeekBar 2.x (com.warkiz.widget.IndicatorSeekBar), not served by Maven Central: a plain
 // horizontal seek bar over [min, max] drawn as a track, a filled part and a thumb, with the progress written
-// above the thumb. Touch drags the progress; every change is reported through OnSeekChangeListener.
+// above the thumb. Touch drags the progress; each change by touch or setProgress is reported through
+// OnSeekChangeListener. setMin and setMax keep the progress inside the new range without reporting.
 package com.warkiz.widget;
 
 import android.content.Context;
@@ -39,7 +40,8 @@ public class IndicatorSeekBar extends View {
 
     public synchronized void setMax(float max) {
         mMax = Math.max(mMin, max);
-        refresh(mProgress, false);
+        mProgress = Math.max(mMin, Math.min(mMax, mProgress));
+        invalidate();
     }
 
     public float getMin() {
@@ -48,7 +50,8 @@ public class IndicatorSeekBar extends View {
 
     public synchronized void setMin(float min) {
         mMin = Math.min(min, mMax);
-        refresh(mProgress, false);
+        mProgress = Math.max(mMin, Math.min(mMax, mProgress));
+        invalidate();
     }
 
     public int getProgress() {
