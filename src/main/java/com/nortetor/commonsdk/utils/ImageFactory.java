@@ -1,0 +1,44 @@
+package com.nortetor.commonsdk.utils;
+
+import android.graphics.Bitmap;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+/**
+ * Bitmap helpers for pictures that are uploaded or saved.
+ */
+public class ImageFactory {
+    private ImageFactory() {
+    }
+
+    /**
+     * Scales the bitmap down, keeping its aspect, so its longer side is at most maxSize pixels.
+     */
+    public static Bitmap compressPicture(Bitmap bitmap, int maxSize) {
+        int w = bitmap.getWidth();
+        int h = bitmap.getHeight();
+        int longer = Math.max(w, h);
+        if (longer <= maxSize) {
+            return bitmap;
+        }
+        float scale = (float) maxSize / longer;
+        return Bitmap.createScaledBitmap(bitmap, Math.max(1, Math.round(w * scale)), Math.max(1, Math.round(h * scale)), true);
+    }
+
+    /**
+     * Writes the bitmap as PNG to path; false when it cannot be written.
+     */
+    public static boolean storeImage(Bitmap bitmap, String path) {
+        File file = new File(path);
+        if (file.getParentFile() != null) {
+            file.getParentFile().mkdirs();
+        }
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            return bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        } catch (IOException e) {
+            return false;
+        }
+    }
+}
