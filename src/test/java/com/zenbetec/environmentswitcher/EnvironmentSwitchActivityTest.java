@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.ListView;
@@ -40,7 +41,9 @@ public class EnvironmentSwitchActivityTest {
         final List<Object[]> changes = new ArrayList<>();
         EnvironmentSwitcher.addOnEnvironmentChangeListener((module, old, nEw) -> changes.add(new Object[]{module, old, nEw}));
 
-        EnvironmentSwitchActivity activity = Robolectric.buildActivity(EnvironmentSwitchActivity.class).setup().get();
+        AppContext.getInstance().gotoEnvSwitchUI(AppContext.getInstance());
+        Intent opened = Shadows.shadowOf(AppContext.getInstance()).getNextStartedActivity();
+        EnvironmentSwitchActivity activity = Robolectric.buildActivity(EnvironmentSwitchActivity.class, opened).setup().get();
         ListView list = activity.findViewById(R.id.list_view);
         int row = rowOf(list, "本机 (local)");
         Shadows.shadowOf(list).performItemClick(row);
