@@ -2,8 +2,10 @@ package com.nortetor.commonsdk.core;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.fail;
 
 import android.content.Context;
+import android.net.ConnectivityManager;
 
 import com.alibaba.android.arouter.core.TestProviders;
 import com.nortetor.agservice.message.mvp.model.api.service.MessageService;
@@ -22,6 +24,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
@@ -29,10 +32,12 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
+import retrofit2.HttpException;
+
 /**
  * The options commonsdk's GlobalConfiguration gives the framework: requests with
  * "Domain-Name: AG_SERVICE" go to the chosen environment, carrying GlobalHttpHandlerImpl's headers,
- * and a switch of environment moves the next request (S2).
+ * a switch of environment moves the next request (S2), and offline only the HTTP cache answers.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GlobalConfigurationTest {
@@ -145,5 +150,29 @@ public class GlobalConfigurationTest {
         askForMessages();
         assertEquals(2, seen.size());
         assertEquals("second /tagri/app/api/v1/message?page=1&limit=10&type=2&_id=u1", seen.get(1));
+    }
+
+    @Test
+    public void offlineRequestsAreAnsweredFromTheCacheOnly() throws Exception {
+        EnvironmentSwitcher.setAgServiceEnvironment(AppContext.getInstance(), localServer("cached"));
+        askForMessages();
+        assertEquals(1, seen.size());
+
+        ConnectivityManager cm = (ConnectivityManager) AppContext.getInstance().getSystemService(Context.CONNECTIVITY_SERVICE);
+        Shadows.shadowOf(cm).setActiveNetworkInfo(null);
+        ApiBaseResult<MessageListResponse> cached = askForMessages();
+        assertEquals(3, cached.data.count);
+        assertEquals(1, seen.size());
+
+        // nothing cached for another page: OkHttp answers 504 without asking the server
+        try {
+            AppContext.getInstance().getAppComponent().repositoryManager()
+                    .obtainRetrofitService(MessageService.class)
+                    .queryMessageList(2, 10, 2, "u1").blockingFirst();
+            fail();
+        } catch (HttpException e) {
+            assertEquals(504, e.code());
+        }
+        assertEquals(1, seen.size());
     }
 }
