@@ -42,10 +42,6 @@ public class RetrofitUrlManager {
         }
     }
 
-    public HttpUrl fetchDomain(String domainName) {
-        return domains.get(domainName);
-    }
-
     /** Replaces scheme, host and port, and puts the base path in front of the request's path. */
     public Request processRequest(Request request) {
         String name = request.header(DOMAIN_NAME);

@@ -1,5 +1,5 @@
 // Stand-in for AndroidEventBus (org.simple.eventbus): delivers posted events to the @Subscriber methods
-// whose parameter type accepts the event and whose tag matches, on the thread their mode names.
+// whose parameter type accepts the event and whose tag matches, on the main thread.
 package org.simple.eventbus;
 
 import android.os.Handler;
@@ -11,8 +11,6 @@ import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 
 public class EventBus {
     public static final String DEFAULT_TAG = "default_tag";
@@ -20,7 +18,6 @@ public class EventBus {
     private static final EventBus DEFAULT = new EventBus();
 
     private final List<Subscription> subscriptions = new CopyOnWriteArrayList<>();
-    private final ExecutorService async = Executors.newCachedThreadPool();
     private Handler mainHandler;
 
     public static EventBus getDefault() {
@@ -48,7 +45,7 @@ public class EventBus {
                         continue;
                     }
                     m.setAccessible(true);
-                    subscriptions.add(new Subscription(subscriber, m, a.tag(), a.mode()));
+                    subscriptions.add(new Subscription(subscriber, m, a.tag()));
                 }
             }
         }
@@ -88,19 +85,11 @@ public class EventBus {
             if (!s.tag.equals(tag) || !s.eventType().isInstance(event)) {
                 continue;
             }
-            switch (s.mode) {
-                case POST:
-                    s.invoke(event);
-                    break;
-                case ASYNC:
-                    async.execute(() -> s.invoke(event));
-                    break;
-                default:
-                    if (Looper.myLooper() == Looper.getMainLooper()) {
-                        s.invoke(event);
-                    } else {
-                        mainHandler().post(() -> s.invoke(event));
-                    }
+            // ThreadMode.MAIN: on the main thread, at once when posted from it
+            if (Looper.myLooper() == Looper.getMainLooper()) {
+                s.invoke(event);
+            } else {
+                mainHandler().post(() -> s.invoke(event));
             }
         }
     }
@@ -116,13 +105,11 @@ public class EventBus {
         final Object target;
         final Method method;
         final String tag;
-        final ThreadMode mode;
 
-        Subscription(Object target, Method method, String tag, ThreadMode mode) {
+        Subscription(Object target, Method method, String tag) {
             this.target = target;
             this.method = method;
             this.tag = tag;
-            this.mode = mode;
         }
 
         Class<?> eventType() {

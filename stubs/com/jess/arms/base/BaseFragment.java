@@ -22,7 +22,6 @@ import io.reactivex.subjects.Subject;
 
 public abstract class BaseFragment<P extends IPresenter> extends Fragment implements Lifecycleable<FragmentEvent> {
     private final BehaviorSubject<FragmentEvent> mLifecycleSubject = BehaviorSubject.create();
-    protected Context mContext;
     protected P mPresenter;
 
     public abstract void setupFragmentComponent(@NonNull AppComponent appComponent);
@@ -42,7 +41,6 @@ public abstract class BaseFragment<P extends IPresenter> extends Fragment implem
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        mContext = context;
         mLifecycleSubject.onNext(FragmentEvent.ATTACH);
     }
 
@@ -115,6 +113,5 @@ public abstract class BaseFragment<P extends IPresenter> extends Fragment implem
     public void onDetach() {
         mLifecycleSubject.onNext(FragmentEvent.DETACH);
         super.onDetach();
-        mContext = null;
     }
 }

@@ -77,14 +77,6 @@ public final class AppManager implements Application.ActivityLifecycleCallbacks 
         activities.clear();
     }
 
-    public Activity getCurrentActivity() {
-        return current;
-    }
-
-    public synchronized List<Activity> getActivityList() {
-        return new ArrayList<>(activities);
-    }
-
     @Override
     public synchronized void onActivityCreated(Activity activity, Bundle savedInstanceState) {
         activities.add(activity);

@@ -1,20 +1,16 @@
 // Stand-in for MVPArms (com.jess.arms): creates each Retrofit service once, on the Retrofit the AppComponent built.
 package com.jess.arms.integration;
 
-import android.content.Context;
-
 import java.util.HashMap;
 import java.util.Map;
 
 import retrofit2.Retrofit;
 
 public class RepositoryManager implements IRepositoryManager {
-    private final Context context;
     private final Retrofit retrofit;
     private final Map<Class<?>, Object> services = new HashMap<>();
 
-    public RepositoryManager(Context context, Retrofit retrofit) {
-        this.context = context;
+    public RepositoryManager(Retrofit retrofit) {
         this.retrofit = retrofit;
     }
 
@@ -27,10 +23,5 @@ public class RepositoryManager implements IRepositoryManager {
             services.put(service, s);
         }
         return (T) s;
-    }
-
-    @Override
-    public Context getContext() {
-        return context;
     }
 }

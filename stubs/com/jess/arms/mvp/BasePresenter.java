@@ -9,12 +9,6 @@ public class BasePresenter<M extends IModel, V extends IView> implements IPresen
         onStart();
     }
 
-    public BasePresenter(M model, V rootView) {
-        this.mModel = model;
-        this.mRootView = rootView;
-        onStart();
-    }
-
     @Override
     public void onStart() {
     }

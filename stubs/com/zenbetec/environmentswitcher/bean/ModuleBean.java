@@ -19,10 +19,6 @@ public class ModuleBean implements Serializable {
         return name;
     }
 
-    public String getAlias() {
-        return alias;
-    }
-
     public List<EnvironmentBean> getEnvironments() {
         return environments;
     }

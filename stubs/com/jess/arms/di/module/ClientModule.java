@@ -10,7 +10,6 @@ import java.util.concurrent.TimeUnit;
 
 import io.reactivex.schedulers.Schedulers;
 import io.rx_cache2.internal.RxCache;
-import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
@@ -26,10 +25,6 @@ public final class ClientModule {
         void configOkhttp(Context context, OkHttpClient.Builder builder);
     }
 
-    public interface RetrofitConfiguration {
-        void configRetrofit(Context context, Retrofit.Builder builder);
-    }
-
     public interface RxCacheConfiguration {
         /** Returns the RxCache to use, or null to build one from the builder. */
         RxCache configRxCache(Context context, RxCache.Builder builder);
@@ -40,9 +35,6 @@ public final class ClientModule {
                 .connectTimeout(TIME_OUT, TimeUnit.SECONDS)
                 .readTimeout(TIME_OUT, TimeUnit.SECONDS)
                 .addInterceptor(new RequestInterceptor(config.handler, config.printHttpLogLevel));
-        for (Interceptor interceptor : config.interceptors) {
-            builder.addInterceptor(interceptor);
-        }
         if (config.okhttpConfiguration != null) {
             config.okhttpConfiguration.configOkhttp(context, builder);
         }
@@ -50,15 +42,12 @@ public final class ClientModule {
     }
 
     static Retrofit provideRetrofit(Context context, GlobalConfigModule config, OkHttpClient client, Gson gson) {
-        Retrofit.Builder builder = new Retrofit.Builder()
-                .baseUrl(config.baseUrl)
+        return new Retrofit.Builder()
+                .baseUrl(GlobalConfigModule.BASE_URL)
                 .client(client)
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(Schedulers.io()))
-                .addConverterFactory(GsonConverterFactory.create(gson));
-        if (config.retrofitConfiguration != null) {
-            config.retrofitConfiguration.configRetrofit(context, builder);
-        }
-        return builder.build();
+                .addConverterFactory(GsonConverterFactory.create(gson))
+                .build();
     }
 
     static RxCache provideRxCache(Context context, GlobalConfigModule config) {

@@ -13,7 +13,6 @@ import com.jess.arms.integration.RepositoryManager;
 import java.util.HashMap;
 import java.util.Map;
 
-import io.rx_cache2.internal.RxCache;
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
@@ -26,20 +25,16 @@ public final class Components {
         final Gson gson = AppModule.provideGson(application, config.gsonConfiguration);
         final OkHttpClient client = ClientModule.provideClient(application, config);
         Retrofit retrofit = ClientModule.provideRetrofit(application, config, client, gson);
-        final IRepositoryManager repositoryManager = new RepositoryManager(application, retrofit);
+        final IRepositoryManager repositoryManager = new RepositoryManager(retrofit);
         final RxErrorHandler.Builder errorBuilder = RxErrorHandler.builder().with(application);
         final RxErrorHandler rxErrorHandler = errorBuilder.responseErrorListener(config.errorListener != null
                 ? config.errorListener : (context, t) -> { }).build();
         final ImageLoader imageLoader = new ImageLoader(config.loaderStrategy);
         final AppManager appManager = new AppManager(application);
-        final RxCache rxCache = ClientModule.provideRxCache(application, config);
+        // the app's RxCache options are applied, though no cached provider reads them
+        ClientModule.provideRxCache(application, config);
         final Map<String, Object> extras = new HashMap<>();
         return new AppComponent() {
-            @Override
-            public Application application() {
-                return application;
-            }
-
             @Override
             public AppManager appManager() {
                 return appManager;
@@ -58,21 +53,6 @@ public final class Components {
             @Override
             public ImageLoader imageLoader() {
                 return imageLoader;
-            }
-
-            @Override
-            public OkHttpClient okHttpClient() {
-                return client;
-            }
-
-            @Override
-            public Gson gson() {
-                return gson;
-            }
-
-            @Override
-            public RxCache rxCache() {
-                return rxCache;
             }
 
             @Override

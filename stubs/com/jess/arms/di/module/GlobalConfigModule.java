@@ -5,37 +5,27 @@ import com.jess.arms.http.GlobalHttpHandler;
 import com.jess.arms.http.imageloader.BaseImageLoaderStrategy;
 import com.jess.arms.http.log.RequestInterceptor;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import me.jessyan.rxerrorhandler.handler.listener.ResponseErrorListener;
-import okhttp3.Interceptor;
 
 public final class GlobalConfigModule {
-    /** Used when no ConfigModule names a base URL: every request then names its host by "Domain-Name". */
-    public static final String DEFAULT_BASE_URL = "http://localhost/";
+    /** The Retrofit base URL: every request names its host by "Domain-Name" (RetrofitUrlManager). */
+    public static final String BASE_URL = "http://localhost/";
 
-    final String baseUrl;
     final RequestInterceptor.Level printHttpLogLevel;
     final BaseImageLoaderStrategy loaderStrategy;
     final GlobalHttpHandler handler;
     final ResponseErrorListener errorListener;
-    final List<Interceptor> interceptors;
     final AppModule.GsonConfiguration gsonConfiguration;
     final ClientModule.OkhttpConfiguration okhttpConfiguration;
-    final ClientModule.RetrofitConfiguration retrofitConfiguration;
     final ClientModule.RxCacheConfiguration rxCacheConfiguration;
 
     private GlobalConfigModule(Builder b) {
-        baseUrl = b.baseUrl == null ? DEFAULT_BASE_URL : b.baseUrl;
         printHttpLogLevel = b.printHttpLogLevel;
         loaderStrategy = b.loaderStrategy;
         handler = b.handler;
         errorListener = b.errorListener;
-        interceptors = b.interceptors;
         gsonConfiguration = b.gsonConfiguration;
         okhttpConfiguration = b.okhttpConfiguration;
-        retrofitConfiguration = b.retrofitConfiguration;
         rxCacheConfiguration = b.rxCacheConfiguration;
     }
 
@@ -44,23 +34,15 @@ public final class GlobalConfigModule {
     }
 
     public static final class Builder {
-        private String baseUrl;
         private RequestInterceptor.Level printHttpLogLevel;
         private BaseImageLoaderStrategy loaderStrategy;
         private GlobalHttpHandler handler;
         private ResponseErrorListener errorListener;
-        private final List<Interceptor> interceptors = new ArrayList<>();
         private AppModule.GsonConfiguration gsonConfiguration;
         private ClientModule.OkhttpConfiguration okhttpConfiguration;
-        private ClientModule.RetrofitConfiguration retrofitConfiguration;
         private ClientModule.RxCacheConfiguration rxCacheConfiguration;
 
         private Builder() {
-        }
-
-        public Builder baseurl(String baseUrl) {
-            this.baseUrl = baseUrl;
-            return this;
         }
 
         public Builder printHttpLogLevel(RequestInterceptor.Level level) {
@@ -83,11 +65,6 @@ public final class GlobalConfigModule {
             return this;
         }
 
-        public Builder addInterceptor(Interceptor interceptor) {
-            interceptors.add(interceptor);
-            return this;
-        }
-
         public Builder gsonConfiguration(AppModule.GsonConfiguration configuration) {
             this.gsonConfiguration = configuration;
             return this;
@@ -95,11 +72,6 @@ public final class GlobalConfigModule {
 
         public Builder okhttpConfiguration(ClientModule.OkhttpConfiguration configuration) {
             this.okhttpConfiguration = configuration;
-            return this;
-        }
-
-        public Builder retrofitConfiguration(ClientModule.RetrofitConfiguration configuration) {
-            this.retrofitConfiguration = configuration;
             return this;
         }
 

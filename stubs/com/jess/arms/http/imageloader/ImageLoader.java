@@ -4,7 +4,7 @@ package com.jess.arms.http.imageloader;
 import android.content.Context;
 
 public final class ImageLoader {
-    private BaseImageLoaderStrategy strategy;
+    private final BaseImageLoaderStrategy strategy;
 
     public ImageLoader(BaseImageLoaderStrategy strategy) {
         this.strategy = strategy;
@@ -22,9 +22,5 @@ public final class ImageLoader {
 
     public BaseImageLoaderStrategy getLoadImgStrategy() {
         return strategy;
-    }
-
-    public void setLoadImgStrategy(BaseImageLoaderStrategy strategy) {
-        this.strategy = strategy;
     }
 }

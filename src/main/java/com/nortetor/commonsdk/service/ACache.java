@@ -87,8 +87,4 @@ public class ACache {
             return null;
         }
     }
-
-    public synchronized boolean remove(String key) {
-        return file(key).delete();
-    }
 }
