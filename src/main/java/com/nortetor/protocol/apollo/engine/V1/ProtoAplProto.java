@@ -834,7 +834,7 @@ public final class ProtoAplProto {
 
     // Builds the file descriptor from the serialized .proto definition.
     static {
-        String[] descriptorData = new String[]{"\n\u0016engine/apl_proto.proto\u0012\u0019protocol.apollo.engine.V1\u001a\u0015common/apl_time.proto\"Ò\u0001\n\bAplProto\u00126\n\u0004type\u0018\u0001 \u0001(\u000e2(.protocol.apollo.engine.V1.AplProto.Type\u0012\f\n\u0004body\u0018\u0002 \u0001(\f\u0012\u0010\n\bbody_len\u0018\u0003 \u0001(\r\u0012\f\n\u0004sign\u0018\u0004 \u0001(\f\u00120\n\u0004time\u0018\u0005 \u0001(\u000b2\".protocol.apollo.common.V1.AplTime\".\n\u0004Type\u0012\u000b\n\u0007REQUEST\u0010\u0000\u0012\f\n\bRESPONSE\u0010\u0001\u0012\u000b\n\u0007MESSAGE\u0010\u0002B6\n%com.topxgun.protocol.apollo.engine.V1B\rProtoAplProtob\u0006proto3"};
+        String[] descriptorData = new String[]{"\n\u0016engine/apl_proto.proto\u0012\u0019protocol.apollo.engine.V1\u001a\u0015common/apl_time.proto\"Ò\u0001\n\bAplProto\u00126\n\u0004type\u0018\u0001 \u0001(\u000e2(.protocol.apollo.engine.V1.AplProto.Type\u0012\f\n\u0004body\u0018\u0002 \u0001(\f\u0012\u0010\n\bbody_len\u0018\u0003 \u0001(\r\u0012\f\n\u0004sign\u0018\u0004 \u0001(\f\u00120\n\u0004time\u0018\u0005 \u0001(\u000b2\".protocol.apollo.common.V1.AplTime\".\n\u0004Type\u0012\u000b\n\u0007REQUEST\u0010\u0000\u0012\f\n\bRESPONSE\u0010\u0001\u0012\u000b\n\u0007MESSAGE\u0010\u0002B7\n&com.nortetor.protocol.apollo.engine.V1B\rProtoAplProtob\u0006proto3"};
         com.google.protobuf.Descriptors.FileDescriptor.InternalDescriptorAssigner assigner = new com.google.protobuf.Descriptors.FileDescriptor.InternalDescriptorAssigner() {
             public ExtensionRegistry assignDescriptors(FileDescriptor root) {
                 ProtoAplProto.descriptor = root;

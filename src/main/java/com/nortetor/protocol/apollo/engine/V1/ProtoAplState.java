@@ -2388,7 +2388,7 @@ public final class ProtoAplState {
                         "ect_otg\030\010 \001(\010\022\022\n\nos_version\030\t \001(\t\022B\n\013wor" +
                         "k_status\030\n \001(\0162-.protocol.apollo.engine." +
                         "V1.AplState.StateType\"2\n\tStateType\022\r\n\tPR" +
-                        "EPARING\020\000\022\t\n\005READY\020\001\022\013\n\007UPGRADE\020\002B6\n%co" +
+                        "EPARING\020\000\022\t\n\005READY\020\001\022\013\n\007UPGRADE\020\002B7\n&co" +
                         "m.nortetor.protocol.apollo.engine.V1B\rPro" +
                         "toAplStateb\006proto3"
         };

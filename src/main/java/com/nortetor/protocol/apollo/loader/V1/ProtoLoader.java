@@ -46,7 +46,7 @@ public final class ProtoLoader {
                 "\n\u0003ESC\u0010!\u0012\u0007\n\u0003ACU\u0010\"\u0012\b\n\u0004FGPS\u0010B\u0012\u000b\n\u0006MOTOR1" +
                 "\u0010\u00f1\u0001\u0012\u000b\n\u0006MOTOR2\u0010\u00f2\u0001\u0012\b\n\u0003UPS\u0010\u00f3\u0001\".\n\t" +
                 "StateType\u0012\u000b\n\u0007SUCCESS\u0010\u0000\u0012\n\n\u0006FAILED\u0010\u0001\u0012" +
-                "\b\n\u0004KEEP\u0010\u0003B4\n%com.topxgun.protocol.apollo." +
+                "\b\n\u0004KEEP\u0010\u0003B5\n&com.nortetor.protocol.apollo." +
                 "loader.V1B\u000bProtoLoaderb\u0006proto3"};
 
         Descriptors.FileDescriptor.InternalDescriptorAssigner assigner =

@@ -1191,7 +1191,7 @@ public interface PicPosInfoOrBuilder extends MessageOrBuilder {
                         "ollo.mapping.V1\"\212\001\n\nPicPosInfo\022\020\n\010sequen" +
                         "ce\030\001 \001(\r\022\013\n\003lon\030\002 \001(\005\022\013\n\003lat\030\003 \001(\005\022\022\n\nrel" +
                         "_height\030\004 \001(\005\022\022\n\nabs_height\030\005 \001(\005\022\r\n\005pit" +
-                        "ch\030\006 \001(\005\022\014\n\004roll\030\007 \001(\005\022\013\n\003yaw\030\010 \001(\005B9\n&c" +
+                        "ch\030\006 \001(\005\022\014\n\004roll\030\007 \001(\005\022\013\n\003yaw\030\010 \001(\005B:\n'c" +
                         "om.nortetor.protocol.apollo.mapping.V1B\017P" +
                         "rotoMappingMsgb\006proto3"
         };

@@ -1340,7 +1340,7 @@ public final class ProtoMappingStash {
                         ".V1.TakePic.WorkType\022\023\n\013record_name\030\004 \001(\t" +
                         "\022\024\n\014pos_sequence\030\005 \001(\r\022\013\n\003lon\030\006 \001(\001\022\013\n\003lat" +
                         "\030\007 \001(\001\022\021\n\trest_time\030\010 \001(\r\022\024\n\ftrigger_time" +
-                        "\030\t \001(\r\022\030\n\020trigger_distance\030\n \001(\rB;\n&com." +
+                        "\030\t \001(\r\022\030\n\020trigger_distance\030\n \001(\rB<\n'com." +
                         "nortetor.protocol.apollo.mapping.V1B\021Prot" +
                         "oMappingStashb\006proto3"
         };

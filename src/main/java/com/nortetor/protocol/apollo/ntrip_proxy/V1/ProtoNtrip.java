@@ -42,7 +42,7 @@ public final class ProtoNtrip
     static
     {
         String descriptorData[] = {
-            "\n!ntrip_proxy/ntrip_proxy_srv.proto\u0012&topxgun.protocol.apollo.ntrip_proxy.V1\"+\n\fSingleValOpt\u0012\u000e\n\u0006valkey\u0018\u0001 \u0001(\r\u0012\u000b\n\u0003val\u0018\u0002 \u0001(\t\"S\n\nValOptInfo\u0012E\n\u0007val_opt\u0018\u0001 \u0003(\u000b24.topxgun.protocol.apollo.ntrip_proxy.V1.SingleValOpt\"\u001f\n\rAccountRequst\u0012\u000e\n\u0006boomid\u0018\u0001 \u0001(\t\"#\n\u000fAccountResponse\u0012\u0010\n\bresponse\u0018\u0001 \u0001(\t\"\u0010\n\u000eAccountReleaseB8\n*com.topxgun.protocol.apollo.ntrip_proxy.V1B\nProtoNtripb\u0006proto3"
+            "\n!ntrip_proxy/ntrip_proxy_srv.proto\u0012'nortetor.protocol.apollo.ntrip_proxy.V1\"+\n\fSingleValOpt\u0012\u000e\n\u0006valkey\u0018\u0001 \u0001(\r\u0012\u000b\n\u0003val\u0018\u0002 \u0001(\t\"T\n\nValOptInfo\u0012F\n\u0007val_opt\u0018\u0001 \u0003(\u000b25.nortetor.protocol.apollo.ntrip_proxy.V1.SingleValOpt\"\u001f\n\rAccountRequst\u0012\u000e\n\u0006boomid\u0018\u0001 \u0001(\t\"#\n\u000fAccountResponse\u0012\u0010\n\bresponse\u0018\u0001 \u0001(\t\"\u0010\n\u000eAccountReleaseB9\n+com.nortetor.protocol.apollo.ntrip_proxy.V1B\nProtoNtripb\u0006proto3"
         };
         Descriptors.FileDescriptor.InternalDescriptorAssigner assigner = new Descriptors.FileDescriptor.InternalDescriptorAssigner() {
 
