@@ -58,8 +58,8 @@ public class Log {
         print(1, TAG, message);
     }
 
-    public static void d(String tag, String message) {
-        print(1, tag, message);
+    public static void d(String tag, Object message) {
+        print(1, tag, String.valueOf(message));
     }
 
     public static void d(Exception e) {
