@@ -155,7 +155,7 @@ class ApolloDataClient(private val transport: ApolloDataCallback) {
         return delegate
     }
 
-    fun handleEB90Frame(frameData: Buffer, state: Any? = null): EB90Delegate {
+    internal fun handleEB90Frame(frameData: Buffer, state: Any? = null): EB90Delegate {
         val delegate = EB90Delegate()
         delegate.addRawData(frameData.readByteArray())
         return delegate

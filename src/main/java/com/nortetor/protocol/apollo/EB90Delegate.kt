@@ -14,7 +14,7 @@ internal class EB90Delegate : ApolloDataDelegate() {
 
         @JvmStatic
         fun isValid(data: ByteString, dataLength: Int): Boolean {
-            val crc = ((data.getByte(dataLength - 2).toInt() and 0xff) shl 0) + ((data.getByte(dataLength - 1).toInt() and 0xff) shl 8)
+            val crc = ((data[dataLength - 2].toInt() and 0xff) shl 0) + ((data[dataLength - 1].toInt() and 0xff) shl 8)
             return crc16(data, dataLength - 2) == crc
         }
 

@@ -17,7 +17,7 @@ internal class RMTDelegate : ApolloDataDelegate() {
 
         @JvmStatic
         fun isValid(data: ByteString, dataLength: Int): Boolean {
-            val crc = ((data.getByte(dataLength - 2).toInt() and 0xff) shl 8) + ((data.getByte(dataLength - 1).toInt() and 0xff) shl 0)
+            val crc = ((data[dataLength - 2].toInt() and 0xff) shl 8) + ((data[dataLength - 1].toInt() and 0xff) shl 0)
             return crc16(data, dataLength - 2) == crc
         }
 
@@ -220,10 +220,10 @@ internal class RMTDelegate : ApolloDataDelegate() {
                 }
                 val content = Buffer()
                 content.writeByte((maxFZXH and 0xff) shr 0)
-                content.writeByte(((maxFZXH and 0xff) shr 8))
+                content.writeByte((maxFZXH shr 8) and 0xff)
                 unorderFZXH.forEach { fzxh: Int ->
                     content.writeByte((fzxh and 0xff) shr 0)
-                    content.writeByte(((fzxh and 0xff) shr 8))
+                    content.writeByte((fzxh shr 8) and 0xff)
                 }
                 packet.content = content.readByteString()
                 ack(packet)
@@ -235,11 +235,11 @@ internal class RMTDelegate : ApolloDataDelegate() {
             buffer.writeByte(0xC0)
             buffer.writeByte(0xC0)
 
-            buffer.writeShortLe(packet.size + 4)
+            buffer.writeShort(packet.size + 4)
             packet.copyTo(buffer)
 
             val length = buffer.snapshot().substring(4)
-            buffer.writeShortLe(crc16(length, length.size))
+            buffer.writeShort(crc16(length, length.size))
 
             values.add(buffer.readByteArray())
         }

@@ -41,6 +41,16 @@ class RMTFrame {
     }
 
 
+    /**
+     * Values of RMTHeader.type.
+     */
+    object FrameType {
+        const val CONNECT = RMTHeader.REQ_CONNECT_TYPE
+        const val DATA = RMTHeader.DATA_TYPE
+        const val ACK = RMTHeader.ACK_TYPE
+        const val RECONNECT = RMTHeader.REQ_RECONNECT_TYPE
+    }
+
     companion object {
 
         @JvmStatic
@@ -52,7 +62,7 @@ class RMTFrame {
             if (frame.header.isReliable) {
                 // Only reliable frames carry the sequence number; otherwise fzxh stays 0 and
                 // content starts right after the flag byte.
-                frame.header.fzxh = buffer.readShort().toInt()
+                frame.header.fzxh = buffer.readShortLe().toInt() and 0xffff
             }
             // the last 2 bytes are not part of the content
             val contentSize = buffer.size - 2
