@@ -20,7 +20,7 @@ public class M2MsgConnection extends M2BaseControlMsg {
     /**
      * All six fields are two digits, so each parsed value fits in one byte.
      */
-    public static final String DATE_FORMAT = "yy-MM-dd-hh-mm-ss";
+    public static final String DATE_FORMAT = "yy-MM-dd-HH-mm-ss";
 
     @Override
     public M2LinkPacket pack() {

@@ -47,6 +47,6 @@ public class MsgHeartBeat extends T1LinkMessage{
         TXGLinkPayload payload = packet.data;
         // Rewind so the read starts at the first payload byte.
         payload.resetIndex();
-        data_mode = payload.getInt();
+        data_mode = payload.getUnsignedByte();
     }
 }
