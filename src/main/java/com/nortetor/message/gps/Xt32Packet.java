@@ -62,20 +62,16 @@ public class Xt32Packet implements Serializable {
     }
 
     public byte[] encodePacket() {
-        // The layout is 2 sync bytes, 4 length bytes, the payload and 4 CRC bytes. A 10-byte
-        // payload gives 20 bytes.
-        byte[] bytes = new byte[2 + 4 + mLength + 4];
+        // The layout is 2 sync bytes, 2 length bytes, the payload and 4 CRC bytes, as the parser
+        // reads it. A 10-byte payload gives 18 bytes.
+        byte[] bytes = new byte[2 + 2 + mLength + 4];
         bytes[0] = (byte) XT32_STX[0];
         bytes[1] = (byte) XT32_STX[1];
 
-        // The length is written as four bytes here, while generateCRC feeds two length bytes into
-        // the CRC.
         byte[] length = CommonUtil.intToBytes(mLength);
         bytes[2] = length[0];
         bytes[3] = length[1];
-        bytes[4] = length[2];
-        bytes[5] = length[3];
-        int j = 6;
+        int j = 4;
         for (int i = 0; i < mLength; i++) {
             bytes[j] = data.payload.get(i);
             j++;

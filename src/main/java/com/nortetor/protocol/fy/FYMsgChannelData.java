@@ -102,15 +102,15 @@ public class FYMsgChannelData extends FYMessage {
                     ChannelData.ChannelValue channelValue = ChannelData.ChannelValue.getType(type);
                     // Multiplying by 10 reverses pack()'s division, but precision lost there does
                     // not come back: 1505 is sent as 150 and read back as 1500.
-                    int min = packet.getData().getByte() * 10;
-                    int mid = packet.getData().getByte() * 10;
-                    int max = packet.getData().getByte() * 10;
+                    int min = packet.getData().getUnsignedByte() * 10;
+                    int mid = packet.getData().getUnsignedByte() * 10;
+                    int max = packet.getData().getUnsignedByte() * 10;
                     boolean positive = false;
                     // Only the exact byte 1 counts as positive. Any other byte means not positive.
                     if (packet.getData().getByte() == 1) {
                         positive = true;
                     }
-                    int outControl = packet.getData().getByte() * 10;
+                    int outControl = packet.getData().getUnsignedByte() * 10;
 
                     ChannelData tempData = new ChannelData();
                     tempData.channelNo = i;
