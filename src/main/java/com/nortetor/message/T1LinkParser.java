@@ -31,6 +31,7 @@ public class T1LinkParser {
         {
             case TXGLINK_PARSE_STATE_IDLE:
                 packet = new T1LinkPacket();
+                rxIndex = 0;
                 state = TXG_states.TXGLINK_PARSE_STATE_GOT_STX;
                 break;
 

@@ -1,0 +1,106 @@
+package com.nortetor.message;
+
+import com.nortetor.protocol.t1.operationalorder.MsgHeartBeat;
+import com.nortetor.protocol.t1.telemeasuringdata.MsgGPSData;
+
+import org.junit.Test;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+public class T1LinkCodecTest {
+
+    /** A GPS telemetry frame as the flight controller sends it (control 0x44, 18 bytes). */
+    private static T1LinkPacket gpsFrame() {
+        T1LinkPacket packet = new T1LinkPacket(MsgGPSData.TXG_MSG_GPS_DATA_LENGTH);
+        packet.control = MsgGPSData.TXG_MSG_GPS_DATA_CONTROL;
+        packet.data.putByte((byte) 17);
+        packet.data.putInt(229876543);
+        packet.data.putInt(1134567890);
+        packet.data.putShort((short) 1234);
+        packet.data.putShort((short) 550);
+        packet.data.putShort((short) -120);
+        packet.data.putUnsignedShort(1500);
+        packet.data.putByte((byte) 4);
+        return packet;
+    }
+
+    private static List<TXGLinkPacket> feed(T1LinkParser parser, byte[] bytes) {
+        List<TXGLinkPacket> packets = new ArrayList<>();
+        for (int i = 0; i < bytes.length; i++) {
+            TXGLinkPacket p = parser.txglinkParse(i, bytes);
+            if (p != null) {
+                packets.add(p);
+            }
+        }
+        return packets;
+    }
+
+    @Test
+    public void telemetryFrameIsParsedAndDecoded() {
+        byte[] wire = gpsFrame().encodePacket();
+        assertEquals(8 + 18 + 4, wire.length);
+
+        List<TXGLinkPacket> packets = feed(new T1LinkParser(), wire);
+        assertEquals(1, packets.size());
+        T1LinkPacket packet = (T1LinkPacket) packets.get(0);
+        assertEquals(0x44, packet.control);
+
+        MsgGPSData gps = new MsgGPSData();
+        gps.unpack(packet);
+        assertEquals(17, gps.sat_Num);
+        assertEquals(22.9876543, gps.lat, 1e-9);
+        assertEquals(113.456789, gps.lon, 1e-9);
+        assertEquals(123.4f, gps.alt, 1e-4);
+        assertEquals(5.5f, gps.velocity, 1e-4);
+        assertEquals(-1.2f, gps.vel_D, 1e-4);
+        assertEquals(1.5f, gps.HAcc, 1e-4);
+        assertEquals(4, gps.state);
+    }
+
+    @Test
+    public void heartbeatRoundTrip() {
+        MsgHeartBeat beat = new MsgHeartBeat(MsgHeartBeat.DATA_MODE_ALL);
+        beat.RX_ID = new int[]{1, 2, 3, 4};
+        List<TXGLinkPacket> packets = feed(new T1LinkParser(), beat.pack().encodePacket());
+        assertEquals(1, packets.size());
+        T1LinkPacket packet = (T1LinkPacket) packets.get(0);
+        assertTrue(Arrays.equals(new int[]{1, 2, 3, 4}, packet.RX_ID));
+
+        MsgHeartBeat received = new MsgHeartBeat(0);
+        received.unpack(packet);
+        assertEquals(MsgHeartBeat.DATA_MODE_ALL, received.data_mode);
+    }
+
+    @Test
+    public void corruptCrcIsRefusedAndTheNextFrameStillParses() {
+        byte[] good = gpsFrame().encodePacket();
+        byte[] bad = good.clone();
+        bad[10] ^= 0x01;
+        byte[] stream = new byte[bad.length + good.length];
+        System.arraycopy(bad, 0, stream, 0, bad.length);
+        System.arraycopy(good, 0, stream, bad.length, good.length);
+
+        List<TXGLinkPacket> packets = feed(new T1LinkParser(), stream);
+        assertEquals(1, packets.size());
+        MsgGPSData gps = new MsgGPSData();
+        gps.unpack((T1LinkPacket) packets.get(0));
+        assertEquals(17, gps.sat_Num);
+    }
+
+    @Test
+    public void frameSplitAcrossReadsIsReassembled() {
+        byte[] wire = gpsFrame().encodePacket();
+        T1LinkParser parser = new T1LinkParser();
+        // the split falls between the two start bytes
+        assertTrue(feed(parser, Arrays.copyOfRange(wire, 0, 1)).isEmpty());
+        List<TXGLinkPacket> packets = feed(parser, Arrays.copyOfRange(wire, 1, wire.length));
+        assertEquals(1, packets.size());
+        assertNotNull(((T1LinkPacket) packets.get(0)).data);
+    }
+}
