@@ -77,10 +77,11 @@ public class M2LinkParser {
                 break;
 
             case TXGLINK_PARSE_STATE_GOT_LENGTH:
-                // Example: 0x1A gives session 10, ack 1 and res0 5.
+                // Example: 0x3A gives session 10, ack 1 and res0 1 (bits 5-7, as packHead3 packs
+                // them).
                 packet.setSession(b & 0x0f);
                 packet.setAck((b >> 4) & 0x01);
-                packet.setRes0((b >> 1) & 0x07);
+                packet.setRes0((b >> 5) & 0x07);
                 state = TXG_states.TXGLINK_PARSE_STATE_GOT_HEAD3;
                 break;
             case TXGLINK_PARSE_STATE_GOT_HEAD3:
