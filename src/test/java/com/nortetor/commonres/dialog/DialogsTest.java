@@ -13,6 +13,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import android.support.v7.widget.RecyclerView;
+import android.widget.ImageView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -128,5 +132,30 @@ public class DialogsTest {
 
         WaitDialog.show_(activity, "Again");
         assertNotSame(first, WaitDialog.uniDialog);
+    }
+
+    @Test
+    public void sizeDialogChoosesTheTappedRowButNotADisabledOne() {
+        List<Integer> picked = new ArrayList<>();
+        SizeDialog dialog = new SizeDialog(activity)
+                .setContent(new String[]{"5 m", "6 m", "7 m"}, 1, java.util.Arrays.asList(2))
+                .setItemClickListener(picked::add)
+                .setTitle("Spray width");
+        dialog.show();
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, dialog.getSelected());
+        assertEquals("Spray width", text(dialog, R.id.dialog_tv_title));
+
+        RecyclerView list = dialog.getViewById(R.id.dialog_rv_content);
+        assertEquals(3, list.getChildCount());
+        assertEquals("6 m", ((TextView) list.getChildAt(1).findViewById(R.id.dialog_item_tv_content)).getText().toString());
+        assertTrue(((ImageView) list.getChildAt(1).findViewById(R.id.dialog_item_iv_state)).getDrawable() != null);
+
+        list.getChildAt(2).performClick();
+        list.getChildAt(0).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(java.util.Arrays.asList(0), picked);
+        assertEquals(0, dialog.getSelected());
+        assertNull(((ImageView) list.getChildAt(1).findViewById(R.id.dialog_item_iv_state)).getDrawable());
     }
 }
