@@ -31,14 +31,25 @@ public class DensityUtil {
         return context.getResources().getDisplayMetrics().heightPixels;
     }
 
+    /** The full width of the screen, bars included where the window manager tells it. */
+    public static int getScreenWidth(Context context) {
+        DisplayMetrics dm = realMetrics(context);
+        return dm == null ? getDisplayWidth(context) : dm.widthPixels;
+    }
+
     /** The full height of the screen, bars included where the window manager tells it. */
     public static int getScreenHeight(Context context) {
+        DisplayMetrics dm = realMetrics(context);
+        return dm == null ? getDisplayHeight(context) : dm.heightPixels;
+    }
+
+    private static DisplayMetrics realMetrics(Context context) {
         android.view.WindowManager wm = (android.view.WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         if (wm == null) {
-            return getDisplayHeight(context);
+            return null;
         }
         DisplayMetrics dm = new DisplayMetrics();
         wm.getDefaultDisplay().getRealMetrics(dm);
-        return dm.heightPixels;
+        return dm;
     }
 }

@@ -32,5 +32,6 @@ public class DensityUtilTest {
         assertEquals(600, DensityUtil.getDisplayWidth(context));
         assertEquals(960, DensityUtil.getDisplayHeight(context));
         assertEquals(960, DensityUtil.getScreenHeight(context));
+        assertEquals(600, DensityUtil.getScreenWidth(context));
     }
 }
