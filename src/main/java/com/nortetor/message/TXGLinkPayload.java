@@ -4,14 +4,15 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 
 /**
- * Payload of a link frame, little-endian. Puts and gets share one cursor: a packer puts the
- * fields in wire order, a reader calls resetIndex and gets them in the same order. size() is the
- * number of bytes written so far (fillPayload pads the rest with zeros up to payloadLength).
+ * Payload of a link frame, little-endian. Puts (and add) append after the bytes written so far;
+ * gets read from a separate index that starts at the first byte, and resetIndex rewinds it.
+ * size() is the number of bytes written; fillPayload pads with zeros up to payloadLength.
  */
 public class TXGLinkPayload {
     public ByteBuffer payload;
     public int payloadLength;
     private int size;
+    private int index;
 
     public TXGLinkPayload(int payloadLength) {
         this.payloadLength = Math.max(payloadLength, 0);
@@ -19,7 +20,7 @@ public class TXGLinkPayload {
     }
 
     /**
-     * A payload that already holds these bytes, ready to be read from the start.
+     * A payload that already holds these bytes, ready to be read.
      */
     public TXGLinkPayload(byte[] data) {
         payloadLength = data.length;
@@ -36,19 +37,32 @@ public class TXGLinkPayload {
     }
 
     public void resetIndex() {
-        payload.position(0);
+        index = 0;
     }
 
     /**
      * Pads the bytes not yet written with zeros, so the payload is full.
      */
     public void fillPayload() {
-        payload.position(payload.limit());
         size = payload.limit();
     }
 
+    private ByteBuffer write() {
+        payload.position(size);
+        return payload;
+    }
+
     private void written() {
-        size = Math.max(size, payload.position());
+        size = payload.position();
+    }
+
+    private ByteBuffer read() {
+        payload.position(index);
+        return payload;
+    }
+
+    private void readDone() {
+        index = payload.position();
     }
 
     public void add(byte c) {
@@ -56,17 +70,17 @@ public class TXGLinkPayload {
     }
 
     public void putByte(byte data) {
-        payload.put(data);
+        write().put(data);
         written();
     }
 
     public void putShort(short data) {
-        payload.putShort(data);
+        write().putShort(data);
         written();
     }
 
     public void putInt(int data) {
-        payload.putInt(data);
+        write().putInt(data);
         written();
     }
 
@@ -79,37 +93,44 @@ public class TXGLinkPayload {
     }
 
     public void putByteArr(byte[] data) {
-        payload.put(data);
+        write().put(data);
         written();
     }
 
     public byte getByte() {
-        return payload.get();
+        byte value = read().get();
+        readDone();
+        return value;
     }
 
     public short getUnsignedByte() {
-        return (short) (payload.get() & 0xff);
+        return (short) (getByte() & 0xff);
     }
 
     public short getShort() {
-        return payload.getShort();
+        short value = read().getShort();
+        readDone();
+        return value;
     }
 
     public int getUnsignedShort() {
-        return payload.getShort() & 0xffff;
+        return getShort() & 0xffff;
     }
 
     public int getInt() {
-        return payload.getInt();
+        int value = read().getInt();
+        readDone();
+        return value;
     }
 
     public long getUnsignedInt() {
-        return payload.getInt() & 0xffffffffL;
+        return getInt() & 0xffffffffL;
     }
 
     public byte[] getByteArr(int length) {
         byte[] data = new byte[length];
-        payload.get(data);
+        read().get(data);
+        readDone();
         return data;
     }
 }

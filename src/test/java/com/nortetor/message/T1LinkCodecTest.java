@@ -64,6 +64,16 @@ public class T1LinkCodecTest {
     }
 
     @Test
+    public void linkCrcIsCrc16Mcrf4xx() {
+        CRC crc = new CRC();
+        for (byte b : "123456789".getBytes()) {
+            crc.update_checksum(b);
+        }
+        assertEquals(0x91, crc.getLSB());
+        assertEquals(0x6F, crc.getMSB());
+    }
+
+    @Test
     public void heartbeatRoundTrip() {
         MsgHeartBeat beat = new MsgHeartBeat(MsgHeartBeat.DATA_MODE_ALL);
         beat.RX_ID = new int[]{1, 2, 3, 4};

@@ -42,7 +42,6 @@ public class GpsCodecTest {
         assertEquals(UbxPosllhMessage.MSG_CLASS, packet.getMessageClass());
         assertEquals(UbxPosllhMessage.MSG_ID, packet.getMessageId());
         UbxPosllhMessage message = new UbxPosllhMessage();
-        packet.data.resetIndex();
         message.unpack(packet);
         assertEquals(113.456789, message.getLon(), 1e-9);
         assertEquals(-22.9876543, message.getLat(), 1e-9);
