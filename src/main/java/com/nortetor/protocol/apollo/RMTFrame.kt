@@ -59,11 +59,9 @@ class RMTFrame {
             val frame = RMTFrame()
             val headerData = buffer.readByte()
             frame.header = RMTHeader.decode(headerData)
-            if (frame.header.isReliable) {
-                // Only reliable frames carry the sequence number; otherwise fzxh stays 0 and
-                // content starts right after the flag byte.
-                frame.header.fzxh = buffer.readShortLe().toInt() and 0xffff
-            }
+            // Every frame carries the sequence number after the flag byte, as RMTHeader writes it;
+            // an ACK names the frame it acknowledges by it.
+            frame.header.fzxh = buffer.readShortLe().toInt() and 0xffff
             // the last 2 bytes are not part of the content
             val contentSize = buffer.size - 2
             // buffer.size counts only unread bytes, so this is what remains after the header.
