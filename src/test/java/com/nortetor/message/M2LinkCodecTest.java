@@ -1,5 +1,6 @@
 package com.nortetor.message;
 
+import com.nortetor.protocol.m2.control.M2MsgConnection;
 import com.nortetor.protocol.m2.telemetry.M2BaseTelemetryMsg;
 import com.nortetor.protocol.m2.telemetry.M2MsgAttitudeAngleElement;
 import com.nortetor.protocol.m2.telemetry.M2MsgEulerAngle;
@@ -12,7 +13,10 @@ import org.junit.Test;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.List;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -100,6 +104,27 @@ public class M2LinkCodecTest {
         assertEquals(22.9876543, position.getLatitude(), 1e-9);
         assertEquals(113.456789, position.getLongitude(), 1e-9);
         assertEquals(12.345f, position.getAltitude(), 1e-4);
+    }
+
+    @Test
+    public void connectRequestCarriesTheLocalClock() {
+        // a zone where it is now afternoon, so a 12-hour clock would show
+        TimeZone saved = TimeZone.getDefault();
+        int utcHour = Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY);
+        TimeZone.setDefault(new SimpleTimeZone((15 - utcHour) * 3600000, "afternoon"));
+        try {
+            int hourBefore = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
+            List<M2LinkPacket> packets = feed(new M2LinkParser(), new M2MsgConnection().pack().encodePacket());
+            int hourAfter = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
+            assertEquals(1, packets.size());
+            M2LinkPacket packet = packets.get(0);
+            assertEquals(64, packet.getCmd());
+            assertEquals(1, packet.getData().getByte());
+            byte[] date = packet.getData().getByteArr(6);
+            assertTrue(date[3] == hourBefore || date[3] == hourAfter);
+        } finally {
+            TimeZone.setDefault(saved);
+        }
     }
 
     @Test

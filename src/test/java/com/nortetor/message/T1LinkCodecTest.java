@@ -1,5 +1,6 @@
 package com.nortetor.message;
 
+import com.nortetor.protocol.t1.operationalorder.MsgConnection;
 import com.nortetor.protocol.t1.operationalorder.MsgHeartBeat;
 import com.nortetor.protocol.t1.telemeasuringdata.MsgGPSData;
 
@@ -7,7 +8,10 @@ import org.junit.Test;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.List;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -71,6 +75,30 @@ public class T1LinkCodecTest {
         }
         assertEquals(0x91, crc.getLSB());
         assertEquals(0x6F, crc.getMSB());
+    }
+
+    @Test
+    public void connectFrameCarriesModeAndLocalClock() {
+        // a zone where it is now afternoon, so a 12-hour clock would show
+        TimeZone saved = TimeZone.getDefault();
+        int utcHour = Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY);
+        TimeZone.setDefault(new SimpleTimeZone((15 - utcHour) * 3600000, "afternoon"));
+        try {
+            int hourBefore = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
+            List<TXGLinkPacket> packets = feed(new T1LinkParser(), new MsgConnection().pack().encodePacket());
+            int hourAfter = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
+            assertEquals(1, packets.size());
+            T1LinkPacket packet = (T1LinkPacket) packets.get(0);
+            assertEquals(MsgConnection.TXG_MSG_CONNECTION_CONTROL, packet.control);
+            assertEquals(MsgConnection.DATA_MODE_ALL, packet.data.getUnsignedByte());
+            assertEquals(Calendar.getInstance().get(Calendar.YEAR) % 100, packet.data.getByte(), 1);
+            packet.data.getByte();
+            packet.data.getByte();
+            int hour = packet.data.getByte();
+            assertTrue(hour == hourBefore || hour == hourAfter);
+        } finally {
+            TimeZone.setDefault(saved);
+        }
     }
 
     @Test

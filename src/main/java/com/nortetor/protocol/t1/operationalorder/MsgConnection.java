@@ -14,7 +14,7 @@ import java.util.Date;
 public class MsgConnection extends T1LinkMessage{
     public static final int DATA_MODE_TEST = 0;
     public static final int DATA_MODE_ALL = 255;
-    public static final String DATE_FORMAT = "yy-MM-dd-hh-mm-ss";
+    public static final String DATE_FORMAT = "yy-MM-dd-HH-mm-ss";
 
     public static final int TXG_MSG_CONNECTION_CONTROL = 0xc1;
 
