@@ -39,11 +39,14 @@ class ApolloDataClient(private val transport: ApolloDataCallback) {
         }
 
         // An RMT transfer that is still incomplete after sending waits in ackTransactions for its
-        // ACK.
+        // ACK. Received reliable data is complete once its ACK is out, and goes up from here.
         when (delegate) {
             is RMTDelegate -> {
                 if (!delegate.isCompleted) {
                     ackTransactions.add(delegate)
+                } else if (delegate.frames[0].header.type == RMTFrame.FrameType.DATA &&
+                        delegate.frames[0].header.isReliable) {
+                    recvQueue.offer(delegate)
                 }
             }
         }
@@ -207,7 +210,8 @@ class ApolloDataClient(private val transport: ApolloDataCallback) {
                     }
                     if (RMTDelegate.isValid(frame.snapshot(), frameLength - 4)) {
                         val delegate = handleRMTFrame(frame)
-                        if (delegate != null && delegate.isCompleted) {
+                        // Unreliable data is complete at once; reliable data goes up after its ACK.
+                        if (delegate != null && delegate.isCompleted && !delegate.frames[0].header.isReliable) {
                             recvQueue.offer(delegate)
                         }
                     }

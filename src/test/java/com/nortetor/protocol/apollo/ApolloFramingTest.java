@@ -93,8 +93,9 @@ public class ApolloFramingTest {
     }
 
     @Test
-    public void reliableFrameIsAckedThroughTheClient() throws Exception {
+    public void reliableFrameIsAckedAndDeliveredOnceThroughTheClient() throws Exception {
         final BlockingQueue<byte[]> sent = new LinkedBlockingQueue<>();
+        final BlockingQueue<byte[]> received = new LinkedBlockingQueue<>();
         ApolloDataClient client = new ApolloDataClient(new ApolloDataCallback() {
             @Override
             public void onSendData(byte[] sendData, Object state) {
@@ -103,6 +104,7 @@ public class ApolloFramingTest {
 
             @Override
             public void onReceiveData(byte[] receiveData, Object state) {
+                received.add(receiveData);
             }
         });
         RMTDelegate peer;
@@ -124,6 +126,9 @@ public class ApolloFramingTest {
         // the content carries the highest sequence number received, low byte first
         assertEquals(peer.getStartFZXH() & 0xff, frame.getContent().getByte(0) & 0xff);
         assertEquals(peer.getStartFZXH() >> 8, frame.getContent().getByte(1) & 0xff);
+
+        assertSimulationRequest(readRequest(received.poll(5, TimeUnit.SECONDS)));
+        assertNull(received.poll(200, TimeUnit.MILLISECONDS));
     }
 
     @Test
