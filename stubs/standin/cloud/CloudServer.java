@@ -1,0 +1,1289 @@
+/*
+ * Stand-in for the app's cloud API (AG_SERVICE and DATA_CENTER hosts) and for the Qiniu / Aliyun OSS
+ * file stores the data center uploads to. One small HTTP server on 127.0.0.1 that keeps its data in
+ * a JSON file under its data directory and stores uploaded files beside it. Replies are the
+ * envelope {code, message, data}; code 200 is success, 1001 a missing or unknown token. Accounts come
+ * from its own sign-up endpoint (SMS codes are printed on the console). Aircraft and battery
+ * activation is a licence check: it is always refused.
+ *
+ * Start: java -cp <class path> standin.cloud.CloudServer [port] [dataDir] [qiniu|oss]
+ * (or -Dcloud.port, -Dcloud.data, -Dcloud.storage).
+ */
+package standin.cloud;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.security.MessageDigest;
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public class CloudServer {
+
+    static final int OK = 200;
+    static final int TOKEN_INVALID = 1001;
+    static final int CODE_INVALID = 1002;
+    static final int PARAM_CHECK = 1004;
+    static final int PASSWORD_AGAIN = 1005;
+    static final int PHONE_REGISTERED = 1006;
+    static final int REFUSED = 1010;
+
+    private static final String A = "/tagri/app/api/v1/";
+    private static final Pattern OD_NAME = Pattern.compile("(.*?)(\\d{10})\\.od");
+
+    private final Gson gson = new GsonBuilder().serializeNulls().create();
+    private final SecureRandom random = new SecureRandom();
+    private final File dataDir;
+    private final String storage;
+    private HttpServer server;
+    private JsonObject db;
+
+    public CloudServer(File dataDir, String storage) {
+        this.dataDir = dataDir;
+        this.storage = storage;
+    }
+
+    public static void main(String[] args) throws IOException {
+        int port = Integer.parseInt(args.length > 0 ? args[0] : System.getProperty("cloud.port", "8090"));
+        String dir = args.length > 1 ? args[1] : System.getProperty("cloud.data", "target/cloud-data");
+        String storage = args.length > 2 ? args[2] : System.getProperty("cloud.storage", "qiniu");
+        CloudServer s = new CloudServer(new File(dir), storage);
+        s.start(port);
+        System.out.println("cloud stand-in on http://127.0.0.1:" + s.getPort() + "/ data in " + new File(dir).getAbsolutePath());
+    }
+
+    public synchronized void start(int port) throws IOException {
+        dataDir.mkdirs();
+        File store = new File(dataDir, "store.json");
+        db = store.exists() ? new JsonParser().parse(new String(Files.readAllBytes(store.toPath()), StandardCharsets.UTF_8)).getAsJsonObject() : seed();
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server.createContext("/", this::serve);
+        server.start();
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    public int getPort() {
+        return server.getAddress().getPort();
+    }
+
+    public String url() {
+        return "http://127.0.0.1:" + getPort();
+    }
+
+    public File getDataDir() {
+        return dataDir;
+    }
+
+    private JsonObject seed() {
+        JsonObject d = new JsonObject();
+        for (String c : new String[]{"users", "teams", "tasks", "grounds", "planes", "flights", "messages", "advice",
+                "loggers", "uploadTokens", "sms"}) {
+            d.add(c, new JsonObject());
+        }
+        JsonObject crops = new JsonObject();
+        String[] names = {"Rice", "Wheat", "Corn", "Cotton", "Soybean", "Fruit trees"};
+        for (int i = 0; i < names.length; i++) {
+            JsonObject c = new JsonObject();
+            c.addProperty("_id", "crop" + (i + 1));
+            c.addProperty("name", names[i]);
+            crops.add("crop" + (i + 1), c);
+        }
+        d.add("crops", crops);
+        d.addProperty("seq", 0);
+        return d;
+    }
+
+    private void save() throws IOException {
+        Files.write(new File(dataDir, "store.json").toPath(), gson.toJson(db).getBytes(StandardCharsets.UTF_8));
+    }
+
+    private JsonObject col(String name) {
+        return db.getAsJsonObject(name);
+    }
+
+    private String newId(String prefix) {
+        int seq = db.get("seq").getAsInt() + 1;
+        db.addProperty("seq", seq);
+        return prefix + seq;
+    }
+
+    // ---------------------------------------------------------------- request plumbing
+
+    static class Req {
+        String method;
+        String path;
+        Map<String, List<String>> params = new LinkedHashMap<>();
+        Map<String, byte[]> files = new LinkedHashMap<>();
+        Map<String, String> fileNames = new LinkedHashMap<>();
+        JsonElement json;
+        byte[] body;
+        String token;
+        JsonObject user;
+
+        String p(String name) {
+            List<String> v = params.get(name);
+            return v == null || v.isEmpty() ? null : v.get(0);
+        }
+
+        List<String> all(String name) {
+            List<String> v = params.get(name);
+            return v == null ? new ArrayList<String>() : v;
+        }
+
+        String j(String name) {
+            if (json != null && json.isJsonObject() && json.getAsJsonObject().has(name)
+                    && !json.getAsJsonObject().get(name).isJsonNull()) {
+                JsonElement e = json.getAsJsonObject().get(name);
+                return e.isJsonPrimitive() ? e.getAsString() : e.toString();
+            }
+            return p(name);
+        }
+    }
+
+    static class Reply {
+        int status = 200;
+        String contentType = "application/json; charset=utf-8";
+        byte[] body;
+        Map<String, String> headers = new LinkedHashMap<>();
+    }
+
+    private void serve(HttpExchange ex) throws IOException {
+        Reply reply;
+        try {
+            Req req = read(ex);
+            synchronized (this) {
+                reply = route(req);
+                save();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            reply = envelope(500, String.valueOf(e), null);
+            reply.status = 500;
+        }
+        ex.getResponseHeaders().set("Content-Type", reply.contentType);
+        for (Map.Entry<String, String> h : reply.headers.entrySet()) {
+            ex.getResponseHeaders().set(h.getKey(), h.getValue());
+        }
+        ex.sendResponseHeaders(reply.status, reply.body.length == 0 ? -1 : reply.body.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(reply.body);
+        }
+    }
+
+    private Req read(HttpExchange ex) throws IOException {
+        Req r = new Req();
+        r.method = ex.getRequestMethod();
+        r.path = ex.getRequestURI().getPath();
+        parseForm(ex.getRequestURI().getRawQuery(), r.params);
+        r.body = readAll(ex.getRequestBody());
+        r.token = ex.getRequestHeaders().getFirst("token");
+        String type = ex.getRequestHeaders().getFirst("Content-Type");
+        type = type == null ? "" : type.toLowerCase();
+        if (type.startsWith("application/x-www-form-urlencoded")) {
+            parseForm(new String(r.body, StandardCharsets.UTF_8), r.params);
+        } else if (type.startsWith("multipart/form-data")) {
+            parseMultipart(r, ex.getRequestHeaders().getFirst("Content-Type"));
+        } else if (type.contains("json") && r.body.length > 0) {
+            r.json = new JsonParser().parse(new String(r.body, StandardCharsets.UTF_8));
+        }
+        return r;
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[8192];
+        int n;
+        while ((n = in.read(buf)) > 0) {
+            out.write(buf, 0, n);
+        }
+        return out.toByteArray();
+    }
+
+    private static void parseForm(String s, Map<String, List<String>> into) throws IOException {
+        if (s == null || s.isEmpty()) {
+            return;
+        }
+        for (String pair : s.split("&")) {
+            int i = pair.indexOf('=');
+            String k = URLDecoder.decode(i < 0 ? pair : pair.substring(0, i), "UTF-8");
+            String v = i < 0 ? "" : URLDecoder.decode(pair.substring(i + 1), "UTF-8");
+            into.computeIfAbsent(k, x -> new ArrayList<>()).add(v);
+        }
+    }
+
+    private static void parseMultipart(Req r, String contentType) {
+        Matcher m = Pattern.compile("boundary=\"?([^\";]+)\"?").matcher(contentType);
+        if (!m.find()) {
+            return;
+        }
+        byte[] delim = ("--" + m.group(1)).getBytes(StandardCharsets.ISO_8859_1);
+        int pos = indexOf(r.body, delim, 0);
+        while (pos >= 0) {
+            int start = pos + delim.length + 2;
+            int next = indexOf(r.body, delim, start);
+            if (next < 0) {
+                break;
+            }
+            int headEnd = indexOf(r.body, "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1), start);
+            String head = new String(r.body, start, headEnd - start, StandardCharsets.UTF_8);
+            byte[] content = java.util.Arrays.copyOfRange(r.body, headEnd + 4, next - 2);
+            Matcher name = Pattern.compile("name=\"([^\"]*)\"").matcher(head);
+            Matcher file = Pattern.compile("filename=\"([^\"]*)\"").matcher(head);
+            if (name.find()) {
+                if (file.find()) {
+                    String key = r.files.containsKey(name.group(1)) ? name.group(1) + r.files.size() : name.group(1);
+                    r.files.put(key, content);
+                    r.fileNames.put(key, file.group(1));
+                } else {
+                    r.params.computeIfAbsent(name.group(1), x -> new ArrayList<>())
+                            .add(new String(content, StandardCharsets.UTF_8));
+                }
+            }
+            pos = next;
+        }
+    }
+
+    private static int indexOf(byte[] data, byte[] pattern, int from) {
+        outer:
+        for (int i = Math.max(from, 0); i <= data.length - pattern.length; i++) {
+            for (int j = 0; j < pattern.length; j++) {
+                if (data[i + j] != pattern[j]) {
+                    continue outer;
+                }
+            }
+            return i;
+        }
+        return -1;
+    }
+
+    private Reply envelope(int code, String message, Object data) {
+        JsonObject o = new JsonObject();
+        o.addProperty("code", code);
+        o.addProperty("message", message);
+        o.add("data", data instanceof JsonElement ? (JsonElement) data : gson.toJsonTree(data));
+        return raw(o);
+    }
+
+    private Reply ok(Object data) {
+        return envelope(OK, "success", data);
+    }
+
+    private Reply fail(int code, String message) {
+        return envelope(code, message, null);
+    }
+
+    private Reply raw(JsonElement e) {
+        Reply r = new Reply();
+        r.body = gson.toJson(e).getBytes(StandardCharsets.UTF_8);
+        return r;
+    }
+
+    // ---------------------------------------------------------------- routing
+
+    private Reply route(Req r) throws IOException {
+        String key = r.method + " " + r.path;
+        // open endpoints: sign-up, sign-in, SMS codes, the stored files and the two file stores
+        switch (key) {
+            case "GET " + A + "sms":
+            case "GET " + A + "sms/forget":
+                return sms(r);
+            case "POST " + A + "user/signup":
+                return signup(r);
+            case "POST " + A + "user/signin":
+                return signin(r);
+            case "POST " + A + "user/forgotPass":
+                return forgotPass(r);
+            case "POST /qiniu":
+                return qiniuUpload(r);
+            case "GET /app/analysis":
+                return analysisPage(r);
+            default:
+        }
+        if (r.method.equals("GET") && r.path.startsWith("/files/")) {
+            return file(r);
+        }
+        if (r.method.equals("PUT") && r.path.startsWith("/oss/")) {
+            return ossUpload(r);
+        }
+        r.user = r.token == null ? null : col("users").entrySet().stream()
+                .map(e -> e.getValue().getAsJsonObject())
+                .filter(u -> r.token.equals(str(u, "token"))).findFirst().orElse(null);
+        if (r.user == null) {
+            return fail(TOKEN_INVALID, "token invalid, please sign in again");
+        }
+        Reply reply = userRoutes(r, key);
+        if (reply == null) {
+            reply = manageRoutes(r, key);
+        }
+        if (reply == null) {
+            reply = gcsRoutes(r, key);
+        }
+        if (reply == null) {
+            reply = dataCenterRoutes(r, key);
+        }
+        if (reply == null) {
+            reply = envelope(404, "no such endpoint: " + key, null);
+            reply.status = 404;
+        }
+        return reply;
+    }
+
+    // ---------------------------------------------------------------- user (UserApi)
+
+    private Reply sms(Req r) {
+        String mobile = r.p("mobile");
+        if (mobile == null || mobile.isEmpty()) {
+            return fail(PARAM_CHECK, "mobile required");
+        }
+        boolean forget = r.path.endsWith("forget");
+        if (forget != (findUser(mobile) != null)) {
+            return fail(forget ? PARAM_CHECK : PHONE_REGISTERED, forget ? "no such account" : "mobile already registered");
+        }
+        String code = String.format("%06d", random.nextInt(1000000));
+        col("sms").addProperty(mobile, code);
+        System.out.println("SMS to " + mobile + ": " + code);
+        return ok(null);
+    }
+
+    private boolean takeCode(String mobile, String code) {
+        JsonElement sent = col("sms").get(mobile);
+        if (sent == null || !sent.getAsString().equals(code)) {
+            return false;
+        }
+        col("sms").remove(mobile);
+        return true;
+    }
+
+    private Reply signup(Req r) {
+        String mobile = r.p("mobile");
+        String password = r.p("password");
+        if (mobile == null || password == null || password.isEmpty()) {
+            return fail(PARAM_CHECK, "mobile and password required");
+        }
+        if (findUser(mobile) != null) {
+            return fail(PHONE_REGISTERED, "mobile already registered");
+        }
+        if (!takeCode(mobile, r.p("code"))) {
+            return fail(CODE_INVALID, "wrong SMS code");
+        }
+        JsonObject u = new JsonObject();
+        String id = newId("u");
+        u.addProperty("_id", id);
+        u.addProperty("id", id);
+        u.addProperty("name", r.p("name"));
+        u.addProperty("mobile", mobile);
+        u.addProperty("password", hash(password));
+        u.addProperty("vendor", r.p("vendor"));
+        u.addProperty("validated", 0);
+        u.addProperty("createTime", System.currentTimeMillis());
+        u.add("company", new JsonObject());
+        col("users").add(id, u);
+        return ok(session(u));
+    }
+
+    private Reply signin(Req r) {
+        JsonObject u = findUser(r.p("mobile"));
+        if (u == null || r.p("password") == null || !hash(r.p("password")).equals(str(u, "password"))) {
+            return fail(PARAM_CHECK, "wrong mobile or password");
+        }
+        return ok(session(u));
+    }
+
+    private Reply forgotPass(Req r) {
+        JsonObject u = findUser(r.p("mobile"));
+        if (u == null || r.p("password") == null) {
+            return fail(PARAM_CHECK, "no such account");
+        }
+        if (!r.p("password").equals(r.p("passworda"))) {
+            return fail(PASSWORD_AGAIN, "passwords differ");
+        }
+        if (!takeCode(r.p("mobile"), r.p("code"))) {
+            return fail(CODE_INVALID, "wrong SMS code");
+        }
+        u.addProperty("password", hash(r.p("password")));
+        u.remove("token");
+        return ok(null);
+    }
+
+    private JsonObject session(JsonObject u) {
+        byte[] t = new byte[16];
+        random.nextBytes(t);
+        u.addProperty("token", hex(t));
+        return userInfo(u);
+    }
+
+    private Reply userRoutes(Req r, String key) throws IOException {
+        JsonObject u = r.user;
+        switch (key) {
+            case "POST " + A + "user/updatePass":
+                if (!hash(String.valueOf(r.p("old"))).equals(str(u, "password"))) {
+                    return fail(PARAM_CHECK, "wrong password");
+                }
+                if (r.p("password") == null || !r.p("password").equals(r.p("passworda"))) {
+                    return fail(PASSWORD_AGAIN, "passwords differ");
+                }
+                u.addProperty("password", hash(r.p("password")));
+                u.remove("token");
+                return ok(null);
+            case "POST " + A + "user/logout":
+            case "POST /pp/api/v1/user/logout":
+                u.remove("token");
+                return ok(null);
+            case "GET " + A + "user/userDetail":
+            case "GET /pp/api/v1/user/setRole":
+                return ok(userInfo(u));
+            case "GET /pp/api/v2/member":
+                return ok(member(u));
+            case "POST /tagri/common/api/v1/image/uploadImage": {
+                JsonObject data = new JsonObject();
+                data.addProperty("imageUrl", store(r, "images").get(0));
+                JsonObject o = new JsonObject();
+                o.addProperty("code", OK);
+                o.add("data", data);
+                return raw(o);
+            }
+            case "PUT " + A + "user/attestation":
+                u.add("cardImgUrl", gson.toJsonTree(r.all("cardImgUrl")));
+                u.add("driverLicenseUrl", gson.toJsonTree(r.all("driverLicenseUrl")));
+                u.addProperty("validated", 1);
+                return ok(userInfo(u));
+            case "POST " + A + "advice/save": {
+                JsonObject a = new JsonObject();
+                a.addProperty("user", str(u, "_id"));
+                for (String f : new String[]{"title", "content", "contact"}) {
+                    a.addProperty(f, r.p(f));
+                }
+                a.add("pics", gson.toJsonTree(store(r, "feedback")));
+                a.addProperty("createTime", System.currentTimeMillis());
+                col("advice").add(newId("a"), a);
+                return ok(null);
+            }
+            case "GET " + A + "team/teamList":
+                return ok(teamList(u));
+            case "POST " + A + "user/changeTeam": {
+                JsonObject t = team(r.p("teamId"));
+                if (t == null || !isMember(t, str(u, "_id"))) {
+                    return fail(PARAM_CHECK, "not a member of this team");
+                }
+                u.addProperty("currentTeam", str(t, "_id"));
+                return ok(teamList(u));
+            }
+            case "POST " + A + "user/company": {
+                JsonObject c = new JsonObject();
+                c.addProperty("name", r.p("name"));
+                c.addProperty("address", r.p("address"));
+                u.add("company", c);
+                return ok(null);
+            }
+            case "GET " + A + "soft/checkVersionAuto": {
+                // no newer release is kept here: the app's own version is the latest
+                JsonObject v = new JsonObject();
+                v.addProperty("version", r.p("version"));
+                v.addProperty("isUpdate", 0);
+                return ok(v);
+            }
+            default:
+                return null;
+        }
+    }
+
+    private JsonObject findUser(String mobile) {
+        for (Map.Entry<String, JsonElement> e : col("users").entrySet()) {
+            if (e.getValue().getAsJsonObject().get("mobile").getAsString().equals(mobile)) {
+                return e.getValue().getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private JsonObject userInfo(JsonObject u) {
+        JsonObject o = u.deepCopy();
+        o.remove("password");
+        List<JsonObject> flights = flightsOf(f -> str(u, "_id").equals(str(f, "userId")));
+        o.addProperty("area", sum(flights, "workArea"));
+        o.addProperty("times", sum(flights, "workTime") / 3600000.0);
+        o.addProperty("count", flights.size());
+        JsonObject t = team(str(u, "currentTeam"));
+        if (t != null) {
+            o.add("currentTeam", teamView(t, u));
+            o.addProperty("leader", str(t, "leaderId"));
+        } else {
+            o.remove("currentTeam");
+        }
+        return o;
+    }
+
+    private JsonObject member(JsonObject u) {
+        JsonObject m = new JsonObject();
+        m.addProperty("_id", str(u, "_id"));
+        m.addProperty("name", str(u, "name"));
+        m.addProperty("mobile", str(u, "mobile"));
+        m.addProperty("company", u.has("company") && u.getAsJsonObject("company").has("name")
+                ? str(u.getAsJsonObject("company"), "name") : "");
+        m.addProperty("createTime", u.get("createTime").getAsLong());
+        m.addProperty("validated", u.get("validated").getAsInt());
+        List<JsonObject> flights = flightsOf(f -> str(u, "_id").equals(str(f, "userId")));
+        m.addProperty("workArea", sum(flights, "workArea"));
+        m.addProperty("workCount", flights.size());
+        m.addProperty("workHours", sum(flights, "workTime") / 3600000.0);
+        return m;
+    }
+
+    // ---------------------------------------------------------------- teams, tasks, grounds, planes, flights (ManageApi)
+
+    private JsonObject team(String id) {
+        JsonElement t = id == null ? null : col("teams").get(id);
+        return t == null ? null : t.getAsJsonObject();
+    }
+
+    private boolean isMember(JsonObject team, String userId) {
+        return team.getAsJsonArray("members").contains(new com.google.gson.JsonPrimitive(userId));
+    }
+
+    private JsonObject teamView(JsonObject t, JsonObject viewer) {
+        JsonObject o = new JsonObject();
+        o.addProperty("teamId", str(t, "_id"));
+        o.addProperty("_id", str(t, "_id"));
+        o.addProperty("id", str(t, "_id"));
+        o.addProperty("teamName", str(t, "name"));
+        o.addProperty("name", str(t, "name"));
+        o.addProperty("leaderId", str(t, "leaderId"));
+        o.addProperty("checked", str(t, "_id").equals(str(viewer, "currentTeam")));
+        List<JsonObject> flights = flightsOf(f -> str(t, "_id").equals(str(f, "teamId")));
+        o.addProperty("count", t.getAsJsonArray("members").size());
+        o.addProperty("flightCount", flights.size());
+        o.addProperty("area", sum(flights, "workArea"));
+        return o;
+    }
+
+    private JsonArray teamList(JsonObject u) {
+        JsonArray a = new JsonArray();
+        for (Map.Entry<String, JsonElement> e : col("teams").entrySet()) {
+            if (isMember(e.getValue().getAsJsonObject(), str(u, "_id"))) {
+                a.add(teamView(e.getValue().getAsJsonObject(), u));
+            }
+        }
+        return a;
+    }
+
+    private JsonObject ownTeam(Req r, String teamId) {
+        JsonObject t = team(teamId);
+        return t != null && str(r.user, "_id").equals(str(t, "leaderId")) ? t : null;
+    }
+
+    private void notify(String userId, String title, String content, int type, int isApprove) {
+        JsonObject m = new JsonObject();
+        String id = newId("m");
+        m.addProperty("_id", id);
+        m.addProperty("user", userId);
+        m.addProperty("type", type);
+        m.addProperty("isRead", 1);
+        m.addProperty("approveState", 0);
+        m.addProperty("modifyTime", System.currentTimeMillis());
+        JsonObject body = new JsonObject();
+        body.addProperty("title", title);
+        body.addProperty("content", content);
+        body.addProperty("isApprove", isApprove);
+        m.add("message", body);
+        col("messages").add(id, m);
+    }
+
+    private Reply manageRoutes(Req r, String key) {
+        String me = str(r.user, "_id");
+        switch (key) {
+            case "POST " + A + "team/create": {
+                if (r.p("name") == null || r.p("name").isEmpty()) {
+                    return fail(PARAM_CHECK, "name required");
+                }
+                JsonObject t = new JsonObject();
+                String id = newId("t");
+                t.addProperty("_id", id);
+                t.addProperty("name", r.p("name"));
+                t.addProperty("leaderId", me);
+                JsonArray members = new JsonArray();
+                members.add(me);
+                t.add("members", members);
+                col("teams").add(id, t);
+                if (!r.user.has("currentTeam")) {
+                    r.user.addProperty("currentTeam", id);
+                }
+                return ok(teamView(t, r.user));
+            }
+            case "POST " + A + "team/dismiss": {
+                JsonObject t = ownTeam(r, r.p("teamId"));
+                if (t == null) {
+                    return fail(PARAM_CHECK, "only the leader may dismiss the team");
+                }
+                col("teams").remove(str(t, "_id"));
+                for (Map.Entry<String, JsonElement> e : col("users").entrySet()) {
+                    if (str(t, "_id").equals(str(e.getValue().getAsJsonObject(), "currentTeam"))) {
+                        e.getValue().getAsJsonObject().remove("currentTeam");
+                    }
+                }
+                return ok(null);
+            }
+            case "GET " + A + "team/teamUsers": {
+                JsonObject t = team(r.p("teamId"));
+                if (t == null) {
+                    return fail(PARAM_CHECK, "no such team");
+                }
+                JsonArray a = new JsonArray();
+                for (JsonElement id : t.getAsJsonArray("members")) {
+                    JsonObject m = member(col("users").getAsJsonObject(id.getAsString()));
+                    m.addProperty("userRole", id.getAsString().equals(str(t, "leaderId")) ? 1 : 2);
+                    a.add(m);
+                }
+                return ok(a);
+            }
+            case "POST " + A + "team/kickUser": {
+                JsonObject t = ownTeam(r, r.p("teamId"));
+                if (t == null || me.equals(r.p("user"))) {
+                    return fail(PARAM_CHECK, "only the leader may remove members");
+                }
+                t.getAsJsonArray("members").remove(new com.google.gson.JsonPrimitive(String.valueOf(r.p("user"))));
+                return ok(null);
+            }
+            case "POST " + A + "team/addUser": {
+                JsonObject t = ownTeam(r, r.p("teamId"));
+                JsonObject u = findUser(r.p("mobile"));
+                if (t == null || u == null) {
+                    return fail(PARAM_CHECK, t == null ? "only the leader may add members" : "no such account");
+                }
+                if (!isMember(t, str(u, "_id"))) {
+                    t.getAsJsonArray("members").add(str(u, "_id"));
+                    notify(str(u, "_id"), "Team", "You were added to team " + str(t, "name"), 1, 0);
+                }
+                return ok(null);
+            }
+            case "GET " + A + "team/userInfo": {
+                JsonObject u = findUser(r.p("mobile"));
+                return u == null ? fail(PARAM_CHECK, "no such account") : ok(member(u));
+            }
+            case "GET " + A + "team/teamDetail": {
+                JsonObject t = team(r.p("teamId"));
+                return t == null ? fail(PARAM_CHECK, "no such team") : ok(teamView(t, r.user));
+            }
+            case "PUT " + A + "team/updateTeam": {
+                JsonObject t = ownTeam(r, r.j("teamId"));
+                if (t == null || r.j("name") == null) {
+                    return fail(PARAM_CHECK, "only the leader may rename the team");
+                }
+                t.addProperty("name", r.j("name"));
+                return ok(null);
+            }
+            case "GET " + A + "crop":
+                return ok(values(col("crops"), x -> true));
+            case "GET " + A + "message/unread":
+                return ok(values(col("messages"), m -> me.equals(str(m, "user")) && m.get("isRead").getAsInt() != 2).size());
+            case "GET " + A + "task":
+            case "GET " + A + "taskIndex":
+                return ok(page(values(col("tasks"), t -> visible(r.user, t) && matches(t, r.p("keyword"), "taskname")
+                        && (r.p("_id") == null || r.p("_id").equals(str(t, "_id")))), r));
+            case "GET " + A + "task/ground":
+                return ok(values(col("grounds"), g -> visible(r.user, g)));
+            case "GET " + A + "task/team": {
+                JsonArray a = new JsonArray();
+                for (JsonElement t : teamList(r.user)) {
+                    JsonObject o = new JsonObject();
+                    o.addProperty("_id", str(t.getAsJsonObject(), "teamId"));
+                    o.addProperty("name", str(t.getAsJsonObject(), "teamName"));
+                    a.add(o);
+                }
+                return ok(a);
+            }
+            case "POST " + A + "task":
+            case "PUT " + A + "task": {
+                if (r.json == null || !r.json.isJsonObject() || r.j("taskname") == null) {
+                    return fail(PARAM_CHECK, "task name required");
+                }
+                JsonObject t = r.json.getAsJsonObject().deepCopy();
+                JsonObject old = r.method.equals("PUT") ? obj(col("tasks"), r.j("_id")) : null;
+                if (r.method.equals("PUT") && old == null) {
+                    return fail(PARAM_CHECK, "no such task");
+                }
+                String id = old == null ? newId("k") : str(old, "_id");
+                t.addProperty("_id", id);
+                t.addProperty("userId", old == null ? me : str(old, "userId"));
+                t.addProperty("creater", old == null ? str(r.user, "name") : str(old, "creater"));
+                t.addProperty("taskStatus", old == null ? 0 : old.get("taskStatus").getAsInt());
+                t.addProperty("number", id);
+                col("tasks").add(id, t);
+                return ok(t);
+            }
+            case "GET " + A + "ground":
+                return ok(page(values(col("grounds"), g -> visible(r.user, g) && matches(g, r.p("keyword"), "name")
+                        && (r.p("_id") == null || r.p("_id").equals(str(g, "_id")))), r));
+            case "GET " + A + "ground/delete":
+                return col("grounds").remove(String.valueOf(r.p("id"))) == null ? fail(PARAM_CHECK, "no such ground") : ok(null);
+            case "GET " + A + "plane/planeList":
+                return ok(values(col("planes"), p -> me.equals(str(p, "userId"))));
+            case "GET " + A + "plane/planeDetail": {
+                JsonObject p = obj(col("planes"), r.p("id"));
+                return p == null ? fail(PARAM_CHECK, "no such aircraft") : ok(p);
+            }
+            case "POST " + A + "plane/unbind": {
+                JsonObject p = obj(col("planes"), r.p("id"));
+                if (p == null || !takeCode(str(r.user, "mobile"), r.p("code"))) {
+                    return fail(p == null ? PARAM_CHECK : CODE_INVALID, p == null ? "no such aircraft" : "wrong SMS code");
+                }
+                col("planes").remove(str(p, "_id"));
+                return ok(null);
+            }
+            case "PUT " + A + "plane/password":
+            case "POST " + A + "plane/setLock": {
+                JsonObject p = obj(col("planes"), r.p("id"));
+                if (p == null) {
+                    return fail(PARAM_CHECK, "no such aircraft");
+                }
+                if (r.path.endsWith("setLock")) {
+                    p.addProperty("lock", Integer.parseInt(r.p("lock")));
+                } else {
+                    p.addProperty("enable", r.p("enable"));
+                    p.addProperty("password", r.p("password"));
+                }
+                p.addProperty("modifyTime", System.currentTimeMillis());
+                return ok(null);
+            }
+            case "GET " + A + "flights/searchTotal": {
+                List<JsonObject> found = flightsOf(f -> visible(r.user, f) && filter(f, r)
+                        && (r.p("search") == null || String.valueOf(str(f, "sn")).contains(r.p("search"))
+                        || String.valueOf(str(f, "userName")).contains(r.p("search"))));
+                JsonObject o = new JsonObject();
+                o.addProperty("totalNum", found.size());
+                o.addProperty("totalTime", (long) sum(found, "workTime"));
+                o.addProperty("totalArea", sum(found, "workArea"));
+                o.add("data", page(found, r).get("data"));
+                return ok(o);
+            }
+            case "GET " + A + "report":
+                return ok(report(r));
+            case "GET " + A + "flights/detail":
+            case "GET " + A + "flights/detailInfo": {
+                String id = r.p("id") != null ? r.p("id") : r.p("flightId");
+                List<JsonObject> f = flightsOf(x -> visible(r.user, x) && (str(x, "_id").equals(id) || str(x, "flightId").equals(id)));
+                return f.isEmpty() ? fail(PARAM_CHECK, "no such flight") : ok(f.get(0));
+            }
+            case "GET " + A + "flights/trail": {
+                List<JsonObject> found = flightsOf(f -> visible(r.user, f) && filter(f, r));
+                JsonObject o = new JsonObject();
+                o.addProperty("totalNum", found.size());
+                o.addProperty("totalTime", (long) sum(found, "workTime"));
+                o.addProperty("totalArea", sum(found, "workArea"));
+                o.add("data", gson.toJsonTree(found));
+                return ok(o);
+            }
+            case "POST " + A + "flights/filter": {
+                JsonObject o = new JsonObject();
+                JsonArray sns = new JsonArray();
+                JsonArray users = new JsonArray();
+                for (JsonObject f : flightsOf(x -> visible(r.user, x) && filter(x, r))) {
+                    if (!sns.contains(f.get("sn"))) {
+                        sns.add(f.get("sn"));
+                    }
+                    if (!users.contains(f.get("userId"))) {
+                        users.add(f.get("userId"));
+                    }
+                }
+                o.add("sn", sns);
+                o.add("user", users);
+                o.add("team", teamList(r.user));
+                return ok(o);
+            }
+            default:
+        }
+        if (r.path.startsWith(A + "task/")) {
+            JsonObject t = obj(col("tasks"), r.path.substring((A + "task/").length()));
+            if (t == null || !me.equals(str(t, "userId"))) {
+                return fail(PARAM_CHECK, "no such task of yours");
+            }
+            switch (r.method) {
+                case "PUT":
+                    t.addProperty("taskStatus", 3);
+                    return ok(null);
+                case "POST":
+                    t.addProperty("taskStatus", 2);
+                    return ok(null);
+                case "DELETE":
+                    col("tasks").remove(str(t, "_id"));
+                    return ok(null);
+                default:
+            }
+        }
+        if (key.equals("GET " + A + "message")) {
+            if (r.p("page") == null && r.p("_id") != null) {
+                JsonObject m = obj(col("messages"), r.p("_id"));
+                return m == null || !me.equals(str(m, "user")) ? fail(PARAM_CHECK, "no such message") : ok(m);
+            }
+            String type = r.p("type");
+            return ok(page(values(col("messages"), m -> me.equals(str(m, "user"))
+                    && (type == null || "0".equals(type) || type.equals(str(m, "type")))), r));
+        }
+        if (key.equals("PUT " + A + "message")) {
+            JsonObject m = obj(col("messages"), r.j("_id"));
+            if (m == null || !me.equals(str(m, "user"))) {
+                return fail(PARAM_CHECK, "no such message");
+            }
+            for (String f : new String[]{"isRead", "approveState"}) {
+                if (r.j(f) != null) {
+                    m.addProperty(f, Integer.parseInt(r.j(f)));
+                }
+            }
+            m.addProperty("modifyTime", System.currentTimeMillis());
+            return ok(null);
+        }
+        if (key.equals("PUT " + A + "message/delete")) {
+            for (String id : r.all("_id[]")) {
+                JsonObject m = obj(col("messages"), id);
+                if (m != null && me.equals(str(m, "user"))) {
+                    col("messages").remove(id);
+                }
+            }
+            return ok(null);
+        }
+        return null;
+    }
+
+    private boolean visible(JsonObject user, JsonObject item) {
+        String owner = str(item, "userId");
+        if (str(user, "_id").equals(owner)) {
+            return true;
+        }
+        String team = str(item, "teamId");
+        return team != null && team(team) != null && isMember(team(team), str(user, "_id"));
+    }
+
+    private boolean filter(JsonObject f, Req r) {
+        for (String k : new String[]{"sn", "teamId", "userId"}) {
+            String v = r.p(k) != null ? r.p(k) : r.j(k);
+            if (v != null && !v.isEmpty() && !v.equals(str(f, k))) {
+                return false;
+            }
+        }
+        long start = r.p("start") == null || r.p("start").isEmpty() ? 0 : Long.parseLong(r.p("start"));
+        long end = r.p("end") == null || r.p("end").isEmpty() ? Long.MAX_VALUE : Long.parseLong(r.p("end"));
+        long t = f.get("startTime").getAsLong();
+        return t >= start && t <= end;
+    }
+
+    private JsonArray report(Req r) {
+        long start = Long.parseLong(r.p("start"));
+        long end = Long.parseLong(r.p("end"));
+        boolean byPlane = "2".equals(r.p("type"));
+        Map<String, Float> totals = new LinkedHashMap<>();
+        for (JsonObject f : flightsOf(x -> String.valueOf(r.p("teamId")).equals(str(x, "teamId")))) {
+            long t = f.get("startTime").getAsLong();
+            if (t < start || t > end) {
+                continue;
+            }
+            String name = byPlane ? str(f, "sn") : str(f, "userName");
+            float v = "2".equals(r.p("dataType")) ? 1 : f.get("workArea").getAsFloat();
+            totals.merge(String.valueOf(name), v, Float::sum);
+        }
+        JsonArray a = new JsonArray();
+        totals.entrySet().stream().sorted((x, y) -> Float.compare(y.getValue(), x.getValue())).forEach(e -> {
+            JsonObject o = new JsonObject();
+            o.addProperty("name", e.getKey());
+            o.addProperty("totalCount", e.getValue());
+            a.add(o);
+        });
+        return a;
+    }
+
+    // ---------------------------------------------------------------- gcs AgriApi and Api
+
+    private Reply gcsRoutes(Req r, String key) throws IOException {
+        String me = str(r.user, "_id");
+        switch (key) {
+            case "POST " + A + "ground/add":
+            case "PUT " + A + "ground/update": {
+                if (r.json == null || !r.json.isJsonObject()) {
+                    return fail(PARAM_CHECK, "ground required");
+                }
+                JsonObject g = r.json.getAsJsonObject().deepCopy();
+                JsonObject old = key.startsWith("PUT") ? obj(col("grounds"), r.j("_id")) : null;
+                if (key.startsWith("PUT") && old == null) {
+                    return fail(PARAM_CHECK, "no such ground");
+                }
+                String id = old == null ? newId("g") : str(old, "_id");
+                g.addProperty("_id", id);
+                g.addProperty("userId", old == null ? me : str(old, "userId"));
+                g.addProperty("teamId", old == null ? str(r.user, "currentTeam") : str(old, "teamId"));
+                g.addProperty("createDate", old == null ? System.currentTimeMillis() : old.get("createDate").getAsLong());
+                g.addProperty("modifyTime", System.currentTimeMillis());
+                col("grounds").add(id, g);
+                return ok(g);
+            }
+            case "POST " + A + "ground/division": {
+                JsonObject g = obj(col("grounds"), r.p("id"));
+                if (g == null) {
+                    return fail(PARAM_CHECK, "no such ground");
+                }
+                g.add("divisionPoints", new JsonParser().parse(r.p("divisionPoints")));
+                g.addProperty("state", Integer.parseInt(r.p("state")));
+                return ok(null);
+            }
+            case "POST /pp/api/v1/task/exist":
+                return ok(values(col("tasks"), t -> String.valueOf(r.p("ground")).equals(str(t, "ground"))).size() > 0);
+            case "PUT " + A + "workState": {
+                JsonObject t = obj(col("tasks"), r.p("taskId"));
+                if (t == null) {
+                    return fail(PARAM_CHECK, "no such task");
+                }
+                t.addProperty("taskStatus", Integer.parseInt(r.p("state")));
+                JsonObject g = obj(col("grounds"), r.p("groundId"));
+                if (g != null) {
+                    g.addProperty("workState", Integer.parseInt(r.p("state")));
+                }
+                return ok(null);
+            }
+            case "POST " + A + "plane/enablePlane":
+            case "POST /tagri/app/api/v2/module/updateBatteryStatus":
+                // licence check: activation is never granted by the stand-in
+                return fail(REFUSED, "activation refused");
+            case "GET " + A + "plane/isEnable":
+                return fail(REFUSED, "aircraft not activated");
+            case "POST /tagri/app/api/v2/module/getBatteryActiveStatus": {
+                JsonArray a = new JsonArray();
+                if (r.json != null && r.json.isJsonArray()) {
+                    for (JsonElement e : r.json.getAsJsonArray()) {
+                        JsonObject o = e.isJsonObject() ? e.getAsJsonObject().deepCopy() : new JsonObject();
+                        o.addProperty("status", 0);
+                        a.add(o);
+                    }
+                }
+                return ok(a);
+            }
+            case "GET " + A + "plane/planeDetailByBoomid": {
+                List<JsonObject> p = values(col("planes"), x -> String.valueOf(r.p("boomid")).equals(str(x, "boomid")));
+                return p.isEmpty() ? fail(REFUSED, "aircraft not activated") : ok(p.get(0));
+            }
+            case "POST " + A + "version/validate":
+            case "POST /tagri/app/api/v2/firmware/getFirmVersion":
+            case "POST /top-data/firmware/getLatestFirmware":
+            case "GET " + A + "battery/geLatestRelease":
+            case "GET " + A + "base/geLatestRelease":
+            case "GET " + A + "battery/mosFirmware":
+                // no releases are kept here: what the aircraft runs is the latest
+                return ok(new JsonObject());
+            case "POST " + A + "feedback/uploadLogger": {
+                JsonObject l = r.json != null && r.json.isJsonObject() ? r.json.getAsJsonObject().deepCopy() : new JsonObject();
+                l.addProperty("user", me);
+                l.addProperty("createTime", System.currentTimeMillis());
+                String id = newId("l");
+                col("loggers").add(id, l);
+                return ok(id);
+            }
+            case "GET " + A + "param":
+            case "GET /tagri/common/api/v1/weather/getweather":
+                return ok(new JsonObject());
+            case "GET " + A + "image/getPollImages":
+            case "GET " + A + "feedback/allErrorInfo":
+                return ok(key.endsWith("getPollImages") ? new JsonArray() : new JsonObject());
+            case "POST " + A + "qianxun/ask":
+            case "POST " + A + "qianxun/getAccount":
+            case "POST " + A + "qianxun/heart":
+            case "POST " + A + "qianxun/release":
+            case "POST " + A + "qianxun/getAccountInfo":
+                // RTK correction accounts are a vendor service: none are held here
+                return fail(REFUSED, "no RTK account available");
+            case "POST " + A + "arealimit/search":
+            case "POST " + A + "whiteLimt/get":
+                return ok(new JsonObject());
+            case "POST " + A + "module/getByCodeAndUuid": {
+                JsonObject d = new JsonObject();
+                d.addProperty("uuid", r.j("uuid"));
+                return ok(d);
+            }
+            default:
+                return null;
+        }
+    }
+
+    // ---------------------------------------------------------------- data center and file stores
+
+    private Reply dataCenterRoutes(Req r, String key) throws IOException {
+        switch (key) {
+            case "GET /top-upload/upload/dc/token/gettoken":
+            case "GET /top-upload/upload/apollo/token/gettoken": {
+                String fileName = r.p("fileName") != null ? r.p("fileName") : r.p("clientName");
+                byte[] secret = new byte[12];
+                random.nextBytes(secret);
+                String clientNo = newId("c");
+                JsonObject policy = new JsonObject();
+                policy.addProperty("scope", "records:" + fileName);
+                policy.addProperty("deadline", System.currentTimeMillis() / 1000 + 3600);
+                String token = "local:" + hex(secret) + ":" + Base64.getUrlEncoder().encodeToString(
+                        policy.toString().getBytes(StandardCharsets.UTF_8));
+                JsonObject t = new JsonObject();
+                t.addProperty("token", token);
+                t.addProperty("clientNo", clientNo);
+                t.addProperty("root", "records");
+                t.addProperty("expire", String.valueOf(policy.get("deadline").getAsLong()));
+                t.addProperty("bucketRecord", "records");
+                t.addProperty("bucketLog", "logs");
+                t.addProperty("accessKeyId", clientNo);
+                t.addProperty("accessKeySecret", hex(secret));
+                t.addProperty("type", storage.equals("oss") ? 2 : 1);
+                JsonObject issued = t.deepCopy();
+                issued.addProperty("user", str(r.user, "_id"));
+                issued.addProperty("deadline", policy.get("deadline").getAsLong());
+                col("uploadTokens").add(clientNo, issued);
+                return ok(t);
+            }
+            case "POST /top-upload/upload/dc/token/file/uploadres":
+            case "POST /top-upload/upload/apollo/file/uploadres":
+                return uploadResult(r);
+            case "GET /web/v1/playback": {
+                List<JsonObject> f = flightsOf(x -> visible(r.user, x) && (String.valueOf(r.p("id")).equals(str(x, "flightId"))
+                        || String.valueOf(r.p("boomid")).equals(str(x, "sn"))));
+                JsonObject o = new JsonObject();
+                o.add("data", gson.toJsonTree(f));
+                o.addProperty("code", OK);
+                return raw(o);
+            }
+            default:
+                return null;
+        }
+    }
+
+    private Reply uploadResult(Req r) {
+        JsonObject issued = obj(col("uploadTokens"), r.j("clientNo"));
+        JsonObject res = new JsonObject();
+        if (issued == null || !str(r.user, "_id").equals(str(issued, "user"))) {
+            res.addProperty("error_msg", "unknown client number");
+            return envelope(PARAM_CHECK, "unknown client number", res);
+        }
+        String key = r.j("key");
+        File stored = key == null ? null : new File(dataDir, "uploads/" + (issued.get("type").getAsInt() == 2 ? "oss/records/" : "qiniu/") + key);
+        if (stored == null || !stored.isFile() || stored.length() != Long.parseLong(String.valueOf(r.j("fileSize")))) {
+            res.addProperty("error_msg", "file not stored");
+            return envelope(PARAM_CHECK, "file not stored", res);
+        }
+        JsonObject f = new JsonObject();
+        Matcher m = OD_NAME.matcher(key);
+        String id = newId("f");
+        f.addProperty("_id", id);
+        f.addProperty("flightId", db.get("seq").getAsInt());
+        f.addProperty("sn", m.matches() ? m.group(1) : key);
+        f.addProperty("boomId", m.matches() ? m.group(1) : key);
+        f.addProperty("startTime", m.matches() ? Long.parseLong(m.group(2)) * 1000 : System.currentTimeMillis());
+        f.addProperty("endTime", stored.lastModified());
+        f.addProperty("userId", str(r.user, "_id"));
+        f.addProperty("userName", str(r.user, "name"));
+        f.addProperty("teamId", str(r.user, "currentTeam"));
+        f.addProperty("file", key);
+        f.addProperty("fileSize", stored.length());
+        f.addProperty("fileType", r.j("fileType"));
+        f.addProperty("workArea", 0f);
+        f.addProperty("workTime", 0L);
+        col("flights").add(id, f);
+        col("uploadTokens").remove(str(issued, "clientNo"));
+        res.addProperty("error_msg", "");
+        return ok(res);
+    }
+
+    /**
+     * Qiniu form upload (multipart: token, key, file). Replies with the fields the app's upload token
+     * asks for (name, suffix, fsize) and the X-Reqid header that marks a store reply.
+     */
+    private Reply qiniuUpload(Req r) throws IOException {
+        Reply reply;
+        JsonObject issued = null;
+        for (Map.Entry<String, JsonElement> e : col("uploadTokens").entrySet()) {
+            if (String.valueOf(r.p("token")).equals(str(e.getValue().getAsJsonObject(), "token"))) {
+                issued = e.getValue().getAsJsonObject();
+            }
+        }
+        byte[] data = r.files.get("file");
+        String key = r.p("key");
+        if (issued == null || issued.get("deadline").getAsLong() < System.currentTimeMillis() / 1000) {
+            JsonObject err = new JsonObject();
+            err.addProperty("error", "invalid upload token");
+            reply = raw(err);
+            reply.status = 401;
+        } else if (data == null || key == null || key.contains("..") || key.contains("/")) {
+            JsonObject err = new JsonObject();
+            err.addProperty("error", "file and key required");
+            reply = raw(err);
+            reply.status = 400;
+        } else {
+            File f = new File(dataDir, "uploads/qiniu/" + key);
+            f.getParentFile().mkdirs();
+            Files.write(f.toPath(), data);
+            JsonObject o = new JsonObject();
+            o.addProperty("key", key);
+            o.addProperty("hash", hex(MessageDigestHolder.sha1(data)));
+            o.addProperty("name", key);
+            o.addProperty("suffix", key.contains(".") ? key.substring(key.lastIndexOf('.')) : "");
+            o.addProperty("fsize", data.length);
+            reply = raw(o);
+        }
+        byte[] id = new byte[8];
+        random.nextBytes(id);
+        reply.headers.put("X-Reqid", hex(id));
+        return reply;
+    }
+
+    /**
+     * Aliyun OSS PutObject (path /oss/bucket/key); the signature is not checked.
+     */
+    private Reply ossUpload(Req r) throws IOException {
+        String rel = r.path.substring("/oss/".length());
+        Reply reply = new Reply();
+        reply.body = new byte[0];
+        if (rel.contains("..") || !rel.contains("/")) {
+            reply.status = 400;
+            return reply;
+        }
+        File f = new File(dataDir, "uploads/oss/" + rel);
+        f.getParentFile().mkdirs();
+        Files.write(f.toPath(), r.body);
+        reply.headers.put("ETag", "\"" + hex(MessageDigestHolder.sha1(r.body)) + "\"");
+        byte[] id = new byte[8];
+        random.nextBytes(id);
+        reply.headers.put("x-oss-request-id", hex(id));
+        return reply;
+    }
+
+    private Reply analysisPage(Req r) {
+        List<JsonObject> f = flightsOf(x -> String.valueOf(r.p("flightid")).equals(str(x, "flightId")));
+        StringBuilder html = new StringBuilder("<html><body><h3>Flight analysis</h3>");
+        if (f.isEmpty()) {
+            html.append("<p>No such flight.</p>");
+        } else {
+            for (Map.Entry<String, JsonElement> e : f.get(0).entrySet()) {
+                html.append("<p>").append(e.getKey()).append(": ").append(e.getValue()).append("</p>");
+            }
+        }
+        Reply reply = new Reply();
+        reply.contentType = "text/html; charset=utf-8";
+        reply.body = html.append("</body></html>").toString().getBytes(StandardCharsets.UTF_8);
+        return reply;
+    }
+
+    private List<String> store(Req r, String dir) throws IOException {
+        List<String> urls = new ArrayList<>();
+        for (Map.Entry<String, byte[]> e : r.files.entrySet()) {
+            String name = newId("i") + "-" + r.fileNames.get(e.getKey()).replaceAll("[^A-Za-z0-9._-]", "_");
+            File f = new File(dataDir, "uploads/" + dir + "/" + name);
+            f.getParentFile().mkdirs();
+            Files.write(f.toPath(), e.getValue());
+            urls.add(url() + "/files/" + dir + "/" + name);
+        }
+        if (urls.isEmpty()) {
+            urls.add(null);
+        }
+        return urls;
+    }
+
+    private Reply file(Req r) throws IOException {
+        File f = new File(dataDir, "uploads/" + r.path.substring("/files/".length()));
+        Reply reply = new Reply();
+        if (r.path.contains("..") || !f.isFile()) {
+            reply.status = 404;
+            reply.body = new byte[0];
+            return reply;
+        }
+        reply.contentType = "application/octet-stream";
+        reply.body = Files.readAllBytes(f.toPath());
+        return reply;
+    }
+
+    // ---------------------------------------------------------------- small helpers
+
+    private interface Test {
+        boolean ok(JsonObject o);
+    }
+
+    private static List<JsonObject> values(JsonObject collection, Test test) {
+        List<JsonObject> out = new ArrayList<>();
+        for (Map.Entry<String, JsonElement> e : collection.entrySet()) {
+            if (test.ok(e.getValue().getAsJsonObject())) {
+                out.add(e.getValue().getAsJsonObject());
+            }
+        }
+        return out;
+    }
+
+    private List<JsonObject> flightsOf(Test test) {
+        return values(col("flights"), test);
+    }
+
+    private static JsonObject obj(JsonObject collection, String id) {
+        JsonElement e = id == null ? null : collection.get(id);
+        return e == null ? null : e.getAsJsonObject();
+    }
+
+    private static boolean matches(JsonObject o, String keyword, String field) {
+        return keyword == null || keyword.isEmpty() || String.valueOf(str(o, field)).contains(keyword);
+    }
+
+    private JsonObject page(List<JsonObject> items, Req r) {
+        int page = r.p("page") == null ? 1 : Integer.parseInt(r.p("page"));
+        int limit = r.p("limit") == null ? Math.max(items.size(), 1) : Integer.parseInt(r.p("limit"));
+        JsonObject o = new JsonObject();
+        o.addProperty("count", items.size());
+        o.add("data", gson.toJsonTree(items.subList(Math.min((page - 1) * limit, items.size()),
+                Math.min(page * limit, items.size()))));
+        return o;
+    }
+
+    private static float sum(List<JsonObject> items, String field) {
+        float s = 0;
+        for (JsonObject o : items) {
+            s += o.has(field) ? o.get(field).getAsFloat() : 0;
+        }
+        return s;
+    }
+
+    static String str(JsonObject o, String field) {
+        JsonElement e = o == null ? null : o.get(field);
+        return e == null || e.isJsonNull() ? null : e.isJsonPrimitive() ? e.getAsString() : e.toString();
+    }
+
+    private static String hash(String password) {
+        return hex(MessageDigestHolder.sha1(("cloud-standin:" + password).getBytes(StandardCharsets.UTF_8)));
+    }
+
+    private static String hex(byte[] b) {
+        StringBuilder s = new StringBuilder();
+        for (byte x : b) {
+            s.append(String.format("%02x", x & 0xff));
+        }
+        return s.toString();
+    }
+
+    private static class MessageDigestHolder {
+        static byte[] sha1(byte[] data) {
+            try {
+                return MessageDigest.getInstance("SHA-1").digest(data);
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+}
