@@ -326,7 +326,7 @@ public class CloudServer {
         if (r.method.equals("GET") && r.path.startsWith("/files/")) {
             return file(r);
         }
-        if (r.method.equals("PUT") && r.path.startsWith("/oss/")) {
+        if (r.method.equals("PUT") && !r.path.startsWith("/tagri/")) {
             return ossUpload(r);
         }
         r.user = r.token == null ? null : col("users").entrySet().stream()
@@ -1149,10 +1149,11 @@ public class CloudServer {
     }
 
     /**
-     * Aliyun OSS PutObject (path /oss/bucket/key); the signature is not checked.
+     * Aliyun OSS PutObject (path-style /bucket/key, as the SDK sends it to an IP endpoint); the
+     * signature is not checked.
      */
     private Reply ossUpload(Req r) throws IOException {
-        String rel = r.path.substring("/oss/".length());
+        String rel = r.path.substring(1);
         Reply reply = new Reply();
         reply.body = new byte[0];
         if (rel.contains("..") || !rel.contains("/")) {

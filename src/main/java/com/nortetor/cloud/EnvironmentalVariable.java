@@ -32,9 +32,29 @@ public class EnvironmentalVariable {
         API_HOST_URL = apiHostUrl;
     }
 
+    /**
+     * Settings that point the data center at other servers: the MQTT broker (tcp://host:port), the
+     * Qiniu upload host (host:port) and the Aliyun OSS endpoint (URL). Unset, the addresses above
+     * and the stores' own hosts are used.
+     */
+    public static final String MQTT_ADDRESS_SETTING = "cloud.mqtt.address";
+    public static final String UPLOAD_HOST_SETTING = "cloud.upload.host";
+    public static final String OSS_ENDPOINT_SETTING = "cloud.oss.endpoint";
+
+    public static String getUploadHost() {
+        return System.getProperty(UPLOAD_HOST_SETTING);
+    }
+
+    public static String getOssEndpoint() {
+        return System.getProperty(OSS_ENDPOINT_SETTING, "https://oss-cn-hangzhou.aliyuncs.com/");
+    }
+
     public static String getMqttServerAddress() {
 
-        String mqttServerAddr;
+        String mqttServerAddr = System.getProperty(MQTT_ADDRESS_SETTING);
+        if (mqttServerAddr != null) {
+            return mqttServerAddr;
+        }
         if (isTestEnv) {
             mqttServerAddr = TEST_MQTT_ADDRESS;
         } else {

@@ -18,6 +18,7 @@ import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.alibaba.sdk.android.oss.model.PutObjectResult;
 import com.google.gson.Gson;
 import com.qiniu.android.common.AutoZone;
+import com.qiniu.android.common.FixedZone;
 import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.UpCompletionHandler;
@@ -276,7 +277,8 @@ public class DataCenterFileUploader {
                 .putThreshhold(1024 * 1024)// 启用分片上传阀值
                 .connectTimeout(10)// 链接超时，单位秒
                 .responseTimeout(60)// 服务器响应超时，单位秒
-                .zone(AutoZone.autoZone) // 设置region
+                .zone(EnvironmentalVariable.getUploadHost() == null ? AutoZone.autoZone
+                        : new FixedZone(new String[]{EnvironmentalVariable.getUploadHost()})) // 设置region
                 .build();
         uploadManager = new UploadManager(config);
     }
@@ -290,7 +292,7 @@ public class DataCenterFileUploader {
         conf.setMaxErrorRetry(2); // 失败后最大重试次数
         OSSPlainTextAKSKCredentialProvider credentialProvider = new OSSPlainTextAKSKCredentialProvider(accessKeyId, accessKeySecret);
 
-        aliyunOss = new OSSClient(TXGCloud.getInstance().getContext(), "https://oss-cn-hangzhou.aliyuncs.com/", credentialProvider, conf);
+        aliyunOss = new OSSClient(TXGCloud.getInstance().getContext(), EnvironmentalVariable.getOssEndpoint(), credentialProvider, conf);
     }
 
     private void initBucketSpace(String bucketname) {
