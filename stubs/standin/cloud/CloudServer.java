@@ -6,8 +6,11 @@
  * from its own sign-up endpoint (SMS codes are printed on the console). Aircraft and battery
  * activation is a licence check: it is always refused.
  *
- * Start: java -cp <class path> standin.cloud.CloudServer [port] [dataDir] [qiniu|oss]
- * (or -Dcloud.port, -Dcloud.data, -Dcloud.storage).
+ * The MQTT broker of the data center is Debian's mosquitto, which main() starts on 127.0.0.1 too.
+ *
+ * Start: java -cp <class path> standin.cloud.CloudServer [port] [dataDir] [qiniu|oss] [mqttPort]
+ * (or -Dcloud.port=8090, -Dcloud.data=target/cloud-data, -Dcloud.storage=qiniu, -Dcloud.mqtt.port=1883;
+ * mqttPort 0 starts no broker).
  */
 package standin.cloud;
 
@@ -68,9 +71,40 @@ public class CloudServer {
         int port = Integer.parseInt(args.length > 0 ? args[0] : System.getProperty("cloud.port", "8090"));
         String dir = args.length > 1 ? args[1] : System.getProperty("cloud.data", "target/cloud-data");
         String storage = args.length > 2 ? args[2] : System.getProperty("cloud.storage", "qiniu");
+        int mqttPort = Integer.parseInt(args.length > 3 ? args[3] : System.getProperty("cloud.mqtt.port", "1883"));
         CloudServer s = new CloudServer(new File(dir), storage);
         s.start(port);
         System.out.println("cloud stand-in on http://127.0.0.1:" + s.getPort() + "/ data in " + new File(dir).getAbsolutePath());
+        if (mqttPort > 0) {
+            final Process broker = startBroker(mqttPort, new File(dir));
+            Runtime.getRuntime().addShutdownHook(new Thread(broker::destroy));
+            System.out.println("MQTT broker on tcp://127.0.0.1:" + mqttPort);
+        }
+    }
+
+    /**
+     * Starts mosquitto on 127.0.0.1:port, accepting any client; the caller stops the process.
+     */
+    public static Process startBroker(int port, File dir) throws IOException {
+        dir.mkdirs();
+        File conf = new File(dir, "mosquitto.conf");
+        Files.write(conf.toPath(), ("listener " + port + " 127.0.0.1\nallow_anonymous true\n").getBytes(StandardCharsets.UTF_8));
+        Process p = new ProcessBuilder("/usr/sbin/mosquitto", "-c", conf.getAbsolutePath()).redirectErrorStream(true)
+                .redirectOutput(new File(dir, "mosquitto.log")).start();
+        long end = System.currentTimeMillis() + 5000;
+        while (System.currentTimeMillis() < end) {
+            try (java.net.Socket socket = new java.net.Socket("127.0.0.1", port)) {
+                return p;
+            } catch (IOException notYet) {
+                try {
+                    Thread.sleep(20);
+                } catch (InterruptedException e) {
+                    break;
+                }
+            }
+        }
+        p.destroy();
+        throw new IOException("mosquitto did not start on port " + port);
     }
 
     public synchronized void start(int port) throws IOException {
