@@ -181,6 +181,11 @@ public abstract class IWorkController extends BaseApi {
     public abstract void setWorkSpraySpeed(int speed, ApiCallback callback);
 
     /**
+     *  设置喷洒速率的最大值和最小值
+     */
+    public abstract void setMaxAndMinSpraySpeed(int maxSpeed, int minSpeed, ApiCallback callback);
+
+    /**
      *  获取喷洒速率
      * @param resultCallback
      */

@@ -96,6 +96,11 @@ public class M2DeviceController extends IDeviceController {
     }
 
     @Override
+    public void getWorkMode(ApiCallback<Integer> callback) {
+        checkCmdUnsupport(callback);
+    }
+
+    @Override
     public int getWorkMode() {
         // setWorkMode is unsupported on this link, so this always reports mode 0.
         return 0;

@@ -128,7 +128,7 @@ public class M2MissionManager extends IMissionManager {
             // Type 1 is the only type that telemetry sets, so 2 and 0 both end as unsupported.
             if(missionState.missionType == 1){
                 // This cast fails unless the connection is an M2Connection.
-                M2RouteControlApi m2RouteControlApi = ((M2Connection) connection).getRouteControlApi();
+                M2RouteControlApi m2RouteControlApi = (M2RouteControlApi) ((M2Connection) connection).getRouteControlApi();
                 m2RouteControlApi.setRoutePointFollowFlyStatus(0,callback);
             }else if(missionState.missionType == 2){
                 checkCmdUnsupport(callback);
@@ -142,7 +142,7 @@ public class M2MissionManager extends IMissionManager {
     public void stopMission(ApiCallback callback) {
         if(checkConnection(callback)){
             if(missionState.missionType == 1){
-                M2RouteControlApi m2RouteControlApi = ((M2Connection) connection).getRouteControlApi();
+                M2RouteControlApi m2RouteControlApi = (M2RouteControlApi) ((M2Connection) connection).getRouteControlApi();
                 m2RouteControlApi.setRoutePointFollowFlyStatus(1,callback);
             }else if(missionState.missionType == 2){
                 checkCmdUnsupport(callback);
@@ -157,7 +157,7 @@ public class M2MissionManager extends IMissionManager {
     public void disruptMission(ApiCallback callback) {
         if(checkConnection(callback)){
             if(missionState.missionType == 1){
-                M2RouteControlApi m2RouteControlApi = ((M2Connection) connection).getRouteControlApi();
+                M2RouteControlApi m2RouteControlApi = (M2RouteControlApi) ((M2Connection) connection).getRouteControlApi();
                 // Sends the same command code as stopMission.
                 m2RouteControlApi.setRoutePointFollowFlyStatus(1,callback);
             }else if(missionState.missionType == 2){
@@ -173,7 +173,7 @@ public class M2MissionManager extends IMissionManager {
     public void pauseMission(ApiCallback callback) {
         if(checkConnection(callback)){
             if(missionState.missionType == 1){
-                M2RouteControlApi m2RouteControlApi = ((M2Connection) connection).getRouteControlApi();
+                M2RouteControlApi m2RouteControlApi = (M2RouteControlApi) ((M2Connection) connection).getRouteControlApi();
                 m2RouteControlApi.setRoutePointFollowFlyStatus(2,callback);
             }else if(missionState.missionType == 2){
                 checkCmdUnsupport(callback);
@@ -188,7 +188,7 @@ public class M2MissionManager extends IMissionManager {
     public void resumeMission(ApiCallback callback) {
         if(checkConnection(callback)){
             if(missionState.missionType == 1){
-                M2RouteControlApi m2RouteControlApi = ((M2Connection) connection).getRouteControlApi();
+                M2RouteControlApi m2RouteControlApi = (M2RouteControlApi) ((M2Connection) connection).getRouteControlApi();
                 m2RouteControlApi.setRoutePointFollowFlyStatus(3,callback);
             }else if(missionState.missionType == 2){
                 checkCmdUnsupport(callback);

@@ -32,8 +32,8 @@ public class M2WaypointMissionOperator extends IWaypointMissionOperator {
         TXGLocationCoordinate3D curLocation = connection.getFlightController().getFlightState().getDroneLocation();
 
         TXGRoutePointInfo firstWp = waypointMission.getWaypoints().get(0);
-        int firstWpAlt = firstWp.getWpAlt();
-        int firstWpV = firstWp.getWpV();
+        int firstWpAlt = (int) firstWp.getWpAlt();
+        int firstWpV = (int) firstWp.getWpV();
         // In mode 1 a lead point is built at the drone's current position, using the first
         // waypoint's altitude and speed. It is inserted into the mission's own list, so the stored
         // mission starts with it from then on.

@@ -886,7 +886,7 @@ public class T1Connection extends AircraftConnection {
                     int sensRateD = packet.data.getShort();
                     int altRateP = packet.data.getShort();
                     TXGSensitivityDataResponse successResponse =
-                            new TXGSensitivityDataResponse(sensRateP, sensRateD, altRateP,
+                            new TXGSensitivityDataResponse((short) sensRateP, (short) sensRateD, (short) altRateP,
                                     actualTimestamp - startTimestamp);
                     callback.receiveData(successResponse);
                 }
