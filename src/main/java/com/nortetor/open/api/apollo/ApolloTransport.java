@@ -1,20 +1,18 @@
 package com.nortetor.open.api.apollo;
 
+import com.nortetor.protocol.apollo.ApolloDataClient;
+import com.nortetor.protocol.apollo.ApolloTransportCallback;
 import com.nortetor.utils.Log;
 
 /**
- * Java side of one native Apollo instance; callbacks go to a single TransportListener and are
- * dropped while none is set.
+ * One Apollo (RMT/EB90) transport instance, run by the Kotlin ApolloDataClient; callbacks go to a
+ * single TransportListener and are dropped while none is set.
  */
 public class ApolloTransport implements ApolloCallback {
-    private ApolloClient apolloClient = null;
+    private ApolloDataClient apolloClient = null;
     public static final int DEFAULT_PRI = 0;
     public static final int DEFAULT_REL = 5;
 
-    /**
-     * 0 means no native instance; send, receive and destroy do nothing while it is 0.
-     */
-    private long apolloHandle = 0;
     private TransportListener transportListener = null;
     private String channelType = null;
 
@@ -24,23 +22,21 @@ public class ApolloTransport implements ApolloCallback {
     private int mtu = 80;
 
     public ApolloTransport() {
-        apolloClient = new ApolloClient();
-        apolloClient.openLog(1);
     }
 
     public void setTransportListener(TransportListener transportListener) {
         this.transportListener = transportListener;
     }
 
+    /**
+     * Starts the client for this channel; until then, send and receive do nothing. The window,
+     * resend and rate settings are fixed inside ApolloDataClient.
+     */
     public boolean init(String channelType, int windowSize, int mtu, int resendTime, int maxResendCount, int s2sack_timeout_ms, int upataInternal_ms, double sendRatioBase) {
         this.channelType = channelType;
         this.mtu = mtu;
-        this.apolloHandle = apolloClient.init(this.channelType, windowSize, mtu, resendTime, maxResendCount, s2sack_timeout_ms, upataInternal_ms, sendRatioBase);
-        if( 0 != apolloHandle ) {
-            // The callback is attached only after a nonzero handle is returned.
-            apolloClient.attachCb(apolloHandle, this);
-        }
-        return (0 == apolloHandle);
+        this.apolloClient = new ApolloDataClient(new ApolloTransportCallback(this));
+        return true;
     }
 
     public TransportListener getTransportListener() {
@@ -48,35 +44,33 @@ public class ApolloTransport implements ApolloCallback {
     }
 
     public void destroy() {
-        if( apolloClient != null && 0 != apolloHandle ) {
-            apolloClient.uninit(apolloHandle);
-        }
+        apolloClient = null;
     }
 
     /**
-     * Synchronized with sendEb90 and receiveData, so only one of them reaches the native client at
+     * Synchronized with sendEb90 and receiveData, so only one of them reaches the client at
      * a time for this instance; null or empty data is dropped silently.
      */
     synchronized public void sendApollo(byte[] data, int priority, int reliability, int seq) {
         if( data != null && data.length > 0) {
-            if (apolloClient != null && 0 != apolloHandle) {
-                apolloClient.sendData(apolloHandle, channelType, data, data.length, priority, reliability, seq);
+            if (apolloClient != null) {
+                apolloClient.sendData(data, data.length);
             }
         }
     }
 
     synchronized public void sendEb90(byte[] data) {
         if( data != null && data.length > 0) {
-            if (apolloClient != null && 0 != apolloHandle) {
-                apolloClient.sendEb90(apolloHandle, channelType, data, data.length);
+            if (apolloClient != null) {
+                apolloClient.sendData(data, data.length);
             }
         }
     }
 
     synchronized public void receiveData(byte[] data, int len) {
         if( data != null && len > 0 ) {
-            if( apolloClient != null && 0 != apolloHandle ) {
-                apolloClient.receiveData(apolloHandle, channelType, data);
+            if( apolloClient != null ) {
+                apolloClient.receiveData(data, len);
             }
         }
     }
