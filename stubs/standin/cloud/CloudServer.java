@@ -907,7 +907,20 @@ public class CloudServer {
             return true;
         }
         String team = str(item, "teamId");
-        return team != null && team(team) != null && isMember(team(team), str(user, "_id"));
+        if (team != null && team(team) != null && isMember(team(team), str(user, "_id"))) {
+            return true;
+        }
+        // tasks name their teams in a list, as ids or as team objects
+        JsonElement teams = item.get("team");
+        if (teams != null && teams.isJsonArray()) {
+            for (JsonElement t : teams.getAsJsonArray()) {
+                String id = t.isJsonObject() ? str(t.getAsJsonObject(), "_id") : t.getAsString();
+                if (team(id) != null && isMember(team(id), str(user, "_id"))) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     private boolean filter(JsonObject f, Req r) {
