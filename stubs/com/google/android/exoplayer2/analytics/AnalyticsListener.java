@@ -1,0 +1,6 @@
+// Stand-in for ExoPlayer 2.9 (com.google.android.exoplayer2, with the RTSP extension; not served by
+// Maven Central): only what VideoFeedViewBackup and the loggers call. It renders nothing.
+package com.google.android.exoplayer2.analytics;
+
+public interface AnalyticsListener {
+}

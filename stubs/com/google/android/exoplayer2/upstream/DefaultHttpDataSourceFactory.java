@@ -1,0 +1,11 @@
+// Stand-in for ExoPlayer 2.9 (com.google.android.exoplayer2, with the RTSP extension; not served by
+// Maven Central): only what VideoFeedViewBackup and the loggers call. It renders nothing.
+package com.google.android.exoplayer2.upstream;
+
+public class DefaultHttpDataSourceFactory implements DataSource.Factory {
+    final String userAgent;
+
+    public DefaultHttpDataSourceFactory(String userAgent) {
+        this.userAgent = userAgent;
+    }
+}

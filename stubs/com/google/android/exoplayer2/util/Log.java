@@ -1,0 +1,9 @@
+// Stand-in for ExoPlayer 2.9 (com.google.android.exoplayer2, with the RTSP extension; not served by
+// Maven Central): only what VideoFeedViewBackup and the loggers call. It renders nothing.
+package com.google.android.exoplayer2.util;
+
+public final class Log {
+    public static void d(String tag, String message) {
+        android.util.Log.d(tag, message);
+    }
+}
