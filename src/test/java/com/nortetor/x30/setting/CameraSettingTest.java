@@ -1,0 +1,165 @@
+package com.nortetor.x30.setting;
+
+import com.nortetor.x30.http.HttpApi;
+import com.nortetor.x30.http.ServiceGenerator;
+import com.nortetor.x30.pojo.X30.X30Exposure;
+import com.nortetor.x30.pojo.X30.X30ExposureDetail;
+import com.nortetor.x30.pojo.X30.X30File;
+import com.nortetor.x30.pojo.X30.X30FileFinding;
+import com.nortetor.x30.pojo.X30.X30FileType;
+import com.nortetor.x30.pojo.X30.X30WhiteBalance;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.concurrent.ArrayBlockingQueue;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import standin.camera.FakeX30Camera;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+/**
+ * The camera settings over HTTP with digest authentication (D26) and photo and recording through
+ * the transmitter port (D13), against the fake camera on 127.0.0.1. Robolectric, because RxJava 1
+ * looks at the Android platform when its schedulers start.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CameraSettingTest {
+    private static final String FROM = "2000-01-01 00:00:00";
+    private static final String TO = "2100-01-01 00:00:00";
+    private static FakeX30Camera camera;
+    private static CameraSetting setting;
+
+    interface Call<T> {
+        boolean run(CameraSetting.CameraSettingCallback<T> cb);
+    }
+
+    @BeforeClass
+    public static void startCamera() throws Exception {
+        camera = new FakeX30Camera(0, 0);
+        camera.start();
+        setting = CameraSetting.GetInstance();
+        setting.setX30Ip("127.0.0.1:" + camera.getHttpPort());
+        setting.setTransmitterIp("127.0.0.1", camera.getTcpPort());
+    }
+
+    @AfterClass
+    public static void stopCamera() {
+        setting.destroy();
+        camera.stop();
+    }
+
+    private static <T> CameraSetting.CameraSettingResult<T> await(Call<T> call) throws InterruptedException {
+        final BlockingQueue<CameraSetting.CameraSettingResult<T>> results = new ArrayBlockingQueue<>(1);
+        assertTrue(call.run(new CameraSetting.CameraSettingCallback<T>() {
+            @Override
+            public void onResult(CameraSetting.CameraSettingResult<T> result) {
+                results.offer(result);
+            }
+        }));
+        CameraSetting.CameraSettingResult<T> result = results.poll(15, TimeUnit.SECONDS);
+        assertNotNull("no answer from the camera", result);
+        return result;
+    }
+
+    @Test
+    public void readsAndChangesExposureOverDigestAuth() throws Exception {
+        CameraSetting.CameraSettingResult<X30ExposureDetail> read = await(cb -> setting.getVideoInExposure(0, cb));
+        assertTrue(read.isSuccess);
+        assertEquals(X30Exposure.AUTO, read.data.getExposure());
+
+        X30ExposureDetail detail = read.data;
+        detail.setExposure(X30Exposure.SHUTTER);
+        detail.setShutterMin(0.5);
+        detail.setShutterMax(20);
+        detail.setGainMax(30);
+        assertTrue(await(cb -> setting.setVideoInExposure(0, detail, cb)).isSuccess);
+
+        X30ExposureDetail again = await((CameraSetting.CameraSettingCallback<X30ExposureDetail> cb) -> setting.getVideoInExposure(0, cb)).data;
+        assertEquals(X30Exposure.SHUTTER, again.getExposure());
+        assertEquals(0.5, again.getShutterMin(), 1e-6);
+        assertEquals(20, again.getShutterMax(), 1e-6);
+        assertEquals(30, again.getGainMax());
+    }
+
+    @Test
+    public void whiteBalanceRoundTrip() throws Exception {
+        assertTrue(await(cb -> setting.setVideoInWhiteBalance(0, X30WhiteBalance.OUTDOOR, cb)).isSuccess);
+        assertEquals(X30WhiteBalance.OUTDOOR,
+                await((CameraSetting.CameraSettingCallback<X30WhiteBalance> cb) -> setting.getVideoInWhiteBalance(0, cb)).data);
+    }
+
+    @Test
+    public void wrongPasswordIsRefused() {
+        HttpApi api = ServiceGenerator.createService(HttpApi.class, "http://127.0.0.1:" + camera.getHttpPort() + "/", "admin", "wrong");
+        try {
+            api.getVideoInExposure().toBlocking().first();
+            fail("the camera answered without valid credentials");
+        } catch (RuntimeException expected) {
+        }
+    }
+
+    @Test
+    public void settersRefuseBadArgumentsWithoutARequest() {
+        assertFalse(setting.setVideoInExposure(-1, new X30ExposureDetail(), result -> { }));
+        assertFalse(setting.getVideoInExposure(0, null));
+        assertFalse(setting.destroyFileFindingHandle(0, null));
+        assertFalse(setting.searchFilesFromX30(0, FROM, TO, X30FileType.JPEG, result -> { }));
+    }
+
+    private X30FileFinding search(X30FileType type) throws Exception {
+        Long handle = await((CameraSetting.CameraSettingCallback<Long> cb) -> setting.createFileFindingHandle(cb)).data;
+        assertTrue(handle != null && handle != 0);
+        CameraSetting.CameraSettingResult<X30FileFinding> found = await(cb -> setting.searchFilesFromX30(handle, FROM, TO, type, cb));
+        setting.destroyFileFindingHandle(handle, null);
+        assertTrue(found.isSuccess);
+        return found.data;
+    }
+
+    private int waitForFiles(X30FileType type, int count) throws Exception {
+        long deadline = System.currentTimeMillis() + 10000;
+        int size;
+        while ((size = search(type).getLstFile().size()) < count && System.currentTimeMillis() < deadline) {
+            Thread.sleep(100);
+        }
+        return size;
+    }
+
+    @Test
+    public void photoAndRecordingGoThroughTheTransmitter() throws Exception {
+        int pictures = search(X30FileType.JPEG).getLstFile().size();
+        int videos = search(X30FileType.MP4).getLstFile().size();
+
+        final CountDownLatch connected = new CountDownLatch(1);
+        assertTrue(setting.init(suc -> {
+            if (suc) {
+                connected.countDown();
+            }
+        }));
+        assertTrue(connected.await(10, TimeUnit.SECONDS));
+
+        setting.singleSnapshot();
+        setting.continuousSnapshot(3);
+        setting.continuousSnapshot(0);
+        setting.startTakeVideo();
+        setting.stopTakeVideo();
+
+        assertEquals(pictures + 4, waitForFiles(X30FileType.JPEG, pictures + 4));
+        X30FileFinding recordings = search(X30FileType.MP4);
+        assertEquals(videos + 1, recordings.getLstFile().size());
+        X30File video = recordings.getLstFile().get(0);
+        assertEquals("mp4", video.getType());
+        assertTrue(video.getDownloadPath().startsWith("http://admin:admin@127.0.0.1:"));
+        assertTrue(video.getFileTitle().endsWith(".mp4"));
+    }
+}
