@@ -261,10 +261,13 @@ public class RainbowTelnet {
 
                 //若是获取当前参数则需要获取回复值
                 if (isGet) {
-                    // Only get commands read the reply. A set command completes after the pause
+                    // Only get commands parse the reply. A set command completes after the pause
                     // without checking what the device answered.
                     String result = telnetUtil.fetchResponse();
                     subscriber.onNext(result);
+                } else {
+                    // The set reply is still read, so it doesn't run into the next reply.
+                    telnetUtil.fetchResponse();
                 }
                 subscriber.onCompleted();
             }
