@@ -19,7 +19,7 @@ public class X30Gimbal implements GimbalDelegate {
 
     @Override
     public void oneKeyCenter(ApiCallback callback) {
-        CameraSetting.GetInstance().ptzOneKeyDown();
+        CameraSetting.GetInstance().ptzOneKeyCenter();
     }
 
     @Override

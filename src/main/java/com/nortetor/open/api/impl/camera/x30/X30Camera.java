@@ -5,6 +5,7 @@ import com.nortetor.open.api.base.ApiCallback;
 import com.nortetor.open.api.base.BaseApi;
 import com.nortetor.open.api.base.CameraDelegate;
 import com.nortetor.open.api.base.ICamera;
+import com.nortetor.open.api.base.ICamera.*;
 import com.nortetor.open.api.base.IVideoFeeder;
 import com.nortetor.open.api.impl.camera.CameraColor;
 import com.nortetor.open.api.impl.camera.CameraMediaFile;
