@@ -157,10 +157,10 @@ public class IjkVideoView extends FrameLayout {
 
     /**
      * Records the stream to path; every sliceSeconds a new file is begun, named path with the
-     * slice number before its extension.
+     * slice number before its extension. Does nothing while a recording runs.
      */
     public void startRecord(String path, int sliceSeconds) {
-        if (mMediaPlayer == null || path == null) {
+        if (mMediaPlayer == null || path == null || mRecordPath != null) {
             return;
         }
         removeCallbacks(mSliceTask);
