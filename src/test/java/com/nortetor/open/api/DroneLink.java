@@ -1,0 +1,116 @@
+package com.nortetor.open.api;
+
+import com.nortetor.fakedrone.FakeDrone;
+import com.nortetor.open.api.base.AircraftConnection;
+import com.nortetor.open.api.base.ApiCallback;
+import com.nortetor.open.api.base.BaseResult;
+import com.nortetor.open.api.base.ConnectionDriver;
+import com.nortetor.open.api.base.ConnectionListener;
+import com.nortetor.open.api.base.TXGConnection;
+import com.nortetor.open.api.telemetry.t1.TXGTelemetryBase;
+
+import java.util.concurrent.ArrayBlockingQueue;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * A fake drone and an aircraft connection to it, made by a connection driver as TXGSDK makes it.
+ */
+public class DroneLink {
+    public final FakeDrone drone;
+    public final TcpClientDelegate delegate;
+    public final AircraftConnection connection;
+    public final AtomicInteger connects = new AtomicInteger();
+    public final AtomicInteger disconnects = new AtomicInteger();
+    public volatile CountDownLatch connected = new CountDownLatch(1);
+
+    public DroneLink(String protocol, Class<? extends ConnectionDriver> driver) throws Exception {
+        TestPlatform.install();
+        drone = new FakeDrone(protocol, 0, "m2");
+        delegate = new TcpClientDelegate(drone.getPort());
+        connection = (AircraftConnection) driver.getConstructor(com.nortetor.open.api.base.TXGConnectionDelegate.class)
+                .newInstance(delegate).getConnection();
+        connection.setAutomaticReconnect(true);
+        connection.setConnectionListener(new ConnectionListener() {
+            @Override
+            public void onConnected(TXGConnection c, int connectType) {
+                connects.incrementAndGet();
+                connected.countDown();
+            }
+
+            @Override
+            public void onConnecting(TXGConnection c) {
+            }
+
+            @Override
+            public void onNotConnected(TXGConnection c) {
+            }
+
+            @Override
+            public void onDisconnect(TXGConnection c) {
+                disconnects.incrementAndGet();
+            }
+
+            @Override
+            public void onReceiveTelemetryData(TXGConnection c, TXGTelemetryBase telemetryBase) {
+            }
+        });
+    }
+
+    public DroneLink connect() throws InterruptedException {
+        connection.connect();
+        assertTrue("connected", connected.await(10, TimeUnit.SECONDS));
+        return this;
+    }
+
+    public void close() {
+        connection.disconnect();
+        drone.stop();
+    }
+
+    /** Waits for the next telemetry of the given type. */
+    public <T extends TXGTelemetryBase> T nextTelemetry(final Class<T> type) throws InterruptedException {
+        final BlockingQueue<T> queue = new ArrayBlockingQueue<>(1);
+        com.nortetor.open.api.base.TelemetryListener listener = telemetry -> {
+            if (type.isInstance(telemetry)) {
+                queue.offer(type.cast(telemetry));
+            }
+        };
+        connection.addTelemetryListener(listener);
+        try {
+            T telemetry = queue.poll(10, TimeUnit.SECONDS);
+            assertNotNull("telemetry " + type.getSimpleName(), telemetry);
+            return telemetry;
+        } finally {
+            connection.removeTelemetryListener(listener);
+        }
+    }
+
+    /** Calls an SDK command and waits for its result. */
+    public static <T> BaseResult<T> await(java.util.function.Consumer<ApiCallback<T>> call) throws InterruptedException {
+        final BlockingQueue<BaseResult<T>> queue = new ArrayBlockingQueue<>(1);
+        call.accept(new ApiCallback<T>() {
+            @Override
+            public void onResult(BaseResult<T> result) {
+                queue.offer(result);
+            }
+        });
+        BaseResult<T> result = queue.poll(15, TimeUnit.SECONDS);
+        assertNotNull("result", result);
+        return result;
+    }
+
+    /** Polls until the condition holds. */
+    public static void waitFor(String what, java.util.function.BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean()) {
+            assertTrue(what, System.currentTimeMillis() < end);
+            Thread.sleep(50);
+        }
+    }
+}

@@ -1,0 +1,58 @@
+package com.nortetor.open.api.impl.m2;
+
+import com.nortetor.open.api.DroneLink;
+import com.nortetor.open.api.base.BaseResult;
+import com.nortetor.open.api.telemetry.m2.M2GroundLatLongAltData;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The M2 link to the fake drone, as the M2 connection driver builds it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class M2ConnectionTest {
+    private DroneLink link;
+
+    @Before
+    public void setUp() throws Exception {
+        link = new DroneLink("m2", M2ConnectionDriver.class).connect();
+    }
+
+    @After
+    public void tearDown() {
+        link.close();
+    }
+
+    @Test
+    public void telemetryBundleReachesTheFlightState() throws Exception {
+        M2GroundLatLongAltData position = link.nextTelemetry(M2GroundLatLongAltData.class);
+        assertEquals(30.0, position.getLatitude(), 1e-6);
+        assertEquals(114.0, position.getLongitude(), 1e-6);
+        DroneLink.waitFor("drone position", () ->
+                Math.abs(link.connection.getFlightController().getFlightState().getDroneLocation().getLongitude() - 114.0) < 1e-6);
+    }
+
+    @Test
+    public void unlockAndTakeOffAreAcknowledged() throws Exception {
+        assertEquals(0, DroneLink.await(cb -> link.connection.getFlightController().turnOnMotors(cb)).getCode());
+        assertTrue(link.drone.getState().armed);
+        assertEquals(0, DroneLink.await(cb -> link.connection.getFlightController().startTakeoff(4f, cb)).getCode());
+        DroneLink.waitFor("climb", () -> link.drone.getState().alt >= 4f);
+    }
+
+    @Test
+    public void parameterIsWrittenAndReadBack() throws Exception {
+        BaseResult<Object> set = DroneLink.await(cb -> link.connection.getParamsApi().setMaxFlightHeight(45.5f, cb));
+        assertEquals(0, set.getCode());
+        BaseResult<Float> get = DroneLink.await(cb -> link.connection.getParamsApi().getMaxFlightHeight(cb));
+        assertEquals(0, get.getCode());
+        assertEquals(45.5f, get.getData(), 0.01f);
+    }
+}

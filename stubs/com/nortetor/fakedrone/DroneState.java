@@ -1,0 +1,157 @@
+/*
+ * Stand-in for the aircraft itself: the simulated state that the fake drone (FakeDrone) reports
+ * and that its commands change. Not part of the app.
+ */
+package com.nortetor.fakedrone;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * A simple point-mass aircraft: it climbs to a take-off height, flies to its waypoints in turn at
+ * a fixed speed, returns home and lands. step() advances it by one tick.
+ */
+public class DroneState {
+    public static final int MODE_IDLE = 0;
+    public static final int MODE_HOVER = 1;
+    public static final int MODE_MISSION = 5;
+    public static final int MODE_RETURN = 6;
+    public static final int MODE_LAND = 7;
+
+    private static final double METRES_PER_DEGREE = 111320.0;
+
+    public double homeLat = 30.0;
+    public double homeLon = 114.0;
+    public double lat = homeLat;
+    public double lon = homeLon;
+    public float alt;
+    public float targetAlt;
+    public float yaw;
+    public float speed = 5f;
+    public boolean armed;
+    public int mode = MODE_IDLE;
+    public boolean sprayOn;
+    public int batteryMilliVolt = 50400;
+    public int flightTimeSeconds;
+    public int ticks;
+
+    /** Waypoints as {lat, lon, alt}; currentWaypoint counts the ones reached. */
+    public final List<double[]> waypoints = new ArrayList<>();
+    public int currentWaypoint;
+    public boolean missionDone;
+
+    /** Parameters as raw bytes, keyed as each protocol keys them. */
+    public final Map<String, byte[]> params = new HashMap<>();
+
+    /** Geofence vertices as {lat, lon}, and black-box file names with their sizes. */
+    public final List<double[]> geofence = new ArrayList<>();
+    public final Map<String, Integer> blackBoxFiles = new HashMap<>();
+
+    /** Firmware received: bytes so far, expected size, and whether it was accepted. */
+    public int firmwareReceived;
+    public int firmwareSize;
+    public boolean firmwareDone;
+
+    public DroneState() {
+        blackBoxFiles.put("log_0001.bin", 2048);
+        blackBoxFiles.put("log_0002.bin", 4096);
+    }
+
+    public synchronized void arm(boolean on) {
+        armed = on;
+        if (!on) {
+            mode = MODE_IDLE;
+            alt = 0;
+            sprayOn = false;
+        }
+    }
+
+    public synchronized void takeOff(float height) {
+        armed = true;
+        targetAlt = height;
+        mode = MODE_HOVER;
+    }
+
+    public synchronized void startMission() {
+        if (!waypoints.isEmpty()) {
+            armed = true;
+            currentWaypoint = 0;
+            missionDone = false;
+            mode = MODE_MISSION;
+        }
+    }
+
+    public synchronized void goHome() {
+        mode = MODE_RETURN;
+    }
+
+    public synchronized void land() {
+        mode = MODE_LAND;
+    }
+
+    /** Advances the simulation by dt seconds. */
+    public synchronized void step(float dt) {
+        ticks++;
+        if (armed) {
+            flightTimeSeconds = ticks / 5;
+            batteryMilliVolt = Math.max(42000, batteryMilliVolt - 1);
+        }
+        switch (mode) {
+            case MODE_HOVER:
+                alt = approach(alt, targetAlt, 2 * dt);
+                break;
+            case MODE_MISSION:
+                if (currentWaypoint >= waypoints.size()) {
+                    missionDone = true;
+                    sprayOn = false;
+                    mode = MODE_HOVER;
+                    targetAlt = alt;
+                    break;
+                }
+                double[] wp = waypoints.get(currentWaypoint);
+                alt = approach(alt, (float) wp[2], 2 * dt);
+                sprayOn = true;
+                if (moveTowards(wp[0], wp[1], speed * dt * 4)) {
+                    currentWaypoint++;
+                }
+                break;
+            case MODE_RETURN:
+                if (moveTowards(homeLat, homeLon, speed * dt * 4)) {
+                    mode = MODE_LAND;
+                }
+                break;
+            case MODE_LAND:
+                alt = approach(alt, 0, 2 * dt);
+                if (alt <= 0) {
+                    arm(false);
+                }
+                break;
+            default:
+                break;
+        }
+    }
+
+    private boolean moveTowards(double toLat, double toLon, double step) {
+        double dNorth = (toLat - lat) * METRES_PER_DEGREE;
+        double dEast = (toLon - lon) * METRES_PER_DEGREE * Math.cos(Math.toRadians(lat));
+        double distance = Math.hypot(dNorth, dEast);
+        if (distance <= step) {
+            lat = toLat;
+            lon = toLon;
+            return true;
+        }
+        yaw = (float) ((Math.toDegrees(Math.atan2(dEast, dNorth)) + 360) % 360);
+        lat += dNorth / distance * step / METRES_PER_DEGREE;
+        lon += dEast / distance * step / (METRES_PER_DEGREE * Math.cos(Math.toRadians(lat)));
+        return false;
+    }
+
+    private static float approach(float value, float target, float step) {
+        if (Math.abs(target - value) <= step) {
+            return target;
+        }
+        return value + Math.signum(target - value) * step;
+    }
+}

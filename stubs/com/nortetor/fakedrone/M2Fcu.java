@@ -1,0 +1,160 @@
+/*
+ * Part of the fake drone stand-in (see FakeDrone): a flight controller speaking M2 (EB 90 frames
+ * with seq, cmd and did), built and parsed with the project's own M2LinkPacket and M2LinkParser.
+ */
+package com.nortetor.fakedrone;
+
+import com.nortetor.message.M2LinkPacket;
+import com.nortetor.message.M2LinkParser;
+import com.nortetor.message.TXGLinkPacket;
+import com.nortetor.protocol.m2.control.M2MsgConnection;
+import com.nortetor.protocol.m2.control.M2MsgHeartBeat;
+import com.nortetor.protocol.m2.control.M2MsgMotorOpt;
+import com.nortetor.protocol.m2.infoparams.M2MsgProgramCmd;
+import com.nortetor.protocol.m2.telemetry.M2BaseTelemetryMsg;
+import com.nortetor.protocol.m2.telemetry.M2MsgEulerAngle;
+import com.nortetor.protocol.m2.telemetry.M2MsgPMU;
+
+import java.util.Arrays;
+
+public class M2Fcu implements Fcu {
+    private static final int CMD_CONTROL = 64;
+    private static final int CMD_MODULE_VERSION = 16;
+    private static final int CMD_PARAMS = 18;
+    private static final int DID_GROUND_LAT_LON_ALT = 12;
+    private static final int DID_FLIGHT_STATUS = 13;
+
+    private final DroneState state;
+    private final Link link;
+    private final M2LinkParser parser = new M2LinkParser();
+    private volatile boolean connected;
+    private int telemetrySeq;
+
+    public M2Fcu(DroneState state, Link link) {
+        this.state = state;
+        this.link = link;
+    }
+
+    @Override
+    public synchronized void receive(byte[] data) {
+        for (int i = 0; i < data.length; i++) {
+            TXGLinkPacket packet = parser.txglinkParse(i, data);
+            if (packet != null) {
+                handle((M2LinkPacket) packet);
+            }
+        }
+    }
+
+    private void handle(M2LinkPacket request) {
+        request.getData().resetIndex();
+        byte[] body = Arrays.copyOf(request.getData().getData().array(), request.getData().size());
+        int cmd = request.getCmd();
+        int did = request.getDid();
+        if (cmd == CMD_CONTROL && did == M2MsgHeartBeat.TXG_MSG_HEART_BEAT_DID) {
+            return;
+        }
+        if (cmd == CMD_CONTROL && did == M2MsgConnection.TXG_MSG_CONNECTION_DID) {
+            connected = true;
+            reply(request, 0);
+        } else if (cmd == CMD_CONTROL && did == M2MsgMotorOpt.TXG_MSG_DID) {
+            state.arm(body[0] == 1);
+            reply(request, 0, body[0]);
+        } else if (cmd == CMD_CONTROL && did == M2MsgProgramCmd.TXG_MSG_DID) {
+            int type = body[0];
+            int param = (body[1] & 0xFF) | (body[2] << 8);
+            if (type == M2MsgProgramCmd.CMD_TYPE_AUTO_TAKEOFF) {
+                state.takeOff(param > 0 ? param / 10f : 5f);
+            } else if (type == M2MsgProgramCmd.CMD_TYPE_AUTO_RETURN) {
+                state.goHome();
+            } else if (type == M2MsgProgramCmd.CMD_TYPE_AUTO_LAND) {
+                state.land();
+            } else if (type == M2MsgProgramCmd.CMD_TYPE_AUTO_HOVER) {
+                state.takeOff(state.alt);
+            }
+            reply(request, 0, type);
+        } else if (cmd == CMD_MODULE_VERSION) {
+            // result, module id, version type, reserved, major, minor
+            reply(request, 0, body.length > 0 ? body[0] : 0, 0, 0, 1, 2);
+        } else if (cmd == CMD_PARAMS) {
+            // Parameters: did N reads, did N + 128 writes; both answer the result and the value.
+            String key = "m2." + (did & 0x7F);
+            if ((did & 0x80) != 0) {
+                state.params.put(key, body);
+            }
+            byte[] value = state.params.get(key);
+            reply(request, concat(new byte[]{0}, value == null ? new byte[8] : value));
+        } else {
+            reply(request, concat(new byte[]{0}, body));
+        }
+    }
+
+    @Override
+    public void tick() {
+        if (!connected) {
+            return;
+        }
+        DroneState s = state;
+        M2LinkPacket packet;
+        synchronized (s) {
+            packet = new M2LinkPacket(4 + 14 + 9 + 8 + 8);
+            packet.setCmd(M2BaseTelemetryMsg.T2_TELEMETRY_CMD_TYPE);
+            packet.setDid(1);
+            packet.setSeqNo(telemetrySeq++ & 0xFFFF);
+            packet.getData().putUnsignedInt(s.ticks * 200000L);
+            block(packet, DID_GROUND_LAT_LON_ALT, 12);
+            packet.getData().putInt((int) Math.round(s.lat * 1e7));
+            packet.getData().putInt((int) Math.round(s.lon * 1e7));
+            packet.getData().putInt((int) (s.alt * 1000));
+            block(packet, DID_FLIGHT_STATUS, 7);
+            // flightState: mode in the low nibble, bit 5 set while unlocked.
+            packet.getData().putUnsignedShort(s.mode | (s.armed ? 0x20 : 0));
+            packet.getData().putShort((short) 0);
+            packet.getData().putByte((byte) (s.sprayOn ? 1 : 0));
+            packet.getData().putByte((byte) 0);
+            packet.getData().putByte((byte) 0);
+            block(packet, M2MsgEulerAngle.T2_MSG_DID, 6);
+            packet.getData().putShort((short) 0);
+            packet.getData().putShort((short) 0);
+            packet.getData().putUnsignedShort((int) (s.yaw * 100));
+            block(packet, M2MsgPMU.T2_MSG_DID, 6);
+            packet.getData().putUnsignedShort(s.batteryMilliVolt / 10);
+            packet.getData().putUnsignedShort(1200);
+            packet.getData().putShort((short) 3500);
+        }
+        send(packet);
+    }
+
+    private static void block(M2LinkPacket packet, int did, int length) {
+        packet.getData().putByte((byte) did);
+        packet.getData().putByte((byte) length);
+    }
+
+    private void reply(M2LinkPacket request, int... payload) {
+        byte[] bytes = new byte[payload.length];
+        for (int i = 0; i < payload.length; i++) {
+            bytes[i] = (byte) payload[i];
+        }
+        reply(request, bytes);
+    }
+
+    private void reply(M2LinkPacket request, byte[] payload) {
+        M2LinkPacket packet = new M2LinkPacket(payload.length);
+        packet.setCmd(request.getCmd());
+        packet.setDid(request.getDid());
+        packet.setSeqNo(request.getSeqNo());
+        packet.setAck(M2LinkPacket.MESSAGE_TYPE_ACK);
+        packet.getData().putByteArr(payload);
+        send(packet);
+    }
+
+    private void send(M2LinkPacket packet) {
+        packet.getData().fillPayload();
+        link.send(packet.encodePacket());
+    }
+
+    private static byte[] concat(byte[] a, byte[] b) {
+        byte[] c = Arrays.copyOf(a, a.length + b.length);
+        System.arraycopy(b, 0, c, a.length, b.length);
+        return c;
+    }
+}

@@ -1,0 +1,203 @@
+/*
+ * Part of the fake drone stand-in (see FakeDrone): a flight controller speaking T1 (EB 90 frames
+ * keyed by control byte), built and parsed with the project's own T1LinkPacket and T1LinkParser.
+ */
+package com.nortetor.fakedrone;
+
+import com.nortetor.message.T1LinkPacket;
+import com.nortetor.message.T1LinkParser;
+import com.nortetor.message.TXGLinkPacket;
+import com.nortetor.protocol.t1.fileparameter.MsgMoudleVersion;
+import com.nortetor.protocol.t1.fileparameter.MsgOthorParams;
+import com.nortetor.protocol.t1.operationalorder.MsgCmd;
+import com.nortetor.protocol.t1.operationalorder.MsgConnection;
+import com.nortetor.protocol.t1.telemeasuringdata.MsgGPSData;
+import com.nortetor.protocol.t1.telemeasuringdata.MsgPose;
+import com.nortetor.protocol.t1.telemeasuringdata.MsgSensorData;
+import com.nortetor.protocol.t1.telemeasuringdata.MsgStatusMonitor;
+
+import java.util.Arrays;
+
+public class T1Fcu implements Fcu {
+    private static final int RESULT_ACCEPTED = 0;
+
+    private final DroneState state;
+    private final Link link;
+    private final T1LinkParser parser = new T1LinkParser();
+    private volatile boolean connected;
+
+    public T1Fcu(DroneState state, Link link) {
+        this.state = state;
+        this.link = link;
+    }
+
+    @Override
+    public synchronized void receive(byte[] data) {
+        for (int i = 0; i < data.length; i++) {
+            TXGLinkPacket packet = parser.txglinkParse(i, data);
+            if (packet != null) {
+                handle((T1LinkPacket) packet);
+            }
+        }
+    }
+
+    private void handle(T1LinkPacket request) {
+        request.data.resetIndex();
+        switch (request.control) {
+            case MsgConnection.TXG_MSG_CONNECTION_CONTROL:
+                // The connect command carries mode and date (7 bytes); heartbeat and disconnect
+                // share the control byte and get no answer.
+                if (request.length == MsgConnection.TXG_MSG_CONNECTION_LENGTH) {
+                    connected = true;
+                    reply(request.control, 3, RESULT_ACCEPTED);
+                }
+                break;
+            case MsgMoudleVersion.TXG_MSG_MOUDLE_VERSION_CONTROL:
+                reply(request.control, request.data.getUnsignedByte(), 1, 2);
+                break;
+            case MsgCmd.TXG_MSG_CMD_CONTROL:
+                int cmd = request.data.getUnsignedByte();
+                int param = request.data.getUnsignedByte();
+                reply(request.control, cmd, command(cmd, param));
+                break;
+            case MsgOthorParams.TXG_MSG_OTHER_PARAMS_CONTROL:
+                otherParams(request);
+                break;
+            default:
+                // Any other request with no payload reads a stored parameter block, one with a
+                // payload stores it; both are acknowledged.
+                String key = "t1." + request.control;
+                if (request.length == 0) {
+                    byte[] value = state.params.get(key);
+                    reply(request.control, value == null ? new int[]{0, 0} : toInts(value));
+                } else {
+                    state.params.put(key, Arrays.copyOf(request.data.getData().array(), request.length));
+                    reply(request.control, RESULT_ACCEPTED);
+                }
+                break;
+        }
+    }
+
+    private int command(int cmd, int param) {
+        switch (cmd) {
+            case MsgCmd.CMD_TYPE_ONE_KEY_FLY:
+                state.takeOff(param / 10f);
+                return RESULT_ACCEPTED;
+            case MsgCmd.CMD_TYPE_TURN_BACK:
+                state.goHome();
+                return RESULT_ACCEPTED;
+            case MsgCmd.CMD_TYPE_LAND:
+                state.land();
+                return RESULT_ACCEPTED;
+            case MsgCmd.CMD_TYPE_START_MISSON:
+                state.startMission();
+                return state.waypoints.isEmpty() ? 2 : RESULT_ACCEPTED;
+            case MsgCmd.CMD_TYPE_UNLOCK:
+                state.arm(true);
+                return RESULT_ACCEPTED;
+            case MsgCmd.CMD_TYPE_LOCK:
+                state.arm(false);
+                return RESULT_ACCEPTED;
+            case MsgCmd.CMD_TYPE_LOITER:
+                state.takeOff(state.alt);
+                return RESULT_ACCEPTED;
+            default:
+                // MAV_RESULT_UNSUPPORTED
+                return 3;
+        }
+    }
+
+    /** Control 30: [type] reads a value, [type, value...] writes it; replies [type, result, value...]. */
+    private void otherParams(T1LinkPacket request) {
+        int type = request.data.getUnsignedByte();
+        String key = "t1.30." + type;
+        if (request.length == MsgOthorParams.TXG_MSG_REQUEST_OTHER_PARAMS_LENGTH) {
+            byte[] value = state.params.get(key);
+            int[] answer = new int[2 + (value == null ? 4 : value.length)];
+            answer[0] = type;
+            answer[1] = RESULT_ACCEPTED;
+            for (int i = 2; value != null && i < answer.length; i++) {
+                answer[i] = value[i - 2] & 0xFF;
+            }
+            reply(request.control, answer);
+        } else {
+            state.params.put(key, Arrays.copyOfRange(request.data.getData().array(), 1, request.length));
+            reply(request.control, type, RESULT_ACCEPTED);
+        }
+    }
+
+    @Override
+    public void tick() {
+        if (!connected) {
+            return;
+        }
+        DroneState s = state;
+        synchronized (s) {
+            // A sensor frame opens each flight-record row, the others fill it.
+            T1LinkPacket sensor = new T1LinkPacket(MsgSensorData.TXG_MSG_SENSOR_LENGTH);
+            sensor.control = MsgSensorData.TXG_MSG_SENSOR_CONTROL;
+            for (int axis : new int[]{0, 0, 0, 0, 0, -981, 300, 0, -400}) {
+                sensor.data.putShort((short) axis);
+            }
+            send(sensor);
+
+            T1LinkPacket pose = new MsgPose().pack();
+            pose.data.putByte((byte) 0);
+            pose.data.putByte((byte) 0);
+            pose.data.putByte((byte) (s.yaw / 2));
+            pose.data.putByte((byte) 0);
+            pose.data.putByte((byte) 0);
+            pose.data.putByte((byte) 0);
+            pose.data.putInt((int) Math.round(s.lat * 1e7));
+            pose.data.putInt((int) Math.round(s.lon * 1e7));
+            pose.data.putShort((short) (s.alt * 10));
+            send(pose);
+
+            T1LinkPacket status = new T1LinkPacket(MsgStatusMonitor.TXG_MSG_STATUS_MONITOR_LENGTH);
+            status.control = MsgStatusMonitor.TXG_MSG_STATUS_MONITOR_CONTROL;
+            status.data.putByte((byte) 0);
+            status.data.putByte((byte) (s.armed ? 50 : 0));
+            status.data.putUnsignedShort(s.batteryMilliVolt / 10);
+            // flightState: mode in the low nibble, bit 7 set while unlocked, pump in bit 12.
+            status.data.putUnsignedShort(s.mode | (s.armed ? 0x80 : 0) | (s.sprayOn ? 0x1000 : 0));
+            status.data.putShort((short) 0);
+            status.data.putUnsignedShort(s.flightTimeSeconds);
+            status.data.putUnsignedShort(0);
+            send(status);
+
+            T1LinkPacket gps = new T1LinkPacket(MsgGPSData.TXG_MSG_GPS_DATA_LENGTH);
+            gps.control = MsgGPSData.TXG_MSG_GPS_DATA_CONTROL;
+            gps.data.putByte((byte) 18);
+            gps.data.putInt((int) Math.round(s.lat * 1e7));
+            gps.data.putInt((int) Math.round(s.lon * 1e7));
+            gps.data.putShort((short) (s.alt * 10));
+            gps.data.putShort((short) (s.speed * 100));
+            gps.data.putShort((short) 0);
+            gps.data.putUnsignedShort(800);
+            gps.data.putByte((byte) 3);
+            send(gps);
+        }
+    }
+
+    private void reply(int control, int... payload) {
+        T1LinkPacket packet = new T1LinkPacket(payload.length);
+        packet.control = control;
+        for (int b : payload) {
+            packet.data.putByte((byte) b);
+        }
+        send(packet);
+    }
+
+    private void send(T1LinkPacket packet) {
+        packet.data.fillPayload();
+        link.send(packet.encodePacket());
+    }
+
+    private static int[] toInts(byte[] bytes) {
+        int[] ints = new int[bytes.length];
+        for (int i = 0; i < bytes.length; i++) {
+            ints[i] = bytes[i] & 0xFF;
+        }
+        return ints;
+    }
+}
