@@ -70,15 +70,15 @@ public class FeedbackActivity extends BaseActivity {
     private static final int COMPRESS_REQUEST_CODE = 1024 * 2;
     @BindView(com.nortetor.agservice.user.R.id.txg_tool_bar)
     TxgToolBar txgToolBar;
-    @BindView(com.nortetor.agservice.user.R.layout.layout_system_toast)
+    @BindView(R.id.et_title)
     EditText mEtTitle;
-    @BindView(R.layout.layout_data_screen)
+    @BindView(R.id.et_content)
     EditText mEtContent;
-    @BindView(R.layout.layout_data_list)
+    @BindView(R.id.et_contact)
     EditText mEtContact;
     @BindView(R.id.rv_pic)
     RecyclerView mRvPic;
-    @BindView(R.layout.dialog_manage_one)
+    @BindView(R.id.btn_submit)
     Button mBtnSubmit;
 
     RxErrorHandler mErrorHandler;
