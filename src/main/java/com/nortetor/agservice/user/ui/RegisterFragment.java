@@ -331,7 +331,7 @@ public class RegisterFragment extends BaseFragment {
                     ToastContext.getInstance().toastShort(R.string.please_input_password);
                     return;
                 }
-                String pass1 = mEtSetPwd.getText().toString();
+                String pass1 = mEtComfirmPwd.getText().toString();
                 if (TextUtils.isEmpty(pass1)) {
                     ToastContext.getInstance().toastShort(R.string.please_input_password_again);
                     return;
