@@ -103,12 +103,17 @@ public abstract class AccountTestBase {
         return o.get("data").isJsonObject() ? o.getAsJsonObject("data") : null;
     }
 
-    /** An account made through the stand-in's sign-up, logged in here as LoginFragment would. */
-    protected UserInfo signedUp(String mobile, String password) throws Exception {
+    /** An account made through the stand-in's sign-up, with its session. */
+    protected UserInfo signUp(String mobile, String password) throws Exception {
         http.newCall(new Request.Builder().url(server.url() + "/tagri/app/api/v1/sms?mobile=" + mobile).build()).execute().close();
         JsonObject user = post("/tagri/app/api/v1/user/signup", null, "name", "Pilot", "mobile", mobile,
                 "code", smsCode(mobile), "password", password, "vendor", "v");
-        UserInfo info = new Gson().fromJson(user, UserInfo.class);
+        return new Gson().fromJson(user, UserInfo.class);
+    }
+
+    /** An account that is logged in here, as after LoginFragment. */
+    protected UserInfo loggedIn(String mobile, String password) throws Exception {
+        UserInfo info = signUp(mobile, password);
         UserManager.getInstance().setLoginUser(info);
         return info;
     }

@@ -114,8 +114,7 @@ public class LoginTest extends AccountTestBase {
 
     @Test
     public void wrongPasswordShowsTheServersMessage() throws Exception {
-        signedUp(MAIL, "secret1");
-        UserManager.getInstance().setLoginUser(null);
+        signUp(MAIL, "secret1");
         EventBus.getDefault().register(this);
 
         LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
