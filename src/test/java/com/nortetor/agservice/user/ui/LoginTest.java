@@ -133,4 +133,25 @@ public class LoginTest extends AccountTestBase {
         assertNull(UserManager.getInstance().getLoginUser());
         assertNotNull(store().getAsJsonObject("sms").get(MAIL));
     }
+
+    @Test
+    public void forgotPasswordSetsANewOneWithAnSmsCode() throws Exception {
+        signUp(MAIL, "secret1");
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        activity.findViewById(R.id.tv_forget_pwd).performClick();
+        waitFor(() -> fragment(activity, ForgetPwdFragment.class) != null);
+        ForgetPwdFragment forget = fragment(activity, ForgetPwdFragment.class);
+        type(forget, R.id.et_phone_no, MAIL);
+        forget.getView().findViewById(R.id.tv_send_code).performClick();
+        waitFor(() -> store().getAsJsonObject("sms").has(MAIL));
+        type(forget, R.id.et_verification_code, smsCode(MAIL));
+        type(forget, R.id.et_set_pwd, "better22");
+        forget.getView().findViewById(R.id.btn_confirm).performClick();
+        waitFor(() -> fragment(activity, ForgetPwdFragment.class) == null);
+        assertEquals(AppContext.getResString(R.string.set_success), ShadowToast.getTextOfLatestToast());
+
+        logIn(activity, "better22");
+        waitFor(activity::isFinishing);
+        assertTrue(UserManager.getInstance().isLogin());
+    }
 }

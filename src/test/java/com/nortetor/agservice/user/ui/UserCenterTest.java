@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
@@ -20,11 +22,13 @@ import com.google.gson.JsonObject;
 import com.nortetor.agservice.user.R;
 import com.nortetor.agservice.user.app.service.UserManager;
 import com.nortetor.agservice.user.component.service.UserInfoServiceImp;
+import com.nortetor.agservice.user.ui.view.UploadImage;
 import com.nortetor.commonsdk.AppContext;
 import com.nortetor.commonservice.user.bean.UserInfo;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 
 import javax.imageio.ImageIO;
@@ -141,5 +145,58 @@ public class UserCenterTest extends AccountTestBase {
         server.stop();
         new UserInfoServiceImp().checkVersion(AppContext.getInstance());
         waitFor(() -> AppContext.getResString(R.string.user_has_err_update).equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void companyInfoIsSent() throws Exception {
+        UserInfo me = loggedIn(MAIL, "secret1");
+        CompanyInfoActivity screen = open(userCenter(), R.id.dir_bar_company_info, CompanyInfoActivity.class);
+        type(screen, R.id.et_company_name, "Acme Farms");
+        type(screen, R.id.et_company_address, "1 Field Road");
+        withText(screen.getWindow().getDecorView(), screen.getString(R.string.complete)).performClick();
+        waitFor(screen::isFinishing);
+        JsonObject company = store().getAsJsonObject("users").getAsJsonObject(me.getId()).getAsJsonObject("company");
+        assertEquals("Acme Farms", company.get("name").getAsString());
+        assertEquals("1 Field Road", company.get("address").getAsString());
+    }
+
+    /** Picks a picture from the gallery into a slot and crops it, as the gallery and crop apps would answer. */
+    private void pickPicture(VerifiedActivity screen, int slotId) throws Exception {
+        UploadImage slot = screen.findViewById(slotId);
+        slot.findViewById(R.id.view_uploadiamge_iv_defaultimage).performClick();
+        Dialog choose = ShadowDialog.getLatestDialog();
+        RecyclerView items = choose.findViewById(R.id.dialog_rv_content);
+        waitFor(() -> items.findViewHolderForAdapterPosition(0) != null);
+        items.findViewHolderForAdapterPosition(0).itemView.performClick();
+
+        Intent gallery = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Intent.ACTION_PICK, gallery.getAction());
+        File photo = tmp.newFile();
+        ImageIO.write(new BufferedImage(64, 40, BufferedImage.TYPE_INT_RGB), "png", photo);
+        shadowOf(screen).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+
+        Intent crop = shadowOf(screen).getNextStartedActivity();
+        assertEquals("com.android.camera.action.CROP", crop.getAction());
+        Uri output = crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        Files.copy(photo.toPath(), new File(output.getPath()).toPath());
+        shadowOf(screen).receiveResult(crop, Activity.RESULT_OK, null);
+        waitFor(() -> slot.getCurImagUrl() != null);
+    }
+
+    @Test
+    public void realNameVerificationUploadsTheIdCardPhotos() throws Exception {
+        UserInfo me = loggedIn(MAIL, "secret1");
+        VerifiedActivity screen = open(userCenter(), R.id.dir_bar_verified, VerifiedActivity.class);
+        pickPicture(screen, R.id.fv_v_ic_card_front);
+        pickPicture(screen, R.id.fv_v_ic_card_back);
+        withText(screen.getWindow().getDecorView(), screen.getString(R.string.complete)).performClick();
+        waitFor(screen::isFinishing);
+
+        JsonObject stored = store().getAsJsonObject("users").getAsJsonObject(me.getId());
+        assertEquals(1, stored.get("validated").getAsInt());
+        assertEquals(2, stored.getAsJsonArray("cardImgUrl").size());
+        assertEquals(1, UserManager.getInstance().getLoginUser().getValidated());
+        assertEquals(stored.getAsJsonArray("cardImgUrl").get(0).getAsString(),
+                UserManager.getInstance().getLoginUser().cardImgUrl.get(0));
     }
 }
