@@ -7,11 +7,19 @@ package com.nortetor.fakedrone;
 import com.nortetor.message.T1LinkPacket;
 import com.nortetor.message.T1LinkParser;
 import com.nortetor.message.TXGLinkPacket;
+import com.nortetor.protocol.t1.databinding.MsgGeoFenceBinding;
+import com.nortetor.protocol.t1.databinding.MsgJobRouteBinding;
 import com.nortetor.protocol.t1.fileparameter.MsgMoudleVersion;
 import com.nortetor.protocol.t1.fileparameter.MsgOthorParams;
+import com.nortetor.protocol.t1.fileparameter.MsgWorkSpeed;
 import com.nortetor.protocol.t1.operationalorder.MsgCmd;
 import com.nortetor.protocol.t1.operationalorder.MsgConnection;
 import com.nortetor.protocol.t1.telemeasuringdata.MsgGPSData;
+import com.nortetor.protocol.t1.updatefirmware.MsgAppAttr;
+import com.nortetor.protocol.t1.updatefirmware.MsgRequestUpdate;
+import com.nortetor.protocol.t1.updatefirmware.MsgSendContent;
+import com.nortetor.protocol.t1.updatefirmware.MsgUpdateDone;
+import com.nortetor.protocol.t1.updatefirmware.MsgUpdateID;
 import com.nortetor.protocol.t1.telemeasuringdata.MsgPose;
 import com.nortetor.protocol.t1.telemeasuringdata.MsgSensorData;
 import com.nortetor.protocol.t1.telemeasuringdata.MsgStatusMonitor;
@@ -63,6 +71,51 @@ public class T1Fcu implements Fcu {
             case MsgOthorParams.TXG_MSG_OTHER_PARAMS_CONTROL:
                 otherParams(request);
                 break;
+            case MsgJobRouteBinding.TXG_MSG_JOB_ROUTE_BINDING_CONTROL:
+                route(request);
+                break;
+            case MsgGeoFenceBinding.TXG_MSG_GEO_FENCE_BINDING_CONTROL:
+                geoFence(request);
+                break;
+            case MsgRequestUpdate.TXG_MSG_REQUEST_UPDATE_CONTROL:
+                synchronized (state) {
+                    state.firmwareReceived = 0;
+                    state.firmwareDone = false;
+                }
+                reply(request.control, RESULT_ACCEPTED);
+                break;
+            case MsgUpdateID.TXG_MSG_UPDATE_ID_CONTROL:
+                reply(request.control, RESULT_ACCEPTED);
+                break;
+            case MsgAppAttr.TXG_MSG_APP_ATTR_CONTROL:
+                state.firmwareSize = request.data.getInt();
+                reply(request.control, RESULT_ACCEPTED);
+                break;
+            case MsgSendContent.TXG_MSG_SEND_CONTENT_CONTROL:
+                // [chunk index (short), firmware bytes]
+                synchronized (state) {
+                    state.firmwareReceived += request.length - 2;
+                }
+                reply(request.control, RESULT_ACCEPTED);
+                break;
+            case MsgUpdateDone.TXG_MSG_UPDATE_DONE_CONTROL:
+                synchronized (state) {
+                    state.firmwareDone = state.firmwareReceived == state.firmwareSize;
+                }
+                // MAV_RESULT_TEMPORARILY_REJECTED when bytes are missing
+                reply(request.control, state.firmwareDone ? RESULT_ACCEPTED : 1);
+                break;
+            case MsgWorkSpeed.TXG_MSG_WORK_SPEED_CONTROL:
+                // The spray speed in cm/s: a 1-byte request reads it, 2 bytes set it.
+                if (request.length == MsgWorkSpeed.TXG_MSG_SET_WORK_SPEED_LENGTH) {
+                    int speed = request.data.getShort();
+                    synchronized (state) {
+                        state.speed = speed / 100f;
+                    }
+                }
+                int speed = Math.round(state.speed * 100);
+                reply(request.control, RESULT_ACCEPTED, speed & 0xFF, (speed >> 8) & 0xFF);
+                break;
             default:
                 // Any other request with no payload reads a stored parameter block, one with a
                 // payload stores it; both are acknowledged.
@@ -104,6 +157,58 @@ public class T1Fcu implements Fcu {
             default:
                 // MAV_RESULT_UNSUPPORTED
                 return 3;
+        }
+    }
+
+    /** Route binding: the header [cycles, first, count] starts a route, then one frame a waypoint. */
+    private void route(T1LinkPacket request) {
+        if (request.length == MsgJobRouteBinding.TXG_MSG_SET_GLOBAL_PARAMETERS_LENGTH) {
+            synchronized (state) {
+                state.waypoints.clear();
+            }
+            reply(request.control, 0, RESULT_ACCEPTED);
+        } else if (request.length == MsgJobRouteBinding.TXG_MSG_SET_WP_LENGTH) {
+            int wpNo = request.data.getUnsignedByte();
+            request.data.getByte();
+            double lon = request.data.getInt() / 1e7;
+            double lat = request.data.getInt() / 1e7;
+            double alt = request.data.getShort() / 10.0;
+            synchronized (state) {
+                state.waypoints.add(new double[]{lat, lon, alt});
+            }
+            reply(request.control, wpNo, RESULT_ACCEPTED);
+        }
+    }
+
+    /** The geofence: 2 bytes read it (result 4 when none is set), 44 bytes set it. */
+    private void geoFence(T1LinkPacket request) {
+        String key = "t1.fence";
+        if (request.length == MsgGeoFenceBinding.TXG_MSG_GEO_FENCE_REQUEST_LENGTH) {
+            byte[] fence = state.params.get(key);
+            if (fence == null) {
+                reply(request.control, 4);
+            } else {
+                int[] answer = new int[1 + fence.length];
+                for (int i = 0; i < fence.length; i++) {
+                    answer[i + 1] = fence[i] & 0xFF;
+                }
+                reply(request.control, answer);
+            }
+        } else {
+            byte[] fence = Arrays.copyOf(request.data.getData().array(), request.length);
+            synchronized (state) {
+                state.params.put(key, fence);
+                state.geofence.clear();
+                request.data.getInt();
+                for (int i = 0; i < (request.length - 4) / 8; i++) {
+                    double lat = request.data.getInt() / 1e7;
+                    double lon = request.data.getInt() / 1e7;
+                    if (lat != 0 || lon != 0) {
+                        state.geofence.add(new double[]{lat, lon});
+                    }
+                }
+            }
+            reply(request.control, RESULT_ACCEPTED);
         }
     }
 
@@ -158,8 +263,12 @@ public class T1Fcu implements Fcu {
             status.data.putByte((byte) 0);
             status.data.putByte((byte) (s.armed ? 50 : 0));
             status.data.putUnsignedShort(s.batteryMilliVolt / 10);
-            // flightState: mode in the low nibble, bit 7 set while unlocked, pump in bit 12.
-            status.data.putUnsignedShort(s.mode | (s.armed ? 0x80 : 0) | (s.sprayOn ? 0x1000 : 0));
+            // flightState: mode in the low nibble, bit 7 set while unlocked; the high byte holds
+            // the waypoint flown to in a mission, else the pump in bit 12.
+            int high = s.mode == DroneState.MODE_MISSION
+                    ? Math.min(s.currentWaypoint + 1, s.waypoints.size()) << 8
+                    : (s.sprayOn ? 0x1000 : 0);
+            status.data.putUnsignedShort(s.mode | (s.armed ? 0x80 : 0) | high);
             status.data.putShort((short) 0);
             status.data.putUnsignedShort(s.flightTimeSeconds);
             status.data.putUnsignedShort(0);

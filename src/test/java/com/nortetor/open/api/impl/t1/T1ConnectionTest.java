@@ -12,9 +12,22 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import com.nortetor.open.api.base.IMissionManager;
+import com.nortetor.open.api.internal.ISystemApi;
+import com.nortetor.open.api.mission.TXGWaypointMission;
+import com.nortetor.open.api.model.TXGRoutePointInfo;
+import com.nortetor.protocol.model.TXGGeoFence;
+import com.nortetor.protocol.model.TXGGeoFencePolygon;
+import com.nortetor.protocol.model.TXGGeoPoint;
+
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -82,6 +95,138 @@ public class T1ConnectionTest {
         // header and at least three rows, each with the drone's latitude
         assertTrue("rows: " + lines.size(), lines.size() > 3);
         assertTrue(lines.get(2), lines.get(2).contains("30.0"));
+    }
+
+    @Test
+    public void waypointMissionIsUploadedAndFlownToTheEnd() throws Exception {
+        List<TXGRoutePointInfo> points = new ArrayList<>();
+        for (int i = 1; i <= 3; i++) {
+            TXGRoutePointInfo point = new TXGRoutePointInfo();
+            point.setWpType(1);
+            point.setWpLat(30.0 + i * 0.0002);
+            point.setWpLon(114.0);
+            point.setWpAlt(5f);
+            point.setWpV(5f);
+            points.add(point);
+        }
+        TXGWaypointMission mission = new TXGWaypointMission();
+        mission.setWaypoints(points);
+        final IMissionManager missionManager = link.connection.getMissionManager();
+        final BlockingQueue<Integer> uploadStates = new LinkedBlockingQueue<>();
+        missionManager.uploadMission(mission, state -> uploadStates.offer(state.state));
+        Integer state;
+        do {
+            state = uploadStates.poll(10, TimeUnit.SECONDS);
+        } while (state != null && state != 4 && state != 1);
+        assertEquals("uploaded", Integer.valueOf(4), state);
+        assertEquals(3, link.drone.getState().waypoints.size());
+
+        final CountDownLatch finished = new CountDownLatch(1);
+        missionManager.addMissionListener(new IMissionManager.MissionStateListener() {
+            @Override
+            public void onMissionStateUpdate(IMissionManager.MissionState missionState) {
+            }
+
+            @Override
+            public void onMissionAction(int missionId, int missionType, int actionId) {
+                if (actionId == 3) {
+                    finished.countDown();
+                }
+            }
+        });
+        assertEquals(0, DroneLink.await(cb -> missionManager.startMission(cb)).getCode());
+        assertTrue("mission finished", finished.await(15, TimeUnit.SECONDS));
+        assertTrue(link.drone.getState().missionDone);
+    }
+
+    @Test
+    public void geofenceIsUploadedAndReadBack() throws Exception {
+        TXGGeoFencePolygon fence = new TXGGeoFencePolygon();
+        fence.setFenceType(TXGGeoFence.FENCE_TYPE_POLYGON);
+        fence.setFenceAction(TXGGeoFence.FENCE_ACTION_RETURN);
+        fence.setFenceHeight(30f);
+        TXGGeoFence.FencePolygon polygon = new TXGGeoFence.FencePolygon();
+        polygon.getVertexList().add(new TXGGeoPoint(30.001, 114.001));
+        polygon.getVertexList().add(new TXGGeoPoint(30.001, 113.999));
+        polygon.getVertexList().add(new TXGGeoPoint(29.999, 113.999));
+        polygon.getVertexList().add(new TXGGeoPoint(29.999, 114.001));
+        fence.setFencePolygon(polygon);
+        assertEquals(0, DroneLink.await(cb -> link.connection.getFlyZoneManager().uploadGeoFence(fence, cb)).getCode());
+        assertEquals(4, link.drone.getState().geofence.size());
+        BaseResult<TXGGeoFence> read = DroneLink.await(cb -> link.connection.getFlyZoneManager().getGeoFence(cb));
+        assertEquals(0, read.getCode());
+        TXGGeoFencePolygon back = (TXGGeoFencePolygon) read.getData();
+        assertEquals(TXGGeoFence.FENCE_ACTION_RETURN, back.getFenceAction());
+        assertEquals(30f, back.getFenceHeight(), 0.01f);
+        assertEquals(4, back.getFencePolygon().getVertexList().size());
+        assertEquals(113.999, back.getFencePolygon().getVertexList().get(2).getLon(), 1e-6);
+    }
+
+    @Test
+    public void sprayWorkSpeedIsSetAndReadBack() throws Exception {
+        assertEquals(0, DroneLink.await(cb -> link.connection.getWorkController().setWorkSpeed(4.5f, cb)).getCode());
+        assertEquals(4.5f, link.drone.getState().speed, 0.001f);
+        BaseResult<Float> speed = DroneLink.await(cb -> link.connection.getWorkController().getWorkSpeed(cb));
+        assertEquals(0, speed.getCode());
+        assertEquals(4.5f, speed.getData(), 0.001f);
+    }
+
+    @Test
+    public void firmwareIsSentInChunksAndFinished() throws Exception {
+        File firmware = File.createTempFile("fcu", ".bin");
+        firmware.deleteOnExit();
+        Files.write(firmware.toPath(), new byte[600]);
+        final BlockingQueue<String> events = new LinkedBlockingQueue<>();
+        link.connection.getSystemApi().updateFirmware("2.1", 1, firmware, new ISystemApi.FirmwareUpdateCallback() {
+            @Override
+            public void onFailed(String module) {
+                events.offer("failed");
+            }
+
+            @Override
+            public void onDone() {
+                events.offer("done");
+            }
+
+            @Override
+            public void onPrepare() {
+            }
+
+            @Override
+            public void onUpgrade(int percent) {
+            }
+
+            @Override
+            public void onUpdate(int current, int total) {
+                events.offer("chunk " + total + "/" + current);
+            }
+
+            @Override
+            public void onApolloUpdate(int type, int offset, int current, int state, String module, String packageId) {
+            }
+
+            @Override
+            public void onSetAttr() {
+            }
+
+            @Override
+            public void onModuleOffine(List<Integer> modules) {
+            }
+
+            @Override
+            public void onCheckFailure() {
+            }
+
+            @Override
+            public void onFinish() {
+            }
+        });
+        assertEquals("chunk 1/3", events.poll(10, TimeUnit.SECONDS));
+        assertEquals("chunk 2/3", events.poll(10, TimeUnit.SECONDS));
+        assertEquals("chunk 3/3", events.poll(10, TimeUnit.SECONDS));
+        assertEquals("done", events.poll(10, TimeUnit.SECONDS));
+        assertEquals(600, link.drone.getState().firmwareReceived);
+        assertTrue(link.drone.getState().firmwareDone);
     }
 
     private static int csvCount(File dir) {
