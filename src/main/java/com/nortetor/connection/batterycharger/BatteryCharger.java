@@ -215,7 +215,7 @@ public class BatteryCharger {
                     ByteString bs = Okio.buffer(Okio.source(uploadFile)).readByteString();
                     int crc = ApolloDataDelegate.crc16(bs, bs.size());
 
-                    connection.setUpdateVersion(mainVersion, subVersion, uploadFile.length(), crc).enqueue(new BatteryChargerConnection.Callback() {
+                    connection.setUpdateVersion(mainVersion, subVersion, crc, (int) uploadFile.length()).enqueue(new BatteryChargerConnection.Callback() {
                         @Override
                         public void onResponsed(EB90Frame frame) {
                             // 准备就绪，通知上层

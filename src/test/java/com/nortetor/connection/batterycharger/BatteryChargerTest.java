@@ -1,0 +1,168 @@
+package com.nortetor.connection.batterycharger;
+
+import com.elvishew.xlog.XLog;
+import com.nortetor.fakedrone.FakeCharger;
+import com.nortetor.open.android.connection.BluetoothConnection;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.Socket;
+import java.nio.file.Files;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The charger link: its version, then a firmware update that it checks and takes.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BatteryChargerTest {
+    private FakeCharger charger;
+
+    /** The Bluetooth serial link, carried over TCP to the fake charger. */
+    static class TcpBluetoothConnection extends BluetoothConnection {
+        private final int port;
+        private Socket socket;
+
+        TcpBluetoothConnection(int port) {
+            super(RuntimeEnvironment.getApplication(), "00:11:22:33:44:55");
+            this.port = port;
+        }
+
+        @Override
+        public boolean openConnection() {
+            try {
+                socket = new Socket(InetAddress.getLoopbackAddress(), port);
+                return true;
+            } catch (IOException e) {
+                return false;
+            }
+        }
+
+        @Override
+        public void closeConnection() {
+            try {
+                socket.close();
+            } catch (IOException ignored) {
+            }
+        }
+
+        @Override
+        public int readDataBlock(byte[] buffer) throws IOException {
+            int n = socket.getInputStream().read(buffer);
+            if (n < 0) {
+                throw new IOException("closed");
+            }
+            return n;
+        }
+
+        @Override
+        public void sendDataBlock(byte[] buffer) throws IOException {
+            socket.getOutputStream().write(buffer);
+        }
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        // the app's start initialises XLog before any link (AndroidInjection)
+        XLog.init();
+        charger = new FakeCharger(0);
+    }
+
+    @After
+    public void tearDown() {
+        BatteryCharger.getInstance().disconnect();
+        charger.stop();
+    }
+
+    @Test
+    public void versionIsReadAndFirmwareUpdated() throws Exception {
+        final CountDownLatch inService = new CountDownLatch(1);
+        BatteryCharger.getInstance().connect(new TcpBluetoothConnection(charger.getPort()), new BatteryChargerConnection.StateListener() {
+            @Override
+            public void onConnected() {
+            }
+
+            @Override
+            public void onDisconnected() {
+            }
+
+            @Override
+            public void onConnectFailed() {
+            }
+
+            @Override
+            public void onHeartbeatTimeout() {
+            }
+
+            @Override
+            public void inService() {
+                inService.countDown();
+            }
+        });
+        assertTrue("in service", inService.await(10, TimeUnit.SECONDS));
+        assertEquals("1.3", BatteryCharger.getInstance().getBCVersion());
+
+        final BlockingQueue<String> events = new LinkedBlockingQueue<>();
+        BatteryCharger.getInstance().startUpdateState(new BatteryCharger.OnStateChangedListener() {
+            @Override
+            public void onNext() {
+                events.offer("update state");
+            }
+
+            @Override
+            public void onError(Exception ex) {
+                events.offer("error " + ex);
+            }
+        });
+        assertEquals("update state", events.poll(10, TimeUnit.SECONDS));
+
+        File firmware = File.createTempFile("charger", ".bin");
+        firmware.deleteOnExit();
+        byte[] content = new byte[450];
+        for (int i = 0; i < content.length; i++) {
+            content[i] = (byte) (i * 7);
+        }
+        Files.write(firmware.toPath(), content);
+        BatteryCharger.getInstance().updateFirwareAsync(2, 0, firmware, new BatteryCharger.OnUploadStateListener() {
+            @Override
+            public void onReady(int pageCount) {
+                events.offer("ready " + pageCount);
+            }
+
+            @Override
+            public void onProgress(int current, int total) {
+                events.offer(current + "/" + total);
+            }
+
+            @Override
+            public void onError(Exception ex) {
+                events.offer("error " + ex);
+            }
+
+            @Override
+            public void onComplated() {
+                events.offer("complete");
+            }
+        });
+        assertEquals("ready 3", events.poll(10, TimeUnit.SECONDS));
+        assertEquals("1/3", events.poll(10, TimeUnit.SECONDS));
+        assertEquals("2/3", events.poll(10, TimeUnit.SECONDS));
+        assertEquals("3/3", events.poll(10, TimeUnit.SECONDS));
+        assertEquals("complete", events.poll(10, TimeUnit.SECONDS));
+        assertEquals(2, charger.mainVersion);
+        assertEquals(0, charger.subVersion);
+    }
+}
