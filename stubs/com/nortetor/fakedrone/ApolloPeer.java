@@ -13,6 +13,9 @@ import com.nortetor.protocol.apollo.EB90Delegate;
 import com.nortetor.protocol.apollo.common.V1.ProtoWork;
 import com.nortetor.protocol.apollo.engine.V1.ProtoAplProto;
 import com.nortetor.protocol.apollo.engine.V1.ProtoAplState;
+import com.nortetor.protocol.apollo.engine.V1.ProtoDevice;
+import com.nortetor.protocol.apollo.engine.V1.ProtoFile;
+import com.nortetor.protocol.apollo.ntrip_proxy.V1.ProtoNtrip;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -24,12 +27,17 @@ public class ApolloPeer implements Fcu {
     }
 
     private static final int STATUS_NO_SERVICE = 2;
+    private static final String CMD_REQUEST_RTK = "/ntrip_proxy/account_requst";
+    private static final String CMD_RELEASE_RTK = "/ntrip_proxy/account_release";
 
     private final DroneState state;
     private final String fcuType;
     private final Fcu fcu;
     private final ApolloDataClient client;
     private final Map<String, App> apps = new HashMap<>();
+    private int ticks;
+    private int requestId;
+    private volatile boolean ntripWanted;
 
     public ApolloPeer(DroneState state, final Link link, String fcuProtocol) {
         this.state = state;
@@ -55,12 +63,50 @@ public class ApolloPeer implements Fcu {
                 client.sendData(frame, frame.length);
             }
         };
-        this.fcu = "T1".equals(fcuType) ? new T1Fcu(state, fcuLink) : new M2Fcu(state, fcuLink);
-        apps.put("apl_state", request -> ProtoAplState.AplState.newBuilder()
+        if ("T1".equals(fcuType)) {
+            T1Fcu t1 = new T1Fcu(state, fcuLink);
+            t1.stream();
+            this.fcu = t1;
+        } else {
+            M2Fcu m2 = new M2Fcu(state, fcuLink);
+            m2.stream();
+            this.fcu = m2;
+        }
+        apps.put("apl_state", request -> {
+            // once the app is there, the NTRIP proxy starts asking it for an account
+            ntripWanted = true;
+            return ProtoAplState.AplState.newBuilder()
                 .setFcuType(fcuType)
                 .setWorkStatus(ProtoAplState.AplState.StateType.READY)
-                .build().toByteArray());
+                .build().toByteArray();
+        });
         apps.put("heartbeat", request -> new byte[0]);
+        // black box: the storage card and the log files on it
+        apps.put("/sdc/state", request -> ProtoDevice.SDCState.newBuilder()
+                .setExist(true).setFree(8L << 30).setUsed(1L << 30).build().toByteArray());
+        apps.put("/file/ls", request -> {
+            ProtoFile.FileListRequest list = ProtoFile.FileListRequest.parseFrom(request.getArgs());
+            ProtoFile.FileListResponse.Builder files = ProtoFile.FileListResponse.newBuilder();
+            synchronized (state) {
+                for (Map.Entry<String, Integer> file : state.blackBoxFiles.entrySet()) {
+                    if (file.getKey().startsWith(list.getPath())) {
+                        files.addFileInfos(ProtoFile.FileListResponse.FileInfo.newBuilder()
+                                .setName(file.getKey())
+                                .setSize(file.getValue())
+                                .setFileOrDir(ProtoFile.FileListRequest.Type.FILE)
+                                .setModifyTime(1700000000L)
+                                .setCreateTime(1700000000L));
+                    }
+                }
+            }
+            return files.build().toByteArray();
+        });
+        apps.put(CMD_RELEASE_RTK, request -> {
+            synchronized (state) {
+                state.ntripAccount = null;
+            }
+            return new byte[0];
+        });
     }
 
     @Override
@@ -71,11 +117,18 @@ public class ApolloPeer implements Fcu {
     @Override
     public void tick() {
         fcu.tick();
+        if (++ticks % 10 == 0) {
+            requestRtkAccount();
+        }
     }
 
     private void onApolloData(byte[] data) {
         try {
             ProtoAplProto.AplProto proto = ProtoAplProto.AplProto.parseFrom(data);
+            if (proto.getType() == ProtoAplProto.AplProto.Type.RESPONSE) {
+                onResponse(ProtoWork.WorkResponse.parseFrom(proto.getBody()));
+                return;
+            }
             if (proto.getType() != ProtoAplProto.AplProto.Type.REQUEST) {
                 return;
             }
@@ -92,6 +145,29 @@ public class ApolloPeer implements Fcu {
         } catch (InvalidProtocolBufferException e) {
             e.printStackTrace();
         }
+    }
+
+    /** The app answers the NTRIP proxy's account request with the account to use. */
+    private void onResponse(ProtoWork.WorkResponse response) throws InvalidProtocolBufferException {
+        if (CMD_REQUEST_RTK.equals(response.getCmd()) && response.getStatusCode() == 0) {
+            String account = ProtoNtrip.AccountResponse.parseFrom(response.getResult()).getResponse();
+            synchronized (state) {
+                state.ntripAccount = account;
+            }
+        }
+    }
+
+    /** The NTRIP proxy asks the app for an RTK account until it has one. */
+    private void requestRtkAccount() {
+        if (state.ntripAccount != null || !ntripWanted) {
+            return;
+        }
+        ProtoWork.WorkRequest request = ProtoWork.WorkRequest.newBuilder()
+                .setCmd(CMD_REQUEST_RTK)
+                .setId(++requestId)
+                .setArgs(ProtoNtrip.AccountRequst.newBuilder().setBoomid("BOOM-0001").build().toByteString())
+                .build();
+        send(ProtoAplProto.AplProto.Type.REQUEST, request.toByteString());
     }
 
     /** Pushes a topic, as the onboard apps do. */

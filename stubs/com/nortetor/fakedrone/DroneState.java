@@ -49,14 +49,17 @@ public class DroneState {
     public final List<double[]> geofence = new ArrayList<>();
     public final Map<String, Integer> blackBoxFiles = new HashMap<>();
 
+    /** The RTK account the app handed to the aircraft's NTRIP proxy, null while none. */
+    public String ntripAccount;
+
     /** Firmware received: bytes so far, expected size, and whether it was accepted. */
     public int firmwareReceived;
     public int firmwareSize;
     public boolean firmwareDone;
 
     public DroneState() {
-        blackBoxFiles.put("log_0001.bin", 2048);
-        blackBoxFiles.put("log_0002.bin", 4096);
+        blackBoxFiles.put("/media/sdcard/black_box/0012/fcu.bin", 2048);
+        blackBoxFiles.put("/media/sdcard/black_box/0012/work/job.bin", 4096);
     }
 
     public synchronized void arm(boolean on) {

@@ -88,6 +88,11 @@ public class M2Fcu implements Fcu {
         }
     }
 
+    /** Streams telemetry without waiting for the connect command, as behind the onboard computer. */
+    public void stream() {
+        connected = true;
+    }
+
     @Override
     public void tick() {
         if (!connected) {

@@ -231,6 +231,11 @@ public class T1Fcu implements Fcu {
         }
     }
 
+    /** Streams telemetry without waiting for the connect command, as behind the onboard computer. */
+    public void stream() {
+        connected = true;
+    }
+
     @Override
     public void tick() {
         if (!connected) {

@@ -1,6 +1,7 @@
 package com.nortetor.open.api;
 
 import com.nortetor.fakedrone.FakeDrone;
+import com.nortetor.open.api.impl.apollo.ApolloConnection;
 import com.nortetor.open.api.impl.m2.M2Connection;
 import com.nortetor.open.api.impl.t1.T1Connection;
 import com.nortetor.open.api.internal.IConnection;
@@ -58,6 +59,11 @@ public class TXGSDKTest {
         assertNotNull("connected", connection);
         assertSame(connection, TXGSDK.getInstance().getAircraftConnection());
         return connection;
+    }
+
+    @Test
+    public void detectsAnApolloOnboardComputer() throws Exception {
+        assertTrue(connectTo("apollo") instanceof ApolloConnection);
     }
 
     @Test
