@@ -2,6 +2,8 @@ package com.nortetor.open.connection;
 
 import com.nortetor.message.M2LinkPacket;
 import com.nortetor.message.TXGLinkPacket;
+import com.nortetor.message.apollo.ApolloResponsePacket;
+import com.nortetor.message.apollo.ApolloResultCode;
 import com.nortetor.open.api.base.TXGConnection;
 import com.nortetor.open.connection.callback.Packetlistener;
 
@@ -17,9 +19,10 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Commands sent on a connection that wait for a reply. A reply matches the oldest pending command
- * with the same sequence key (T1: control, M2: seq with cmd and did, Apollo: work id). A command
- * with no reply within its listener's timeout is sent again, up to the listener's resend count,
- * and then reported as timed out.
+ * with the same sequence key (T1: control, M2: seq with cmd and did, Apollo: work id) and goes to
+ * its listener's onSuccess, or to onFaild with the status of an Apollo reply that reports one. A
+ * command with no reply within its listener's timeout is sent again, up to the listener's resend
+ * count, and then reported as timed out.
  */
 public class TXGCommandQueue {
     private static final ScheduledExecutorService timer = Executors.newSingleThreadScheduledExecutor(new ThreadFactory() {
@@ -59,9 +62,18 @@ public class TXGCommandQueue {
             return;
         }
         PendingCommand command = take(packet);
-        if (command != null) {
-            command.listener.onSuccess(packet);
+        if (command == null) {
+            return;
         }
+        // An Apollo app answers a failure with its status code instead of a result.
+        if (packet instanceof ApolloResponsePacket) {
+            int status = ((ApolloResponsePacket) packet).getWorkResponse().getStatusCode();
+            if (status != ApolloResultCode.SUCCESS) {
+                command.listener.onFaild(status);
+                return;
+            }
+        }
+        command.listener.onSuccess(packet);
     }
 
     /**

@@ -3,8 +3,11 @@ package com.nortetor.open.api.impl.apollo;
 import com.nortetor.open.api.DroneLink;
 import com.nortetor.open.api.telemetry.m2.M2GroundLatLongAltData;
 
+import com.nortetor.message.apollo.ApolloResultCode;
+import com.nortetor.open.api.base.BaseResult;
 import com.nortetor.open.api.internal.IBlackBoxApi;
 import com.nortetor.open.api.model.TXGBlackBoxFile;
+import com.nortetor.open.api.model.TXGLampState;
 import com.nortetor.open.api.model.TXGRTKAccount;
 
 import org.junit.After;
@@ -20,6 +23,7 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 /**
  * The Apollo link to the fake onboard computer: protobuf requests over RMT, and the M2 flight
@@ -68,6 +72,14 @@ public class ApolloConnectionTest {
             assertEquals(file.getName().contains("/work/") ? 2 : 1, file.getType());
             assertEquals(1700000000000L, file.getModifyTime());
         }
+    }
+
+    @Test
+    public void anAppsErrorStatusReachesTheCaller() throws Exception {
+        // the fake onboard computer has no lamp app, so it answers NO_SERVICE
+        BaseResult<TXGLampState> lamp = DroneLink.await(cb -> link.connection.getDeviceController().getLampState(cb));
+        assertEquals(ApolloResultCode.NO_SERVICE, lamp.getCode());
+        assertNull(lamp.getData());
     }
 
     @Test
