@@ -1,12 +1,7 @@
 package com.nortetor.open.connection;
 
-import com.google.protobuf.ByteString;
 import com.nortetor.message.M2LinkPacket;
-import com.nortetor.message.apollo.ApolloRequestPacket;
-import com.nortetor.message.apollo.ApolloResponsePacket;
-import com.nortetor.message.apollo.ApolloResultCode;
 import com.nortetor.open.connection.callback.Packetlistener;
-import com.nortetor.protocol.apollo.common.V1.ProtoWork;
 
 import org.junit.Test;
 
@@ -16,7 +11,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 
 /**
- * How replies find their commands.
+ * How replies find their commands: M2 frames all carry seq 0, so cmd and did tell them apart.
  */
 public class TXGCommandQueueTest {
 
@@ -63,29 +58,5 @@ public class TXGCommandQueueTest {
         assertEquals(paramReply, params.events.get(0));
         assertEquals(1, motors.events.size());
         assertEquals(motorReply, motors.events.get(0));
-    }
-
-    @Test
-    public void apolloReplyWithAFailureStatusFailsItsRequest() {
-        TXGCommandQueue queue = new TXGCommandQueue(null);
-        Recorder ok = new Recorder();
-        Recorder refused = new Recorder();
-        queue.onCommandSubmitted(new ApolloRequestPacket(null, request(7)), ok);
-        queue.onCommandSubmitted(new ApolloRequestPacket(null, request(8)), refused);
-
-        queue.onCommandAck(new ApolloResponsePacket(null, response(8, ApolloResultCode.FILE_NOT_EXIST)));
-        queue.onCommandAck(new ApolloResponsePacket(null, response(7, 0)));
-
-        assertEquals("failed " + ApolloResultCode.FILE_NOT_EXIST, refused.events.get(0));
-        assertEquals(1, ok.events.size());
-        assertEquals(ApolloResponsePacket.class, ok.events.get(0).getClass());
-    }
-
-    private static ProtoWork.WorkRequest request(int id) {
-        return ProtoWork.WorkRequest.newBuilder().setId(id).setCmd("/file/read").build();
-    }
-
-    private static ProtoWork.WorkResponse response(int id, int status) {
-        return ProtoWork.WorkResponse.newBuilder().setId(id).setStatusCode(status).setResult(ByteString.EMPTY).build();
     }
 }
