@@ -9,6 +9,12 @@
  */
 package com.nortetor.fakedrone;
 
+import com.nortetor.open.api.TXGSDK;
+import com.nortetor.open.api.base.BaseRCConnection;
+import com.nortetor.open.api.base.CameraDelegate;
+import com.nortetor.open.api.base.IPlatformHandler;
+import com.nortetor.open.api.base.TXGConnectionDelegate;
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -149,6 +155,40 @@ public class FakeDrone {
     }
 
     public static void main(String[] args) throws Exception {
+        if (TXGSDK.getInstance().getPlatformHandler() == null) {
+            // the RMT framing of ApolloDataClient stamps its connect requests with the SDK's clock
+            TXGSDK.getInstance().init(new IPlatformHandler() {
+                @Override
+                public void runOnUIThread(Runnable runnable) {
+                    runnable.run();
+                }
+
+                @Override
+                public long uptimeMillis() {
+                    return System.nanoTime() / 1000000L;
+                }
+
+                @Override
+                public rx.Scheduler getRxUIScheduler() {
+                    return rx.schedulers.Schedulers.immediate();
+                }
+
+                @Override
+                public String getCacheDir() {
+                    return System.getProperty("java.io.tmpdir");
+                }
+
+                @Override
+                public CameraDelegate getCameraDelegate() {
+                    return null;
+                }
+
+                @Override
+                public BaseRCConnection getRCConnection(TXGConnectionDelegate delegate) {
+                    return null;
+                }
+            });
+        }
         String protocol = args.length > 0 ? args[0] : "t1";
         int port = args.length > 1 ? Integer.parseInt(args[1]) : DEFAULT_PORT;
         String fcuProtocol = args.length > 2 ? args[2] : "t1";
