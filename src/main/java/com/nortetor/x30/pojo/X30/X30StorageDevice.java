@@ -1,16 +1,17 @@
 package com.nortetor.x30.pojo.X30;
 
+import com.nortetor.open.api.impl.camera.StorageStatus;
+
 /**
- * First storage device of storageDevice.cgi getDeviceAllInfo.
+ * First storage device of storageDevice.cgi getDeviceAllInfo. The cameras hand it on as their
+ * StorageStatus, so the setters fill those fields too.
  */
-public class X30StorageDevice {
-    private boolean error = false;
+public class X30StorageDevice extends StorageStatus {
     private String rwType = null;
     private long totalBytes = 0L;
-    private long usedBytes = 0L;
 
     public void setError(boolean error) {
-        this.error = error;
+        usable = !error;
     }
 
     public void setRwType(String rwType) {
@@ -19,9 +20,11 @@ public class X30StorageDevice {
 
     public void setTotalBytes(long totalBytes) {
         this.totalBytes = totalBytes;
+        freeSpace = totalBytes - usedSpace;
     }
 
     public void setUsedBytes(long usedBytes) {
-        this.usedBytes = usedBytes;
+        usedSpace = usedBytes;
+        freeSpace = totalBytes - usedBytes;
     }
 }
