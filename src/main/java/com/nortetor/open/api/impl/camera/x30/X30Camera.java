@@ -63,6 +63,9 @@ public class X30Camera extends BaseApi implements CameraDelegate {
         // The feeder takes the X30 address that CameraSetting holds when this object is built.
         // Changing the address later does not affect this feeder.
         x30VideoFeeder = new X30VideoFeeder(CameraSetting.GetInstance().getX30Ip());
+        // Photo, recording, zoom, focus and gimbal commands go over the transmitter link opened
+        // here, to the transmitter address that CameraSetting holds now.
+        CameraSetting.GetInstance().init(null);
         // The result arrives on the callback, so the constructor returns before configMode is
         // known.
         CameraSetting.GetInstance().getVideoInModeConfig(new CameraSetting.CameraSettingCallback<Integer>() {
