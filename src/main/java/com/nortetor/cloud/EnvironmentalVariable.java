@@ -34,15 +34,24 @@ public class EnvironmentalVariable {
 
     /**
      * Settings that point the data center at other servers: the MQTT broker (tcp://host:port), the
-     * Qiniu upload host (host:port) and the Aliyun OSS endpoint (URL). Unset, the addresses above
-     * and the stores' own hosts are used.
+     * Qiniu upload URL (scheme://host:port/path) and the Aliyun OSS endpoint (URL). Unset, the
+     * addresses above and the stores' own hosts are used.
      */
     public static final String MQTT_ADDRESS_SETTING = "cloud.mqtt.address";
-    public static final String UPLOAD_HOST_SETTING = "cloud.upload.host";
+    public static final String UPLOAD_URL_SETTING = "cloud.upload.url";
     public static final String OSS_ENDPOINT_SETTING = "cloud.oss.endpoint";
 
+    /**
+     * The Qiniu upload host without its scheme, or null when the SDK is to find it itself.
+     */
     public static String getUploadHost() {
-        return System.getProperty(UPLOAD_HOST_SETTING);
+        String url = System.getProperty(UPLOAD_URL_SETTING);
+        return url == null ? null : url.substring(url.indexOf("://") + 3);
+    }
+
+    public static boolean isUploadHttps() {
+        String url = System.getProperty(UPLOAD_URL_SETTING);
+        return url == null || url.startsWith("https:");
     }
 
     public static String getOssEndpoint() {

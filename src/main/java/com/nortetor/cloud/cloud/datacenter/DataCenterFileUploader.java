@@ -277,8 +277,9 @@ public class DataCenterFileUploader {
                 .putThreshhold(1024 * 1024)// 启用分片上传阀值
                 .connectTimeout(10)// 链接超时，单位秒
                 .responseTimeout(60)// 服务器响应超时，单位秒
-                .zone(EnvironmentalVariable.getUploadHost() == null ? AutoZone.autoZone
+                .zone(EnvironmentalVariable.getUploadHost() == null ? new AutoZone()
                         : new FixedZone(new String[]{EnvironmentalVariable.getUploadHost()})) // 设置region
+                .useHttps(EnvironmentalVariable.isUploadHttps())
                 .build();
         uploadManager = new UploadManager(config);
     }

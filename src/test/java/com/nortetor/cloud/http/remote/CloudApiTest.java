@@ -53,7 +53,7 @@ public class CloudApiTest {
     }
 
     /** Signs up through the AG_SERVICE endpoints and returns the session token. */
-    static String signUp(CloudServer server, String mobile) throws Exception {
+    public static String signUp(CloudServer server, String mobile) throws Exception {
         OkHttpClient client = new OkHttpClient();
         client.newCall(new Request.Builder().url(server.url() + "/tagri/app/api/v1/sms?mobile=" + mobile).build()).execute().close();
         JsonObject store = new JsonParser().parse(new String(Files.readAllBytes(
