@@ -775,6 +775,9 @@ public class CloudServer {
                 return col("grounds").remove(String.valueOf(r.p("id"))) == null ? fail(PARAM_CHECK, "no such ground") : ok(null);
             case "GET " + A + "plane/planeList":
                 return ok(values(col("planes"), p -> me.equals(str(p, "userId"))));
+            case "GET /tagri/web/api/v1/plane/allPlane":
+                return ok(page(values(col("planes"), p -> me.equals(str(p, "userId"))
+                        && matches(p, r.p("keyword"), "name")), r));
             case "GET " + A + "plane/planeDetail": {
                 JsonObject p = obj(col("planes"), r.p("id"));
                 return p == null ? fail(PARAM_CHECK, "no such aircraft") : ok(p);
