@@ -1,0 +1,5 @@
+package com.nortetor.rcsdk;
+
+public interface JoystickListener {
+    void onAdjustStateChange(boolean success);
+}
