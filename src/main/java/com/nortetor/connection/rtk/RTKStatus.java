@@ -129,6 +129,7 @@ public class RTKStatus extends TXGTelemetryBase {
     public boolean e3UsedBeidou;       //使用Beidou卫星
     //------------------------------电源-----------------------------------------
     public float voltage;             //主机电压
+    public boolean tiltWarn;          //倾斜告警
     public float markSource;          //杆上电源电压
     public float markVoltage;          //mark点电压
     public float markBattery;          //mark点电池电量
