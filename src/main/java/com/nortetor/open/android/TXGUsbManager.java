@@ -257,17 +257,17 @@ public class TXGUsbManager {
                 {
                     XLog.Log.d("TXGUsbReceiver", "USB not granted");
                 }
-            } else if (intent.getAction() == UsbManager.ACTION_USB_DEVICE_ATTACHED) {//usb插入
+            } else if (UsbManager.ACTION_USB_DEVICE_ATTACHED.equals(intent.getAction())) {//usb插入
                 XLog.Log.d("usb", "usb device attach");
                 TXGUsbManager.getInstance().findSerialPortDevice(context);
-            } else if (intent.getAction() == UsbManager.ACTION_USB_DEVICE_DETACHED) {//usb拔出
+            } else if (UsbManager.ACTION_USB_DEVICE_DETACHED.equals(intent.getAction())) {//usb拔出
                 XLog.Log.d("usb", "usb device detached");
                 UsbDevice device = intent.getParcelableExtra(UsbManager.EXTRA_DEVICE);
                 disconnectUsb(device);
-            } else if (intent.getAction() == UsbManager.ACTION_USB_ACCESSORY_ATTACHED) {//usb插入
+            } else if (UsbManager.ACTION_USB_ACCESSORY_ATTACHED.equals(intent.getAction())) {//usb插入
                 TXGUsbManager.getInstance().findSerialPortDevice(context);
                 XLog.Log.d("usb", "usb accessory attach");
-            } else if (intent.getAction() == UsbManager.ACTION_USB_ACCESSORY_DETACHED) {//usb拔出
+            } else if (UsbManager.ACTION_USB_ACCESSORY_DETACHED.equals(intent.getAction())) {//usb拔出
                 XLog.Log.d("usb", "usb accessory detach");
                 UsbDevice device = intent.getParcelableExtra(UsbManager.EXTRA_DEVICE);
                 disconnectUsb(device);
