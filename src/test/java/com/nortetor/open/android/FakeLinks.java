@@ -34,7 +34,10 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.PipedInputStream;
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
 import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.nio.ByteBuffer;
 import java.util.Map;
@@ -184,6 +187,40 @@ public class FakeLinks {
         }, name);
         t.setDaemon(true);
         t.start();
+    }
+
+    /**
+     * The radio between the remote controller and the aircraft: datagrams the app sends to
+     * 127.0.0.1:radioPort go to the fake device at devicePort, its replies come back to appPort.
+     */
+    public static DatagramSocket udpRadio(int radioPort, final int appPort, int devicePort) throws IOException {
+        final DatagramSocket udp = new DatagramSocket(new InetSocketAddress(InetAddress.getLoopbackAddress(), radioPort));
+        final Socket device = new Socket(InetAddress.getLoopbackAddress(), devicePort);
+        pump("radio-to-device", () -> new InputStream() {
+            @Override
+            public int read() {
+                throw new UnsupportedOperationException();
+            }
+
+            @Override
+            public int read(byte[] b, int off, int len) throws IOException {
+                DatagramPacket packet = new DatagramPacket(b, off, len);
+                udp.receive(packet);
+                return packet.getLength();
+            }
+        }, device.getOutputStream(), device);
+        final InputStream fromDevice = device.getInputStream();
+        pump("radio-to-app", () -> fromDevice, new OutputStream() {
+            @Override
+            public void write(int b) {
+            }
+
+            @Override
+            public void write(byte[] b, int off, int len) throws IOException {
+                udp.send(new DatagramPacket(b, off, len, InetAddress.getLoopbackAddress(), appPort));
+            }
+        }, device);
+        return udp;
     }
 
     private static AndroidInjection injection;
