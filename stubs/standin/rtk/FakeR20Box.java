@@ -176,7 +176,7 @@ public class FakeR20Box {
             return;
         }
         double alat = Math.abs(lat), alon = Math.abs(lon);
-        String body = String.format(Locale.US, "GPGGA,%s,%02d%010.7f,%s,%03d%010.7f,%s,4,12,0.8,%.3f,M,0.0,M,1.0,0000",
+        String body = String.format(Locale.US, "GPGGA,%s,%02d%010.7f,%s,%03d%010.7f,%s,4,12,0.8,%.3f,M,0.0,M,1,0000",
                 new java.text.SimpleDateFormat("HHmmss.SS", Locale.US).format(new java.util.Date()),
                 (int) alat, (alat - (int) alat) * 60, lat >= 0 ? "N" : "S",
                 (int) alon, (alon - (int) alon) * 60, lon >= 0 ? "E" : "W", alt);
