@@ -46,8 +46,7 @@ public class UsbConnection extends TXGConnectionDelegate {
             maxRto = 2000;
             minRto = 125;
             maxWindow = 1;
-        }
-        if(device.getVendorId() == 1027){ // 0x0403
+        } else if(device.getVendorId() == 1027){ // 0x0403
             mtu = 100;
 
         } else {
