@@ -20,6 +20,14 @@ public class TimePickerBuilder {
         this.listener = listener;
     }
 
+    /**
+     * Columns to show: year, month, day, hour, minute, second. This picker shows the date
+     * columns only.
+     */
+    public TimePickerBuilder setType(boolean[] type) {
+        return this;
+    }
+
     public TimePickerBuilder setDate(Calendar date) {
         this.date = date;
         return this;

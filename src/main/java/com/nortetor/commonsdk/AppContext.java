@@ -77,7 +77,7 @@ public class AppContext extends BaseApplication {
         return instance.getResources().getColor(resId);
     }
 
-    public static int getResInteger(int resId) {
+    public static Integer getResInteger(int resId) {
         return instance.getResources().getInteger(resId);
     }
 }

@@ -3,6 +3,7 @@ package com.nortetor.commonsdk.utils;
 import android.graphics.Bitmap;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
@@ -28,17 +29,22 @@ public class ImageFactory {
     }
 
     /**
-     * Writes the bitmap as PNG to path; false when it cannot be written.
+     * Writes the bitmap as PNG to path; false when it cannot be written, FileNotFoundException
+     * when the file cannot be opened.
      */
-    public static boolean storeImage(Bitmap bitmap, String path) {
+    public static boolean storeImage(Bitmap bitmap, String path) throws FileNotFoundException {
         File file = new File(path);
         if (file.getParentFile() != null) {
             file.getParentFile().mkdirs();
         }
-        try (FileOutputStream out = new FileOutputStream(file)) {
+        FileOutputStream out = new FileOutputStream(file);
+        try {
             return bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        } catch (IOException e) {
-            return false;
+        } finally {
+            try {
+                out.close();
+            } catch (IOException ignored) {
+            }
         }
     }
 }
