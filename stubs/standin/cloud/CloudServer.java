@@ -606,6 +606,7 @@ public class CloudServer {
         o.addProperty("teamName", str(t, "name"));
         o.addProperty("name", str(t, "name"));
         o.addProperty("leaderId", str(t, "leaderId"));
+        o.addProperty("leader", str(t, "leaderId"));
         o.addProperty("checked", str(t, "_id").equals(str(viewer, "currentTeam")));
         List<JsonObject> flights = flightsOf(f -> str(t, "_id").equals(str(f, "teamId")));
         o.addProperty("count", t.getAsJsonArray("members").size());
@@ -762,15 +763,20 @@ public class CloudServer {
                 String id = old == null ? newId("k") : str(old, "_id");
                 t.addProperty("_id", id);
                 t.addProperty("userId", old == null ? me : str(old, "userId"));
-                t.addProperty("creater", old == null ? str(r.user, "name") : str(old, "creater"));
-                t.addProperty("taskStatus", old == null ? 0 : old.get("taskStatus").getAsInt());
+                t.addProperty("creater", old == null ? me : str(old, "creater"));
+                t.addProperty("taskStatus", old == null ? 1 : old.get("taskStatus").getAsInt());
                 t.addProperty("number", id);
                 col("tasks").add(id, t);
                 return ok(t);
             }
-            case "GET " + A + "ground":
-                return ok(page(values(col("grounds"), g -> visible(r.user, g) && matches(g, r.p("keyword"), "name")
-                        && (r.p("_id") == null || r.p("_id").equals(str(g, "_id")))), r));
+            case "GET " + A + "ground": {
+                JsonObject found = page(values(col("grounds"), g -> visible(r.user, g) && matches(g, r.p("keyword"), "name")
+                        && (r.p("_id") == null || r.p("_id").equals(str(g, "_id")))), r);
+                for (JsonElement e : found.getAsJsonArray("data")) {
+                    groundView(e.getAsJsonObject());
+                }
+                return ok(found);
+            }
             case "GET " + A + "ground/delete":
                 return col("grounds").remove(String.valueOf(r.p("id"))) == null ? fail(PARAM_CHECK, "no such ground") : ok(null);
             case "GET " + A + "plane/planeList":
@@ -807,10 +813,8 @@ public class CloudServer {
                         && (r.p("search") == null || String.valueOf(str(f, "sn")).contains(r.p("search"))
                         || String.valueOf(str(f, "userName")).contains(r.p("search"))));
                 JsonObject o = new JsonObject();
-                o.addProperty("totalNum", found.size());
-                o.addProperty("totalTime", (long) sum(found, "workTime"));
-                o.addProperty("totalArea", sum(found, "workArea"));
-                o.add("data", page(found, r).get("data"));
+                o.add("statistics", statistics(found));
+                o.add("data", page(days(found), r).get("data"));
                 return ok(o);
             }
             case "GET " + A + "report":
@@ -824,9 +828,7 @@ public class CloudServer {
             case "GET " + A + "flights/trail": {
                 List<JsonObject> found = flightsOf(f -> visible(r.user, f) && filter(f, r));
                 JsonObject o = new JsonObject();
-                o.addProperty("totalNum", found.size());
-                o.addProperty("totalTime", (long) sum(found, "workTime"));
-                o.addProperty("totalArea", sum(found, "workArea"));
+                o.add("statistics", statistics(found));
                 o.add("data", gson.toJsonTree(found));
                 return ok(o);
             }
@@ -845,6 +847,19 @@ public class CloudServer {
                 o.add("sn", sns);
                 o.add("user", users);
                 o.add("team", teamList(r.user));
+                JsonArray planes = new JsonArray();
+                JsonArray people = new JsonArray();
+                for (JsonObject f : flightsOf(x -> visible(r.user, x) && filter(x, r))) {
+                    choice(planes, str(f, "sn"), str(f, "planeName"));
+                    choice(people, str(f, "userId"), str(f, "userName"));
+                }
+                JsonArray teams = new JsonArray();
+                for (JsonElement t : teamList(r.user)) {
+                    choice(teams, str(t.getAsJsonObject(), "_id"), str(t.getAsJsonObject(), "name"));
+                }
+                o.add("planes", planes);
+                o.add("teams", teams);
+                o.add("users", people);
                 return ok(o);
             }
             default:
@@ -856,10 +871,10 @@ public class CloudServer {
             }
             switch (r.method) {
                 case "PUT":
-                    t.addProperty("taskStatus", 3);
+                    t.addProperty("taskStatus", 4);
                     return ok(null);
                 case "POST":
-                    t.addProperty("taskStatus", 2);
+                    t.addProperty("taskStatus", 3);
                     return ok(null);
                 case "DELETE":
                     col("tasks").remove(str(t, "_id"));
@@ -899,6 +914,65 @@ public class CloudServer {
             return ok(null);
         }
         return null;
+    }
+
+    /** The owner and the ids of the tasks that name this ground. */
+    private void groundView(JsonObject g) {
+        JsonObject user = new JsonObject();
+        user.addProperty("id", str(g, "userId"));
+        g.add("user", user);
+        JsonArray tasks = new JsonArray();
+        for (JsonObject t : values(col("tasks"), x -> x.has("ground") && x.get("ground").isJsonArray())) {
+            for (JsonElement e : t.getAsJsonArray("ground")) {
+                if (e.isJsonObject() && str(g, "_id").equals(str(e.getAsJsonObject(), "_id"))) {
+                    tasks.add(str(t, "_id"));
+                }
+            }
+        }
+        g.add("task", tasks);
+    }
+
+    private static JsonObject statistics(List<JsonObject> flights) {
+        JsonObject o = new JsonObject();
+        o.addProperty("totalNum", flights.size());
+        o.addProperty("totalTime", (long) sum(flights, "workTime"));
+        o.addProperty("totalArea", sum(flights, "workArea"));
+        return o;
+    }
+
+    /** One row per day (yyyy-MM-dd, this machine's zone), latest first: time, flights, amount, area. */
+    private static List<JsonObject> days(List<JsonObject> flights) {
+        Map<String, JsonObject> days = new java.util.TreeMap<>(java.util.Comparator.reverseOrder());
+        java.text.SimpleDateFormat format = new java.text.SimpleDateFormat("yyyy-MM-dd");
+        for (JsonObject f : flights) {
+            String date = format.format(new java.util.Date(f.get("startTime").getAsLong()));
+            JsonObject d = days.computeIfAbsent(date, k -> {
+                JsonObject o = new JsonObject();
+                o.addProperty("date", k);
+                o.addProperty("time", 0L);
+                o.addProperty("num", 0);
+                o.addProperty("totalQuan", 0.0);
+                o.addProperty("area", 0.0);
+                return o;
+            });
+            d.addProperty("time", d.get("time").getAsLong() + (f.has("workTime") ? f.get("workTime").getAsLong() : 0));
+            d.addProperty("num", d.get("num").getAsInt() + 1);
+            d.addProperty("totalQuan", d.get("totalQuan").getAsDouble() + (f.has("totalQuan") ? f.get("totalQuan").getAsDouble() : 0));
+            d.addProperty("area", d.get("area").getAsDouble() + (f.has("workArea") ? f.get("workArea").getAsDouble() : 0));
+        }
+        return new ArrayList<>(days.values());
+    }
+
+    private static void choice(JsonArray choices, String id, String name) {
+        for (JsonElement e : choices) {
+            if (String.valueOf(id).equals(e.getAsJsonObject().get("_id").getAsString())) {
+                return;
+            }
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("_id", String.valueOf(id));
+        o.addProperty("name", name);
+        choices.add(o);
     }
 
     private boolean visible(JsonObject user, JsonObject item) {

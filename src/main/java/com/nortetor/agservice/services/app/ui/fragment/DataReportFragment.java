@@ -239,7 +239,7 @@ public class DataReportFragment extends BaseFragment {
         // Scale type, page type, data type and team id all come from the current fields, so set
         // those before calling.
         mRepositoryManager.obtainRetrofitService(ManageApi.class)
-                .queryReport(TimeUtils.getDayEnd(mBeginCalendar), TimeUtils.getDayEnd(mEndCalendar), mTimeScaleType,
+                .queryReport(TimeUtils.getDayBegin(mBeginCalendar), TimeUtils.getDayEnd(mEndCalendar), mTimeScaleType,
                         mPageType, mDataType, teamId)
                 .compose(RxLifecycleUtils.bindToLifecycle(this))
                 .subscribeOn(Schedulers.io())

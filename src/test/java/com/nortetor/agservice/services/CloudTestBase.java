@@ -1,0 +1,178 @@
+package com.nortetor.agservice.services;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.alibaba.android.arouter.core.TestProviders;
+import com.alibaba.android.arouter.core.TestRoutes;
+import com.google.gson.Gson;
+import com.nortetor.commonsdk.AppContext;
+import com.nortetor.commonsdk.core.RouterHub;
+import com.nortetor.commonservice.user.bean.UserInfo;
+import com.nortetor.commonservice.user.service.UserInfoService;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Scanner;
+import java.util.function.BooleanSupplier;
+
+import me.jessyan.retrofiturlmanager.RetrofitUrlManager;
+import standin.cloud.CloudServer;
+
+import static org.junit.Assert.fail;
+
+/**
+ * The management screens against the cloud stand-in on 127.0.0.1, seeded from cloud-store.json
+ * (flights start a minute ago), signed in as "Lead" (u1), leader of team "Alpha" (t1).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = CloudTestApp.class)
+public abstract class CloudTestBase {
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+    protected CloudServer cloud;
+
+    /** The user module's service, signed in as the seeded user u1. */
+    public static class SignedIn implements UserInfoService {
+        static UserInfo user;
+        static boolean loggedOut;
+
+        @Override
+        public UserInfo getUserInfo() {
+            return user;
+        }
+
+        @Override
+        public void setUserInfo(UserInfo newUserInfo) {
+            user = newUserInfo;
+        }
+
+        @Override
+        public void logout() {
+            loggedOut = true;
+        }
+
+        @Override
+        public boolean isLogin() {
+            return user != null && user.token != null;
+        }
+
+        @Override
+        public void refreshUserInfo() {
+        }
+
+        @Override
+        public void checkVersion(Context context) {
+        }
+
+        @Override
+        public void checkVersionAuto(Context context) {
+        }
+
+        @Override
+        public void init(Context context) {
+        }
+    }
+
+    @Before
+    public void startCloud() throws Exception {
+        File dir = folder.newFolder("cloud");
+        String seed;
+        try (InputStream in = CloudTestBase.class.getResourceAsStream("cloud-store.json")) {
+            seed = new Scanner(in, "UTF-8").useDelimiter("\\A").next();
+        }
+        seed = seed.replace("NOW", String.valueOf(System.currentTimeMillis() - 60000));
+        Files.write(new File(dir, "store.json").toPath(), seed.getBytes(StandardCharsets.UTF_8));
+        cloud = new CloudServer(dir, "qiniu");
+        cloud.start(0);
+        RetrofitUrlManager.getInstance().putDomain("AG_SERVICE", cloud.url());
+        RetrofitUrlManager.getInstance().putDomain("DATA_CENTER", cloud.url());
+        SignedIn.user = new Gson().fromJson("{\"id\":\"u1\",\"name\":\"Lead\",\"mobile\":\"13800000001\",\"token\":\"tok-lead\"}", UserInfo.class);
+        SignedIn.loggedOut = false;
+        TestProviders.register(UserInfoService.class, SignedIn.class, RouterHub.USER_SERVICE_USERINFOSERVICE);
+    }
+
+    @After
+    public void stopCloud() {
+        cloud.stop();
+    }
+
+    /** A screen the code opens by path, as ARouter's route table would list it. */
+    protected static void route(String path, Class<? extends Activity> activity) {
+        TestRoutes.register(path, activity);
+    }
+
+    protected static <T extends Activity> T open(Class<T> activity, Intent intent) {
+        return Robolectric.buildActivity(activity, intent).setup().get();
+    }
+
+    protected static Intent intent(Class<? extends Activity> activity) {
+        return new Intent(AppContext.getInstance(), activity);
+    }
+
+    /** The next screen the app asked to open. */
+    protected static Intent nextStarted() {
+        return Shadows.shadowOf(AppContext.getInstance()).getNextStartedActivity();
+    }
+
+    /** Runs the main looper until the condition holds (replies come back from the io threads). */
+    protected static void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 5000;
+        while (System.currentTimeMillis() < end) {
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                break;
+            }
+        }
+        fail("condition not met in time");
+    }
+
+    /** The texts of the rows a list shows, laid out as on a phone screen. */
+    protected static List<String> rows(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 1600);
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            StringBuilder sb = new StringBuilder();
+            texts(list.getChildAt(i), sb);
+            rows.add(sb.toString().trim());
+        }
+        return rows;
+    }
+
+    private static void texts(View v, StringBuilder sb) {
+        if (v instanceof TextView && v.getVisibility() == View.VISIBLE) {
+            sb.append(((TextView) v).getText()).append(' ');
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                texts(((ViewGroup) v).getChildAt(i), sb);
+            }
+        }
+    }
+}
