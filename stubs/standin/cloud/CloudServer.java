@@ -737,7 +737,7 @@ public class CloudServer {
             case "GET " + A + "task":
             case "GET " + A + "taskIndex":
                 return ok(page(values(col("tasks"), t -> visible(r.user, t) && matches(t, r.p("keyword"), "taskname")
-                        && (r.p("_id") == null || r.p("_id").equals(str(t, "_id")))), r));
+                        && (r.p("_id") == null || r.p("_id").isEmpty() || r.p("_id").equals(str(t, "_id")))), r));
             case "GET " + A + "task/ground":
                 return ok(values(col("grounds"), g -> visible(r.user, g)));
             case "GET " + A + "task/team": {
@@ -771,7 +771,7 @@ public class CloudServer {
             }
             case "GET " + A + "ground": {
                 JsonObject found = page(values(col("grounds"), g -> visible(r.user, g) && matches(g, r.p("keyword"), "name")
-                        && (r.p("_id") == null || r.p("_id").equals(str(g, "_id")))), r);
+                        && (r.p("_id") == null || r.p("_id").isEmpty() || r.p("_id").equals(str(g, "_id")))), r);
                 for (JsonElement e : found.getAsJsonArray("data")) {
                     groundView(e.getAsJsonObject());
                 }

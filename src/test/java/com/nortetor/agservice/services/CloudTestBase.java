@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,6 +13,8 @@ import android.widget.TextView;
 import com.alibaba.android.arouter.core.TestProviders;
 import com.alibaba.android.arouter.core.TestRoutes;
 import com.google.gson.Gson;
+import com.nortetor.agservice.services.app.ui.activity.ManageMainActivity;
+import com.nortetor.agservice.services.app.ui.fragment.ManageFragment;
 import com.nortetor.commonsdk.AppContext;
 import com.nortetor.commonsdk.core.RouterHub;
 import com.nortetor.commonservice.user.bean.UserInfo;
@@ -120,6 +123,20 @@ public abstract class CloudTestBase {
     /** A screen the code opens by path, as ARouter's route table would list it. */
     protected static void route(String path, Class<? extends Activity> activity) {
         TestRoutes.register(path, activity);
+    }
+
+    /** The page of the task manager's management tab (team, aircraft or field list). */
+    protected static <T extends Fragment> T managePage(ManageMainActivity main, Class<T> type) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof ManageFragment) {
+                for (Fragment page : f.getChildFragmentManager().getFragments()) {
+                    if (type.isInstance(page)) {
+                        return type.cast(page);
+                    }
+                }
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
     }
 
     protected static <T extends Activity> T open(Class<T> activity, Intent intent) {

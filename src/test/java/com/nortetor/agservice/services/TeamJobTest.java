@@ -1,7 +1,6 @@
 package com.nortetor.agservice.services;
 
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
@@ -11,7 +10,6 @@ import com.nortetor.agservice.services.app.ui.activity.ManageMainActivity;
 import com.nortetor.agservice.services.app.ui.activity.MemberInfoActivity;
 import com.nortetor.agservice.services.app.ui.activity.MemberListActivity;
 import com.nortetor.agservice.services.app.ui.activity.TeamInfoActivity;
-import com.nortetor.agservice.services.app.ui.fragment.ManageFragment;
 import com.nortetor.agservice.services.app.ui.fragment.TeamFragment;
 import com.nortetor.commonres.R;
 
@@ -27,15 +25,6 @@ import static org.junit.Assert.assertTrue;
  */
 public class TeamJobTest extends CloudTestBase {
 
-    private static <T extends Fragment> T child(Fragment parent, Class<T> type) {
-        for (Fragment f : parent.getChildFragmentManager().getFragments()) {
-            if (type.isInstance(f)) {
-                return type.cast(f);
-            }
-        }
-        throw new AssertionError("no " + type.getSimpleName());
-    }
-
     @Test
     public void createTeamAddAndRemoveMembers() {
         route("/manage/CreateTeamActivity", CreateTeamActivity.class);
@@ -45,13 +34,7 @@ public class TeamJobTest extends CloudTestBase {
         route("/manage/MemberInfoActivity", MemberInfoActivity.class);
 
         ManageMainActivity main = open(ManageMainActivity.class, intent(ManageMainActivity.class));
-        ManageFragment manage = null;
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof ManageFragment) {
-                manage = (ManageFragment) f;
-            }
-        }
-        TeamFragment teams = child(manage, TeamFragment.class);
+        TeamFragment teams = managePage(main, TeamFragment.class);
         RecyclerView teamList = teams.getView().findViewById(com.nortetor.agservice.services.R.id.recycler_view);
         await(() -> rows(teamList).size() == 1);
         assertTrue(rows(teamList).get(0).contains("Alpha"));

@@ -1,0 +1,59 @@
+package com.nortetor.agservice.services;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.nortetor.agservice.services.app.ui.activity.ManageMainActivity;
+import com.nortetor.agservice.services.app.ui.activity.PlaneDetailsActivity;
+import com.nortetor.agservice.services.app.ui.fragment.PlaneFragment;
+import com.nortetor.commonsdk.AppContext;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import static com.nortetor.agservice.services.R.id.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * M2: from the aircraft page, open Drone 1, set its password and lock it; opened again, the
+ * aircraft shows both, and the list shows the lock.
+ */
+public class PlaneJobTest extends CloudTestBase {
+
+    @Test
+    public void setPasswordAndLock() {
+        route("/manage/PlaneDetailsActivity", PlaneDetailsActivity.class);
+        ManageMainActivity main = open(ManageMainActivity.class, intent(ManageMainActivity.class));
+        PlaneFragment planes = managePage(main, PlaneFragment.class);
+        RecyclerView list = planes.getView().findViewById(recycler_view);
+        await(() -> rows(list).size() == 1);
+        assertTrue(rows(list).get(0).contains("Drone 1"));
+        assertTrue(list.getChildAt(0).findViewById(iv_lock).getVisibility() != View.VISIBLE);
+
+        list.getChildAt(0).performClick();
+        PlaneDetailsActivity details = open(PlaneDetailsActivity.class, nextStarted());
+        TextView password = details.findViewById(tv_aerocraft_password);
+        await(() -> "NHP".equals(password.getTag()));
+
+        password.performClick();
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ((EditText) dialog.findViewById(et_password)).setText("12345");
+        dialog.findViewById(tv_confirm).performClick();
+        assertEquals(AppContext.getResString(R.string.password_wrongful), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        ((EditText) dialog.findViewById(et_password)).setText("123456");
+        dialog.findViewById(tv_confirm).performClick();
+        await(() -> "HP".equals(password.getTag()));
+
+        details.findViewById(sbv_lock).performClick();
+        await(() -> "unlock".equals(details.findViewById(sbv_lock).getTag()));
+        await(() -> list.getChildCount() == 1 && list.getChildAt(0).findViewById(iv_lock).getVisibility() == View.VISIBLE);
+
+        PlaneDetailsActivity again = open(PlaneDetailsActivity.class, details.getIntent());
+        await(() -> "HP".equals(((TextView) again.findViewById(tv_aerocraft_password)).getTag())
+                && "unlock".equals(again.findViewById(sbv_lock).getTag()));
+        assertEquals(AppContext.getResString(R.string.clear_password), ((TextView) again.findViewById(tv_aerocraft_password)).getText().toString());
+    }
+}
