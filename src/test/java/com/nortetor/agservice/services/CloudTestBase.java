@@ -120,6 +120,18 @@ public abstract class CloudTestBase {
         cloud.stop();
     }
 
+    /** The OK button of the dialog on top. */
+    protected static void confirmLatestDialog() {
+        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        if (d instanceof android.support.v7.app.AlertDialog) {
+            ((android.support.v7.app.AlertDialog) d).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        } else if (d instanceof android.app.AlertDialog) {
+            ((android.app.AlertDialog) d).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        } else {
+            d.findViewById(com.nortetor.commonres.R.id.dialog_tv_confirm_btn_right).performClick();
+        }
+    }
+
     /** A screen the code opens by path, as ARouter's route table would list it. */
     protected static void route(String path, Class<? extends Activity> activity) {
         TestRoutes.register(path, activity);

@@ -1,0 +1,101 @@
+package com.nortetor.agservice.services;
+
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.alibaba.android.arouter.core.TestProviders;
+import com.nortetor.agservice.services.app.ui.activity.CreateTaskActivity;
+import com.nortetor.agservice.services.app.ui.activity.CropTypeActivity;
+import com.nortetor.agservice.services.app.ui.activity.ManageMainActivity;
+import com.nortetor.agservice.services.app.ui.activity.SelectGroundActivity;
+import com.nortetor.agservice.services.app.ui.activity.SelectTeamActivity;
+import com.nortetor.agservice.services.app.ui.activity.TaskDetailsActivity;
+import com.nortetor.agservice.services.app.ui.fragment.TaskFragment;
+import com.nortetor.commonres.view.m_tool_bar.TxgToolBar;
+import com.nortetor.commonsdk.AppContext;
+import com.nortetor.commonservice.gcs.mapservice.MapService;
+
+import org.junit.Test;
+
+import static com.nortetor.agservice.services.R.id.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * M4: create a task with a crop, a team and a field from the task page, then complete it from
+ * its details.
+ */
+public class TaskJobTest extends CloudTestBase {
+
+    private static TaskFragment taskPage(ManageMainActivity main) {
+        for (android.support.v4.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof TaskFragment) {
+                return (TaskFragment) f;
+            }
+        }
+        throw new AssertionError("no task page");
+    }
+
+    @Test
+    public void createAndCompleteATask() {
+        route("/manage/CreateTaskActivity", CreateTaskActivity.class);
+        route("/manage/CropTypeActivity", CropTypeActivity.class);
+        route("/manage/SelectTeamActivity", SelectTeamActivity.class);
+        route("/manage/SelectGroundActivity", SelectGroundActivity.class);
+        route("/manage/TaskDetailsActivity", TaskDetailsActivity.class);
+        TestProviders.register(MapService.class, MapDouble.class, "/gcs/service/MapServiceImp");
+
+        ManageMainActivity main = open(ManageMainActivity.class, intent(ManageMainActivity.class));
+        TaskFragment tasks = taskPage(main);
+        RecyclerView list = tasks.getView().findViewById(recycler_view);
+        tasks.getView().findViewById(iv_add_task).performClick();
+        CreateTaskActivity create = open(CreateTaskActivity.class, nextStarted());
+        ((EditText) create.findViewById(et_ground_name)).setText("Spray north");
+
+        create.findViewById(rl_task_time).performClick();
+        java.util.Calendar today = java.util.Calendar.getInstance();
+        ((android.widget.DatePicker) org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(datePicker))
+                .updateDate(today.get(java.util.Calendar.YEAR), today.get(java.util.Calendar.MONTH), today.get(java.util.Calendar.DAY_OF_MONTH));
+        confirmLatestDialog();
+
+        create.findViewById(rl_crop_type).performClick();
+        CropTypeActivity crops = open(CropTypeActivity.class, nextStarted());
+        RecyclerView cropList = crops.findViewById(recycler_view);
+        await(() -> rows(cropList).size() == 3); // the two crops and a row to type another
+        cropList.getChildAt(0).performClick();
+        crops.findViewById(rtv_confirm).performClick();
+        await(() -> ((TextView) create.findViewById(tv_crop_type)).getText().toString().contains("Rice"));
+
+        create.findViewById(rl_assign_team).performClick();
+        SelectTeamActivity teams = open(SelectTeamActivity.class, nextStarted());
+        RecyclerView teamList = teams.findViewById(recycler_view);
+        await(() -> rows(teamList).size() == 1);
+        teamList.getChildAt(0).performClick();
+        teams.findViewById(rtv_confirm).performClick();
+        await(() -> ((TextView) create.findViewById(tv_assign_team)).getText().toString().contains("Alpha"));
+
+        create.findViewById(rl_relation_ground).performClick();
+        SelectGroundActivity grounds = open(SelectGroundActivity.class, nextStarted());
+        RecyclerView groundList = grounds.findViewById(recycler_view);
+        await(() -> rows(groundList).size() == 2);
+        ((TxgToolBar) grounds.findViewById(txg_tool_bar)).rightTextTV.performClick();
+        rows(groundList);
+        groundList.getChildAt(0).findViewById(cl_content).performClick();
+        grounds.findViewById(rtv_confirm).performClick();
+        await(() -> ((TextView) create.findViewById(tv_relation_ground)).getText().toString().contains("North field"));
+
+        create.findViewById(rtv_create_task).performClick();
+        await(create::isFinishing);
+        await(() -> rows(list).size() == 1);
+        assertTrue(rows(list).get(0).contains("Spray north"));
+        assertTrue(rows(list).get(0).contains(AppContext.getResString(R.string.new_task)));
+
+        list.getChildAt(0).performClick();
+        TaskDetailsActivity details = open(TaskDetailsActivity.class, nextStarted());
+        assertEquals(android.view.View.VISIBLE, details.findViewById(rtv_complete_task).getVisibility());
+        details.findViewById(rtv_complete_task).performClick();
+        confirmLatestDialog();
+        await(() -> rows(list).size() == 1 && rows(list).get(0).contains(AppContext.getResString(R.string.completed)));
+    }
+}
