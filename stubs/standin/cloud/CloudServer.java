@@ -830,6 +830,13 @@ public class CloudServer {
                 JsonObject o = new JsonObject();
                 o.add("statistics", statistics(found));
                 o.add("data", gson.toJsonTree(found));
+                // one line colour per aircraft, in the order the aircraft first appear
+                String[] palette = {"#1074E9", "#E72F2F", "#2EA043", "#FF8000", "#8A2BE2", "#00A0A0"};
+                JsonArray colors = new JsonArray();
+                for (int i = 0; i < found.stream().map(x -> str(x, "sn")).distinct().count(); i++) {
+                    colors.add(palette[i % palette.length]);
+                }
+                o.add("colors", colors);
                 return ok(o);
             }
             case "POST " + A + "flights/filter": {

@@ -164,11 +164,11 @@ public abstract class CloudTestBase {
         return Shadows.shadowOf(AppContext.getInstance()).getNextStartedActivity();
     }
 
-    /** Runs the main looper until the condition holds (replies come back from the io threads). */
+    /** Runs the main looper, its clock going on, until the condition holds (replies come back from the io threads). */
     protected static void await(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 5000;
         while (System.currentTimeMillis() < end) {
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
             if (condition.getAsBoolean()) {
                 return;
             }

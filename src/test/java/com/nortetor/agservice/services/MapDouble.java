@@ -8,17 +8,14 @@ import com.nortetor.imap.core.internal.IMapDelegate;
 import com.nortetor.imap.model.ILatLng;
 import com.nortetor.imap.model.ILatLngBounds;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
 /**
- * In place of the gcs module's map service (MapServiceImp, not written yet): a map view that keeps
- * the lines drawn on it.
+ * In place of the gcs module's map service (MapServiceImp, not written yet): a map view with no map
+ * behind it, so that the screens that show one open.
  */
 public class MapDouble implements MapService {
-    static final List<List<ILatLng>> lines = new ArrayList<>();
-
     @Override
     public GlobalMapView getMapView(Context context) {
         return new View(context);
@@ -69,12 +66,10 @@ public class MapDouble implements MapService {
 
         @Override
         public void drawLine(List<ILatLng> points, String color, String pointType, String pointName) {
-            lines.add(points);
         }
 
         @Override
         public void drawRouteLine(List<ILatLng> points, String color, String routeNum) {
-            lines.add(points);
         }
 
         @Override
@@ -87,7 +82,6 @@ public class MapDouble implements MapService {
 
         @Override
         public void drawPlaneLine(List<List<ILatLng>> sprayLines, String color, String sprayNum) {
-            lines.addAll(sprayLines);
         }
 
         @Override
@@ -104,7 +98,6 @@ public class MapDouble implements MapService {
 
         @Override
         public void drawPathLine(List<ILatLng> points) {
-            lines.add(points);
         }
 
         @Override

@@ -1,6 +1,7 @@
 package com.nortetor.agservice.services.app.model;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -15,7 +16,7 @@ public class PlaneWorkRecord implements Serializable {
     private float volume;
     private int flySortie;
     private boolean select;
-    private List<FlightAreaInfo> trailList;
+    private List<FlightAreaInfo> trailList = new ArrayList<>();
 
     public String getSn() {
         return sn;
