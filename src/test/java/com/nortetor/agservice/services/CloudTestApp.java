@@ -57,6 +57,17 @@ public class CloudTestApp extends AppContext {
                 @Override
                 public void onCreate(Application application) {
                     TestRoutes.registerInterceptorService();
+                    // each test has a new Application; ARouter keeps the first one it was given
+                    // unless it starts again
+                    try {
+                        for (Class<?> c : new Class<?>[]{ARouter.class, Class.forName("com.alibaba.android.arouter.launcher._ARouter")}) {
+                            java.lang.reflect.Field f = c.getDeclaredField("hasInit");
+                            f.setAccessible(true);
+                            f.setBoolean(null, false);
+                        }
+                    } catch (ReflectiveOperationException e) {
+                        throw new IllegalStateException(e);
+                    }
                     ARouter.init(application);
                 }
 
