@@ -17,6 +17,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 import io.reactivex.subjects.BehaviorSubject;
 import io.reactivex.subjects.Subject;
+import org.simple.eventbus.EventBus;
 
 public abstract class BaseActivity<P extends IPresenter> extends AppCompatActivity implements Lifecycleable<ActivityEvent> {
     protected final String TAG = this.getClass().getSimpleName();
@@ -40,6 +41,9 @@ public abstract class BaseActivity<P extends IPresenter> extends AppCompatActivi
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mLifecycleSubject.onNext(ActivityEvent.CREATE);
+        if (useEventBus()) {
+            EventBus.getDefault().register(this);
+        }
         setupActivityComponent(ArmsUtils.obtainAppComponentFromContext(this));
         int layoutResID = initView(savedInstanceState);
         if (layoutResID != 0) {
@@ -73,9 +77,17 @@ public abstract class BaseActivity<P extends IPresenter> extends AppCompatActivi
         super.onStop();
     }
 
+    /** An activity that returns true gets the events its @Subscriber methods take while it lives. */
+    public boolean useEventBus() {
+        return true;
+    }
+
     @Override
     protected void onDestroy() {
         mLifecycleSubject.onNext(ActivityEvent.DESTROY);
+        if (useEventBus()) {
+            EventBus.getDefault().unregister(this);
+        }
         super.onDestroy();
         if (mUnbinder != null && mUnbinder != Unbinder.EMPTY) {
             mUnbinder.unbind();
