@@ -438,6 +438,10 @@ public class DataFragment extends BaseFragment {
                         // A null payload leaves the list and the totals as they were.
                         if (data.data != null) {
                             mDataList.onResult(pager, data.data, LIMIT);
+                            // A first page with no rows shows the empty view in the list's place.
+                            boolean empty = pager == 1 && (data.data.getData() == null || data.data.getData().isEmpty());
+                            mEmptyData.setVisibility(empty ? View.VISIBLE : View.GONE);
+                            mDataList.setVisibility(empty ? View.GONE : View.VISIBLE);
                             if (data.data.getStatistics() != null) {
                                 mTvTotalArea.setText(CommonUtil.getAreaFormat(getContext(), data.data.getStatistics().getTotalArea()));
                                 // Milliseconds truncated to whole minutes: 150000 ms gives 2.5,
