@@ -44,8 +44,8 @@ public class WeekPickerDialog {
     /** count weeks, Monday to Sunday, the first one holding day. */
     static List<Week> weeksUpTo(Calendar day, int count) {
         Calendar begin = (Calendar) day.clone();
-        begin.setFirstDayOfWeek(Calendar.MONDAY);
-        begin.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
+        // days since Monday: Monday 0 ... Sunday 6
+        begin.add(Calendar.DAY_OF_MONTH, -((begin.get(Calendar.DAY_OF_WEEK) + 5) % 7));
         begin.set(Calendar.HOUR_OF_DAY, 0);
         begin.set(Calendar.MINUTE, 0);
         begin.set(Calendar.SECOND, 0);
