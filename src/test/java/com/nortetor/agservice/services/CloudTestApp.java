@@ -7,7 +7,6 @@ import android.os.Bundle;
 import android.support.v4.app.FragmentManager;
 
 import com.alibaba.android.arouter.core.TestRoutes;
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.jess.arms.base.delegate.AppLifecycles;
 import com.jess.arms.di.module.GlobalConfigModule;
 import com.jess.arms.integration.ConfigModule;
@@ -56,19 +55,7 @@ public class CloudTestApp extends AppContext {
 
                 @Override
                 public void onCreate(Application application) {
-                    TestRoutes.registerInterceptorService();
-                    // each test has a new Application; ARouter keeps the first one it was given
-                    // unless it starts again
-                    try {
-                        for (Class<?> c : new Class<?>[]{ARouter.class, Class.forName("com.alibaba.android.arouter.launcher._ARouter")}) {
-                            java.lang.reflect.Field f = c.getDeclaredField("hasInit");
-                            f.setAccessible(true);
-                            f.setBoolean(null, false);
-                        }
-                    } catch (ReflectiveOperationException e) {
-                        throw new IllegalStateException(e);
-                    }
-                    ARouter.init(application);
+                    TestRoutes.init(application);
                 }
 
                 @Override

@@ -134,7 +134,7 @@ public abstract class CloudTestBase {
 
     /** A screen the code opens by path, as ARouter's route table would list it. */
     protected static void route(String path, Class<? extends Activity> activity) {
-        TestRoutes.register(path, activity);
+        TestRoutes.activity(path, activity);
     }
 
     /** The page of the task manager's management tab (team, aircraft or field list). */
