@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 
 import com.jess.arms.integration.IRepositoryManager;
 import com.nortetor.agservice.gcs.app.ui.ground.BaseModActivity;
-import com.nortetor.agservice.gcs.app.util.VAlphaToggle;
+import com.nortetor.commonsdk.utils.VAlphaToggle;
 import com.nortetor.commonsdk.AppContext;
 
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;

@@ -30,7 +30,7 @@ import com.nortetor.agservice.gcs.app.ui.base.BaseAgriActivity;
 import com.nortetor.agservice.gcs.app.ui.ground.BaseModActivity;
 import com.nortetor.agservice.gcs.app.ui.ground.ExecuteTaskActivity;
 import com.nortetor.agservice.gcs.app.ui.ground.mods.MappingMod;
-import com.nortetor.agservice.gcs.app.util.LanguageUtil;
+import com.nortetor.commonsdk.utils.LanguageUtil;
 import com.nortetor.commonres.dialog.ConfirmDialog;
 import com.nortetor.commonres.dialog.SizeDialog;
 import com.nortetor.commonres.dialog.UniDialog;
