@@ -26,6 +26,8 @@ import com.nortetor.imap.model.IMarkerOptions;
 import com.nortetor.imap.model.IPolylineOptions;
 import com.nortetor.imap.model.MapType;
 
+import org.simple.eventbus.EventBus;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -65,6 +67,8 @@ public class BaseMapFeature {
         @Override
         public void onLocationChanged(Location location) {
             showPerson(new ILatLng(location.getLatitude(), location.getLongitude()));
+            // the tablet GPS mapping view takes its points from these
+            EventBus.getDefault().post(location);
         }
 
         @Override
@@ -321,6 +325,18 @@ public class BaseMapFeature {
 
     public void moveToPoint(ILatLng latLng) {
         aMap.animateCamera(ICameraUpdateFactory.newLatLng(latLng));
+    }
+
+    /** Fits all the points in view, padding in pixels. */
+    public void moveToPointList(List<ILatLng> points, int padding) {
+        if (points == null || points.isEmpty()) {
+            return;
+        }
+        if (points.size() == 1) {
+            moveToPoint(points.get(0));
+            return;
+        }
+        aMap.animateCamera(ICameraUpdateFactory.newLatLngBounds(new ILatLngBounds.Builder().includes(points).build(), padding));
     }
 
     public void moveToPoint(ILatLng latLng, int zoom) {

@@ -16,7 +16,15 @@ public class BasePoint implements Serializable {
     protected transient WGSPointer mWGSPointer = new WGSPointer();
     private transient String tag;
 
-    protected void initPointer(double lat, double lon, int type) {
+    public BasePoint() {
+    }
+
+    /** type 1: WGS84 source, 0: GCJ02 */
+    public BasePoint(double lat, double lon, int type) {
+        initPointer(lat, lon, type);
+    }
+
+    public void initPointer(double lat, double lon, int type) {
         if (type == 0) {
             mWGSPointer = new GCJPointer(lat, lon).toExactWGSPointer();
         } else {

@@ -69,6 +69,11 @@ public abstract class BaseActivity extends AppCompatActivity {
         transaction.commitAllowingStateLoss();
     }
 
+    /** Puts the fragment into the container, replacing what is there. */
+    protected void showFragment_2(int containerId, Fragment fragment) {
+        getSupportFragmentManager().beginTransaction().replace(containerId, fragment).commitAllowingStateLoss();
+    }
+
     @Override
     protected void onDestroy() {
         super.onDestroy();

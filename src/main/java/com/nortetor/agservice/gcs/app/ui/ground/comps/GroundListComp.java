@@ -145,7 +145,7 @@ public class GroundListComp extends BaseListFragment implements BaseCompInterfac
         // List pages hold a blank GroundItem next to the real grounds; search pages never get one.
         if (pageType == PAGE_TYPE_LIST)
             dataList.add(new GroundItem());
-        for (GroundItem eachDataItem : dataList) {
+        for (Object eachDataItem : dataList) {
 
         }
         return new GroundAdapter(dataList);

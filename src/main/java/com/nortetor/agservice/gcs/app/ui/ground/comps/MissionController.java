@@ -457,7 +457,7 @@ public class MissionController {
 						public void onResult(BaseResult result) {
 							if (result.getCode() == 0) {
 								Double takeoffHeight = (Double) result.data;
-								popu.setHeight(takeoffHeight, returnHeight);
+								popu.setParams(takeoffHeight, returnHeight);
 								popu.showPopupWindow();
 							}
 						}
@@ -3308,7 +3308,7 @@ public class MissionController {
 						public void onResult(BaseResult result) {
 							if (result.getCode() == 0) {
 								Double takeoffHeight = (Double) result.data;
-								flySettingPopu.setHeight(takeoffHeight, returnHeight);
+								flySettingPopu.setParams(takeoffHeight, returnHeight);
 								flySettingPopu.showPopupWindow();
 
 							}

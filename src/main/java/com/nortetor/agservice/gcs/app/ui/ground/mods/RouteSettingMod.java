@@ -665,6 +665,11 @@ public class RouteSettingMod extends BaseMod<ExecuteTaskActivity> implements Map
             }
 
             @Override
+            public void onCancel() {
+                setCorrectionGroundCompOpen(false);
+            }
+
+            @Override
             public void onConfirm() {
                 isCorrected = true;
                 // Copies the shifted lists into the real item, then replans and uploads it.
@@ -1930,6 +1935,10 @@ public class RouteSettingMod extends BaseMod<ExecuteTaskActivity> implements Map
     }
 
 //设置参数回调
+    public void setRouteSettingListener(RouteSettingListener routeSettingListener) {
+        this.routeSettingListener = routeSettingListener;
+    }
+
     public interface RouteSettingListener {
         void onChange(int type, float value, boolean refreshRoute);
     }
