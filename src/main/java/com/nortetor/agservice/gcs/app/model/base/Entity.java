@@ -1,16 +1,11 @@
 package com.nortetor.agservice.gcs.app.model.base;
 
-import com.google.gson.annotations.Expose;
-import com.google.gson.annotations.SerializedName;
-
 import java.io.Serializable;
 
 /**
- * 实体基类: the server's record id ("_id").
+ * 实体基类: a record's own id.
  */
 public class Entity implements Serializable {
-    @Expose
-    @SerializedName("_id")
     private String id;
 
     public String getId() {
