@@ -11,7 +11,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.core.TestProviders;
-import com.alibaba.android.arouter.core.TestRoutes;
 import com.google.gson.Gson;
 import com.nortetor.agservice.services.app.ui.activity.ManageMainActivity;
 import com.nortetor.agservice.services.app.ui.fragment.ManageFragment;
@@ -130,11 +129,6 @@ public abstract class CloudTestBase {
         } else {
             d.findViewById(com.nortetor.commonres.R.id.dialog_tv_confirm_btn_right).performClick();
         }
-    }
-
-    /** A screen the code opens by path, as ARouter's route table would list it. */
-    protected static void route(String path, Class<? extends Activity> activity) {
-        TestRoutes.activity(path, activity);
     }
 
     /** The page of the task manager's management tab (team, aircraft or field list). */

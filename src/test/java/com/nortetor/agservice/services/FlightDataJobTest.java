@@ -34,8 +34,6 @@ public class FlightDataJobTest extends CloudTestBase {
 
     @Test
     public void filterFlightsAndOpenARecord() throws Exception {
-        route("/manage/FlightDataActivity", FlightDataActivity.class);
-        route("/manage/FlightRecordActivity", FlightRecordActivity.class);
         TestProviders.register(MapService.class, MapDouble.class, "/gcs/service/MapServiceImp");
 
         ManageMainActivity main = open(ManageMainActivity.class, intent(ManageMainActivity.class));

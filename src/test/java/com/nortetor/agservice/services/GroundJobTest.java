@@ -20,7 +20,6 @@ public class GroundJobTest extends CloudTestBase {
 
     @Test
     public void listOpenAndDeleteFields() {
-        route("/manage/GroundDetailsActivity", GroundDetailsActivity.class);
         ManageMainActivity main = open(ManageMainActivity.class, intent(ManageMainActivity.class));
         GroundFragment grounds = managePage(main, GroundFragment.class);
         RecyclerView list = grounds.getView().findViewById(recycler_view);

@@ -24,8 +24,6 @@ public class MessageJobTest extends CloudTestBase {
 
     @Test
     public void readAndApproveAMessage() {
-        route("/message/MessageCenterActivity", MessageCenterActivity.class);
-        route("/message/MessageDetailActivity", MessageDetailActivity.class);
         ManageMainActivity main = open(ManageMainActivity.class, intent(ManageMainActivity.class));
         TxgToolBar toolBar = main.findViewById(com.nortetor.agservice.services.R.id.txg_tool_bar);
         await(() -> toolBar.rightTextTV.getText().toString().endsWith("(1)"));

@@ -25,7 +25,6 @@ public class PlaneJobTest extends CloudTestBase {
 
     @Test
     public void setPasswordAndLock() {
-        route("/manage/PlaneDetailsActivity", PlaneDetailsActivity.class);
         ManageMainActivity main = open(ManageMainActivity.class, intent(ManageMainActivity.class));
         PlaneFragment planes = managePage(main, PlaneFragment.class);
         RecyclerView list = planes.getView().findViewById(recycler_view);

@@ -25,7 +25,6 @@ public class ReportJobTest extends CloudTestBase {
 
     @Test
     public void teamReportForAWeek() {
-        route("/record/DataReportActivity", DataReportActivity.class);
         TeamInfoActivity team = open(TeamInfoActivity.class, intent(TeamInfoActivity.class).putExtra("teamId", "t1"));
         team.findViewById(rl_data_report).performClick();
         DataReportActivity report = open(DataReportActivity.class, nextStarted());

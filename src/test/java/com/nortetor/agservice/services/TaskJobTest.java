@@ -39,11 +39,6 @@ public class TaskJobTest extends CloudTestBase {
 
     @Test
     public void createAndCompleteATask() {
-        route("/manage/CreateTaskActivity", CreateTaskActivity.class);
-        route("/manage/CropTypeActivity", CropTypeActivity.class);
-        route("/manage/SelectTeamActivity", SelectTeamActivity.class);
-        route("/manage/SelectGroundActivity", SelectGroundActivity.class);
-        route("/manage/TaskDetailsActivity", TaskDetailsActivity.class);
         TestProviders.register(MapService.class, MapDouble.class, "/gcs/service/MapServiceImp");
 
         ManageMainActivity main = open(ManageMainActivity.class, intent(ManageMainActivity.class));

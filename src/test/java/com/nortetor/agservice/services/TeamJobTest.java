@@ -27,11 +27,6 @@ public class TeamJobTest extends CloudTestBase {
 
     @Test
     public void createTeamAddAndRemoveMembers() {
-        route("/manage/CreateTeamActivity", CreateTeamActivity.class);
-        route("/manage/TeamInfoActivity", TeamInfoActivity.class);
-        route("/manage/MemberListActivity", MemberListActivity.class);
-        route("/manage/AddMemberActivity", AddMemberActivity.class);
-        route("/manage/MemberInfoActivity", MemberInfoActivity.class);
 
         ManageMainActivity main = open(ManageMainActivity.class, intent(ManageMainActivity.class));
         TeamFragment teams = managePage(main, TeamFragment.class);

@@ -12,7 +12,6 @@ import android.support.v4.app.Fragment;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.alibaba.android.arouter.core.TestRoutes;
 import com.nortetor.agservice.user.R;
 import com.nortetor.agservice.user.app.service.UserManager;
 import com.nortetor.commonsdk.AppContext;
@@ -98,7 +97,6 @@ public class LoginTest extends AccountTestBase {
         post("/tagri/app/api/v1/team/create", token, "name", "South");
         UserManager.getInstance().setLoginUser(null);
 
-        TestRoutes.activity("/user/SelectTeamActivity", SelectTeamActivity.class);
         LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
         logIn(activity, "secret1");
         waitFor(activity::isFinishing);
