@@ -1,0 +1,140 @@
+package com.nortetor.commonsdk.start;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.nortetor.commonsdk.AppContext;
+import com.zenbetec.environmentswitcher.EnvironmentSwitcher;
+import com.zenbetec.environmentswitcher.bean.EnvironmentBean;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.junit.runner.notification.Failure;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.List;
+
+import standin.cloud.CloudServer;
+
+/**
+ * The app's start on this machine (not a test): starts the stand-ins that the app talks to (the
+ * cloud API server and its MQTT broker, on 127.0.0.1), then runs the app under Robolectric from its
+ * manifest: the Application, then the launcher activity (or the activity named by the first
+ * argument), and each activity that the shown one starts at once (the login screen over the home).
+ * It prints the texts on the screen and writes target/screen.png.
+ * <p>
+ * mvn -B -q test-compile exec:exec -Dexec.executable=java -Dexec.classpathScope=test
+ * -Dexec.args="-Drobolectric.usePreinstrumentedJars=false -cp %classpath com.nortetor.commonsdk.start.Start [activity class]"
+ */
+public class Start {
+    static String cloudUrl;
+
+    public static void main(String[] args) throws Exception {
+        File data = new File("target/start-cloud");
+        CloudServer cloud = new CloudServer(data, "qiniu");
+        cloud.start(0);
+        cloudUrl = cloud.url() + "/";
+        Process broker = null;
+        try {
+            broker = CloudServer.startBroker(1883, data);
+        } catch (Exception e) {
+            System.out.println("no MQTT broker: " + e.getMessage());
+        }
+        System.out.println("cloud stand-in on " + cloudUrl);
+        if (args.length > 0) {
+            System.setProperty("start.activity", args[0]);
+        }
+        Result result = new JUnitCore().run(Screen.class);
+        for (Failure f : result.getFailures()) {
+            System.out.println(f.getTrace());
+        }
+        cloud.stop();
+        if (broker != null) {
+            broker.destroy();
+        }
+        System.exit(result.wasSuccessful() ? 0 : 1);
+    }
+
+    @RunWith(RobolectricTestRunner.class)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @LooperMode(LooperMode.Mode.PAUSED)
+    @Config(qualifiers = "w800dp-h480dp-land")
+    public static class Screen {
+        @Test
+        public void show() throws Exception {
+            AppContext app = AppContext.getInstance();
+            // the servers chosen as a user chooses them on the environment switch screen
+            EnvironmentSwitcher.setAgServiceEnvironment(app, local(EnvironmentSwitcher.MODULE_AGSERVICE.getEnvironments().get(0)));
+            EnvironmentSwitcher.setDataCenterServiceEnvironment(app, local(EnvironmentSwitcher.MODULE_DATACENTERSERVICE.getEnvironments().get(0)));
+
+            Intent intent;
+            String name = System.getProperty("start.activity");
+            if (name != null) {
+                intent = new Intent().setClassName(app, name.startsWith(".") ? app.getPackageName() + name : name);
+            } else {
+                List<ResolveInfo> launchers = app.getPackageManager().queryIntentActivities(
+                        new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName()), 0);
+                intent = new Intent(Intent.ACTION_MAIN).setClassName(app, launchers.get(0).activityInfo.name);
+            }
+            Activity shown = open(intent);
+            for (Intent next; (next = Shadows.shadowOf(shown).getNextStartedActivity()) != null; ) {
+                shown = open(next);
+            }
+            System.out.println("screen: " + shown.getClass().getName());
+            View root = shown.getWindow().getDecorView();
+            printTexts(root);
+            Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+            root.draw(new Canvas(bitmap));
+            try (FileOutputStream out = new FileOutputStream("target/screen.png")) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            System.out.println("wrote target/screen.png (" + root.getWidth() + "x" + root.getHeight() + ")");
+        }
+
+        private static EnvironmentBean local(EnvironmentBean online) {
+            return new EnvironmentBean("local", cloudUrl, "this machine", online.getModule());
+        }
+
+        @SuppressWarnings("unchecked")
+        private static Activity open(Intent intent) throws Exception {
+            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+            ShadowLooper.idleMainLooper();
+            return activity;
+        }
+
+        private static void printTexts(View view) {
+            if (view.getVisibility() != View.VISIBLE) {
+                return;
+            }
+            if (view instanceof TextView) {
+                CharSequence text = ((TextView) view).getText();
+                if (text != null && text.length() > 0) {
+                    System.out.println("  " + text);
+                }
+            }
+            if (view instanceof ViewGroup) {
+                ViewGroup group = (ViewGroup) view;
+                for (int i = 0; i < group.getChildCount(); i++) {
+                    printTexts(group.getChildAt(i));
+                }
+            }
+        }
+    }
+}
