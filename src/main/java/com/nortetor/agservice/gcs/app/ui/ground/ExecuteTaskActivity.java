@@ -217,7 +217,13 @@ public class ExecuteTaskActivity extends BaseModActivity {
                 openHomeItem(identifier);
             }
         });
-        getSupportFragmentManager().beginTransaction().replace(R.id.home_frame, homeFragment).commitNow();
+        getSupportFragmentManager().beginTransaction().replace(R.id.home_frame, homeFragment).commit();
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        // the home's views exist from here on; the entries follow the activation state
         homeFragment.plane = homePresenter.planeState;
         homeFragment.battery = homePresenter.batteryState;
         homeFragment.activeModuleState();
