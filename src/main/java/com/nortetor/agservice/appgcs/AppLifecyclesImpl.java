@@ -12,6 +12,9 @@ import com.jess.arms.utils.ArmsUtils;
 import com.squareup.leakcanary.LeakCanary;
 import com.squareup.leakcanary.RefWatcher;
 import com.nortetor.commonsdk.AppContext;
+import com.nortetor.agservice.gcs.app.service.AgDataBaseManager;
+import com.nortetor.cloud.api.TXGCloud;
+import com.nortetor.commonsdk.connection.TXGSdkManagerApollo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,6 +51,11 @@ public class AppLifecyclesImpl implements AppLifecycles {
     }
     // 内存泄露监听初始化
     ArmsUtils.obtainAppComponentFromContext(application).extras().put(RefWatcher.class.getName(), RefWatcher.DISABLED);
+
+    // the aircraft SDK, the field app's database and the data center
+    TXGSdkManagerApollo.getInstance().init(application);
+    AgDataBaseManager.getInstance().init(application);
+    TXGCloud.getInstance().init(application);
   }
 
   @Override
