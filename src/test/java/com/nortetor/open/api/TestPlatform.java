@@ -25,6 +25,10 @@ public class TestPlatform implements IPlatformHandler {
             CameraSetting.GetInstance().setX30Ip("127.0.0.1");
             CameraSetting.GetInstance().setTransmitterIp("127.0.0.1", 1);
         }
+        // a new SDK, as a library has it before the app's start sets it up (TXGSdkManagerApollo.init)
+        java.lang.reflect.Field instance = TXGSDK.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
         TXGSDK.getInstance().init(new TestPlatform());
     }
 
