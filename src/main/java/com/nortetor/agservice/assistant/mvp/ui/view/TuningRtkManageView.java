@@ -17,7 +17,7 @@ import com.jess.arms.integration.IRepositoryManager;
 import com.nortetor.agservice.assistant.R;
 import com.nortetor.agservice.assistant.mvp.model.api.Api;
 import com.nortetor.agservice.assistant.mvp.model.enity.AccountResponse;
-import com.nortetor.agservice.assistant.mvp.model.enity.ReqBoomId;
+import com.nortetor.agservice.gcs.mvp.model.ReqBoomId;
 import com.nortetor.agservice.assistant.mvp.model.enity.ReqRtkCount;
 import com.nortetor.agservice.assistant.mvp.model.enity.RtkRtkId;
 import com.nortetor.commonres.recycleview.CommonRecycleViewAdapter;
