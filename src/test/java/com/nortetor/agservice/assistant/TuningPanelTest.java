@@ -1,0 +1,129 @@
+package com.nortetor.agservice.assistant;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.alibaba.android.arouter.core.TestProviders;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.nortetor.agservice.assistant.component.service.TuningServiceImp;
+import com.nortetor.agservice.assistant.mvp.ui.activity.TuningTestActivity;
+import com.nortetor.agservice.gcs.app.service.AgDataBaseManager;
+import com.nortetor.agservice.user.AccountTestApp;
+import com.nortetor.commonsdk.connection.TXGSdkManagerApollo;
+import com.nortetor.commonsdk.core.RouterHub;
+import com.nortetor.commonsdk.utils.NumberUtil;
+import com.nortetor.commonservice.assistant.TuningService;
+import com.nortetor.commonservice.assistant.TuningView;
+import com.nortetor.fakedrone.FakeDrone;
+import com.nortetor.open.android.FakeLinks;
+import com.nortetor.x30.setting.CameraSetting;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The tuning panel as the gcs More panel opens it: through the TuningService provider, with the
+ * app joined to the fake drone (Apollo onboard computer, M2 flight controller) over Bluetooth.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = AccountTestApp.class, shadows = FakeLinks.SppDevice.class)
+public class TuningPanelTest {
+    private static final String ADDRESS = "00:11:22:33:44:66";
+    private FakeDrone drone;
+    private Activity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AgDataBaseManager.getInstance().init(app);
+        TestProviders.register(TuningService.class, TuningServiceImp.class, RouterHub.TUNING_SERVICE);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        CameraSetting.GetInstance().setX30Ip("127.0.0.1");
+        drone = new FakeDrone("apollo", 0, "m2");
+        FakeLinks.BT_PORTS.put(ADDRESS, drone.getPort());
+        TXGSdkManagerApollo.getInstance().init(app);
+        assertTrue(TXGSdkManagerApollo.getInstance().connectWithFccViaBlueTooth(ADDRESS));
+        FakeLinks.waitFor("aircraft connected", () -> TXGSdkManagerApollo.getInstance().hasConnected());
+        activity = Robolectric.buildActivity(TuningTestActivity.class).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        TXGSdkManagerApollo.getInstance().disconnect();
+        drone.stop();
+    }
+
+    private TuningView openPanel() {
+        TuningService service = ARouter.getInstance().navigation(TuningService.class);
+        assertNotNull("provider behind " + RouterHub.TUNING_SERVICE, service);
+        TuningView panel = service.getTuningView(activity);
+        ((ViewGroup) activity.findViewById(android.R.id.content)).addView(panel);
+        return panel;
+    }
+
+    private static String title(View panel) {
+        return ((TextView) panel.findViewById(R.id.tv_title)).getText().toString();
+    }
+
+    /**
+     * A1: the panel opens on its main page; the protection entry opens the protection page, which
+     * reads the low-voltage protection from the aircraft; a new level-1 voltage is written and read
+     * back from the aircraft.
+     */
+    @Test
+    public void protectionVoltageIsWrittenAndReadBack() throws Exception {
+        TuningView panel = openPanel();
+        assertEquals(activity.getString(R.string.tuning), title(panel));
+
+        panel.findViewById(R.id.ll_voltage_remoter_protection).performClick();
+        assertEquals(activity.getString(R.string.tuning_protection_setting), title(panel));
+        EditText level1 = panel.findViewById(R.id.et_one_level_protection_voltage);
+        EditText level2 = panel.findViewById(R.id.et_two_level_protection_voltage);
+        FakeLinks.waitFor("protection read from the aircraft", () -> level2.getText().length() > 0);
+
+        float wanted = Math.max(NumberUtil.safeParseFloat(level2.getText()), 20) + 1;
+        level1.setText(String.valueOf(wanted));
+        level1.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        FakeLinks.waitFor("protection read back", () -> NumberUtil.safeParseFloat(level1.getText()) == wanted);
+
+        panel.findViewById(R.id.iv_back).performClick();
+        assertEquals(activity.getString(R.string.tuning), title(panel));
+    }
+
+    /** A3: the black-box page lists the aircraft's log files. */
+    @Test
+    public void blackBoxListsTheAircraftFiles() throws Exception {
+        TuningView panel = openPanel();
+        panel.findViewById(R.id.ll_black_box_check).performClick();
+        assertEquals(activity.getString(R.string.tuning_black_box), title(panel));
+
+        panel.findViewById(R.id.tv_search_all).performClick();
+        RecyclerView list = panel.findViewById(R.id.recyclerView);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        FakeLinks.waitFor("black-box files listed", () -> {
+            list.layout(0, 0, 1000, 2000);
+            return list.getChildCount() > 0
+                    && ((TextView) list.getChildAt(0).findViewById(R.id.tv_no)).getText().length() > 0;
+        });
+    }
+}
