@@ -37,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -107,6 +108,19 @@ public class TuningPanelTest {
 
         panel.findViewById(R.id.iv_back).performClick();
         assertEquals(activity.getString(R.string.tuning), title(panel));
+    }
+
+    /** A1: a compass calibration started from the panel runs to its end on the aircraft. */
+    @Test
+    public void compassCalibrationRunsToItsEnd() throws Exception {
+        TuningView panel = openPanel();
+        panel.findViewById(R.id.ll_compass_calibration).performClick();
+        assertEquals(activity.getString(R.string.tuning_magnetic_compass_calibration), title(panel));
+
+        panel.findViewById(R.id.tv_calibration).performClick();
+        FakeLinks.waitFor("calibration finished", () ->
+                activity.getString(R.string.tuning_calibration_success).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("100", ((TextView) panel.findViewById(R.id.tv_calibration_progress)).getText().toString());
     }
 
     /** A3: the black-box page lists the aircraft's log files. */
