@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -20,6 +21,7 @@ import com.nortetor.agservice.assistant.component.service.TuningServiceImp;
 import com.nortetor.agservice.assistant.mvp.ui.activity.TuningTestActivity;
 import com.nortetor.agservice.gcs.app.service.AgDataBaseManager;
 import com.nortetor.agservice.user.AccountTestApp;
+import com.nortetor.agservice.user.ui.AccountTestBase;
 import com.nortetor.commonsdk.connection.TXGSdkManagerApollo;
 import com.nortetor.commonsdk.core.RouterHub;
 import com.nortetor.commonsdk.utils.NumberUtil;
@@ -32,22 +34,21 @@ import com.nortetor.x30.setting.CameraSetting;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The tuning panel as the gcs More panel opens it: through the TuningService provider, with the
- * app joined to the fake drone (Apollo onboard computer, M2 flight controller) over Bluetooth.
+ * app joined to the fake drone (Apollo onboard computer, M2 flight controller) over Bluetooth and
+ * to the cloud stand-in.
  */
-@RunWith(RobolectricTestRunner.class)
 @Config(application = AccountTestApp.class, shadows = FakeLinks.SppDevice.class)
-public class TuningPanelTest {
+public class TuningPanelTest extends AccountTestBase {
     private static final String ADDRESS = "00:11:22:33:44:66";
     private FakeDrone drone;
     private Activity activity;
@@ -123,21 +124,37 @@ public class TuningPanelTest {
         assertEquals("100", ((TextView) panel.findViewById(R.id.tv_calibration_progress)).getText().toString());
     }
 
-    /** A3: the black-box page lists the aircraft's log files. */
+    /**
+     * A3: the black-box page lists the aircraft's log files; one is exported to the tablet, then
+     * uploaded with a problem description, which the AG service keeps.
+     */
     @Test
-    public void blackBoxListsTheAircraftFiles() throws Exception {
+    public void blackBoxFileIsListedExportedAndUploaded() throws Exception {
+        loggedIn("13800000031", "secret31");
         TuningView panel = openPanel();
         panel.findViewById(R.id.ll_black_box_check).performClick();
         assertEquals(activity.getString(R.string.tuning_black_box), title(panel));
 
         panel.findViewById(R.id.tv_search_all).performClick();
         RecyclerView list = panel.findViewById(R.id.recyclerView);
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 2000);
         FakeLinks.waitFor("black-box files listed", () -> {
+            list.measure(0, 0);
             list.layout(0, 0, 1000, 2000);
             return list.getChildCount() > 0
                     && ((TextView) list.getChildAt(0).findViewById(R.id.tv_no)).getText().length() > 0;
         });
+        View row = list.getChildAt(0);
+
+        row.findViewById(R.id.tv_operation).performClick();
+        FakeLinks.waitFor("file exported", () ->
+                activity.getString(R.string.tuning_export_success).equals(ShadowToast.getTextOfLatestToast()));
+
+        row.findViewById(R.id.tv_up).performClick();
+        Dialog problem = ShadowDialog.getLatestDialog();
+        ((EditText) problem.findViewById(com.nortetor.agservice.gcs.R.id.et_desc)).setText("spray stops after two minutes");
+        problem.findViewById(com.nortetor.agservice.gcs.R.id.btn_right).performClick();
+        FakeLinks.waitFor("file uploaded", () ->
+                activity.getString(R.string.upload_success).equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(store().toString().contains("spray stops after two minutes"));
     }
 }
