@@ -33,8 +33,12 @@ public class DigestAuthenticator implements Authenticator {
         mCredentials = new UsernamePasswordCredentials(mUser, mPassword);
     }
 
+    /**
+     * Synchronized: the scheme keeps the request's method and uri between building and reading
+     * them, and concurrent requests share it.
+     */
     @Override
-    public Request authenticate(Route route, Response response) throws IOException {
+    public synchronized Request authenticate(Route route, Response response) throws IOException {
         try {
 
             // 处理服务器返回的认证质询,忽略格式错误

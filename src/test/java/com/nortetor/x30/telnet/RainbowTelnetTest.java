@@ -32,7 +32,17 @@ public class RainbowTelnetTest {
     @BeforeClass
     public static void startRadio() throws Exception {
         radio = new FakeR1Radio(TelnetConstant.DEFAULT_PORT);
-        radio.start();
+        // the port is fixed in the code; another run on this machine may hold it for a while
+        for (long deadline = System.currentTimeMillis() + 60000; ; Thread.sleep(500)) {
+            try {
+                radio.start();
+                break;
+            } catch (java.net.BindException e) {
+                if (System.currentTimeMillis() > deadline) {
+                    throw e;
+                }
+            }
+        }
     }
 
     @AfterClass

@@ -1,4 +1,4 @@
-package com.nortetor.open.ui.widget.rtspclient;
+package com.nortetor.open.ui;
 
 import android.app.Activity;
 import android.view.TextureView;
@@ -7,7 +7,6 @@ import android.widget.FrameLayout;
 import com.elvishew.xlog.XLog;
 import com.gallalio.android.OpenH264.Decoder;
 import com.nortetor.open.api.base.IVideoFeeder;
-import com.nortetor.open.ui.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,10 +21,9 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * A video view fed H.264 bytes hands them to its decoder and shows whether it is started (D14).
- * VideoFeedViewOld takes the H.264 path of VideoFeedView, which waits for the SDK classes.
  */
 @RunWith(RobolectricTestRunner.class)
-public class VideoFeedViewOldTest {
+public class VideoFeedViewTest {
     /** SPS, PPS and an IDR slice, Annex-B. */
     private static final byte[] KEY_FRAME = {0, 0, 0, 1, 0x67, 0x42, 0, 0x1f, 0, 0, 0, 1, 0x68, (byte) 0xce, 0x3c, (byte) 0x80,
             0, 0, 0, 1, 0x65, (byte) 0x88, (byte) 0x84, 0x21};
@@ -60,7 +58,7 @@ public class VideoFeedViewOldTest {
         // as the SDK's start does (AndroidInjection.onInit)
         XLog.init(Integer.MAX_VALUE);
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        VideoFeedViewOld view = new VideoFeedViewOld(activity);
+        VideoFeedView view = new VideoFeedView(activity);
         activity.setContentView(view);
         H264Feed feed = new H264Feed();
         view.setVideoFeed(feed);
