@@ -4,8 +4,6 @@ import com.nortetor.x30.http.HttpApi;
 import com.nortetor.x30.http.ServiceGenerator;
 import com.nortetor.x30.pojo.X30.X30Exposure;
 import com.nortetor.x30.pojo.X30.X30ExposureDetail;
-import com.nortetor.x30.pojo.X30.X30File;
-import com.nortetor.x30.pojo.X30.X30FileFinding;
 import com.nortetor.x30.pojo.X30.X30FileType;
 import com.nortetor.x30.pojo.X30.X30WhiteBalance;
 
@@ -17,7 +15,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
-import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import standin.camera.FakeX30Camera;
@@ -29,8 +26,8 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 /**
- * The camera settings over HTTP with digest authentication (D26) and photo and recording through
- * the transmitter port (D13), against the fake camera on 127.0.0.1. Robolectric, because RxJava 1
+ * The camera settings over HTTP with digest authentication (D26), against the fake camera on
+ * 127.0.0.1. Robolectric, because RxJava 1
  * looks at the Android platform when its schedulers start.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -50,12 +47,10 @@ public class CameraSettingTest {
         camera.start();
         setting = CameraSetting.GetInstance();
         setting.setX30Ip("127.0.0.1:" + camera.getHttpPort());
-        setting.setTransmitterIp("127.0.0.1", camera.getTcpPort());
     }
 
     @AfterClass
     public static void stopCamera() {
-        setting.destroy();
         camera.stop();
     }
 
@@ -115,51 +110,5 @@ public class CameraSettingTest {
         assertFalse(setting.getVideoInExposure(0, null));
         assertFalse(setting.destroyFileFindingHandle(0, null));
         assertFalse(setting.searchFilesFromX30(0, FROM, TO, X30FileType.JPEG, result -> { }));
-    }
-
-    private X30FileFinding search(X30FileType type) throws Exception {
-        Long handle = await((CameraSetting.CameraSettingCallback<Long> cb) -> setting.createFileFindingHandle(cb)).data;
-        assertTrue(handle != null && handle != 0);
-        CameraSetting.CameraSettingResult<X30FileFinding> found = await(cb -> setting.searchFilesFromX30(handle, FROM, TO, type, cb));
-        setting.destroyFileFindingHandle(handle, null);
-        assertTrue(found.isSuccess);
-        return found.data;
-    }
-
-    private int waitForFiles(X30FileType type, int count) throws Exception {
-        long deadline = System.currentTimeMillis() + 10000;
-        int size;
-        while ((size = search(type).getLstFile().size()) < count && System.currentTimeMillis() < deadline) {
-            Thread.sleep(100);
-        }
-        return size;
-    }
-
-    @Test
-    public void photoAndRecordingGoThroughTheTransmitter() throws Exception {
-        int pictures = search(X30FileType.JPEG).getLstFile().size();
-        int videos = search(X30FileType.MP4).getLstFile().size();
-
-        final CountDownLatch connected = new CountDownLatch(1);
-        assertTrue(setting.init(suc -> {
-            if (suc) {
-                connected.countDown();
-            }
-        }));
-        assertTrue(connected.await(10, TimeUnit.SECONDS));
-
-        setting.singleSnapshot();
-        setting.continuousSnapshot(3);
-        setting.continuousSnapshot(0);
-        setting.startTakeVideo();
-        setting.stopTakeVideo();
-
-        assertEquals(pictures + 4, waitForFiles(X30FileType.JPEG, pictures + 4));
-        X30FileFinding recordings = search(X30FileType.MP4);
-        assertEquals(videos + 1, recordings.getLstFile().size());
-        X30File video = recordings.getLstFile().get(0);
-        assertEquals("mp4", video.getType());
-        assertTrue(video.getDownloadPath().startsWith("http://admin:admin@127.0.0.1:"));
-        assertTrue(video.getFileTitle().endsWith(".mp4"));
     }
 }

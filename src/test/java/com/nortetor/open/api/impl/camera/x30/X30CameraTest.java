@@ -74,6 +74,8 @@ public class X30CameraTest {
         assertEquals(0, count(ICamera.MediaFileType.PICTURE));
 
         camera.startTakePhoto(ICamera.TakePhotoMode.SINGLE, 0, null);
+        camera.startTakePhoto(ICamera.TakePhotoMode.CONTINUOUS, 3, null);
+        camera.startTakePhoto(ICamera.TakePhotoMode.CONTINUOUS, 0, null);
         camera.startRecordVideo(null);
         camera.stopRecordVideo(null);
 
@@ -81,7 +83,7 @@ public class X30CameraTest {
         while (count(ICamera.MediaFileType.VIDEO) < 1 && System.currentTimeMillis() < deadline) {
             Thread.sleep(100);
         }
-        assertEquals(1, count(ICamera.MediaFileType.PICTURE));
+        assertEquals(4, count(ICamera.MediaFileType.PICTURE));
         assertEquals(1, count(ICamera.MediaFileType.VIDEO));
 
         StorageStatus storage = await((ApiCallback<StorageStatus> cb) -> camera.getStorageStatus(cb)).data;
