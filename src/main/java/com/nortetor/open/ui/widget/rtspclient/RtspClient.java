@@ -4,6 +4,7 @@ import android.graphics.SurfaceTexture;
 import android.media.MediaCodec;
 import android.media.MediaFormat;
 import android.net.Uri;
+import android.util.Base64;
 import android.view.Surface;
 
 import com.elvishew.xlog.XLog;
@@ -17,7 +18,7 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.security.MessageDigest;
-import java.util.Base64;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
@@ -158,7 +159,7 @@ public class RtspClient {
                 Matcher m = Pattern.compile("sprop-parameter-sets=([^;\\s]+)").matcher(line);
                 if (m.find()) {
                     for (String set : m.group(1).split(",")) {
-                        onNal(Base64.getDecoder().decode(set));
+                        onNal(Base64.decode(set, Base64.DEFAULT));
                     }
                 }
             }
@@ -264,7 +265,7 @@ public class RtspClient {
 
     private String authorization(String method, String uri) {
         if (authHeader.toLowerCase(Locale.US).startsWith("basic")) {
-            return "Basic " + Base64.getEncoder().encodeToString((user + ":" + password).getBytes());
+            return "Basic " + Base64.encodeToString((user + ":" + password).getBytes(), Base64.NO_WRAP);
         }
         String ha1 = md5(user + ":" + realm + ":" + password);
         String ha2 = md5(method + ":" + uri);
@@ -298,7 +299,7 @@ public class RtspClient {
         }
         int type = packet[offset] & 0x1f;
         if (type >= 1 && type <= 23) {
-            onNal(java.util.Arrays.copyOfRange(packet, offset, packet.length));
+            onNal(Arrays.copyOfRange(packet, offset, packet.length));
         } else if (type == 24) {
             // STAP-A: 16-bit sizes, each followed by one NAL unit
             int p = offset + 1;
@@ -308,7 +309,7 @@ public class RtspClient {
                 if (size == 0 || p + size > packet.length) {
                     break;
                 }
-                onNal(java.util.Arrays.copyOfRange(packet, p, p + size));
+                onNal(Arrays.copyOfRange(packet, p, p + size));
                 p += size;
             }
         } else if (type == 28 && packet.length > offset + 2) {
