@@ -1,0 +1,278 @@
+package com.nortetor.cloud.cloud;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.google.protobuf.ByteString;
+import com.nortetor.cloud.EnvironmentalVariable;
+import com.nortetor.cloud.api.TXGCloud;
+import com.nortetor.cloud.cloud.bean.ClientUserInfo;
+import com.nortetor.cloud.cloud.bean.CloudFccInfo;
+import com.nortetor.cloud.cloud.datacenter.DataCenterFileUploader;
+import com.nortetor.cloud.http.model.WorkData;
+import com.nortetor.cloud.http.remote.CloudApiTest;
+import com.nortetor.open.api.DroneLink;
+import com.nortetor.open.api.impl.apollo.ApolloConnectionDriver;
+import com.nortetor.open.api.telemetry.m2.M2GroundLatLongAltData;
+import com.nortetor.protocol.apollo.common.V1.ProtoWork;
+import com.nortetor.protocol.apollo.engine.V1.ProtoAplProto;
+import com.nortetor.utils.ZLibUtils;
+
+import java.io.File;
+import java.net.ServerSocket;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import org.eclipse.paho.android.service.MqttService;
+import org.eclipse.paho.client.mqttv3.MqttClient;
+import org.eclipse.paho.client.mqttv3.MqttMessage;
+import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import standin.cloud.CloudServer;
+
+/**
+ * D27: the cloud data center (TXGCloud), handed an aircraft connection to the fake drone (Apollo
+ * onboard computer with an M2 flight controller), streams live telemetry over MQTT to mosquitto,
+ * which this test starts on a free port of 127.0.0.1, as the server's filter asks; it keeps what it
+ * records in offline files and uploads them with a token from the cloud stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DataCenterTest {
+
+    private static final String FCC_ID = "APL0001";
+
+    /** One server for the run: the data center keeps its API client once made, as in the app. */
+    private static CloudServer server;
+    private static File serverDir;
+
+    private Process broker;
+    private int mqttPort;
+    private DroneLink link;
+    private MqttClient cloud;
+    private final BlockingQueue<MqttMessage> fromApp = new LinkedBlockingQueue<>();
+
+    @Before
+    public void setUp() throws Exception {
+        if (server == null) {
+            serverDir = Files.createTempDirectory("cloud").toFile();
+            server = new CloudServer(serverDir, "qiniu");
+            server.start(0);
+        }
+        mqttPort = freePort();
+        System.setProperty(EnvironmentalVariable.MQTT_ADDRESS_SETTING, "tcp://127.0.0.1:" + mqttPort);
+        System.setProperty(EnvironmentalVariable.UPLOAD_URL_SETTING, server.url() + "/qiniu");
+        TXGCloud.activateProduceEnv(false, server.url());
+
+        Application app = RuntimeEnvironment.getApplication();
+        MqttService service = Robolectric.setupService(MqttService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MqttService.class),
+                service.onBind(new Intent()));
+        TXGCloud.getInstance().init(app);
+        for (File old : offlineFiles(offlineDir())) {
+            old.delete();
+        }
+        link = new DroneLink("apollo", ApolloConnectionDriver.class);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        TXGCloud.getInstance().getDataCenterManager().onConnectWithFccFailure();
+        link.close();
+        if (cloud != null && cloud.isConnected()) {
+            cloud.disconnect();
+        }
+        if (broker != null) {
+            broker.destroy();
+        }
+        System.clearProperty(EnvironmentalVariable.MQTT_ADDRESS_SETTING);
+        System.clearProperty(EnvironmentalVariable.UPLOAD_URL_SETTING);
+    }
+
+    /** The broker, and a cloud-side client that listens to what the app publishes. */
+    private void startBrokerAndCloud() throws Exception {
+        broker = CloudServer.startBroker(mqttPort, Files.createTempDirectory("mqtt").toFile());
+        cloud = new MqttClient("tcp://127.0.0.1:" + mqttPort, "cloud", new MemoryPersistence());
+        cloud.connect();
+        cloud.subscribe("/t/tia/" + FCC_ID + "/from_app_q2", (topic, message) -> fromApp.add(message));
+    }
+
+    /**
+     * As the app's connection manager does with a connected aircraft: TXGCloud gets the connection
+     * and starts its data center, which gets the aircraft's info. TXGCloud reads that info itself
+     * when the link reports connected, but the fake onboard computer has no id to give and its
+     * flight controller does not answer those reads reliably, so the connection is handed over once
+     * connected and the info is handed in as that read gives it.
+     */
+    private IDataCenter connectAircraft() throws Exception {
+        link.connect();
+        TXGCloud.getInstance().setConnection(link.connection);
+        TXGCloud.getInstance().startDataCenterWhenConnected();
+        IDataCenter dataCenter = TXGCloud.getInstance().getDataCenterManager();
+        CloudFccInfo fcc = new CloudFccInfo();
+        fcc.fccId = FCC_ID;
+        dataCenter.onConnectWithFccSuccess();
+        dataCenter.onGetCloudFccInfo(fcc);
+        return dataCenter;
+    }
+
+    @Test
+    public void liveTelemetryIsPublishedAsTheServerFilterAsks() throws Exception {
+        startBrokerAndCloud();
+        connectAircraft();
+
+        ProtoWork.WorkMessage connect = nextMessage();
+        assertEquals(DataCenterManager.CMD_CONNECT, connect.getTopic());
+        // an Apollo link: protocol type 2, with the onboard computer's id
+        assertTrue(connect.getBody().toStringUtf8().contains("\"proto_type\":2"));
+        assertTrue(connect.getBody().toStringUtf8().contains("\"apolloid\":\"" + FCC_ID + "\""));
+
+        // no filter from the server yet: nothing is streamed
+        assertNull(fromApp.poll(1500, TimeUnit.MILLISECONDS));
+
+        int control = link.nextTelemetry(M2GroundLatLongAltData.class).getControl();
+        byte[] filter = ProtoWork.WorkRequest.newBuilder().setCmd("submsg")
+                .setArgs(ByteString.copyFromUtf8("{\"need\":[\"/uav/raw_state\"],\"teldata\":[" + control + "]}"))
+                .build().toByteArray();
+        cloud.publish("/t/tia/" + FCC_ID + "/to_app_q2", new MqttMessage(ProtoAplProto.AplProto.newBuilder()
+                .setType(ProtoAplProto.AplProto.Type.REQUEST).setBodyLen(filter.length)
+                .setBody(ByteString.copyFrom(filter)).build().toByteArray()));
+
+        for (int i = 0; i < 3; i++) {
+            ProtoWork.WorkMessage raw = nextMessage();
+            assertEquals(DataCenterManager.CMD_RAW_STATE, raw.getTopic());
+            byte[] packet = raw.getBody().toByteArray();
+            // an M2 telemetry frame (command 33) of the one control id that the filter asked for
+            assertEquals(33, packet[12]);
+            assertEquals(control, packet[13] & 0xFF);
+        }
+    }
+
+    @Test
+    public void offlineFileIsUploadedWithServerTokenAndKeptWhenRefused() throws Exception {
+        startBrokerAndCloud();
+        IDataCenter dataCenter = connectAircraft();
+        assertTrue(TXGCloud.getInstance().recordAppData(WorkData.newSetSpanWorkData(6.5f)));
+        File dir = offlineDir();
+        waitFor(() -> offlineText(dir).contains("\"span\":6.5"), 10000);
+        // the aircraft disconnects, and once its last records are in, the file is closed
+        link.close();
+        Thread.sleep(500);
+        dataCenter.onConnectWithFccFailure();
+        Thread.sleep(1200);
+
+        File[] files = offlineFiles(dir);
+        assertEquals(1, files.length);
+        File od = files[0];
+        assertTrue(od.getName().startsWith(FCC_ID));
+        byte[] written = Files.readAllBytes(od.toPath());
+        assertTrue(new String(written, StandardCharsets.UTF_8).contains("\"span\":6.5"));
+        od.setLastModified(System.currentTimeMillis() - 120000);
+
+        // not signed in: the server refuses the upload token and the file stays
+        TXGCloud.getInstance().setUserInfo(new ClientUserInfo());
+        TXGCloud.getInstance().startOfflineDataFileUpdate();
+        File stored = new File(serverDir, "uploads/qiniu/" + od.getName());
+        waitFor(stored::exists, 3000);
+        assertTrue(od.exists());
+        assertFalse(stored.exists());
+
+        ClientUserInfo user = new ClientUserInfo();
+        user.setUsertoken(CloudApiTest.signUp(server, "13900000002"));
+        TXGCloud.getInstance().setUserInfo(user);
+        uploader().checkDirThenUpload(true);
+        waitFor(() -> !od.exists(), 10000);
+        assertArrayEquals(written, Files.readAllBytes(stored.toPath()));
+        // the server keeps the flight; the app keeps a backup of what it sent
+        assertTrue(new String(Files.readAllBytes(new File(serverDir, "store.json").toPath()), StandardCharsets.UTF_8)
+                .contains("\"sn\":\"" + FCC_ID + "\""));
+        assertTrue(TXGCloud.getInstance().getLastOfflineFileUploadTimestamp() > 0);
+    }
+
+    @Test
+    public void withTheBrokerUnreachableTheFlightIsStillRecordedOffline() throws Exception {
+        connectAircraft();
+        TXGCloud.getInstance().recordAppData(WorkData.newSetSpanWorkData(4.0f));
+        File dir = offlineDir();
+        waitFor(() -> offlineText(dir).contains("\"span\":4.0"), 10000);
+        assertEquals(1, offlineFiles(dir).length);
+        String text = offlineText(dir);
+        assertTrue(text.contains("\"span\":4.0"));
+        // the header that opens the file names the aircraft
+        assertTrue(text.contains("\"apolloid\":\"" + FCC_ID + "\""));
+    }
+
+    private DataCenterFileUploader uploader() {
+        return ((DataCenterManager) TXGCloud.getInstance().getDataCenterManager()).getDataCenterFileUploader();
+    }
+
+    private File offlineDir() {
+        return new File(uploader().getDataCenterOfflineFileDir());
+    }
+
+    private static File[] offlineFiles(File dir) {
+        File[] files = dir.listFiles((d, n) -> n.endsWith(".od"));
+        return files == null ? new File[0] : files;
+    }
+
+    /** The text of the one offline file, or "" while there is none. */
+    private static String offlineText(File dir) {
+        File[] files = offlineFiles(dir);
+        try {
+            return files.length == 1 ? new String(Files.readAllBytes(files[0].toPath()), StandardCharsets.ISO_8859_1) : "";
+        } catch (java.io.IOException e) {
+            return "";
+        }
+    }
+
+    /** The next message that the app published, out of its AplProto envelope. */
+    private ProtoWork.WorkMessage nextMessage() throws Exception {
+        long end = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            MqttMessage m = fromApp.poll(20, TimeUnit.MILLISECONDS);
+            if (m != null) {
+                ProtoAplProto.AplProto apl = ProtoAplProto.AplProto.parseFrom(m.getPayload());
+                if (apl.getType() == ProtoAplProto.AplProto.Type.MESSAGE) {
+                    // telemetry bodies are zlib streams (0x78 ...), the connect message is plain
+                    byte[] body = apl.getBody().byteAt(0) == 0x78
+                            ? ZLibUtils.decompress(apl.getBody().toByteArray()) : apl.getBody().toByteArray();
+                    return ProtoWork.WorkMessage.parseFrom(body);
+                }
+            }
+        }
+        throw new AssertionError("nothing published");
+    }
+
+    private static void waitFor(BooleanSupplier done, long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    private static int freePort() throws Exception {
+        try (ServerSocket s = new ServerSocket(0)) {
+            return s.getLocalPort();
+        }
+    }
+}
