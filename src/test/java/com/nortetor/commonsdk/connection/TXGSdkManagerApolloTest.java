@@ -54,6 +54,8 @@ public class TXGSdkManagerApolloTest {
     public void tearDown() {
         EventBus.getDefault().unregister(this);
         TXGSdkManagerApollo.getInstance().disconnect();
+        TXGSDK.getInstance().setRcEnable(false);
+        TXGSDK.getInstance().setGpsEnable(false);
         drone.stop();
     }
 

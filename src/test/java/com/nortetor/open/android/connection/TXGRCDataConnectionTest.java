@@ -3,6 +3,7 @@ package com.nortetor.open.android.connection;
 import android.app.Application;
 import android.content.ComponentName;
 
+import com.nortetor.commonsdk.connection.TXGSdkManagerApollo;
 import com.nortetor.fakedrone.FakeDrone;
 import com.nortetor.open.android.FakeLinks;
 import com.nortetor.open.android.rc.TXGRCConnection;
@@ -43,7 +44,7 @@ public class TXGRCDataConnectionTest {
         drone = new FakeDrone("apollo", 0, "m2");
         radio = FakeLinks.udpRadio(14552, 14551, drone.getPort());
         FakeLinks.initSdk(app);
-        TXGSDK.getInstance().setRcEnable(true);
+        TXGSdkManagerApollo.getInstance().init(app);
         RCSDKManager.getInstance().init(app);
     }
 
@@ -51,6 +52,7 @@ public class TXGRCDataConnectionTest {
     public void tearDown() {
         TXGSDK.getInstance().disconnect();
         TXGSDK.getInstance().setRcEnable(false);
+        TXGSDK.getInstance().setGpsEnable(false);
         RCSDKManager.getInstance().destory();
         radio.close();
         drone.stop();
@@ -59,7 +61,7 @@ public class TXGRCDataConnectionTest {
     @Test
     public void aircraftAndRemoteControllerComeUpOverTheRadio() throws Exception {
         FakeLinks.waitFor("radio link up", () -> RCSDKManager.getInstance().isConnected());
-        TXGSDK.getInstance().connectProduct(new TXGRCDataConnection(RuntimeEnvironment.getApplication()));
+        TXGSdkManagerApollo.getInstance().connectWithTXGRC();
         FakeLinks.waitFor("aircraft connected over UDP", () -> TXGSDK.getInstance().isConnected());
         assertTrue(TXGSDK.getInstance().getRcConnection() instanceof TXGRCConnection);
         FakeLinks.waitFor("remote controller connected", () -> TXGSDK.getInstance().getRcConnection().hasConnected());
