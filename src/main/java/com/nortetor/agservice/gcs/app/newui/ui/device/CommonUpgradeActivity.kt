@@ -154,7 +154,7 @@ class CommonUpgradeActivity : BaseActivity() {
                                             // failure. Any other report, e.g. state 0 at 40
                                             // percent, just shows modulePercent.
                                             when (true) {
-                                                modulePercent == 100 && state == 0 -> {
+                                                (modulePercent == 100 && state == 0) -> {
                                                     ToastContext.getInstance()
                                                         .preventDuplicationToast(R.string.firmware_success)
                                                     findViewById<CommonUpGradeView>(R.id.up_grade_view).showAlreadyUp()
@@ -164,7 +164,7 @@ class CommonUpgradeActivity : BaseActivity() {
                                                     deviceStateEvent.setCurFwVersion(bean.version)
                                                     isUp = false
                                                 }
-                                                state == 1 -> {
+                                                (state == 1) -> {
                                                     ToastContext.getInstance()
                                                         .preventDuplicationToast(R.string.firmware_update_failed)
                                                     findViewById<CommonUpGradeView>(R.id.up_grade_view).resetUpGradeView()
