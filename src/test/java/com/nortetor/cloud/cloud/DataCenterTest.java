@@ -96,6 +96,9 @@ public class DataCenterTest {
     @After
     public void tearDown() throws Exception {
         TXGCloud.getInstance().getDataCenterManager().onConnectWithFccFailure();
+        // the offline file's writer closes it within a second, and then closes the MQTT link of
+        // TXGCloud's data center: it must be this test's, not the next one's
+        Thread.sleep(1500);
         link.close();
         if (cloud != null && cloud.isConnected()) {
             cloud.disconnect();
