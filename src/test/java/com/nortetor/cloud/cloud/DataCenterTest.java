@@ -76,6 +76,10 @@ public class DataCenterTest {
             serverDir = Files.createTempDirectory("cloud").toFile();
             server = new CloudServer(serverDir, "qiniu");
             server.start(0);
+            // Qiniu's SDK asks its own servers for the upload hosts of a bucket and reports its
+            // upload statistics to them; here it asks the stand-in and reports nothing
+            com.qiniu.android.collect.Config.preQueryHost = "127.0.0.1:" + server.getPort();
+            com.qiniu.android.collect.Config.isUpload = false;
         }
         mqttPort = freePort();
         System.setProperty(EnvironmentalVariable.MQTT_ADDRESS_SETTING, "tcp://127.0.0.1:" + mqttPort);
