@@ -70,7 +70,11 @@ public class UserManager {
      * kept for them.
      */
     public synchronized void setLoginUser(UserInfo userInfo) {
-        if (userInfo != null && TextUtils.isEmpty(userInfo.token) && loginUser != null) {
+        if (userInfo != null && TextUtils.isEmpty(userInfo.token)) {
+            if (loginUser == null) {
+                // a details reply that lands after a logout: there is no session left to refresh
+                return;
+            }
             userInfo.token = loginUser.token;
         }
         loginUser = userInfo;
