@@ -128,7 +128,8 @@ public class UserCenterTest extends AccountTestBase {
         confirm.findViewById(R.id.dialog_tv_confirm_btn_right).performClick();
         waitFor(center::isFinishing);
         assertFalse(UserManager.getInstance().isLogin());
-        assertFalse(store().getAsJsonObject("users").getAsJsonObject(me.getId()).has("token"));
+        // the server is told in the background: wait for its store to drop the token
+        waitFor(() -> !store().getAsJsonObject("users").getAsJsonObject(me.getId()).has("token"));
     }
 
     @Test
