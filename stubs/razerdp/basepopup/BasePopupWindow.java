@@ -2,7 +2,9 @@
 // content view comes from onCreateContentView() while the constructor runs. showPopupWindow() shows it over the
 // whole window on a dimmed background, placed by the popup gravity (centre by default); showPopupWindow(View) shows
 // it next to the anchor (below it, or above with Gravity.TOP). A tap outside the content dismisses it unless
-// setOutSideDismiss(false). The show animation plays on the content; dismissal is immediate.
+// setOutSideDismiss(false). showPopupWindow(x, y) shows it at that window position (from the top left).
+// The show animation plays on the content; dismissal is immediate. The content is made in the constructor, so
+// delayInit(), the hook for work after it, has nothing left to do here.
 package razerdp.basepopup;
 
 import android.app.Activity;
@@ -155,6 +157,22 @@ public abstract class BasePopupWindow {
             mPopupWindow.showAsDropDown(anchorView);
         }
         startShowAnimation();
+    }
+
+    public void showPopupWindow(int x, int y) {
+        if (isShowing() || mContentView == null) {
+            return;
+        }
+        detachContent();
+        mPopupWindow.setContentView(mContentView);
+        mPopupWindow.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
+        mPopupWindow.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
+        mPopupWindow.setOutsideTouchable(mOutSideDismiss);
+        mPopupWindow.showAtLocation(windowRoot(), Gravity.TOP | Gravity.START, x, y);
+        startShowAnimation();
+    }
+
+    public void delayInit() {
     }
 
     private void startShowAnimation() {

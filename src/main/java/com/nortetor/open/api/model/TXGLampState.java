@@ -5,7 +5,7 @@ package com.nortetor.open.api.model;
  */
 public class TXGLampState {
     private boolean on;
-    private int bright;
+    public int bright;
 
     public boolean isOn() {
         return on;
