@@ -1,0 +1,324 @@
+package com.nortetor.agservice.gcs.app.ui.view.workmoreview.morestatus;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
+import com.nortetor.agservice.gcs.R;
+import com.nortetor.agservice.gcs.app.ui.view.workmoreview.BaseMoreView;
+import com.nortetor.commonres.dialog.WaitDialog;
+import com.nortetor.commonres.view.DirectorySelect;
+import com.nortetor.commonres.view.DirectorySwitch;
+import com.nortetor.commonsdk.connection.TXGSdkManagerApollo;
+import com.nortetor.open.api.base.IDeviceController;
+import com.nortetor.open.api.model.ActivatedState;
+import com.nortetor.open.api.model.FlowmeterState;
+import com.nortetor.open.api.model.GSMState;
+import com.nortetor.open.api.model.LidarState;
+import com.nortetor.open.api.model.LiquidState;
+import com.nortetor.open.api.model.ObAvoidState;
+import com.nortetor.open.api.model.PumpCalibrateState;
+import com.nortetor.open.api.model.PumpState;
+import com.nortetor.open.api.model.SDState;
+import com.nortetor.open.api.model.SpreaderState;
+import com.nortetor.open.api.model.SysState;
+import com.nortetor.open.api.model.TXGLampState;
+import com.nortetor.open.api.model.TXGLiquidScale;
+import com.warkiz.widget.IndicatorSeekBar;
+
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Spray system page of the More panel: the flowmeter's flow and the pump's state as the device
+ * controller reports them, and the liquid type picked from the drone's liquid scales.
+ * The device listener is added at construction and must be removed with onClosed().
+ */
+public class WorkStatusView extends BaseMoreView {
+
+    TextView mTVFlow;
+    TextView mTVFlowRate;
+    TextView mTVPumpSpeed;
+    DirectorySelect mDSWorkMode;
+    RelativeLayout mRlPumpTest;
+    ImageView ivLessFlowSpeed;
+    TextView tvFlowSpeed;
+    ImageView ivPlusFlowSpeed;
+    Button btnPumpTest;
+    LinearLayout mLlDiscSpreader;
+    LinearLayout mLlPumpMode;
+    ImageView ivLessDiscSpeed;
+    TextView tvDiscSpeed;
+    IndicatorSeekBar sbDiscSpeed;
+    ImageView ivPlusDiscSpeed;
+    ImageView ivLessGateOpenAngle;
+    TextView tvGateOpenAngle;
+    IndicatorSeekBar sbGateOpenAngle;
+    ImageView ivPlusGateOpenAngle;
+    Button btnSpreadTest;
+    DirectorySwitch mDSwitchRemaining;
+    Button btnEmptyState;
+    DirectorySelect mDSSprayerModel;
+    DirectorySelect mDSLiquidType;
+    DirectorySwitch mDSwitchFlowCalib;
+    DirectorySwitch mDSwitchBreakpoint;
+    DirectorySwitch mDSwitchHydraulic;
+    DirectorySwitch mDSwitchFlow;
+    LinearLayout llOther;
+    LinearLayout llCalibrateHint;
+    ImageView ivWheel;
+    TextView tvScatterArg01;
+    TextView tvScatterArg02;
+    TextView tvScatterArg03;
+    ImageView ivLessSpeed;
+    IndicatorSeekBar seekbarSpeed;
+    ImageView ivPlusSpeed;
+    LinearLayout llSpeedDischarge;
+    TextView tvSpeedDischarge;
+    TextView tvSpeedDischargeValue;
+    ImageView ivLessSpeedWind;
+    IndicatorSeekBar seekbarSpeedWind;
+    ImageView ivPlusSpeedWind;
+    LinearLayout llSpeedWind;
+    TextView tvSpeedWind;
+    TextView tvSpeedWindValue;
+    Button btnScatter;
+    DirectorySelect dirSpargeSize;
+    DirectorySelect dirSpargeType;
+    Button btnDischargeCalibration;
+    TextView tvDischargeCalibration;
+    Button btnManage;
+    TextView tvAgricultureType;
+    LinearLayout llSparge;
+    TextView tvCropState;
+    RelativeLayout rlPupm01;
+    TextView tvPupm01Value;
+    ImageView ivPupm01Less;
+    ImageView ivPupm01Plus;
+    IndicatorSeekBar seekBarPupm01;
+    TextView tvSpeedPupm02;
+    TextView tvSpeedPupm01;
+    RelativeLayout rlPupm02;
+    TextView tvPupm02Value;
+    ImageView ivPupm02Less;
+    ImageView ivPupm02Plus;
+    IndicatorSeekBar seekBarPupm02;
+    Button btnPupm01Start;
+    Button btnPupm02Start;
+    LinearLayout llFan;
+    TextView tvFan1;
+    TextView tvFan2;
+    TextView tvFan3;
+    TextView tvFan4;
+    LinearLayout llDisk;
+    TextView tvDisk1;
+    TextView tvDisk2;
+    TextView tvDisk3;
+    TextView tvDisk4;
+    LinearLayout llSpeedInfo;
+    LinearLayout llSprinklingSystemInfo;
+    LinearLayout llDiskMode;
+    TextView tvSpeedPupm;
+    ImageView ivLessPupm;
+    IndicatorSeekBar seekBarPupm;
+    ImageView ivPlusPupm;
+    Button btnPupm;
+    TextView tvDiskValue;
+    ImageView ivLessDisk;
+    IndicatorSeekBar seekBarDisk;
+    ImageView ivPlusDisk;
+    Button btnDisk;
+    TextView particleSpeedValue;
+    TextView tvFlowRateLeft;
+    TextView tvFlowRateRight;
+    TextView particleDiskLeft;
+    TextView particleDiskRight;
+    Button btnSensorReset;
+    Button btnWeightCal;
+    Button btnPeelCal;
+    RelativeLayout rlinWind;
+    RelativeLayout rloutWind;
+    ImageView iviLessSpeed;
+    ImageView iviPlusSpeed;
+    TextView tviSpeed;
+    ImageView ivoLessSpeed;
+    ImageView ivoPlusSpeed;
+    TextView tvoSpeed;
+    IndicatorSeekBar seekBarInwind;
+    IndicatorSeekBar seekBaroutwind;
+    RelativeLayout rlWeight;
+    RelativeLayout rlSensor;
+    RelativeLayout rlPeel;
+    RelativeLayout rlWind;
+    Button btnXz;
+    DirectorySwitch switchCustom;
+    Unbinder unbinder;
+    boolean isClosed;
+    private IDeviceController controller;
+
+    private final IDeviceController.DeviceStateListener deviceStateListener = new IDeviceController.DeviceStateListener() {
+        @Override
+        public void onFlowmeterStateUpdate(FlowmeterState state) {
+            post(() -> showFlowmeterState(state));
+        }
+
+        @Override
+        public void onPumpStateUpdate(PumpState state) {
+            post(() -> showPumpState(state));
+        }
+
+        @Override
+        public void onSpreaderStateUpdate(SpreaderState state) {
+        }
+
+        @Override
+        public void onLiquidStateUpdate(LiquidState state) {
+        }
+
+        @Override
+        public void onObAvoidStateUpdate(List<ObAvoidState> states) {
+        }
+
+        @Override
+        public void onLidarStateUpdate(HashMap<Integer, LidarState> map) {
+        }
+
+        @Override
+        public void onPumpCalibrateState(List<PumpCalibrateState> list) {
+        }
+
+        @Override
+        public void onGSMStateUpdate(GSMState state) {
+        }
+
+        @Override
+        public void onActivatedStates(List<ActivatedState> list) {
+        }
+
+        @Override
+        public void onSDStateStateUpdate(SDState sdstate) {
+        }
+
+        @Override
+        public void onLampStateUpdate(TXGLampState flState) {
+        }
+
+        @Override
+        public void onSysStateUpdate(SysState sysState) {
+        }
+    };
+
+    public WorkStatusView(Context context) {
+        super(context);
+        init();
+    }
+
+    public WorkStatusView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        init();
+    }
+
+    public WorkStatusView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        init();
+    }
+
+    void init() {
+        inflate(getContext(), R.layout.view_work_status, this);
+        unbinder = ButterKnife.bind(this);
+        mDSLiquidType.setOnSelectClickListener(v -> {
+            IDeviceController c = deviceController();
+            if (c != null) {
+                WaitDialog.show_(getContext());
+                c.getAllLiquidScale(new LiquidScaleCallback(this));
+            }
+        });
+        controller = deviceController();
+        if (controller != null) {
+            controller.addDeviceStateListener(deviceStateListener);
+        }
+    }
+
+    private IDeviceController deviceController() {
+        if (!TXGSdkManagerApollo.getInstance().hasConnected() || TXGSdkManagerApollo.getInstance().getConnection() == null) {
+            return null;
+        }
+        return TXGSdkManagerApollo.getInstance().getConnection().getDeviceController();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (isSelected) {
+            initData();
+        }
+    }
+
+    @Override
+    protected void initData() {
+        if (isClosed) {
+            return;
+        }
+        mTVFlow.setText("N/A");
+        mTVFlowRate.setText("N/A");
+        mTVPumpSpeed.setText("N/A");
+        IDeviceController c = deviceController();
+        if (c != null) {
+            if (controller != c) {
+                if (controller != null) {
+                    controller.removeDeviceStateListener(deviceStateListener);
+                }
+                controller = c;
+                controller.addDeviceStateListener(deviceStateListener);
+            }
+            showFlowmeterState(c.getFlowmeterState());
+            showPumpState(c.getPumpState());
+        }
+    }
+
+    void showFlowmeterState(FlowmeterState state) {
+        if (isClosed || state == null) {
+            return;
+        }
+        mTVFlow.setText(String.valueOf(state.curFlow));
+        mTVFlowRate.setText(String.valueOf(state.singleFlowCap));
+        tvFlowRateLeft.setText(String.valueOf(state.pump1Flow));
+        tvFlowRateRight.setText(String.valueOf(state.pump2Flow));
+    }
+
+    void showPumpState(PumpState state) {
+        if (isClosed || state == null) {
+            return;
+        }
+        mTVPumpSpeed.setText(String.valueOf(state.getFlySpeed()));
+        btnPupm.setSelected(state.isOn());
+    }
+
+    /**
+     * The liquid type picked from the drone's scales.
+     */
+    void setCurLiquidType(TXGLiquidScale scale) {
+        if (isClosed) {
+            return;
+        }
+        mDSLiquidType.setSubContent(scale.name);
+    }
+
+    public void onClosed() {
+        if (isClosed) {
+            return;
+        }
+        isClosed = true;
+        if (controller != null) {
+            controller.removeDeviceStateListener(deviceStateListener);
+        }
+        unbinder.unbind();
+    }
+}
