@@ -18,28 +18,19 @@ import com.nortetor.commonres.view.DirectorySelect;
 import com.nortetor.commonres.view.DirectorySwitch;
 import com.nortetor.commonsdk.connection.TXGSdkManagerApollo;
 import com.nortetor.open.api.base.IDeviceController;
-import com.nortetor.open.api.model.ActivatedState;
 import com.nortetor.open.api.model.FlowmeterState;
-import com.nortetor.open.api.model.GSMState;
-import com.nortetor.open.api.model.LidarState;
-import com.nortetor.open.api.model.LiquidState;
-import com.nortetor.open.api.model.ObAvoidState;
-import com.nortetor.open.api.model.PumpCalibrateState;
 import com.nortetor.open.api.model.PumpState;
-import com.nortetor.open.api.model.SDState;
-import com.nortetor.open.api.model.SpreaderState;
-import com.nortetor.open.api.model.SysState;
-import com.nortetor.open.api.model.TXGLampState;
 import com.nortetor.open.api.model.TXGLiquidScale;
 import com.warkiz.widget.IndicatorSeekBar;
 
-import java.util.HashMap;
-import java.util.List;
+import org.simple.eventbus.EventBus;
+import org.simple.eventbus.Subscriber;
+import org.simple.eventbus.ThreadMode;
 
 /**
  * Spray system page of the More panel: the flowmeter's flow and the pump's state as the device
- * controller reports them, and the liquid type picked from the drone's liquid scales.
- * The device listener is added at construction and must be removed with onClosed().
+ * SDK manager posts them over EventBus, and the liquid type picked from the drone's liquid scales.
+ * Registration happens at construction and must be paired with onClosed().
  */
 public class WorkStatusView extends BaseMoreView {
 
@@ -161,60 +152,6 @@ public class WorkStatusView extends BaseMoreView {
     DirectorySwitch switchCustom;
     Unbinder unbinder;
     boolean isClosed;
-    private IDeviceController controller;
-
-    private final IDeviceController.DeviceStateListener deviceStateListener = new IDeviceController.DeviceStateListener() {
-        @Override
-        public void onFlowmeterStateUpdate(FlowmeterState state) {
-            post(() -> showFlowmeterState(state));
-        }
-
-        @Override
-        public void onPumpStateUpdate(PumpState state) {
-            post(() -> showPumpState(state));
-        }
-
-        @Override
-        public void onSpreaderStateUpdate(SpreaderState state) {
-        }
-
-        @Override
-        public void onLiquidStateUpdate(LiquidState state) {
-        }
-
-        @Override
-        public void onObAvoidStateUpdate(List<ObAvoidState> states) {
-        }
-
-        @Override
-        public void onLidarStateUpdate(HashMap<Integer, LidarState> map) {
-        }
-
-        @Override
-        public void onPumpCalibrateState(List<PumpCalibrateState> list) {
-        }
-
-        @Override
-        public void onGSMStateUpdate(GSMState state) {
-        }
-
-        @Override
-        public void onActivatedStates(List<ActivatedState> list) {
-        }
-
-        @Override
-        public void onSDStateStateUpdate(SDState sdstate) {
-        }
-
-        @Override
-        public void onLampStateUpdate(TXGLampState flState) {
-        }
-
-        @Override
-        public void onSysStateUpdate(SysState sysState) {
-        }
-    };
-
     public WorkStatusView(Context context) {
         super(context);
         init();
@@ -240,10 +177,8 @@ public class WorkStatusView extends BaseMoreView {
                 c.getAllLiquidScale(new LiquidScaleCallback(this));
             }
         });
-        controller = deviceController();
-        if (controller != null) {
-            controller.addDeviceStateListener(deviceStateListener);
-        }
+        // onClosed() is the only unregister.
+        EventBus.getDefault().register(this);
     }
 
     private IDeviceController deviceController() {
@@ -271,19 +206,13 @@ public class WorkStatusView extends BaseMoreView {
         mTVPumpSpeed.setText("N/A");
         IDeviceController c = deviceController();
         if (c != null) {
-            if (controller != c) {
-                if (controller != null) {
-                    controller.removeDeviceStateListener(deviceStateListener);
-                }
-                controller = c;
-                controller.addDeviceStateListener(deviceStateListener);
-            }
             showFlowmeterState(c.getFlowmeterState());
             showPumpState(c.getPumpState());
         }
     }
 
-    void showFlowmeterState(FlowmeterState state) {
+    @Subscriber(mode = ThreadMode.MAIN)
+    public void showFlowmeterState(FlowmeterState state) {
         if (isClosed || state == null) {
             return;
         }
@@ -293,7 +222,8 @@ public class WorkStatusView extends BaseMoreView {
         tvFlowRateRight.setText(String.valueOf(state.pump2Flow));
     }
 
-    void showPumpState(PumpState state) {
+    @Subscriber(mode = ThreadMode.MAIN)
+    public void showPumpState(PumpState state) {
         if (isClosed || state == null) {
             return;
         }
@@ -316,9 +246,7 @@ public class WorkStatusView extends BaseMoreView {
             return;
         }
         isClosed = true;
-        if (controller != null) {
-            controller.removeDeviceStateListener(deviceStateListener);
-        }
+        EventBus.getDefault().unregister(this);
         unbinder.unbind();
     }
 }
