@@ -11,7 +11,6 @@ import com.nortetor.agservice.user.ui.LoginActivity;
 import com.nortetor.commonsdk.AppContext;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
@@ -34,7 +33,7 @@ public class StartTest extends AccountTestBase {
                 new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName()), 0);
         assertEquals(ExecuteTaskActivity.class.getName(), launchers.get(0).activityInfo.name);
 
-        ExecuteTaskActivity home = Robolectric.buildActivity(ExecuteTaskActivity.class).setup().get();
+        ExecuteTaskActivity home = show(ExecuteTaskActivity.class);
         View frame = home.findViewById(R.id.home_frame);
         assertNotNull(withText(frame, "Flight operation"));
         assertNotNull(withText(frame, "Plot draw"));

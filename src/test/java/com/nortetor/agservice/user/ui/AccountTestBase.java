@@ -2,6 +2,7 @@ package com.nortetor.agservice.user.ui;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,6 +20,8 @@ import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import me.jessyan.retrofiturlmanager.RetrofitUrlManager;
@@ -30,7 +33,9 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 import org.simple.eventbus.EventBus;
@@ -59,8 +64,31 @@ public abstract class AccountTestBase {
 
     @After
     public void stopServer() throws Exception {
+        closeScreens();
         server.stop();
         forgetUserManager();
+    }
+
+    private final List<ActivityController<?>> screens = new ArrayList<>();
+
+    /** Opens a screen as the app does (created, started, resumed, shown); the test's end closes it. */
+    protected <T extends Activity> T show(Class<T> screen) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen).setup();
+        screens.add(controller);
+        return controller.get();
+    }
+
+    /**
+     * Closes the screens the test opened, so that what they registered (event bus, SDK listeners)
+     * leaves with them, and runs what the main looper still holds: ButterKnife's click debounce is
+     * lifted by a posted task, and a dropped one would swallow every later click in this JVM.
+     */
+    private void closeScreens() {
+        for (ActivityController<?> controller : screens) {
+            controller.pause().stop().destroy();
+        }
+        screens.clear();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Drops the UserManager singleton, as a new start of the app would; the stored login stays. */

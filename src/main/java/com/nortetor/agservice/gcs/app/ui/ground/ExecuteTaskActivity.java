@@ -36,6 +36,8 @@ import com.nortetor.imap.core.MapView;
 import com.nortetor.imap.core.internal.IMapDelegate;
 import com.nortetor.imap.core.internal.IMapViewDelegate;
 
+import org.simple.eventbus.EventBus;
+
 import javax.inject.Inject;
 
 import butterknife.BindView;
@@ -436,6 +438,11 @@ public class ExecuteTaskActivity extends BaseModActivity {
     @Override
     protected void onDestroy() {
         mViewStatus.onDetach();
+        // the mods and the mission controller leave the event bus with the screen
+        while (peekMod() != null) {
+            popMod();
+        }
+        EventBus.getDefault().unregister(mMissionControl);
         super.onDestroy();
     }
 }

@@ -13,7 +13,6 @@ import com.nortetor.agservice.gcs.app.ui.ground.mods.WorkMod;
 import com.nortetor.agservice.user.ui.AccountTestBase;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 /**
  * S1: the launcher shows the home screen with the link state and its entries; "flight
@@ -24,7 +23,7 @@ public class HomeScreenTest extends AccountTestBase {
     @Test
     public void startShowsTheHomeAndItsEntriesOpenTheWork() throws Exception {
         loggedIn("13800000002", "secret2");
-        ExecuteTaskActivity home = Robolectric.buildActivity(ExecuteTaskActivity.class).setup().get();
+        ExecuteTaskActivity home = show(ExecuteTaskActivity.class);
 
         View frame = home.findViewById(R.id.home_frame);
         assertEquals(View.VISIBLE, frame.getVisibility());

@@ -17,7 +17,6 @@ import com.nortetor.agservice.gcs.app.ui.ground.ExecuteTaskActivity;
 import com.nortetor.agservice.user.ui.AccountTestBase;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
@@ -55,7 +54,7 @@ public class FieldListTest extends AccountTestBase {
         loggedIn("13800000003", "secret3");
         addField("East field", 30.0, 114.0);
         addField("West field", 30.01, 114.01);
-        ExecuteTaskActivity home = Robolectric.buildActivity(ExecuteTaskActivity.class).setup().get();
+        ExecuteTaskActivity home = show(ExecuteTaskActivity.class);
         waitFor(() -> home.getMod(WorkMod.class) != null);
 
         home.findViewById(R.id.home_button_plot_draw).performClick();
