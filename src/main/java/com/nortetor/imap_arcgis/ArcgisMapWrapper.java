@@ -562,16 +562,18 @@ public class ArcgisMapWrapper implements IMapDelegate {
             ICameraUpdateFactory.CameraPositionUpdate cameraPosUpdate = (ICameraUpdateFactory.CameraPositionUpdate) cameraUpdate;
             ILatLng target = cameraPosUpdate.getTarget();
             Point toPoint = (Point) GeometryEngine.project(new Point(target.longitude, target.latitude), SpatialReference.create(SpatialReference.WKID_WGS84), getSpatialReference());
-            // Zoom is truncated toward zero and negatives are clamped to 0, so 3.7 gives level 3.
+            // Zoom is truncated toward zero, so 3.7 gives level 3; newLatLng's zoom of -1 (none
+            // given) keeps the current scale.
             // A negative bearing is clamped to 0 and passed to setRotationAngle unconverted.
             int level = (int) cameraPosUpdate.getZoom() < 0 ? 0 : (int) cameraPosUpdate.getZoom();
+            double scale = cameraPosUpdate.getZoom() < 0 ? arcGISMapView.getScale() : getScaleByZoomLevel(level);
             double rotate = cameraPosUpdate.getBearing() < 0 ? 0 : cameraPosUpdate.getBearing();
             if (isNeedAnimation) {
                 arcGISMapView.setRotationAngle(rotate);
-                arcGISMapView.zoomToScale(toPoint, getScaleByZoomLevel(level));
+                arcGISMapView.zoomToScale(toPoint, scale);
             } else {
                 arcGISMapView.setRotationAngle(rotate);
-                arcGISMapView.zoomToScale(toPoint, getScaleByZoomLevel(level));
+                arcGISMapView.zoomToScale(toPoint, scale);
             }
         } else if (cameraUpdate instanceof ICameraUpdateFactory.ZoomUpdate) {
             ICameraUpdateFactory.ZoomUpdate zoomUpdate = (ICameraUpdateFactory.ZoomUpdate) cameraUpdate;

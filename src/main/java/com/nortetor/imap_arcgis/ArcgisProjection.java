@@ -65,12 +65,13 @@ public class ArcgisProjection implements IProjectionDelegate {
     }
 
     /**
-     * The zoom level of a map scale: level n has 1/2^n of the scale of level 0, so the result is
-     * fractional between levels.
+     * The zoom level of a map scale, negated (level 16 gives -16), as the camera listeners read it
+     * (the flight data map turns it back): level n has 1/2^n of the scale of level 0, so the result
+     * is fractional between levels.
      */
     @Override
     public double calculateZoom(float scale) {
         double levelZeroScale = mapWrapper.getBaseTiledLayer() != null ? mapWrapper.getScaleByZoomLevel(0) : 591657527.591555;
-        return Math.log(levelZeroScale / scale) / Math.log(2);
+        return Math.log(scale / levelZeroScale) / Math.log(2);
     }
 }

@@ -176,13 +176,13 @@ public class ArcgisMapWrapperTest {
         ICameraPosition position = map.getCameraPosition();
         assertEquals(31.5, position.target.latitude, 1e-9);
         assertEquals(115.25, position.target.longitude, 1e-9);
-        assertEquals(17, position.zoom, 1e-6);
+        assertEquals(-17, position.zoom, 1e-6); // the camera reports levels negated
         PointF center = map.getProjection().toScreenLocation(target);
         assertEquals(500, center.x, 0.01);
         assertEquals(400, center.y, 0.01);
 
         map.moveCamera(ICameraUpdateFactory.zoomOut());
-        assertEquals(16, map.getCameraPosition().zoom, 1e-6);
+        assertEquals(-16, map.getCameraPosition().zoom, 1e-6);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         ILatLng last = reported.get(reported.size() - 1);
         assertEquals(31.5, last.latitude, 1e-9);
@@ -203,9 +203,9 @@ public class ArcgisMapWrapperTest {
 
         // setMapType limits the scale to levels 1..22
         map.moveCamera(ICameraUpdateFactory.zoomTo(25));
-        assertEquals(22, map.getCameraPosition().zoom, 1e-6);
+        assertEquals(-22, map.getCameraPosition().zoom, 1e-6);
         map.moveCamera(ICameraUpdateFactory.zoomTo(0));
-        assertEquals(1, map.getCameraPosition().zoom, 1e-6);
+        assertEquals(-1, map.getCameraPosition().zoom, 1e-6);
     }
 
     @Test

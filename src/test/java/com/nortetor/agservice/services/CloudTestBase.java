@@ -114,8 +114,15 @@ public abstract class CloudTestBase {
         TestProviders.register(UserInfoService.class, SignedIn.class, RouterHub.USER_SERVICE_USERINFOSERVICE);
     }
 
+    /** The screens a test opened, destroyed after it so that none of them hears the next test's events. */
+    private static final List<org.robolectric.android.controller.ActivityController<?>> OPENED = new ArrayList<>();
+
     @After
     public void stopCloud() {
+        for (int i = OPENED.size() - 1; i >= 0; i--) {
+            OPENED.get(i).pause().stop().destroy();
+        }
+        OPENED.clear();
         cloud.stop();
     }
 
@@ -146,7 +153,9 @@ public abstract class CloudTestBase {
     }
 
     protected static <T extends Activity> T open(Class<T> activity, Intent intent) {
-        return Robolectric.buildActivity(activity, intent).setup().get();
+        org.robolectric.android.controller.ActivityController<T> screen = Robolectric.buildActivity(activity, intent).setup();
+        OPENED.add(screen);
+        return screen.get();
     }
 
     protected static Intent intent(Class<? extends Activity> activity) {

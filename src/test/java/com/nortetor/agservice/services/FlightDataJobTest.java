@@ -5,7 +5,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import com.alibaba.android.arouter.core.TestProviders;
 import com.nortetor.agservice.services.app.ui.activity.FlightDataActivity;
 import com.nortetor.agservice.services.app.ui.activity.FlightRecordActivity;
 import com.nortetor.agservice.services.app.ui.activity.ManageMainActivity;
@@ -14,7 +13,6 @@ import com.nortetor.agservice.services.app.ui.fragment.FlightRecordFragment;
 import com.nortetor.agservice.services.app.ui.view.DataListView;
 import com.nortetor.agservice.services.app.ui.view.DataScreenView;
 import com.nortetor.agservice.services.app.ui.view.flowlayout.TagFlowLayout;
-import com.nortetor.commonservice.gcs.mapservice.MapService;
 
 import org.junit.Test;
 
@@ -34,8 +32,6 @@ public class FlightDataJobTest extends CloudTestBase {
 
     @Test
     public void filterFlightsAndOpenARecord() throws Exception {
-        TestProviders.register(MapService.class, MapDouble.class, "/gcs/service/MapServiceImp");
-
         ManageMainActivity main = open(ManageMainActivity.class, intent(ManageMainActivity.class));
         DataFragment data = null;
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {

@@ -4,7 +4,6 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.alibaba.android.arouter.core.TestProviders;
 import com.nortetor.agservice.services.app.ui.activity.CreateTaskActivity;
 import com.nortetor.agservice.services.app.ui.activity.CropTypeActivity;
 import com.nortetor.agservice.services.app.ui.activity.ManageMainActivity;
@@ -14,7 +13,6 @@ import com.nortetor.agservice.services.app.ui.activity.TaskDetailsActivity;
 import com.nortetor.agservice.services.app.ui.fragment.TaskFragment;
 import com.nortetor.commonres.view.m_tool_bar.TxgToolBar;
 import com.nortetor.commonsdk.AppContext;
-import com.nortetor.commonservice.gcs.mapservice.MapService;
 
 import org.junit.Test;
 
@@ -39,8 +37,6 @@ public class TaskJobTest extends CloudTestBase {
 
     @Test
     public void createAndCompleteATask() {
-        TestProviders.register(MapService.class, MapDouble.class, "/gcs/service/MapServiceImp");
-
         ManageMainActivity main = open(ManageMainActivity.class, intent(ManageMainActivity.class));
         TaskFragment tasks = taskPage(main);
         RecyclerView list = tasks.getView().findViewById(recycler_view);

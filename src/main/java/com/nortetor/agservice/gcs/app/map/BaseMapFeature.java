@@ -10,10 +10,12 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.TextView;
 
 import com.nortetor.agservice.gcs.R;
 import com.nortetor.agservice.gcs.app.model.BasePoint;
 import com.nortetor.agservice.gcs.app.ui.view.CompassView;
+import com.nortetor.commonres.utils.CommonUtil;
 import com.nortetor.imap.core.internal.IMapDelegate;
 import com.nortetor.imap.core.internal.IMapViewDelegate;
 import com.nortetor.imap.core.internal.IMarkerDelegate;
@@ -407,19 +409,18 @@ public class BaseMapFeature {
         return builder.build().getCenter();
     }
 
-    /** A marker with the named drawable (or mipmap) turned by angle degrees. */
-    public void drawAreaMarker(ILatLng center, String drawable, float angle) {
-        int id = getContext().getResources().getIdentifier(drawable, "drawable", getContext().getPackageName());
-        if (id == 0) {
-            id = getContext().getResources().getIdentifier(drawable, "mipmap", getContext().getPackageName());
-        }
-        if (id == 0) {
-            id = R.mipmap.ic_status_plane;
-        }
-        IMarkerDelegate marker = aMap.addMarker(new IMarkerOptions().position(center).anchor(0.5f, 0.5f)
-                .icon(IBitmapDescriptorFactory.fromResource(getContext(), id)));
-        marker.setRotate(angle);
-        areaMarkers.add(marker);
+    /**
+     * A label of the flight data map: the area (m²) flown in one cell of its grid, at the cell's
+     * centre; code is the cell's number.
+     */
+    public void drawAreaMarker(ILatLng center, String code, float area) {
+        TextView label = new TextView(getContext());
+        label.setText(CommonUtil.getAreaFormat(getContext(), area));
+        label.setTextColor(Color.WHITE);
+        label.setBackgroundColor(0xCC1565C0);
+        label.setPadding(8, 4, 8, 4);
+        areaMarkers.add(aMap.addMarker(new IMarkerOptions().position(center).anchor(0.5f, 0.5f)
+                .icon(IBitmapDescriptorFactory.fromView(label))));
     }
 
     public void cleanAreaMarker() {

@@ -2,14 +2,15 @@ package com.nortetor.agservice.services.app.model;
 
 import com.nortetor.agservice.gcs.app.map.geotransport.GeoPointer;
 import com.nortetor.agservice.gcs.app.map.geotransport.TransformUtil;
-import com.nortetor.agservice.services.app.services.CacheManager;
+import com.nortetor.agservice.gcs.app.service.CacheManager;
 import com.nortetor.imap.model.ILatLng;
 
 import java.io.Serializable;
 
 /**
  * 坐标点基类: keeps the point in WGS84 (mWGSPointer). Source type 1 is WGS84, type 0 is GCJ02
- * (map coordinates while the map reactify switch is on).
+ * (map coordinates while the map reactify switch is on). The map is the gcs module's (map
+ * service), so its switch is the one read.
  */
 public class BasePoint implements Serializable {
     protected transient GeoPointer mWGSPointer = new GeoPointer();

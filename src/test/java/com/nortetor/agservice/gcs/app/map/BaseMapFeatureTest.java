@@ -78,12 +78,12 @@ public class BaseMapFeatureTest {
         ICameraPosition camera = settled();
         assertEquals(30.002, camera.target.latitude, 1e-5);
         assertEquals(114.003, camera.target.longitude, 1e-5);
-        assertEquals(18, camera.zoom, 0.01);
+        assertEquals(-18, camera.zoom, 0.01); // the camera reports levels negated
 
         feature.zoomOut();
-        assertEquals(17, settled().zoom, 0.01);
+        assertEquals(-17, settled().zoom, 0.01);
         feature.zoomIn();
-        assertEquals(18, settled().zoom, 0.01);
+        assertEquals(-18, settled().zoom, 0.01);
     }
 
     @Test
@@ -92,7 +92,7 @@ public class BaseMapFeatureTest {
         ICameraPosition camera = settled();
         assertEquals(30.02, camera.target.latitude, 1e-3);
         assertEquals(114.025, camera.target.longitude, 1e-3);
-        assertTrue(camera.zoom < 16);
+        assertTrue(camera.zoom > -16);
     }
 
     @Subscriber
@@ -114,15 +114,17 @@ public class BaseMapFeatureTest {
             ICameraPosition camera = settled();
             assertEquals(30.005, camera.target.latitude, 1e-5);
             assertEquals(114.006, camera.target.longitude, 1e-5);
+            assertEquals(-16, camera.zoom, 0.01);
             // the tablet GPS mapping view takes its points from this event
             assertNotNull(lastPosted);
             assertEquals(30.005, lastPosted.getLatitude(), 1e-9);
 
-            map.moveCamera(ICameraUpdateFactory.newLatLngZoom(HOME, 16));
-            feature.moveToPerson2();
+            // the map controls' locate button: back to the person, at the zoom the map has
+            map.moveCamera(ICameraUpdateFactory.newLatLngZoom(HOME, 17));
+            feature.moveToPerson();
             camera = settled();
             assertEquals(30.005, camera.target.latitude, 1e-5);
-            assertEquals(18, camera.zoom, 0.01);
+            assertEquals(-17, camera.zoom, 0.01);
         } finally {
             EventBus.getDefault().unregister(this);
             feature.destory();
