@@ -6,6 +6,7 @@ import android.view.View;
 
 import com.nortetor.agservice.gcs.R;
 import com.nortetor.agservice.gcs.app.ui.ground.ExecuteTaskActivity;
+import com.nortetor.agservice.gcs.app.weight.tts.TXGSpeaker;
 import com.nortetor.agservice.user.ui.AccountTestBase;
 import com.nortetor.agservice.user.ui.LoginActivity;
 import com.nortetor.commonsdk.AppContext;
@@ -37,6 +38,8 @@ public class StartTest extends AccountTestBase {
         View frame = home.findViewById(R.id.home_frame);
         assertNotNull(withText(frame, "Flight operation"));
         assertNotNull(withText(frame, "Plot draw"));
+        // the home's voice prompts have their speaker
+        assertNotNull(TXGSpeaker.getInstance().getTtsTool());
 
         Intent next = Shadows.shadowOf(home).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());

@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
 import java.util.List;
 
 import standin.cloud.CloudServer;
@@ -92,15 +93,28 @@ public class Start {
                         new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName()), 0);
                 intent = new Intent(Intent.ACTION_MAIN).setClassName(app, launchers.get(0).activityInfo.name);
             }
-            Activity shown = open(intent);
-            for (Intent next; (next = Shadows.shadowOf(shown).getNextStartedActivity()) != null; ) {
-                shown = open(next);
+            // the screen, and each screen it opens at once over itself (the login over the home)
+            List<Activity> shown = new ArrayList<>();
+            shown.add(open(intent));
+            for (Intent next; (next = Shadows.shadowOf(shown.get(shown.size() - 1)).getNextStartedActivity()) != null; ) {
+                shown.add(open(next));
             }
-            System.out.println("screen: " + shown.getClass().getName());
-            View root = shown.getWindow().getDecorView();
-            printTexts(root);
+            for (Activity activity : shown) {
+                System.out.println("screen: " + activity.getClass().getName());
+                printTexts(activity.getWindow().getDecorView());
+            }
+            View root = shown.get(0).getWindow().getDecorView();
             Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-            root.draw(new Canvas(bitmap));
+            Canvas canvas = new Canvas(bitmap);
+            root.draw(canvas);
+            // a smaller window (a dialog-like screen) is centred over the one below
+            for (Activity activity : shown.subList(1, shown.size())) {
+                View over = activity.getWindow().getDecorView();
+                canvas.save();
+                canvas.translate(Math.max(0, root.getWidth() - over.getWidth()) / 2f, Math.max(0, root.getHeight() - over.getHeight()) / 2f);
+                over.draw(canvas);
+                canvas.restore();
+            }
             try (FileOutputStream out = new FileOutputStream("target/screen.png")) {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             }

@@ -84,11 +84,14 @@ public abstract class AccountTestBase {
      * lifted by a posted task, and a dropped one would swallow every later click in this JVM.
      */
     private void closeScreens() {
-        for (ActivityController<?> controller : screens) {
-            controller.pause().stop().destroy();
+        try {
+            for (ActivityController<?> controller : screens) {
+                controller.pause().stop().destroy();
+            }
+        } finally {
+            screens.clear();
+            shadowOf(Looper.getMainLooper()).idle();
         }
-        screens.clear();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Drops the UserManager singleton, as a new start of the app would; the stored login stays. */

@@ -27,8 +27,10 @@ import com.nortetor.agservice.gcs.app.ui.ground.mods.RouteSettingMod;
 import com.nortetor.agservice.gcs.app.ui.ground.mods.WorkMod;
 import com.nortetor.agservice.gcs.app.ui.view.FccControl;
 import com.nortetor.agservice.gcs.app.ui.view.StateChangeView;
+import com.nortetor.agservice.gcs.app.ui.view.workmoreview.WorkMoreView;
 import com.nortetor.agservice.gcs.app.weight.VoicePromptView;
 import com.nortetor.agservice.gcs.app.weight.partialCommunication.PartialCommunication;
+import com.nortetor.agservice.gcs.app.weight.tts.TXGSpeaker;
 import com.nortetor.agservice.gcs.di.comps.DaggerExecuteTaskComponent;
 import com.nortetor.agservice.gcs.di.modules.ExecuteTaskModule;
 import com.nortetor.commonsdk.core.RouterHub;
@@ -127,6 +129,7 @@ public class ExecuteTaskActivity extends BaseModActivity {
     public int sowType;
 
     private HomeFragment homeFragment;
+    private WorkMoreView workMoreView;
     private MissionController mMissionControl;
     private BreakPointBeanManager breakPointBeanManager;
     private GroundItem groundItem;
@@ -155,6 +158,8 @@ public class ExecuteTaskActivity extends BaseModActivity {
     @Override
     public void initView() {
         mMapView = (MapView) findViewById(R.id.execute_map_view);
+        // the voice prompts' speaker; its engine switch (VoiceSetting) shows its dialogs over this screen
+        TXGSpeaker.getInstance().init(this);
         mViewStatus.onAttach(this);
         mViewStatus.setVoiceCallBack(new FlightStatusComp.VoiceCallBack() {
             @Override
@@ -166,6 +171,51 @@ public class ExecuteTaskActivity extends BaseModActivity {
         breakPointBeanManager = new BreakPointBeanManager();
         addMissionFunctions();
         initHome();
+        mViewStatus.getMoreBtn().setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                showMore();
+            }
+        });
+    }
+
+    /**
+     * The More panel over the work area. Its pages leave the event bus when it is closed (onClosed),
+     * so each opening builds it anew; its task manager and user center buttons open those screens.
+     */
+    private void showMore() {
+        if (workMoreView != null) {
+            return;
+        }
+        workMoreView = new WorkMoreView(this);
+        workMoreView.setOnCloseListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                closeMore();
+            }
+        });
+        workMoreView.getRbTaskManager().setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ARouter.getInstance().build(RouterHub.MANAGE_MAIN_ACTIVITY).navigation(ExecuteTaskActivity.this);
+            }
+        });
+        workMoreView.getRbUserCenter().setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ARouter.getInstance().build(RouterHub.USER_CENTER_ACTIVITY).navigation(ExecuteTaskActivity.this);
+            }
+        });
+        ((ViewGroup) modsFL.getParent()).addView(workMoreView);
+    }
+
+    private void closeMore() {
+        if (workMoreView == null) {
+            return;
+        }
+        workMoreView.onClosed();
+        ((ViewGroup) workMoreView.getParent()).removeView(workMoreView);
+        workMoreView = null;
     }
 
     @Override
@@ -438,6 +488,7 @@ public class ExecuteTaskActivity extends BaseModActivity {
     @Override
     protected void onDestroy() {
         mViewStatus.onDetach();
+        closeMore();
         // the mods and the mission controller leave the event bus with the screen
         while (peekMod() != null) {
             popMod();
