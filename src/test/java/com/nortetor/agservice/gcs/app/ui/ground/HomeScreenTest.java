@@ -16,6 +16,7 @@ import com.nortetor.agservice.gcs.R;
 import com.nortetor.agservice.gcs.app.model.FirmVersionResponse;
 import com.nortetor.agservice.gcs.app.newui.ui.device.DeviceInfoActivity;
 import com.nortetor.agservice.gcs.app.ui.ground.mods.WorkMod;
+import com.nortetor.agservice.gcs.app.ui.view.workmoreview.WorkMoreView;
 import com.nortetor.agservice.services.app.ui.activity.ManageMainActivity;
 import com.nortetor.agservice.user.ui.AccountTestBase;
 import com.nortetor.agservice.user.ui.UserCenterActivity;
@@ -102,7 +103,11 @@ public class HomeScreenTest extends AccountTestBase {
         assertEquals(UserCenterActivity.class.getName(), started(home));
 
         // closed, the panel leaves the screen
-        ((View) userCenter.getParent()).findViewById(R.id.iv_close).performClick();
+        View panel = userCenter;
+        while (!(panel instanceof WorkMoreView)) {
+            panel = (View) panel.getParent();
+        }
+        panel.findViewById(R.id.iv_close).performClick();
         assertNull(home.findViewById(R.id.rb_user_center));
     }
 }
