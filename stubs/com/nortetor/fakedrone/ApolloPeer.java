@@ -29,6 +29,8 @@ public class ApolloPeer implements Fcu {
     private static final int STATUS_NO_SERVICE = 2;
     private static final String CMD_REQUEST_RTK = "/ntrip_proxy/account_requst";
     private static final String CMD_RELEASE_RTK = "/ntrip_proxy/account_release";
+    /** The aircraft's id, as the onboard computer's state reports it. */
+    public static final String APL_ID = "BOOM-0001";
 
     private final DroneState state;
     private final String fcuType;
@@ -77,6 +79,7 @@ public class ApolloPeer implements Fcu {
             ntripWanted = true;
             return ProtoAplState.AplState.newBuilder()
                 .setFcuType(fcuType)
+                .setAplId(APL_ID)
                 .setWorkStatus(ProtoAplState.AplState.StateType.READY)
                 .build().toByteArray();
         });

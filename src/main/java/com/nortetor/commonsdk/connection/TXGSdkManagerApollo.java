@@ -387,6 +387,15 @@ public class TXGSdkManagerApollo {
                     // The preset read is asynchronous, so getPlanePresetInfo() stays null until
                     // its callback returns data.
                     getModelInfoFromFcc();
+                    // The aircraft's id, which getFccInfo().getId() hands to the activation screens.
+                    aircraftConnection.getFlightController().getUniqueId(new ApiCallback<String>() {
+                        @Override
+                        public void onResult(BaseResult<String> result) {
+                            if (result.getCode() == 0) {
+                                fccInfo.setId(result.getData().getBytes());
+                            }
+                        }
+                    });
                 }
             }
 

@@ -1,6 +1,6 @@
 package com.nortetor.protocol.apollo
 
-import java.util.ArrayList
+import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.Executors
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
@@ -11,8 +11,8 @@ class ApolloDataClient(private val transport: ApolloDataCallback) {
 
     private val sendQueue = LinkedBlockingQueue<ApolloDataDelegate>()
     private val recvQueue = LinkedBlockingQueue<ApolloDataDelegate>()
-    private val actTransactions = ArrayList<ApolloDataDelegate>()
-    private val ackTransactions = ArrayList<ApolloDataDelegate>()
+    private val actTransactions = CopyOnWriteArrayList<ApolloDataDelegate>()
+    private val ackTransactions = CopyOnWriteArrayList<ApolloDataDelegate>()
     private val sendService = Executors.newSingleThreadScheduledExecutor()
     private val recvService = Executors.newSingleThreadScheduledExecutor()
 
