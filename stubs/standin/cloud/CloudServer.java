@@ -10,7 +10,8 @@
  *
  * Start: java -cp <class path> standin.cloud.CloudServer [port] [dataDir] [qiniu|oss] [mqttPort]
  * (or -Dcloud.port=8090, -Dcloud.data=target/cloud-data, -Dcloud.storage=qiniu, -Dcloud.mqtt.port=1883;
- * mqttPort 0 starts no broker).
+ * mqttPort 0 starts no broker). In oss mode the app's cloud.oss.endpoint setting names this server by
+ * a host name (http://<name>:<port>/), not by an IP address.
  */
 package standin.cloud;
 
@@ -58,7 +59,7 @@ public class CloudServer {
     private final Gson gson = new GsonBuilder().serializeNulls().create();
     private final SecureRandom random = new SecureRandom();
     private final File dataDir;
-    private final String storage;
+    private volatile String storage;
     private HttpServer server;
     private JsonObject db;
 
@@ -118,6 +119,11 @@ public class CloudServer {
 
     public void stop() {
         server.stop(0);
+    }
+
+    /** Which store the next upload tokens name: qiniu or oss. */
+    public void setStorage(String storage) {
+        this.storage = storage;
     }
 
     public int getPort() {
@@ -528,8 +534,9 @@ public class CloudServer {
             }
             case "POST " + A + "user/company": {
                 JsonObject c = new JsonObject();
-                c.addProperty("name", r.p("name"));
-                c.addProperty("address", r.p("address"));
+                // kept under the keys the company screen reads back from the user details
+                c.addProperty("companyName", r.p("name"));
+                c.addProperty("companyAddress", r.p("address"));
                 u.add("company", c);
                 return ok(null);
             }
@@ -564,7 +571,8 @@ public class CloudServer {
         JsonObject t = team(str(u, "currentTeam"));
         if (t != null) {
             o.add("currentTeam", teamView(t, u));
-            o.addProperty("leader", str(t, "leaderId"));
+            // the user center reads leader as a number: 1 when this user leads the current team
+            o.addProperty("leader", str(u, "_id").equals(str(t, "leaderId")) ? "1" : "2");
         } else {
             o.remove("currentTeam");
         }
@@ -576,8 +584,8 @@ public class CloudServer {
         m.addProperty("_id", str(u, "_id"));
         m.addProperty("name", str(u, "name"));
         m.addProperty("mobile", str(u, "mobile"));
-        m.addProperty("company", u.has("company") && u.getAsJsonObject("company").has("name")
-                ? str(u.getAsJsonObject("company"), "name") : "");
+        m.addProperty("company", u.has("company") && u.getAsJsonObject("company").has("companyName")
+                ? str(u.getAsJsonObject("company"), "companyName") : "");
         m.addProperty("createTime", u.get("createTime").getAsLong());
         m.addProperty("validated", u.get("validated").getAsInt());
         List<JsonObject> flights = flightsOf(f -> str(u, "_id").equals(str(f, "userId")));
@@ -736,8 +744,8 @@ public class CloudServer {
                 return ok(values(col("messages"), m -> me.equals(str(m, "user")) && m.get("isRead").getAsInt() != 2).size());
             case "GET " + A + "task":
             case "GET " + A + "taskIndex":
-                return ok(page(values(col("tasks"), t -> visible(r.user, t) && matches(t, r.p("keyword"), "taskname")
-                        && (r.p("_id") == null || r.p("_id").isEmpty() || r.p("_id").equals(str(t, "_id")))), r));
+                return ok(page(taskViews(values(col("tasks"), t -> visible(r.user, t) && matches(t, r.p("keyword"), "taskname")
+                        && (r.p("_id") == null || r.p("_id").isEmpty() || r.p("_id").equals(str(t, "_id"))))), r));
             case "GET " + A + "task/ground":
                 return ok(values(col("grounds"), g -> visible(r.user, g)));
             case "GET " + A + "task/team": {
@@ -766,6 +774,7 @@ public class CloudServer {
                 t.addProperty("creater", old == null ? me : str(old, "creater"));
                 t.addProperty("taskStatus", old == null ? 1 : old.get("taskStatus").getAsInt());
                 t.addProperty("number", id);
+                t.addProperty("createTime", old == null || !old.has("createTime") ? System.currentTimeMillis() : old.get("createTime").getAsLong());
                 col("tasks").add(id, t);
                 return ok(t);
             }
@@ -826,17 +835,24 @@ public class CloudServer {
             case "GET " + A + "flights/detailInfo": {
                 String id = r.p("id") != null ? r.p("id") : r.p("flightId");
                 List<JsonObject> f = flightsOf(x -> visible(r.user, x) && (str(x, "_id").equals(id) || str(x, "flightId").equals(id)));
-                return f.isEmpty() ? fail(PARAM_CHECK, "no such flight") : ok(f.get(0));
+                if (f.isEmpty()) {
+                    return fail(PARAM_CHECK, "no such flight");
+                }
+                // the flight's details show its team by name
+                JsonObject d = f.get(0).deepCopy();
+                d.addProperty("teamName", team(str(d, "teamId")) == null ? null : str(team(str(d, "teamId")), "name"));
+                return ok(d);
             }
             case "GET " + A + "flights/trail": {
                 List<JsonObject> found = flightsOf(f -> visible(r.user, f) && filter(f, r));
                 JsonObject o = new JsonObject();
                 o.add("statistics", statistics(found));
-                o.add("data", gson.toJsonTree(found));
+                o.add("data", trails(found));
                 // one line colour per aircraft, in the order the aircraft first appear
                 String[] palette = {"#1074E9", "#E72F2F", "#2EA043", "#FF8000", "#8A2BE2", "#00A0A0"};
                 JsonArray colors = new JsonArray();
-                for (int i = 0; i < found.stream().map(x -> str(x, "sn")).distinct().count(); i++) {
+                // the flight-data screen colours flights by their index, and falls back to the second colour
+                for (int i = 0; i < Math.max(2, found.size()); i++) {
                     colors.add(palette[i % palette.length]);
                 }
                 o.add("colors", colors);
@@ -1115,11 +1131,19 @@ public class CloudServer {
             case "POST " + A + "version/validate":
             case "POST /tagri/app/api/v2/firmware/getFirmVersion":
             case "POST /top-data/firmware/getLatestFirmware":
-            case "GET " + A + "battery/geLatestRelease":
-            case "GET " + A + "base/geLatestRelease":
-            case "GET " + A + "battery/mosFirmware":
                 // no releases are kept here: what the aircraft runs is the latest
                 return ok(new JsonObject());
+            case "GET " + A + "battery/mosFirmware": {
+                // the module's own version is the latest, and no update is offered
+                JsonObject v = new JsonObject();
+                v.addProperty("version", r.p("version"));
+                v.addProperty("update", 0);
+                return ok(v);
+            }
+            case "GET " + A + "battery/geLatestRelease":
+            case "GET " + A + "base/geLatestRelease":
+                // the module's version is not sent, and the screens parse the release's version
+                return fail(PARAM_CHECK, "no release kept for this module");
             case "POST " + A + "feedback/uploadLogger": {
                 JsonObject l = r.json != null && r.json.isJsonObject() ? r.json.getAsJsonObject().deepCopy() : new JsonObject();
                 l.addProperty("user", me);
@@ -1133,7 +1157,13 @@ public class CloudServer {
                 return ok(new JsonObject());
             case "GET " + A + "image/getPollImages":
             case "GET " + A + "feedback/allErrorInfo":
-                return ok(key.endsWith("getPollImages") ? new JsonArray() : new JsonObject());
+                if (key.endsWith("allErrorInfo")) {
+                    // no fault descriptions are kept here: an empty table
+                    JsonObject faults = new JsonObject();
+                    faults.add("faultList", new JsonObject());
+                    return ok(faults);
+                }
+                return ok(new JsonArray());
             case "POST " + A + "qianxun/ask":
             case "POST " + A + "qianxun/getAccount":
             case "POST " + A + "qianxun/heart":
@@ -1142,8 +1172,13 @@ public class CloudServer {
                 // RTK correction accounts are a vendor service: none are held here
                 return fail(REFUSED, "no RTK account available");
             case "POST " + A + "arealimit/search":
-            case "POST " + A + "whiteLimt/get":
-                return ok(new JsonObject());
+            case "POST " + A + "whiteLimt/get": {
+                // no fly zones are kept here: an empty list
+                JsonObject none = new JsonObject();
+                none.addProperty("count", 0);
+                none.add("data", new JsonArray());
+                return ok(none);
+            }
             case "POST " + A + "module/getByCodeAndUuid": {
                 JsonObject d = new JsonObject();
                 d.addProperty("uuid", r.j("uuid"));
@@ -1189,11 +1224,20 @@ public class CloudServer {
             case "POST /top-upload/upload/apollo/file/uploadres":
                 return uploadResult(r);
             case "GET /web/v1/playback": {
-                List<JsonObject> f = flightsOf(x -> visible(r.user, x) && (String.valueOf(r.p("id")).equals(str(x, "flightId"))
-                        || String.valueOf(r.p("boomid")).equals(str(x, "sn"))));
+                List<JsonObject> f = flightsOf(x -> visible(r.user, x) && String.valueOf(r.p("id")).equals(str(x, "flightId"))
+                        && (r.p("boomid") == null || r.p("boomid").equals(str(x, "sn"))));
                 JsonObject o = new JsonObject();
-                o.add("data", gson.toJsonTree(f));
-                o.addProperty("code", OK);
+                if (f.isEmpty()) {
+                    o.addProperty("code", PARAM_CHECK);
+                    return raw(o);
+                }
+                List<JsonObject> frames = frames(f.get(0));
+                int start = Math.min(r.p("start") == null ? 0 : Integer.parseInt(r.p("start")), frames.size());
+                int end = r.p("end") == null ? frames.size() : Math.min(start + Integer.parseInt(r.p("end")), frames.size());
+                o.addProperty("code", 0);
+                o.addProperty("end", end);
+                o.addProperty("total_num", frames.size());
+                o.add("data", gson.toJsonTree(frames.subList(start, end)));
                 return raw(o);
             }
             default:
@@ -1231,6 +1275,14 @@ public class CloudServer {
         f.addProperty("fileType", r.j("fileType"));
         f.addProperty("workArea", 0f);
         f.addProperty("workTime", 0L);
+        f.addProperty("path", dataDir.toPath().relativize(stored.toPath()).toString());
+        List<JsonObject> frames = frames(f);
+        if (!frames.isEmpty()) {
+            f.addProperty("startTime", frames.get(0).get("time").getAsLong());
+            f.addProperty("endTime", frames.get(frames.size() - 1).get("time").getAsLong());
+            f.addProperty("workTime", frames.get(frames.size() - 1).get("time").getAsLong() - frames.get(0).get("time").getAsLong());
+            f.addProperty("position", frames.get(0).get("f_lat").getAsDouble() + "," + frames.get(0).get("f_lng").getAsDouble());
+        }
         col("flights").add(id, f);
         col("uploadTokens").remove(str(issued, "clientNo"));
         res.addProperty("error_msg", "");
@@ -1280,14 +1332,15 @@ public class CloudServer {
     }
 
     /**
-     * Aliyun OSS PutObject (path-style /bucket/key, as the SDK sends it to an IP endpoint); the
-     * signature is not checked.
+     * Aliyun OSS PutObject, to a domain bound to the records bucket: the SDK sends the key alone
+     * (it reaches an IP endpoint only with a Host header that the app does not set). The signature
+     * is not checked.
      */
     private Reply ossUpload(Req r) throws IOException {
-        String rel = r.path.substring(1);
+        String rel = "records/" + r.path.replaceFirst("^/+", "");
         Reply reply = new Reply();
         reply.body = new byte[0];
-        if (rel.contains("..") || !rel.contains("/")) {
+        if (rel.contains("..") || rel.endsWith("/") || rel.indexOf('/') != rel.lastIndexOf('/')) {
             reply.status = 400;
             return reply;
         }
@@ -1343,6 +1396,125 @@ public class CloudServer {
         reply.contentType = "application/octet-stream";
         reply.body = Files.readAllBytes(f.toPath());
         return reply;
+    }
+
+    // ---------------------------------------------------------------- flight records and tasks as the lists read them
+
+    /**
+     * The playback frames of a flight, from its stored offline file as DataCenterOfflineFile writes
+     * it (start time, aircraft id, then frames of records); the raw M2 telemetry bundles (record
+     * 57089) are decoded with the project's own M2 classes.
+     */
+    private List<JsonObject> frames(JsonObject flight) {
+        List<JsonObject> out = new ArrayList<>();
+        File file = str(flight, "path") == null ? null : new File(dataDir, str(flight, "path"));
+        java.nio.ByteBuffer b;
+        try {
+            b = java.nio.ByteBuffer.wrap(Files.readAllBytes(file.toPath()));
+        } catch (Exception e) {
+            return out;
+        }
+        long created = b.getLong();
+        b.order(java.nio.ByteOrder.LITTLE_ENDIAN);
+        int idLength = b.getShort() & 0xFFFF;
+        b.position(b.position() + idLength);
+        while (b.remaining() > 10 && b.get() == 0x7b && b.get() == 0x7b) {
+            int end = b.position() + 4 + b.getInt();
+            long time = created + b.getInt();
+            while (b.position() + 6 < end) {
+                int type = (b.get() & 0xFF) << 8 | (b.get() & 0xFF);
+                byte[] c = new byte[b.getInt()];
+                b.get(c);
+                b.position(b.position() + 2);
+                if (type == 57089 && c.length > 16 && (c[0] & 0xFF) == 0xEB && c[12] == 33 && c[13] == 1) {
+                    com.nortetor.message.M2LinkPacket packet = new com.nortetor.message.M2LinkPacket(c.length - 16);
+                    packet.getData().putByteArr(java.util.Arrays.copyOfRange(c, 14, c.length - 2));
+                    com.nortetor.protocol.m2.telemetry.M2MsgPacketTelemetry bundle = new com.nortetor.protocol.m2.telemetry.M2MsgPacketTelemetry();
+                    bundle.unpack(packet);
+                    JsonObject frame = new JsonObject();
+                    frame.addProperty("time", time);
+                    for (Object m : bundle.getTelemetryDatas()) {
+                        if (m instanceof com.nortetor.protocol.m2.telemetry.M2MsgGroundLatLongAlt) {
+                            com.nortetor.protocol.m2.telemetry.M2MsgGroundLatLongAlt p = (com.nortetor.protocol.m2.telemetry.M2MsgGroundLatLongAlt) m;
+                            frame.addProperty("f_lat", p.getLatitude());
+                            frame.addProperty("f_lng", p.getLongitude());
+                            frame.addProperty("f_alt", p.getAltitude());
+                        } else if (m instanceof com.nortetor.protocol.m2.telemetry.M2MsgEulerAngle) {
+                            frame.addProperty("f_yaw", ((com.nortetor.protocol.m2.telemetry.M2MsgEulerAngle) m).getF_yaw());
+                        } else if (m instanceof com.nortetor.protocol.m2.telemetry.M2MsgGroundLineSpeed) {
+                            frame.addProperty("f_vel_n", ((com.nortetor.protocol.m2.telemetry.M2MsgGroundLineSpeed) m).getF_vel_n());
+                            frame.addProperty("f_vel_e", ((com.nortetor.protocol.m2.telemetry.M2MsgGroundLineSpeed) m).getF_vel_e());
+                        }
+                    }
+                    if (frame.has("f_lat")) {
+                        out.add(frame);
+                    }
+                }
+            }
+            b.position(end);
+        }
+        return out;
+    }
+
+    /** Flights with their tracks as [longitude, latitude] points. */
+    private JsonArray trails(List<JsonObject> flights) {
+        JsonArray a = new JsonArray();
+        for (JsonObject f : flights) {
+            JsonObject o = f.deepCopy();
+            JsonArray points = new JsonArray();
+            for (JsonObject frame : frames(f)) {
+                JsonArray p = new JsonArray();
+                p.add(frame.get("f_lng"));
+                p.add(frame.get("f_lat"));
+                points.add(p);
+            }
+            JsonObject trail = new JsonObject();
+            trail.add("trailPoints", points);
+            o.add("trail", trail);
+            a.add(o);
+        }
+        return a;
+    }
+
+    /** Tasks with their grounds in full, how many there are, their area and how many are worked. */
+    private List<JsonObject> taskViews(List<JsonObject> tasks) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject t : tasks) {
+            JsonObject o = t.deepCopy();
+            JsonArray grounds = new JsonArray();
+            float area = 0;
+            int worked = 0;
+            if (t.has("ground") && t.get("ground").isJsonArray()) {
+                for (JsonElement e : t.getAsJsonArray("ground")) {
+                    JsonObject g = obj(col("grounds"), e.isJsonObject() ? str(e.getAsJsonObject(), "_id") : e.getAsString());
+                    if (g != null) {
+                        g = g.deepCopy();
+                        groundView(g);
+                        grounds.add(g);
+                        area += g.has("area") ? g.get("area").getAsFloat() : 0;
+                        worked += g.has("workState") && g.get("workState").getAsInt() != 0 ? 1 : 0;
+                    }
+                }
+            }
+            o.add("ground", grounds);
+            // teams and crops are sent by id: the lists show their names
+            for (String list : new String[]{"team", "crops"}) {
+                if (o.has(list) && o.get(list).isJsonArray()) {
+                    for (JsonElement e : o.getAsJsonArray(list)) {
+                        JsonObject named = e.isJsonObject() ? obj(col(list.equals("team") ? "teams" : "crops"), str(e.getAsJsonObject(), "_id")) : null;
+                        if (named != null) {
+                            e.getAsJsonObject().addProperty("name", str(named, "name"));
+                        }
+                    }
+                }
+            }
+            o.addProperty("groundSize", grounds.size());
+            o.addProperty("workGroundSize", worked);
+            o.addProperty("area", area);
+            o.addProperty("percent", grounds.size() == 0 ? 0 : 100 * worked / grounds.size());
+            out.add(o);
+        }
+        return out;
     }
 
     // ---------------------------------------------------------------- small helpers

@@ -49,6 +49,9 @@ public class DroneState {
     public final List<double[]> geofence = new ArrayList<>();
     public final Map<String, Integer> blackBoxFiles = new HashMap<>();
 
+    /** The onboard computer's unique id, as its apl_state reports it. */
+    public String aplId = "APL0001";
+
     /** The RTK account the app handed to the aircraft's NTRIP proxy, null while none. */
     public String ntripAccount;
 

@@ -16,7 +16,6 @@ import com.google.protobuf.ByteString;
 import com.nortetor.cloud.EnvironmentalVariable;
 import com.nortetor.cloud.api.TXGCloud;
 import com.nortetor.cloud.cloud.bean.ClientUserInfo;
-import com.nortetor.cloud.cloud.bean.CloudFccInfo;
 import com.nortetor.cloud.cloud.datacenter.DataCenterFileUploader;
 import com.nortetor.cloud.http.model.WorkData;
 import com.nortetor.cloud.http.remote.CloudApiTest;
@@ -28,9 +27,17 @@ import com.nortetor.protocol.apollo.engine.V1.ProtoAplProto;
 import com.nortetor.utils.ZLibUtils;
 
 import java.io.File;
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
 import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -124,21 +131,14 @@ public class DataCenterTest {
 
     /**
      * As the app's connection manager does with a connected aircraft: TXGCloud gets the connection
-     * and starts its data center, which gets the aircraft's info. TXGCloud reads that info itself
-     * when the link reports connected, but the fake onboard computer has no id to give and its
-     * flight controller does not answer those reads reliably, so the connection is handed over once
-     * connected and the info is handed in as that read gives it.
+     * and starts its data center; when the link reports connected, TXGCloud reads the aircraft's
+     * info (its id from the onboard computer's apl_state first) and hands it to the data center.
      */
     private IDataCenter connectAircraft() throws Exception {
-        link.connect();
         TXGCloud.getInstance().setConnection(link.connection);
         TXGCloud.getInstance().startDataCenterWhenConnected();
-        IDataCenter dataCenter = TXGCloud.getInstance().getDataCenterManager();
-        CloudFccInfo fcc = new CloudFccInfo();
-        fcc.fccId = FCC_ID;
-        dataCenter.onConnectWithFccSuccess();
-        dataCenter.onGetCloudFccInfo(fcc);
-        return dataCenter;
+        link.connect();
+        return TXGCloud.getInstance().getDataCenterManager();
     }
 
     @Test
@@ -173,13 +173,12 @@ public class DataCenterTest {
         }
     }
 
-    @Test
-    public void offlineFileIsUploadedWithServerTokenAndKeptWhenRefused() throws Exception {
-        startBrokerAndCloud();
+    /** A flight that records a spray width and ends: its closed offline file, old enough to upload. */
+    private File closedFlightFile(float span) throws Exception {
         IDataCenter dataCenter = connectAircraft();
-        assertTrue(TXGCloud.getInstance().recordAppData(WorkData.newSetSpanWorkData(6.5f)));
+        assertTrue(TXGCloud.getInstance().recordAppData(WorkData.newSetSpanWorkData(span)));
         File dir = offlineDir();
-        waitFor(() -> offlineText(dir).contains("\"span\":6.5"), 10000);
+        waitFor(() -> offlineText(dir).contains("\"span\":" + span), 15000);
         // the aircraft disconnects, and once its last records are in, the file is closed
         link.close();
         Thread.sleep(500);
@@ -190,9 +189,16 @@ public class DataCenterTest {
         assertEquals(1, files.length);
         File od = files[0];
         assertTrue(od.getName().startsWith(FCC_ID));
-        byte[] written = Files.readAllBytes(od.toPath());
-        assertTrue(new String(written, StandardCharsets.UTF_8).contains("\"span\":6.5"));
+        assertTrue(new String(Files.readAllBytes(od.toPath()), StandardCharsets.UTF_8).contains("\"span\":" + span));
         od.setLastModified(System.currentTimeMillis() - 120000);
+        return od;
+    }
+
+    @Test
+    public void offlineFileIsUploadedWithServerTokenAndKeptWhenRefused() throws Exception {
+        startBrokerAndCloud();
+        File od = closedFlightFile(6.5f);
+        byte[] written = Files.readAllBytes(od.toPath());
 
         // not signed in: the server refuses the upload token and the file stays
         TXGCloud.getInstance().setUserInfo(new ClientUserInfo());
@@ -214,12 +220,51 @@ public class DataCenterTest {
         assertTrue(TXGCloud.getInstance().getLastOfflineFileUploadTimestamp() > 0);
     }
 
+    /**
+     * A token of type 2 sends the file to Aliyun OSS instead of Qiniu. The endpoint is a host name,
+     * as OSS's own is (the SDK reaches an IP only with a Host header that the app does not set); the
+     * proxy selector sends that one name to the stand-in.
+     */
+    @Test
+    public void withAnOssTokenTheFileGoesToOss() throws Exception {
+        final String ossHost = "oss.standin.test";
+        ProxySelector system = ProxySelector.getDefault();
+        server.setStorage("oss");
+        System.setProperty(EnvironmentalVariable.OSS_ENDPOINT_SETTING, "http://" + ossHost + "/");
+        ProxySelector.setDefault(new ProxySelector() {
+            @Override
+            public List<Proxy> select(URI uri) {
+                return Collections.singletonList(ossHost.equals(uri.getHost())
+                        ? new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", server.getPort())) : Proxy.NO_PROXY);
+            }
+
+            @Override
+            public void connectFailed(URI uri, SocketAddress address, IOException e) {
+            }
+        });
+        try {
+            File od = closedFlightFile(3.5f);
+            byte[] written = Files.readAllBytes(od.toPath());
+            ClientUserInfo user = new ClientUserInfo();
+            user.setUsertoken(CloudApiTest.signUp(server, "13900000003"));
+            TXGCloud.getInstance().setUserInfo(user);
+            uploader().checkDirThenUpload(true);
+            // the app lets the file go once the server has the report of what OSS stored
+            waitFor(() -> !od.exists(), 10000);
+            assertArrayEquals(written, Files.readAllBytes(new File(serverDir, "uploads/oss/records/" + od.getName()).toPath()));
+        } finally {
+            ProxySelector.setDefault(system);
+            server.setStorage("qiniu");
+            System.clearProperty(EnvironmentalVariable.OSS_ENDPOINT_SETTING);
+        }
+    }
+
     @Test
     public void withTheBrokerUnreachableTheFlightIsStillRecordedOffline() throws Exception {
         connectAircraft();
         TXGCloud.getInstance().recordAppData(WorkData.newSetSpanWorkData(4.0f));
         File dir = offlineDir();
-        waitFor(() -> offlineText(dir).contains("\"span\":4.0"), 10000);
+        waitFor(() -> offlineText(dir).contains("\"span\":4.0"), 15000);
         assertEquals(1, offlineFiles(dir).length);
         String text = offlineText(dir);
         assertTrue(text.contains("\"span\":4.0"));

@@ -157,8 +157,8 @@ public class UserCenterTest extends AccountTestBase {
         withText(screen.getWindow().getDecorView(), screen.getString(R.string.complete)).performClick();
         waitFor(screen::isFinishing);
         JsonObject company = store().getAsJsonObject("users").getAsJsonObject(me.getId()).getAsJsonObject("company");
-        assertEquals("Acme Farms", company.get("name").getAsString());
-        assertEquals("1 Field Road", company.get("address").getAsString());
+        assertEquals("Acme Farms", company.get("companyName").getAsString());
+        assertEquals("1 Field Road", company.get("companyAddress").getAsString());
     }
 
     /** Picks a picture from the gallery into a slot and crops it, as the gallery and crop apps would answer. */
