@@ -1094,7 +1094,9 @@ public class CloudServer {
                 return ok(null);
             }
             case "POST /pp/api/v1/task/exist":
-                return ok(values(col("tasks"), t -> String.valueOf(r.p("ground")).equals(str(t, "ground"))).size() > 0);
+                // tasks name their grounds in a list of {_id}
+                return ok(values(col("tasks"), t -> t.has("ground")
+                        && t.get("ground").toString().contains("\"" + r.p("ground") + "\"")).size() > 0);
             case "PUT " + A + "workState": {
                 JsonObject t = obj(col("tasks"), r.p("taskId"));
                 if (t == null) {
@@ -1265,6 +1267,8 @@ public class CloudServer {
         f.addProperty("flightId", db.get("seq").getAsInt());
         f.addProperty("sn", m.matches() ? m.group(1) : key);
         f.addProperty("boomId", m.matches() ? m.group(1) : key);
+        // no aircraft is activated here, so the flight names its aircraft by its id
+        f.addProperty("planeName", m.matches() ? m.group(1) : key);
         f.addProperty("startTime", m.matches() ? Long.parseLong(m.group(2)) * 1000 : System.currentTimeMillis());
         f.addProperty("endTime", stored.lastModified());
         f.addProperty("userId", str(r.user, "_id"));
