@@ -17,7 +17,6 @@ import com.nortetor.commonsdk.AppContext;
 import com.nortetor.commonsdk.connection.TXGSdkManagerApollo;
 import com.nortetor.commonsdk.service.ACache;
 import com.nortetor.commonservice.user.event.ActivationPermissionFail;
-import com.nortetor.fakedrone.ApolloPeer;
 import com.nortetor.fakedrone.FakeDrone;
 import com.nortetor.open.android.FakeLinks;
 import com.nortetor.open.api.TXGSDK;
@@ -98,7 +97,7 @@ public class ActivationPermissionTest extends AccountTestBase {
     public void theLicenceServerRefusesTheAircraft() throws Exception {
         loggedIn(MAIL, "secret1");
         connectTheAircraft();
-        assertEquals(ApolloPeer.APL_ID, new String(TXGSdkManagerApollo.getInstance().getFccInfo().getId()));
+        assertEquals(drone.getState().aplId, new String(TXGSdkManagerApollo.getInstance().getFccInfo().getId()));
 
         ActivationPermissionActivity screen = askFor("Sprayer 1");
         assertEquals("activation refused", ShadowToast.getTextOfLatestToast());
@@ -113,7 +112,7 @@ public class ActivationPermissionTest extends AccountTestBase {
     public void tryingAgainReopensTheScreenWithoutReportingFailure() throws Exception {
         loggedIn(MAIL, "secret1");
         // an aircraft the app has already read its id from
-        TXGSdkManagerApollo.getInstance().getFccInfo().setId(ApolloPeer.APL_ID.getBytes());
+        TXGSdkManagerApollo.getInstance().getFccInfo().setId("APL0001".getBytes());
         ActivationPermissionActivity screen = askFor("Sprayer 1");
 
         screen.activationAgainBtn.performClick();
