@@ -494,8 +494,12 @@ public class CloudServer {
                 u.remove("token");
                 return ok(null);
             case "GET " + A + "user/userDetail":
-            case "GET /pp/api/v1/user/setRole":
-                return ok(userInfo(u));
+            case "GET /pp/api/v1/user/setRole": {
+                // details carry no token: only sign-in and sign-up hand a session out
+                JsonObject details = userInfo(u);
+                details.remove("token");
+                return ok(details);
+            }
             case "GET /pp/api/v2/member":
                 return ok(member(u));
             case "POST /tagri/common/api/v1/image/uploadImage": {
