@@ -65,7 +65,8 @@ import standin.cloud.CloudServer;
 @RunWith(RobolectricTestRunner.class)
 public class DataCenterTest {
 
-    private static final String FCC_ID = "APL0001";
+    /** The fake onboard computer's id, which TXGCloud reads from its apl_state. */
+    private static final String FCC_ID = new com.nortetor.fakedrone.DroneState().aplId;
 
     /** One server for the run: the data center keeps its API client once made, as in the app. */
     private static CloudServer server;
@@ -175,14 +176,13 @@ public class DataCenterTest {
 
     /** A flight that records a spray width and ends: its closed offline file, old enough to upload. */
     private File closedFlightFile(float span) throws Exception {
-        IDataCenter dataCenter = connectAircraft();
+        connectAircraft();
         assertTrue(TXGCloud.getInstance().recordAppData(WorkData.newSetSpanWorkData(span)));
         File dir = offlineDir();
-        waitFor(() -> offlineText(dir).contains("\"span\":" + span), 15000);
-        // the aircraft disconnects, and once its last records are in, the file is closed
+        // TXGCloud reads the aircraft's info first (a few seconds when the machine is busy)
+        assertTrue("recorded offline", waitFor(() -> offlineText(dir).contains("\"span\":" + span), 30000));
+        // the aircraft disconnects: TXGCloud closes the file, and its writer lets it go within a second
         link.close();
-        Thread.sleep(500);
-        dataCenter.onConnectWithFccFailure();
         Thread.sleep(1200);
 
         File[] files = offlineFiles(dir);
@@ -264,7 +264,7 @@ public class DataCenterTest {
         connectAircraft();
         TXGCloud.getInstance().recordAppData(WorkData.newSetSpanWorkData(4.0f));
         File dir = offlineDir();
-        waitFor(() -> offlineText(dir).contains("\"span\":4.0"), 15000);
+        assertTrue("recorded offline", waitFor(() -> offlineText(dir).contains("\"span\":4.0"), 30000));
         assertEquals(1, offlineFiles(dir).length);
         String text = offlineText(dir);
         assertTrue(text.contains("\"span\":4.0"));
@@ -314,12 +314,13 @@ public class DataCenterTest {
         throw new AssertionError("nothing published");
     }
 
-    private static void waitFor(BooleanSupplier done, long millis) throws InterruptedException {
+    private static boolean waitFor(BooleanSupplier done, long millis) throws InterruptedException {
         long end = System.currentTimeMillis() + millis;
         while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
+        return done.getAsBoolean();
     }
 
     private static int freePort() throws Exception {
