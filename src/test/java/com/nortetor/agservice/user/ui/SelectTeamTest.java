@@ -43,9 +43,10 @@ public class SelectTeamTest extends AccountTestBase {
         waitFor(activity::isFinishing);
         assertEquals(south.get("teamId").getAsString(), currentTeamOf(me));
 
-        // the user center shows the new team
+        // the user center shows the new team, and this user as its captain
         UserCenterActivity center = Robolectric.buildActivity(UserCenterActivity.class).setup().get();
         waitFor(() -> withText(center.getWindow().getDecorView(), "South") != null);
+        waitFor(() -> withText(center.getWindow().getDecorView(), center.getString(R.string.captain)) != null);
     }
 
     @Test

@@ -17,6 +17,7 @@ import com.bilibili.boxing.Boxing;
 import com.bilibili.boxing.model.entity.BaseMedia;
 import com.bilibili.boxing.model.entity.impl.ImageMedia;
 import com.bilibili.boxing_impl.ui.BoxingActivity;
+import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.nortetor.agservice.user.R;
@@ -149,16 +150,20 @@ public class UserCenterTest extends AccountTestBase {
     }
 
     @Test
-    public void companyInfoIsSent() throws Exception {
-        UserInfo me = loggedIn(MAIL, "secret1");
+    public void companyInfoIsSentAndComesBackAtTheNextLogin() throws Exception {
+        loggedIn(MAIL, "secret1");
         CompanyInfoActivity screen = open(userCenter(), R.id.dir_bar_company_info, CompanyInfoActivity.class);
         type(screen, R.id.et_company_name, "Acme Farms");
         type(screen, R.id.et_company_address, "1 Field Road");
         withText(screen.getWindow().getDecorView(), screen.getString(R.string.complete)).performClick();
         waitFor(screen::isFinishing);
-        JsonObject company = store().getAsJsonObject("users").getAsJsonObject(me.getId()).getAsJsonObject("company");
-        assertEquals("Acme Farms", company.get("companyName").getAsString());
-        assertEquals("1 Field Road", company.get("companyAddress").getAsString());
+
+        // logged in again, the screen shows what the server kept
+        UserManager.getInstance().setLoginUser(new Gson().fromJson(
+                post("/tagri/app/api/v1/user/signin", null, "mobile", MAIL, "password", "secret1", "device", "3"), UserInfo.class));
+        CompanyInfoActivity again = open(userCenter(), R.id.dir_bar_company_info, CompanyInfoActivity.class);
+        assertEquals("Acme Farms", ((EditText) again.findViewById(R.id.et_company_name)).getText().toString());
+        assertEquals("1 Field Road", ((EditText) again.findViewById(R.id.et_company_address)).getText().toString());
     }
 
     /** Picks a picture from the gallery into a slot and crops it, as the gallery and crop apps would answer. */
