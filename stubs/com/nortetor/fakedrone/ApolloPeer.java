@@ -15,10 +15,21 @@ import com.nortetor.protocol.apollo.engine.V1.ProtoAplProto;
 import com.nortetor.protocol.apollo.engine.V1.ProtoAplState;
 import com.nortetor.protocol.apollo.engine.V1.ProtoDevice;
 import com.nortetor.protocol.apollo.engine.V1.ProtoFile;
+import com.nortetor.protocol.apollo.engine.V1.ProtoManage;
 import com.nortetor.protocol.apollo.ntrip_proxy.V1.ProtoNtrip;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.math.BigInteger;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 public class ApolloPeer implements Fcu {
     /** Answers one command: the result bytes, or null for status NO_SERVICE. */
@@ -29,6 +40,7 @@ public class ApolloPeer implements Fcu {
     private static final int STATUS_NO_SERVICE = 2;
     private static final String CMD_REQUEST_RTK = "/ntrip_proxy/account_requst";
     private static final String CMD_RELEASE_RTK = "/ntrip_proxy/account_release";
+    private static final String TOPIC_UPLOAD_PROGRESS = "/upload/progress";
 
     private final DroneState state;
     private final String fcuType;
@@ -38,6 +50,9 @@ public class ApolloPeer implements Fcu {
     private int ticks;
     private int requestId;
     private volatile boolean ntripWanted;
+    /** Uploads over the aircraft's own 4G link in progress: archive name -> percent, and the archives. */
+    private final Map<String, Integer> uploading = new LinkedHashMap<>();
+    final Map<String, byte[]> uploaded = new HashMap<>();
 
     public ApolloPeer(DroneState state, final Link link, String fcuProtocol) {
         this.state = state;
@@ -101,6 +116,38 @@ public class ApolloPeer implements Fcu {
             }
             return files.build().toByteArray();
         });
+        // black box export: a file is read piece by piece, the last piece carrying the MD5 of it all
+        apps.put("/file/read", request -> {
+            ProtoFile.FileReadRequest read = ProtoFile.FileReadRequest.parseFrom(request.getArgs());
+            byte[] file = blackBoxContent(read.getName());
+            if (file == null || read.getBeginIndex() > file.length) {
+                return null;
+            }
+            int end = Math.min(file.length, read.getBeginIndex() + read.getReadSize());
+            ProtoFile.FileReadResponse.Builder piece = ProtoFile.FileReadResponse.newBuilder()
+                    .setName(read.getName())
+                    .setBeginIndex(read.getBeginIndex())
+                    .setContent(ByteString.copyFrom(Arrays.copyOfRange(file, read.getBeginIndex(), end)))
+                    .setEnd(end == file.length);
+            if (end == file.length) {
+                piece.setMd5(md5(file));
+            }
+            return piece.build().toByteArray();
+        });
+        // black box upload: the listed files and folders are zipped, then sent up a tick at a time
+        apps.put("upload", request -> {
+            ProtoManage.UploadRequest upload = ProtoManage.UploadRequest.parseFrom(request.getArgs());
+            synchronized (uploading) {
+                if (upload.getOperate() == ProtoManage.UploadRequest.OperateType.CANCEL) {
+                    uploading.keySet().removeAll(upload.getFilesListList());
+                    return new byte[0];
+                }
+                String name = "blackbox/" + state.ticks + "-" + uploading.size() + (upload.getIsCompress() ? ".zip" : ".bin");
+                uploaded.put(name, zip(upload.getFilesListList()));
+                uploading.put(name, 0);
+                return ProtoManage.UploadResponse.newBuilder().setQiniuFilename(name).build().toByteArray();
+            }
+        });
         apps.put(CMD_RELEASE_RTK, request -> {
             synchronized (state) {
                 state.ntripAccount = null;
@@ -117,6 +164,7 @@ public class ApolloPeer implements Fcu {
     @Override
     public void tick() {
         fcu.tick();
+        reportUploads();
         if (++ticks % 10 == 0) {
             requestRtkAccount();
         }
@@ -168,6 +216,73 @@ public class ApolloPeer implements Fcu {
                 .setArgs(ProtoNtrip.AccountRequst.newBuilder().setBoomid("BOOM-0001").build().toByteString())
                 .build();
         send(ProtoAplProto.AplProto.Type.REQUEST, request.toByteString());
+    }
+
+    /** The contents of a black-box file, made up from its name, or null if there is none such. */
+    private byte[] blackBoxContent(String name) {
+        Integer size;
+        synchronized (state) {
+            size = state.blackBoxFiles.get(name);
+        }
+        if (size == null) {
+            return null;
+        }
+        byte[] line = (name + " record\n").getBytes(StandardCharsets.UTF_8);
+        byte[] file = new byte[size];
+        for (int i = 0; i < size; i++) {
+            file[i] = line[i % line.length];
+        }
+        return file;
+    }
+
+    private byte[] zip(Iterable<String> paths) throws InvalidProtocolBufferException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(out)) {
+            for (String path : paths) {
+                String[] names;
+                synchronized (state) {
+                    names = state.blackBoxFiles.keySet().toArray(new String[0]);
+                }
+                for (String name : names) {
+                    if (name.equals(path) || name.startsWith(path + "/")) {
+                        zip.putNextEntry(new ZipEntry(name));
+                        zip.write(blackBoxContent(name));
+                        zip.closeEntry();
+                    }
+                }
+            }
+        } catch (IOException e) {
+            throw new InvalidProtocolBufferException(e);
+        }
+        return out.toByteArray();
+    }
+
+    private static String md5(byte[] data) {
+        try {
+            return String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(data)));
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Compression takes a tick, the upload two more; each step is pushed on the progress topic. */
+    private void reportUploads() {
+        synchronized (uploading) {
+            for (Map.Entry<String, Integer> upload : uploading.entrySet()) {
+                int step = upload.getValue();
+                ProtoManage.UploadProgress.Builder progress = ProtoManage.UploadProgress.newBuilder()
+                        .setQiniuFilename(upload.getKey());
+                if (step == 0) {
+                    progress.setCompressStatus(ProtoManage.UploadProgress.Status.SUCCESSED).setProgress(100);
+                } else {
+                    progress.setUploadStatus(step < 2 ? ProtoManage.UploadProgress.Status.LOADING
+                            : ProtoManage.UploadProgress.Status.SUCCESSED).setProgress(step * 50);
+                }
+                publish(TOPIC_UPLOAD_PROGRESS, progress.build().toByteArray());
+                upload.setValue(step + 1);
+            }
+            uploading.values().removeIf(step -> step > 2);
+        }
     }
 
     /** Pushes a topic, as the onboard apps do. */

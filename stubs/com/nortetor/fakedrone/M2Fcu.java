@@ -10,7 +10,10 @@ import com.nortetor.message.TXGLinkPacket;
 import com.nortetor.protocol.m2.control.M2MsgConnection;
 import com.nortetor.protocol.m2.control.M2MsgHeartBeat;
 import com.nortetor.protocol.m2.control.M2MsgMotorOpt;
+import com.nortetor.protocol.m2.infoparams.M2MsgCompassAdjust;
+import com.nortetor.protocol.m2.infoparams.M2MsgModuleVersion;
 import com.nortetor.protocol.m2.infoparams.M2MsgProgramCmd;
+import com.nortetor.protocol.m2.telemetry.M2MsgCompassAdjustStatus;
 import com.nortetor.protocol.m2.telemetry.M2BaseTelemetryMsg;
 import com.nortetor.protocol.m2.telemetry.M2MsgEulerAngle;
 import com.nortetor.protocol.m2.telemetry.M2MsgPMU;
@@ -29,6 +32,9 @@ public class M2Fcu implements Fcu {
     private final M2LinkParser parser = new M2LinkParser();
     private volatile boolean connected;
     private int telemetrySeq;
+    /** Compass calibration: 0 idle, 1 horizontal, 2 vertical, 3 just finished; progress in %. */
+    private volatile int compassState;
+    private int compassPercent;
 
     public M2Fcu(DroneState state, Link link) {
         this.state = state;
@@ -72,17 +78,23 @@ public class M2Fcu implements Fcu {
                 state.takeOff(state.alt);
             }
             reply(request, 0, type);
-        } else if (cmd == CMD_MODULE_VERSION) {
+        } else if (cmd == CMD_MODULE_VERSION && did == M2MsgCompassAdjust.TXG_MSG_SET_DID) {
+            // 1 starts with the horizontal turn, 2 with the vertical one, 0 stops; result 0 accepts
+            compassState = body[0] == 1 || body[0] == 2 ? body[0] : 0;
+            compassPercent = 0;
+            reply(request, 0, body[0] & 0x0F);
+        } else if (cmd == CMD_MODULE_VERSION && did == M2MsgModuleVersion.TXG_MSG_GET_DID) {
             // result, module id, version type, reserved, major, minor
             reply(request, 0, body.length > 0 ? body[0] : 0, 0, 0, 1, 2);
-        } else if (cmd == CMD_PARAMS) {
+        } else if (cmd == CMD_PARAMS || cmd == CMD_MODULE_VERSION) {
             // Parameters: did N reads, did N + 128 writes; both answer the result and the value.
-            String key = "m2." + (did & 0x7F);
+            // The settings under cmd 16 (sensitivity, motor idle speed, ...) are kept the same way.
+            String key = "m2." + (cmd == CMD_PARAMS ? "" : cmd + ".") + (did & 0x7F);
             if ((did & 0x80) != 0) {
                 state.params.put(key, body);
             }
             byte[] value = state.params.get(key);
-            reply(request, concat(new byte[]{0}, value == null ? new byte[8] : value));
+            reply(request, concat(new byte[]{0}, value == null ? new byte[16] : value));
         } else {
             reply(request, concat(new byte[]{0}, body));
         }
@@ -101,7 +113,7 @@ public class M2Fcu implements Fcu {
         DroneState s = state;
         M2LinkPacket packet;
         synchronized (s) {
-            packet = new M2LinkPacket(4 + 14 + 9 + 8 + 8);
+            packet = new M2LinkPacket(4 + 14 + 9 + 8 + 8 + (compassState != 0 ? 7 : 0));
             packet.setCmd(M2BaseTelemetryMsg.T2_TELEMETRY_CMD_TYPE);
             packet.setDid(1);
             packet.setSeqNo(telemetrySeq++ & 0xFFFF);
@@ -125,8 +137,27 @@ public class M2Fcu implements Fcu {
             packet.getData().putUnsignedShort(s.batteryMilliVolt / 10);
             packet.getData().putUnsignedShort(1200);
             packet.getData().putShort((short) 3500);
+            if (compassState != 0) {
+                compassStep(packet);
+            }
         }
         send(packet);
+    }
+
+    /** Reports the calibration as the aircraft is turned: a quarter a tick, one turn after the other. */
+    private void compassStep(M2LinkPacket packet) {
+        block(packet, M2MsgCompassAdjustStatus.T2_MSG_DID, 5);
+        packet.getData().putByte((byte) 0);
+        packet.getData().putByte((byte) compassState);
+        packet.getData().putByte((byte) compassPercent);
+        packet.getData().putByte((byte) (compassState == 3 ? 1 : 0));
+        packet.getData().putByte((byte) 0);
+        if (compassState == 3) {
+            compassState = 0;
+        } else if ((compassPercent += 25) > 100) {
+            compassState++;
+            compassPercent = 0;
+        }
     }
 
     private static void block(M2LinkPacket packet, int did, int length) {

@@ -4,6 +4,8 @@ import com.nortetor.message.M2LinkPacket;
 import com.nortetor.message.TXGLinkPacket;
 import com.nortetor.message.apollo.ApolloResponsePacket;
 import com.nortetor.message.apollo.ApolloResultCode;
+import com.nortetor.open.api.TXGSDK;
+import com.nortetor.open.api.base.IPlatformHandler;
 import com.nortetor.open.api.base.TXGConnection;
 import com.nortetor.open.connection.callback.Packetlistener;
 
@@ -22,7 +24,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * with the same sequence key (T1: control, M2: seq with cmd and did, Apollo: work id) and goes to
  * its listener's onSuccess, or to onFaild with the status of an Apollo reply that reports one. A
  * command with no reply within its listener's timeout is sent again, up to the listener's resend
- * count, and then reported as timed out.
+ * count, and then reported as timed out. Listeners are called on the platform's UI thread.
  */
 public class TXGCommandQueue {
     private static final ScheduledExecutorService timer = Executors.newSingleThreadScheduledExecutor(new ThreadFactory() {
@@ -61,19 +63,29 @@ public class TXGCommandQueue {
         if (packet == null) {
             return;
         }
-        PendingCommand command = take(packet);
+        final PendingCommand command = take(packet);
         if (command == null) {
             return;
         }
         // An Apollo app answers a failure with its status code instead of a result.
         if (packet instanceof ApolloResponsePacket) {
-            int status = ((ApolloResponsePacket) packet).getWorkResponse().getStatusCode();
+            final int status = ((ApolloResponsePacket) packet).getWorkResponse().getStatusCode();
             if (status != ApolloResultCode.SUCCESS) {
-                command.listener.onFaild(status);
+                onUiThread(() -> command.listener.onFaild(status));
                 return;
             }
         }
-        command.listener.onSuccess(packet);
+        onUiThread(() -> command.listener.onSuccess(packet));
+    }
+
+    /** Replies reach their listeners on the app's UI thread, as telemetry does (TXGConnection). */
+    private static void onUiThread(Runnable call) {
+        IPlatformHandler ui = TXGSDK.getInstance().getPlatformHandler();
+        if (ui != null) {
+            ui.runOnUIThread(call);
+        } else {
+            call.run();
+        }
     }
 
     /**
@@ -97,7 +109,8 @@ public class TXGCommandQueue {
         }
         if (command != null) {
             command.cancel();
-            command.listener.onFaild(-1);
+            final Packetlistener listener = command.listener;
+            onUiThread(() -> listener.onFaild(-1));
         }
     }
 
@@ -182,7 +195,7 @@ public class TXGCommandQueue {
                 connection.sendAckPackage(packet);
                 schedule();
             } else {
-                listener.onTimeout();
+                onUiThread(listener::onTimeout);
             }
         }
     }

@@ -17,6 +17,8 @@ class ApolloDataClient(private val transport: ApolloDataCallback) {
     private val recvService = Executors.newSingleThreadScheduledExecutor()
 
     private val recvBuffer = Buffer()
+    // Highest fzxh of the peer's data received here, per link (a shared static mixed both ends').
+    private var recvMaxFZXH = 0
     var isConnected = false
 
     /**
@@ -46,6 +48,7 @@ class ApolloDataClient(private val transport: ApolloDataCallback) {
                     ackTransactions.add(delegate)
                 } else if (delegate.frames[0].header.type == RMTFrame.FrameType.DATA &&
                         delegate.frames[0].header.isReliable) {
+                    recvMaxFZXH = delegate.endFZXH
                     recvQueue.offer(delegate)
                 }
             }
@@ -60,7 +63,7 @@ class ApolloDataClient(private val transport: ApolloDataCallback) {
 
     private fun handleRMTFrame(frameData: Buffer, state: Any? = null): RMTDelegate? {
         val frame = RMTFrame.decode(frameData)
-        val maxFZXH = RMTDelegate.recvMaxFZXH
+        val maxFZXH = recvMaxFZXH
         val fzxh = frame.header.fzxh
         // Frames with fzxh from 1 up to recvMaxFZXH - 1 are dropped. Zero and values of
         // recvMaxFZXH or more go on.

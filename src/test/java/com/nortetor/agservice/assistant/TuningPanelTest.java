@@ -28,6 +28,8 @@ import com.nortetor.commonsdk.utils.NumberUtil;
 import com.nortetor.commonservice.assistant.TuningService;
 import com.nortetor.commonservice.assistant.TuningView;
 import com.nortetor.fakedrone.FakeDrone;
+import com.nortetor.open.api.base.AircraftConnection;
+import com.nortetor.open.api.impl.apollo.ApolloConnection;
 import com.nortetor.open.android.FakeLinks;
 import com.nortetor.x30.setting.CameraSetting;
 
@@ -65,6 +67,11 @@ public class TuningPanelTest extends AccountTestBase {
         TXGSdkManagerApollo.getInstance().init(app);
         assertTrue(TXGSdkManagerApollo.getInstance().connectWithFccViaBlueTooth(ADDRESS));
         FakeLinks.waitFor("aircraft connected", () -> TXGSdkManagerApollo.getInstance().hasConnected());
+        // the flight controller behind the onboard computer joins once the onboard state is in
+        FakeLinks.waitFor("flight controller connected", () -> {
+            AircraftConnection fcu = ((ApolloConnection) TXGSdkManagerApollo.getInstance().getConnection()).getFcuConnection();
+            return fcu != null && fcu.hasConnected();
+        });
         activity = Robolectric.buildActivity(TuningTestActivity.class).setup().get();
     }
 
