@@ -4,7 +4,8 @@
  * a JSON file under its data directory and stores uploaded files beside it. Replies are the
  * envelope {code, message, data}; code 200 is success, 1001 a missing or unknown token. Accounts come
  * from its own sign-up endpoint (SMS codes are printed on the console). Aircraft and battery
- * activation is a licence check: it is always refused.
+ * activation is a licence check: it is always refused. Network-RTK service codes are bought outside
+ * the app: none are held until issueRtkCode (a test's or the operator's own call) puts one on sale.
  *
  * The MQTT broker of the data center is Debian's mosquitto, which main() starts on 127.0.0.1 too.
  *
@@ -370,6 +371,9 @@ public class CloudServer {
             return fail(TOKEN_INVALID, "token invalid, please sign in again");
         }
         Reply reply = userRoutes(r, key);
+        if (reply == null) {
+            reply = rtkRoutes(r, key);
+        }
         if (reply == null) {
             reply = manageRoutes(r, key);
         }
@@ -1138,7 +1142,6 @@ public class CloudServer {
             case "POST " + A + "qianxun/getAccount":
             case "POST " + A + "qianxun/heart":
             case "POST " + A + "qianxun/release":
-            case "POST " + A + "qianxun/getAccountInfo":
                 // RTK correction accounts are a vendor service: none are held here
                 return fail(REFUSED, "no RTK account available");
             case "POST " + A + "arealimit/search":
@@ -1151,6 +1154,107 @@ public class CloudServer {
             }
             default:
                 return null;
+        }
+    }
+
+    // ---------------------------------------------------------------- network-RTK codes (assistant Api)
+
+    static final int RTK_NOT_BOUND = 6304;
+
+    /**
+     * Puts a network-RTK service code of this many days on sale, as a purchase outside the app
+     * does; only a caller of its own (a test, the operator) issues codes, none come with the
+     * server. Returns the code's id.
+     */
+    public synchronized String issueRtkCode(String code, int days) throws IOException {
+        JsonObject c = new JsonObject();
+        String id = newId("rtk");
+        c.addProperty("id", id);
+        c.addProperty("code", code.toUpperCase());
+        c.addProperty("hash", hex(sha256(code.toUpperCase())));
+        c.addProperty("validTime", days);
+        c.addProperty("activate", 0);
+        rtkCodes().add(id, c);
+        save();
+        return id;
+    }
+
+    private JsonObject rtkCodes() {
+        if (!db.has("rtkCodes")) {
+            db.add("rtkCodes", new JsonObject());
+        }
+        return col("rtkCodes");
+    }
+
+    /**
+     * The user's codes: bound by the SHA-256 of their text, then activated (the days run from the
+     * end of the validity already bought), or unbound while not activated. The account is formal
+     * (type 0) once a code is activated, else there is none (type 2).
+     */
+    private Reply rtkRoutes(Req r, String key) {
+        String me = str(r.user, "_id");
+        switch (key) {
+            case "POST " + A + "qianxun/getAccountInfo": {
+                List<JsonObject> mine = values(rtkCodes(), c -> me.equals(str(c, "user")));
+                long expire = 0;
+                JsonArray accounts = new JsonArray();
+                for (JsonObject c : mine) {
+                    expire = Math.max(expire, c.has("expireTime") ? c.get("expireTime").getAsLong() : 0);
+                    JsonObject a = new JsonObject();
+                    for (String f : new String[]{"id", "code", "validTime", "activate"}) {
+                        a.add(f, c.get(f));
+                    }
+                    accounts.add(a);
+                }
+                JsonObject d = new JsonObject();
+                d.addProperty("type", expire > 0 ? 0 : 2);
+                d.addProperty("expireTime", expire);
+                d.addProperty("exceed", expire > System.currentTimeMillis() ? 1 : 0);
+                d.add("accounts", accounts);
+                return ok(d);
+            }
+            case "POST " + A + "qianxun/bind": {
+                List<JsonObject> c = values(rtkCodes(), x -> String.valueOf(r.j("account")).equals(str(x, "hash")));
+                if (c.isEmpty()) {
+                    return fail(PARAM_CHECK, "no such RTK code");
+                }
+                if (c.get(0).has("user") && !me.equals(str(c.get(0), "user"))) {
+                    return fail(REFUSED, "RTK code bound to another account");
+                }
+                c.get(0).addProperty("user", me);
+                return envelope(OK, "bind success", null);
+            }
+            case "POST " + A + "qianxun/activation":
+            case "POST " + A + "qianxun/unBind": {
+                JsonObject c = obj(rtkCodes(), r.j("rtkId"));
+                if (c == null || !me.equals(str(c, "user"))) {
+                    return fail(RTK_NOT_BOUND, "RTK code not bound to this account");
+                }
+                if (c.get("activate").getAsInt() != 0) {
+                    return fail(REFUSED, "RTK code already activated");
+                }
+                if (key.endsWith("unBind")) {
+                    c.remove("user");
+                    return envelope(OK, "unbind success", null);
+                }
+                long start = System.currentTimeMillis();
+                for (JsonObject other : values(rtkCodes(), x -> me.equals(str(x, "user")) && x.has("expireTime"))) {
+                    start = Math.max(start, other.get("expireTime").getAsLong());
+                }
+                c.addProperty("activate", 1);
+                c.addProperty("expireTime", start + c.get("validTime").getAsLong() * 86400000L);
+                return envelope(OK, "activation success", null);
+            }
+            default:
+                return null;
+        }
+    }
+
+    private static byte[] sha256(String text) {
+        try {
+            return MessageDigest.getInstance("SHA-256").digest(text.getBytes(StandardCharsets.UTF_8));
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
         }
     }
 

@@ -2,6 +2,7 @@ package com.nortetor.agservice.assistant;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -116,6 +117,32 @@ public class TuningPanelTest extends AccountTestBase {
 
         panel.findViewById(R.id.iv_back).performClick();
         assertEquals(activity.getString(R.string.tuning), title(panel));
+    }
+
+    /** Voltages outside 20-60 V, or a level 1 below level 2, are refused and never sent. */
+    @Test
+    public void protectionVoltageOutsideItsLimitsIsNotSent() throws Exception {
+        TuningView panel = openPanel();
+        panel.findViewById(R.id.ll_voltage_remoter_protection).performClick();
+        EditText level1 = panel.findViewById(R.id.et_one_level_protection_voltage);
+        EditText level2 = panel.findViewById(R.id.et_two_level_protection_voltage);
+        FakeLinks.waitFor("protection read from the aircraft", () -> level2.getText().length() > 0);
+        String aircraftLevel2 = level2.getText().toString();
+
+        level1.setText("19.5");
+        level1.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        assertEquals(activity.getString(R.string.tuning_one_level_protection_voltage_limit), ShadowToast.getTextOfLatestToast());
+        level2.setText("60");
+        level2.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        assertEquals(activity.getString(R.string.tuning_protection_voltage_limit), ShadowToast.getTextOfLatestToast());
+        assertNull(drone.getState().params.get("m2.1"));
+
+        // the next accepted write carries the aircraft's level 2, not the refused one
+        level1.setText("59");
+        level1.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        FakeLinks.waitFor("written and read back", () -> drone.getState().params.get("m2.1") != null
+                && "59.0".equals(level1.getText().toString()) && !"60".equals(level2.getText().toString()));
+        assertEquals(aircraftLevel2, level2.getText().toString());
     }
 
     /** A1: a compass calibration started from the panel runs to its end on the aircraft. */
