@@ -1568,11 +1568,15 @@ public class CloudServer {
         return out;
     }
 
-    /** Flights with their tracks as [longitude, latitude] points. */
+    /** Flights with their tracks as [longitude, latitude] points (a flight with no stored file keeps its own). */
     private JsonArray trails(List<JsonObject> flights) {
         JsonArray a = new JsonArray();
         for (JsonObject f : flights) {
             JsonObject o = f.deepCopy();
+            if (str(f, "path") == null && f.has("trail")) {
+                a.add(o);
+                continue;
+            }
             JsonArray points = new JsonArray();
             for (JsonObject frame : frames(f)) {
                 JsonArray p = new JsonArray();
