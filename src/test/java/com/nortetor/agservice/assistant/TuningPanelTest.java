@@ -185,7 +185,12 @@ public class TuningPanelTest extends AccountTestBase {
 
         row.findViewById(R.id.tv_up).performClick();
         Dialog problem = ShadowDialog.getLatestDialog();
-        ((EditText) problem.findViewById(com.nortetor.agservice.gcs.R.id.et_desc)).setText("spray stops after two minutes");
+        EditText desc = problem.findViewById(com.nortetor.agservice.gcs.R.id.et_desc);
+        desc.setText("   ");
+        problem.findViewById(com.nortetor.agservice.gcs.R.id.btn_right).performClick();
+        assertEquals(activity.getString(R.string.inout_hint), ShadowToast.getTextOfLatestToast());
+        assertTrue(problem.isShowing());
+        desc.setText("spray stops after two minutes");
         problem.findViewById(com.nortetor.agservice.gcs.R.id.btn_right).performClick();
         FakeLinks.waitFor("file uploaded", () ->
                 activity.getString(R.string.upload_success).equals(ShadowToast.getTextOfLatestToast()));
