@@ -36,6 +36,7 @@ import javax.imageio.ImageIO;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -152,13 +153,16 @@ public class UserCenterTest extends AccountTestBase {
     @Test
     public void companyInfoIsSentAndComesBackAtTheNextLogin() throws Exception {
         loggedIn(MAIL, "secret1");
-        CompanyInfoActivity screen = open(userCenter(), R.id.dir_bar_company_info, CompanyInfoActivity.class);
+        ActivityController<UserCenterActivity> center = Robolectric.buildActivity(UserCenterActivity.class).setup();
+        CompanyInfoActivity screen = open(center.get(), R.id.dir_bar_company_info, CompanyInfoActivity.class);
         type(screen, R.id.et_company_name, "Acme Farms");
         type(screen, R.id.et_company_address, "1 Field Road");
         withText(screen.getWindow().getDecorView(), screen.getString(R.string.complete)).performClick();
         waitFor(screen::isFinishing);
 
-        // logged in again, the screen shows what the server kept
+        // the user center is left (its detail replies, asked for before, are dropped) and the user
+        // logs in again: the screen shows what the server kept
+        center.pause().stop().destroy();
         UserManager.getInstance().setLoginUser(new Gson().fromJson(
                 post("/tagri/app/api/v1/user/signin", null, "mobile", MAIL, "password", "secret1", "device", "3"), UserInfo.class));
         CompanyInfoActivity again = open(userCenter(), R.id.dir_bar_company_info, CompanyInfoActivity.class);
