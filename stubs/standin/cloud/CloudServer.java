@@ -848,7 +848,6 @@ public class CloudServer {
                 JsonObject o = new JsonObject();
                 o.add("statistics", statistics(found));
                 o.add("data", trails(found));
-                // one line colour per aircraft, in the order the aircraft first appear
                 String[] palette = {"#1074E9", "#E72F2F", "#2EA043", "#FF8000", "#8A2BE2", "#00A0A0"};
                 JsonArray colors = new JsonArray();
                 // the flight-data screen colours flights by their index, and falls back to the second colour

@@ -135,11 +135,10 @@ public class DataCenterTest {
      * and starts its data center; when the link reports connected, TXGCloud reads the aircraft's
      * info (its id from the onboard computer's apl_state first) and hands it to the data center.
      */
-    private IDataCenter connectAircraft() throws Exception {
+    private void connectAircraft() throws Exception {
         TXGCloud.getInstance().setConnection(link.connection);
         TXGCloud.getInstance().startDataCenterWhenConnected();
         link.connect();
-        return TXGCloud.getInstance().getDataCenterManager();
     }
 
     @Test
