@@ -107,6 +107,25 @@ public class ApolloPeer implements Fcu {
             }
             return new byte[0];
         });
+        // supervise: the e-fence (a GeoFence) as the app last wrote it; empty while none is set
+        apps.put("/supervise/fence", request -> {
+            synchronized (state) {
+                state.params.put("apollo.fence", request.getArgs().toByteArray());
+            }
+            return new byte[0];
+        });
+        apps.put("/supervise/get_fence", request -> {
+            synchronized (state) {
+                byte[] fence = state.params.get("apollo.fence");
+                return fence == null ? new byte[0] : fence;
+            }
+        });
+        apps.put("/supervise/empty_fence", request -> {
+            synchronized (state) {
+                state.params.remove("apollo.fence");
+            }
+            return new byte[0];
+        });
     }
 
     @Override

@@ -13,6 +13,7 @@ import com.nortetor.protocol.m2.control.M2MsgMotorOpt;
 import com.nortetor.protocol.m2.infoparams.M2MsgProgramCmd;
 import com.nortetor.protocol.m2.telemetry.M2BaseTelemetryMsg;
 import com.nortetor.protocol.m2.telemetry.M2MsgEulerAngle;
+import com.nortetor.protocol.m2.telemetry.M2MsgOriginalGpsData;
 import com.nortetor.protocol.m2.telemetry.M2MsgPMU;
 
 import java.util.Arrays;
@@ -101,7 +102,7 @@ public class M2Fcu implements Fcu {
         DroneState s = state;
         M2LinkPacket packet;
         synchronized (s) {
-            packet = new M2LinkPacket(4 + 14 + 9 + 8 + 8);
+            packet = new M2LinkPacket(4 + 14 + 9 + 8 + 8 + 28);
             packet.setCmd(M2BaseTelemetryMsg.T2_TELEMETRY_CMD_TYPE);
             packet.setDid(1);
             packet.setSeqNo(telemetrySeq++ & 0xFFFF);
@@ -125,6 +126,19 @@ public class M2Fcu implements Fcu {
             packet.getData().putUnsignedShort(s.batteryMilliVolt / 10);
             packet.getData().putUnsignedShort(1200);
             packet.getData().putShort((short) 3500);
+            // the GPS receiver: position, speed, satellites in view, accuracy, 3D fix
+            block(packet, M2MsgOriginalGpsData.T2_MSG_DID, 26);
+            packet.getData().putInt((int) Math.round(s.lat * 1e7));
+            packet.getData().putInt((int) Math.round(s.lon * 1e7));
+            packet.getData().putInt((int) (s.alt * 1000));
+            packet.getData().putShort((short) 0);
+            packet.getData().putShort((short) 0);
+            packet.getData().putShort((short) 0);
+            packet.getData().putByte((byte) s.satellites);
+            packet.getData().putUnsignedShort(800);
+            packet.getData().putUnsignedShort(1200);
+            packet.getData().putUnsignedShort(10);
+            packet.getData().putByte((byte) 3);
         }
         send(packet);
     }

@@ -281,7 +281,7 @@ public class T1Fcu implements Fcu {
 
             T1LinkPacket gps = new T1LinkPacket(MsgGPSData.TXG_MSG_GPS_DATA_LENGTH);
             gps.control = MsgGPSData.TXG_MSG_GPS_DATA_CONTROL;
-            gps.data.putByte((byte) 18);
+            gps.data.putByte((byte) s.satellites);
             gps.data.putInt((int) Math.round(s.lat * 1e7));
             gps.data.putInt((int) Math.round(s.lon * 1e7));
             gps.data.putShort((short) (s.alt * 10));

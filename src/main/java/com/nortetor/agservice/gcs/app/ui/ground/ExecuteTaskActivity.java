@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.jess.arms.di.component.AppComponent;
 import com.nortetor.agservice.gcs.R;
+import com.nortetor.agservice.gcs.app.event.EFenceGotEvent;
 import com.nortetor.agservice.gcs.app.map.BaseMapFeature;
 import com.nortetor.agservice.gcs.app.map.MapController;
 import com.nortetor.agservice.gcs.app.map.TaskMapFeature;
@@ -20,21 +21,29 @@ import com.nortetor.agservice.gcs.app.model.GroundItem;
 import com.nortetor.agservice.gcs.app.newui.presenter.HomePresenterImpl;
 import com.nortetor.agservice.gcs.app.newui.ui.home.HomeFragment;
 import com.nortetor.agservice.gcs.app.newui.ui.home.HomeOnClickListener;
+import com.nortetor.agservice.gcs.app.service.AreaLimitManager;
 import com.nortetor.agservice.gcs.app.ui.ground.breakpoint.BreakPointBeanManager;
 import com.nortetor.agservice.gcs.app.ui.ground.comps.FlightStatusComp;
 import com.nortetor.agservice.gcs.app.ui.ground.comps.MissionController;
+import com.nortetor.agservice.gcs.app.ui.ground.mods.MappingMod;
 import com.nortetor.agservice.gcs.app.ui.ground.mods.RouteSettingMod;
 import com.nortetor.agservice.gcs.app.ui.ground.mods.WorkMod;
 import com.nortetor.agservice.gcs.app.ui.view.FccControl;
 import com.nortetor.agservice.gcs.app.ui.view.StateChangeView;
 import com.nortetor.agservice.gcs.app.weight.VoicePromptView;
+import com.nortetor.agservice.gcs.app.weight.tts.TXGSpeaker;
 import com.nortetor.agservice.gcs.app.weight.partialCommunication.PartialCommunication;
 import com.nortetor.agservice.gcs.di.comps.DaggerExecuteTaskComponent;
 import com.nortetor.agservice.gcs.di.modules.ExecuteTaskModule;
+import com.nortetor.commonsdk.connection.event.ClientConnectionSuccess;
 import com.nortetor.commonsdk.core.RouterHub;
+import com.nortetor.commonservice.gcs.bean.EditEfenceEvent;
 import com.nortetor.imap.core.MapView;
 import com.nortetor.imap.core.internal.IMapDelegate;
 import com.nortetor.imap.core.internal.IMapViewDelegate;
+
+import org.simple.eventbus.Subscriber;
+import org.simple.eventbus.ThreadMode;
 
 import javax.inject.Inject;
 
@@ -153,6 +162,8 @@ public class ExecuteTaskActivity extends BaseModActivity {
     @Override
     public void initView() {
         mMapView = (MapView) findViewById(R.id.execute_map_view);
+        // the voice prompts' speaker
+        TXGSpeaker.getInstance().init(getApplicationContext());
         mViewStatus.onAttach(this);
         mViewStatus.setVoiceCallBack(new FlightStatusComp.VoiceCallBack() {
             @Override
@@ -254,6 +265,7 @@ public class ExecuteTaskActivity extends BaseModActivity {
         }
         mTaskMapFeature = new TaskMapFeature(mIMapViewDelegate, mIMap);
         mMapController.setMapFeature(mTaskMapFeature);
+        mMapController.showEFence();
         WorkMod workMod = pushMod(WorkMod.class);
         if (workMod != null) {
             workMod.setForManualWork();
@@ -262,6 +274,25 @@ public class ExecuteTaskActivity extends BaseModActivity {
         if (pendingHomeItem != 0) {
             openHomeItem(pendingHomeItem);
         }
+    }
+
+    /** The map controls' e-fence button (connected): the fence editor. */
+    @Subscriber(mode = ThreadMode.MAIN)
+    public void onEventMainThread(EditEfenceEvent event) {
+        pushMod(MappingMod.class);
+        partialCommunication.invokeFunction("editEFence");
+    }
+
+    /** The fence the aircraft holds is read on connecting... */
+    @Subscriber(mode = ThreadMode.MAIN)
+    public void onEventMainThread(ClientConnectionSuccess event) {
+        AreaLimitManager.getInstance().fetchEfenceInfo();
+    }
+
+    /** ...and drawn on the work map, as is one just written to it. */
+    @Subscriber(mode = ThreadMode.MAIN)
+    public void onEventMainThread(EFenceGotEvent event) {
+        showEFence();
     }
 
     /** Back to the home screen. */

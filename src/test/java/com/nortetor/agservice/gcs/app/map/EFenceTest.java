@@ -1,0 +1,187 @@
+package com.nortetor.agservice.gcs.app.map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.bluetooth.BluetoothAdapter;
+import android.graphics.PointF;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.nortetor.agservice.gcs.R;
+import com.nortetor.agservice.gcs.app.service.AreaLimitManager;
+import com.nortetor.agservice.gcs.app.ui.ground.ExecuteTaskActivity;
+import com.nortetor.agservice.gcs.app.ui.ground.mods.MappingMod;
+import com.nortetor.agservice.gcs.app.ui.ground.mods.WorkMod;
+import com.nortetor.agservice.gcs.app.ui.ground.mods.mappingModChild.AddEFenceByManualView;
+import com.nortetor.agservice.user.ui.AccountTestBase;
+import com.nortetor.commonres.utils.DensityUtil;
+import com.nortetor.commonsdk.connection.TXGSdkManagerApollo;
+import com.nortetor.fakedrone.FakeDrone;
+import com.nortetor.imap.core.internal.IMapDelegate;
+import com.nortetor.imap.model.ICameraUpdateFactory;
+import com.nortetor.imap.model.ILatLng;
+import com.nortetor.open.android.FakeLinks;
+import com.nortetor.protocol.apollo.supervise.V1.ProtoSuperviseCommon;
+import com.nortetor.protocol.apollo.supervise.V1.ProtoSuperviseSrv;
+import com.nortetor.protocol.model.TXGGeoFencePolygon;
+import com.nortetor.x30.setting.CameraSetting;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * F3: the electronic fence of the connected aircraft: read from it on connecting and drawn on the
+ * work map; drawn with the map's cross-hair in the fence editor and written to it.
+ */
+@Config(shadows = FakeLinks.SppDevice.class, qualifiers = "w1024dp-h600dp-land")
+public class EFenceTest extends AccountTestBase {
+    private static final String ADDRESS = "00:11:22:33:44:8A";
+    private FakeDrone drone;
+    private ActivityController<ExecuteTaskActivity> screen;
+    private ExecuteTaskActivity home;
+
+    @Before
+    public void openTheWork() throws Exception {
+        loggedIn("13800000014", "secret14");
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        CameraSetting.GetInstance().setX30Ip("127.0.0.1");
+        AreaLimitManager.getInstance().setEfenceInfo(null);
+        drone = new FakeDrone("apollo", 0, "m2");
+        FakeLinks.BT_PORTS.put(ADDRESS, drone.getPort());
+        screen = Robolectric.buildActivity(ExecuteTaskActivity.class).setup();
+        home = screen.get();
+        waitFor(() -> home.getMod(WorkMod.class) != null);
+        home.findViewById(R.id.home_button_flight_operation).performClick();
+    }
+
+    @After
+    public void closeAll() {
+        TXGSdkManagerApollo.getInstance().disconnect();
+        drone.stop();
+        screen.pause().stop().destroy();
+        AreaLimitManager.getInstance().setEfenceInfo(null);
+    }
+
+    private void connect() throws Exception {
+        TXGSdkManagerApollo.getInstance().connectWithFccViaBlueTooth(ADDRESS);
+        FakeLinks.waitFor("connected", () -> TXGSdkManagerApollo.getInstance().hasConnected());
+    }
+
+    private static AddEFenceByManualView editor(View root) {
+        if (root instanceof AddEFenceByManualView) {
+            return (AddEFenceByManualView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                AddEFenceByManualView found = editor(((ViewGroup) root).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Moves the map until the cross-hair's point is at lat/lon, then adds that point. */
+    private void addPointAt(double lat, double lon) {
+        AddEFenceByManualView editor = editor(home.getMod(MappingMod.class));
+        ViewGroup content = editor.findViewById(R.id.ll_content);
+        ImageView crossHair = null;
+        for (int i = 0; i < content.getChildCount(); i++) {
+            if (content.getChildAt(i) instanceof ImageView) {
+                crossHair = (ImageView) content.getChildAt(i);
+            }
+        }
+        PointF pixel = new PointF(crossHair.getLeft() + crossHair.getWidth() / 2,
+                crossHair.getTop() + crossHair.getHeight() + DensityUtil.dp2px(home, 44));
+        IMapDelegate map = home.getIMapDelegate();
+        map.moveCamera(ICameraUpdateFactory.newLatLngZoom(new ILatLng(lat, lon), 18));
+        ShadowLooper.idleMainLooper();
+        for (int i = 0; i < 3; i++) {
+            ILatLng at = map.getProjection().fromScreenLocation(pixel);
+            ILatLng centre = map.getCameraPosition().target;
+            map.moveCamera(ICameraUpdateFactory.newLatLngZoom(new ILatLng(centre.latitude + lat - at.latitude,
+                    centre.longitude + lon - at.longitude), 18));
+            ShadowLooper.idleMainLooper();
+        }
+        editor.findViewById(R.id.base_add_land_point_addPointBtn).performClick();
+    }
+
+    private void openEditor() throws Exception {
+        View fenceButton = home.findViewById(R.id.iv_move_to_efence);
+        assertEquals(View.VISIBLE, fenceButton.getVisibility());
+        fenceButton.performClick();
+        FakeLinks.waitFor("fence editor", () -> home.peekMod() instanceof MappingMod && editor(home.getMod(MappingMod.class)) != null);
+    }
+
+    @Test
+    public void aFenceDrawnInTheEditorIsWrittenToTheAircraft() throws Exception {
+        connect();
+        openEditor();
+        addPointAt(30.0, 114.0);
+        addPointAt(30.0, 114.002);
+        addPointAt(30.002, 114.002);
+        addPointAt(30.002, 114.0);
+        editor(home.getMod(MappingMod.class)).findViewById(R.id.tv_save).performClick();
+        // the aircraft's answer comes on the link's thread: the fence is kept once it says so
+        FakeLinks.waitFor("fence written", () -> AreaLimitManager.getInstance().getEfenceInfo() != null);
+        assertEquals("Set success", ShadowToast.getTextOfLatestToast());
+        assertNotNull(drone.getState().params.get("apollo.fence"));
+        TXGGeoFencePolygon fence = (TXGGeoFencePolygon) AreaLimitManager.getInstance().getEfenceInfo();
+        assertEquals(4, fence.getFencePolygon().getVertexList().size());
+        assertEquals(30.002, fence.getFencePolygon().getVertexList().get(2).getLat(), 1e-6);
+    }
+
+    @Test
+    public void theFenceTheAircraftHoldsIsReadAndDrawnOnConnecting() throws Exception {
+        ProtoSuperviseCommon.Polygon.Builder polygon = ProtoSuperviseCommon.Polygon.newBuilder().setHeight(3000).setNumberVertex(3);
+        for (double[] p : new double[][]{{30.0, 114.0}, {30.0, 114.003}, {30.003, 114.0}}) {
+            polygon.addVertex(ProtoSuperviseCommon.Vertex.newBuilder().setBottomLat((int) (p[0] * 1e7)).setBottomLng((int) (p[1] * 1e7))
+                    .setTopLat((int) (p[0] * 1e7)).setTopLng((int) (p[1] * 1e7)));
+        }
+        drone.getState().params.put("apollo.fence", ProtoSuperviseSrv.GeoFence.newBuilder().setId(1)
+                .setAction(ProtoSuperviseCommon.ProtectiveAction.RETURN).setPolygon(polygon).build().toByteArray());
+        assertNull(AreaLimitManager.getInstance().getEfenceInfo());
+
+        connect();
+        FakeLinks.waitFor("fence read", () -> AreaLimitManager.getInstance().getEfenceInfo() != null);
+        TXGGeoFencePolygon fence = (TXGGeoFencePolygon) AreaLimitManager.getInstance().getEfenceInfo();
+        assertEquals(3, fence.getFencePolygon().getVertexList().size());
+        assertEquals(3, fence.getFenceAction());
+        FakeLinks.waitFor("fence drawn", () -> home.getTaskMapFeature().efencePointMarkerList.size() == 3);
+    }
+
+    @Test
+    public void theEditorRefusesFencesThatCannotBeFlown() throws Exception {
+        connect();
+        openEditor();
+        AddEFenceByManualView editor = editor(home.getMod(MappingMod.class));
+        addPointAt(30.0, 114.0);
+        addPointAt(30.0, 114.002);
+        editor.findViewById(R.id.tv_save).performClick();
+        assertEquals("Limit 3 point", ShadowToast.getTextOfLatestToast());
+
+        // a bow tie: its sides cross
+        addPointAt(30.002, 114.0);
+        addPointAt(30.002, 114.002);
+        editor.findViewById(R.id.tv_save).performClick();
+        assertEquals("Ground side no cross", ShadowToast.getTextOfLatestToast());
+
+        addPointAt(30.003, 114.001);
+        addPointAt(30.004, 114.001);
+        assertEquals("Max 5 point", ShadowToast.getTextOfLatestToast());
+        assertTrue(home.peekMod() instanceof MappingMod);
+        assertNull(drone.getState().params.get("apollo.fence"));
+    }
+}

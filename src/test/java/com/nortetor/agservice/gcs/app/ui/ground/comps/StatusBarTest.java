@@ -1,0 +1,108 @@
+package com.nortetor.agservice.gcs.app.ui.ground.comps;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.nortetor.agservice.gcs.R;
+import com.nortetor.agservice.gcs.app.ui.ground.ExecuteTaskActivity;
+import com.nortetor.agservice.gcs.app.ui.ground.mods.WorkMod;
+import com.nortetor.agservice.user.ui.AccountTestBase;
+import com.nortetor.commonsdk.connection.TXGSdkManagerApollo;
+import com.nortetor.fakedrone.DroneState;
+import com.nortetor.fakedrone.FakeDrone;
+import com.nortetor.open.android.FakeLinks;
+import com.nortetor.x30.setting.CameraSetting;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * F1: the status bar's link label opens the device scan dialog; the fake drone found there is
+ * picked and joined over Bluetooth, and the bar follows its telemetry.
+ */
+@Config(shadows = FakeLinks.SppDevice.class)
+public class StatusBarTest extends AccountTestBase {
+    private static final String ADDRESS = "00:11:22:33:44:88";
+    private FakeDrone drone;
+    private ActivityController<ExecuteTaskActivity> screen;
+
+    @After
+    public void tearDown() {
+        TXGSdkManagerApollo.getInstance().disconnect();
+        if (drone != null) {
+            drone.stop();
+        }
+        if (screen != null) {
+            screen.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void pickedDroneIsJoinedAndTheBarFollowsItsTelemetry() throws Exception {
+        loggedIn("13800000011", "secret11");
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        // the aircraft's camera is asked for its video mode on connecting: this machine, not the camera's fixed address
+        CameraSetting.GetInstance().setX30Ip("127.0.0.1");
+        drone = new FakeDrone("apollo", 0, "m2");
+        FakeLinks.BT_PORTS.put(ADDRESS, drone.getPort());
+        FakeLinks.BT_NAMES.put(ADDRESS, "NORTETOR-T1");
+        screen = Robolectric.buildActivity(ExecuteTaskActivity.class).setup();
+        ExecuteTaskActivity home = screen.get();
+        waitFor(() -> home.getMod(WorkMod.class) != null);
+        home.findViewById(R.id.home_button_flight_operation).performClick();
+
+        TextView link = home.findViewById(R.id.vfs_tv_link);
+        assertEquals(View.VISIBLE, link.getVisibility());
+        link.performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        // the scan finds an RTK box and the drone; only the drone is offered
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        FakeLinks.BT_NAMES.put("00:11:22:33:44:99", "RTK-BASE");
+        for (String address : new String[]{"00:11:22:33:44:99", ADDRESS}) {
+            RuntimeEnvironment.getApplication().sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND)
+                    .putExtra(BluetoothDevice.EXTRA_DEVICE, adapter.getRemoteDevice(address)));
+        }
+        ListView devices = dialog.findViewById(R.id.lv_device_list);
+        waitFor(() -> devices.getAdapter().getCount() == 1);
+        View row = devices.getAdapter().getView(0, null, devices);
+        assertEquals("NORTETOR-T1", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
+        devices.performItemClick(row, 0, 0);
+
+        TextView battery = home.findViewById(R.id.tv_battery);
+        TextView satellites = home.findViewById(R.id.vfs_tv_gpsNum);
+        TextView mode = home.findViewById(R.id.tv_flightmode);
+        // the SDK's clock runs as the main looper's does: wait without moving it on
+        FakeLinks.waitFor("the bar shows the drone", () -> TXGSdkManagerApollo.getInstance().hasConnected()
+                && !"N/A".equals(battery.getText().toString()) && mode.getText().length() > 0);
+        assertEquals(View.GONE, link.getVisibility());
+        assertEquals(View.VISIBLE, home.findViewById(R.id.vfs_ll_fccState).getVisibility());
+        assertEquals("18", satellites.getText().toString());
+        // no charge reported: the pack's voltage
+        assertEquals("50.4V", battery.getText().toString());
+        String idleMode = mode.getText().toString();
+
+        DroneState state = drone.getState();
+        synchronized (state) {
+            state.satellites = 9;
+            state.batteryMilliVolt = 43000;
+            state.takeOff(5);
+        }
+        FakeLinks.waitFor("the bar follows the drone", () -> "9".equals(satellites.getText().toString())
+                && !idleMode.equals(mode.getText().toString()) && "43.0V".equals(battery.getText().toString()));
+    }
+}
