@@ -34,8 +34,6 @@ import com.nortetor.x30.setting.CameraSetting;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -48,7 +46,6 @@ import org.robolectric.shadows.ShadowToast;
 public class EFenceTest extends AccountTestBase {
     private static final String ADDRESS = "00:11:22:33:44:8A";
     private FakeDrone drone;
-    private ActivityController<ExecuteTaskActivity> screen;
     private ExecuteTaskActivity home;
 
     @Before
@@ -59,8 +56,7 @@ public class EFenceTest extends AccountTestBase {
         AreaLimitManager.getInstance().setEfenceInfo(null);
         drone = new FakeDrone("apollo", 0, "m2");
         FakeLinks.BT_PORTS.put(ADDRESS, drone.getPort());
-        screen = Robolectric.buildActivity(ExecuteTaskActivity.class).setup();
-        home = screen.get();
+        home = show(ExecuteTaskActivity.class);
         waitFor(() -> home.getMod(WorkMod.class) != null);
         home.findViewById(R.id.home_button_flight_operation).performClick();
     }
@@ -69,7 +65,6 @@ public class EFenceTest extends AccountTestBase {
     public void closeAll() {
         TXGSdkManagerApollo.getInstance().disconnect();
         drone.stop();
-        screen.pause().stop().destroy();
         AreaLimitManager.getInstance().setEfenceInfo(null);
     }
 

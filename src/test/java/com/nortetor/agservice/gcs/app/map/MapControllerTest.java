@@ -19,30 +19,18 @@ import com.nortetor.imap.model.ICameraPosition;
 import com.nortetor.imap.model.ICameraUpdateFactory;
 import com.nortetor.imap.model.ILatLng;
 
-import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 /**
  * F17: the work screen's map controls: the map type switch and locating the person (tablet GPS).
  */
 public class MapControllerTest extends AccountTestBase {
-    private ActivityController<ExecuteTaskActivity> screen;
-
-    @After
-    public void closeScreen() {
-        if (screen != null) {
-            screen.pause().stop().destroy();
-        }
-    }
 
     @Test
     public void mapTypeIsSwitchedAndThePersonLocated() throws Exception {
         loggedIn("13800000012", "secret12");
-        screen = Robolectric.buildActivity(ExecuteTaskActivity.class).setup();
-        ExecuteTaskActivity home = screen.get();
+        ExecuteTaskActivity home = show(ExecuteTaskActivity.class);
         waitFor(() -> home.getMod(WorkMod.class) != null);
         home.findViewById(R.id.home_button_flight_operation).performClick();
         IMapDelegate map = home.getIMapDelegate();

@@ -24,9 +24,7 @@ import com.nortetor.x30.setting.CameraSetting;
 
 import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -38,16 +36,12 @@ import org.robolectric.shadows.ShadowDialog;
 public class StatusBarTest extends AccountTestBase {
     private static final String ADDRESS = "00:11:22:33:44:88";
     private FakeDrone drone;
-    private ActivityController<ExecuteTaskActivity> screen;
 
     @After
     public void tearDown() {
         TXGSdkManagerApollo.getInstance().disconnect();
         if (drone != null) {
             drone.stop();
-        }
-        if (screen != null) {
-            screen.pause().stop().destroy();
         }
     }
 
@@ -60,8 +54,7 @@ public class StatusBarTest extends AccountTestBase {
         drone = new FakeDrone("apollo", 0, "m2");
         FakeLinks.BT_PORTS.put(ADDRESS, drone.getPort());
         FakeLinks.BT_NAMES.put(ADDRESS, "NORTETOR-T1");
-        screen = Robolectric.buildActivity(ExecuteTaskActivity.class).setup();
-        ExecuteTaskActivity home = screen.get();
+        ExecuteTaskActivity home = show(ExecuteTaskActivity.class);
         waitFor(() -> home.getMod(WorkMod.class) != null);
         home.findViewById(R.id.home_button_flight_operation).performClick();
 

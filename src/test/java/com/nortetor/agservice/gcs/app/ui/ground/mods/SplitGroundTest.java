@@ -19,11 +19,8 @@ import com.nortetor.imap.core.internal.IMapDelegate;
 import com.nortetor.imap.model.ICameraUpdateFactory;
 import com.nortetor.imap.model.ILatLng;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -37,7 +34,6 @@ import java.util.Arrays;
  */
 @Config(qualifiers = "w1024dp-h600dp-land")
 public class SplitGroundTest extends AccountTestBase {
-    private ActivityController<ExecuteTaskActivity> screen;
     private ExecuteTaskActivity home;
     private GroundItem ground;
 
@@ -51,19 +47,13 @@ public class SplitGroundTest extends AccountTestBase {
         ApiFactory.getInstance().getAgriApi().addGround(ground).blockingFirst();
         ground.set_id(store().getAsJsonObject("grounds").entrySet().iterator().next().getKey());
 
-        screen = Robolectric.buildActivity(ExecuteTaskActivity.class).setup();
-        home = screen.get();
+        home = show(ExecuteTaskActivity.class);
         waitFor(() -> home.getMod(WorkMod.class) != null);
         home.findViewById(R.id.home_button_flight_operation).performClick();
         // what the field list does when a field is picked
         home.partialCommunication.invokeFunction("selectGroundItem", ground);
         home.findViewById(R.id.tv_split_ground).performClick();
         waitFor(() -> home.peekMod() instanceof SplitGroundMod);
-    }
-
-    @After
-    public void closeScreen() {
-        screen.pause().stop().destroy();
     }
 
     /** Moves the map until the cross-hair's point is at lat/lon, then adds that point. */
