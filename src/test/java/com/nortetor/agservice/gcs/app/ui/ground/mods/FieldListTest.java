@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.SearchView;
 import android.widget.TextView;
 
 import com.elvishew.xlog.XLog;
@@ -24,7 +25,7 @@ import java.util.Arrays;
 
 /**
  * F4: "plot draw" on the home screen opens the field list with the user's fields from the cloud;
- * picking one offers it for work.
+ * a search narrows it; picking one offers it for work.
  */
 public class FieldListTest extends AccountTestBase {
 
@@ -64,10 +65,15 @@ public class FieldListTest extends AccountTestBase {
         View listView = work.getDataListComp().getGroundListComp().getView();
         RecyclerView list = ((com.nortetor.agservice.gcs.app.ui.view.MCustomUltimateRecyclerview) listView.findViewById(R.id.ultimate_recycler_view)).mRecyclerView;
         waitFor(() -> { list.measure(1000, 2000); list.layout(0, 0, 1000, 2000); return row(list, "West field") != null; });
-        TextView east = row(list, "East field");
-        assertNotNull(east);
+        assertNotNull(row(list, "East field"));
 
-        ((View) east.getParent()).performClick();
+        // a search asks the cloud for the fields whose name holds the words
+        ((SearchView) listView.findViewById(R.id.et_search)).setQuery("West", true);
+        waitFor(() -> { list.measure(1000, 2000); list.layout(0, 0, 1000, 2000); return row(list, "East field") == null; });
+        TextView west = row(list, "West field");
+        assertNotNull(west);
+
+        ((View) west.getParent()).performClick();
         waitFor(() -> work.useGroundTV.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, work.useGroundTV.getVisibility());
     }
