@@ -11,8 +11,9 @@ class ApolloDataClient(private val transport: ApolloDataCallback) {
 
     private val sendQueue = LinkedBlockingQueue<ApolloDataDelegate>()
     private val recvQueue = LinkedBlockingQueue<ApolloDataDelegate>()
-    private val actTransactions = ArrayList<ApolloDataDelegate>()
-    private val ackTransactions = ArrayList<ApolloDataDelegate>()
+    // the send, receive and caller threads all reach these: lists that can be read while changed
+    private val actTransactions = java.util.concurrent.CopyOnWriteArrayList<ApolloDataDelegate>()
+    private val ackTransactions = java.util.concurrent.CopyOnWriteArrayList<ApolloDataDelegate>()
     private val sendService = Executors.newSingleThreadScheduledExecutor()
     private val recvService = Executors.newSingleThreadScheduledExecutor()
 

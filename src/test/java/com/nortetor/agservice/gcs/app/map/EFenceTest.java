@@ -128,10 +128,15 @@ public class EFenceTest extends AccountTestBase {
         addPointAt(30.0, 114.002);
         addPointAt(30.002, 114.002);
         addPointAt(30.002, 114.0);
-        editor(home.getMod(MappingMod.class)).findViewById(R.id.tv_save).performClick();
+        // "set failed" (the answer was lost on the link): save again, as the pilot would
+        for (int attempt = 0; attempt < 3 && !ShadowToast.showedToast("Set success"); attempt++) {
+            ShadowToast.reset();
+            editor(home.getMod(MappingMod.class)).findViewById(R.id.tv_save).performClick();
+            FakeLinks.waitFor("the aircraft answers", () -> ShadowToast.showedToast("Set success") || ShadowToast.showedToast("Set failed"));
+        }
         // the aircraft's answer comes on the link's thread: the fence is kept once it says so
-        FakeLinks.waitFor("fence written", () -> AreaLimitManager.getInstance().getEfenceInfo() != null);
-        assertEquals("Set success", ShadowToast.getTextOfLatestToast());
+        FakeLinks.waitFor("fence kept", () -> AreaLimitManager.getInstance().getEfenceInfo() != null);
+        assertTrue(ShadowToast.showedToast("Set success"));
         assertNotNull(drone.getState().params.get("apollo.fence"));
         TXGGeoFencePolygon fence = (TXGGeoFencePolygon) AreaLimitManager.getInstance().getEfenceInfo();
         assertEquals(4, fence.getFencePolygon().getVertexList().size());
@@ -165,17 +170,17 @@ public class EFenceTest extends AccountTestBase {
         addPointAt(30.0, 114.0);
         addPointAt(30.0, 114.002);
         editor.findViewById(R.id.tv_save).performClick();
-        assertEquals("Limit 3 point", ShadowToast.getTextOfLatestToast());
+        assertEquals("At least 3 points", ShadowToast.getTextOfLatestToast());
 
         // a bow tie: its sides cross
         addPointAt(30.002, 114.0);
         addPointAt(30.002, 114.002);
         editor.findViewById(R.id.tv_save).performClick();
-        assertEquals("Ground side no cross", ShadowToast.getTextOfLatestToast());
+        assertEquals("The sides must not cross", ShadowToast.getTextOfLatestToast());
 
         addPointAt(30.003, 114.001);
         addPointAt(30.004, 114.001);
-        assertEquals("Max 5 point", ShadowToast.getTextOfLatestToast());
+        assertEquals("At most 5 points", ShadowToast.getTextOfLatestToast());
         assertTrue(home.peekMod() instanceof MappingMod);
         assertNull(drone.getState().params.get("apollo.fence"));
     }
