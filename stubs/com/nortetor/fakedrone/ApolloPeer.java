@@ -77,6 +77,7 @@ public class ApolloPeer implements Fcu {
             ntripWanted = true;
             return ProtoAplState.AplState.newBuilder()
                 .setFcuType(fcuType)
+                .setAplId(state.boomId)
                 .setWorkStatus(ProtoAplState.AplState.StateType.READY)
                 .build().toByteArray();
         });

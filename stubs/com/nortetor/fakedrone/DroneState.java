@@ -52,6 +52,9 @@ public class DroneState {
     /** The RTK account the app handed to the aircraft's NTRIP proxy, null while none. */
     public String ntripAccount;
 
+    /** The aircraft's unique id (boom id), as the onboard computer reports it. */
+    public String boomId = "BOOM-0001";
+
     /** Firmware received: bytes so far, expected size, and whether it was accepted. */
     public int firmwareReceived;
     public int firmwareSize;

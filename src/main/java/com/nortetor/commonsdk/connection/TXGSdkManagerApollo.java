@@ -3,11 +3,14 @@ package com.nortetor.commonsdk.connection;
 import android.content.Context;
 import android.os.Build;
 import android.support.annotation.NonNull;
+import android.text.TextUtils;
 
 import com.elvishew.xlog.XLog;
 import com.nortetor.cloud.api.TXGCloud;
 import com.nortetor.commonsdk.connection.event.ClientConnectionFail;
 import com.nortetor.commonsdk.connection.event.ClientConnectionSuccess;
+import com.nortetor.commonsdk.connection.event.FetchFccDetailFailed;
+import com.nortetor.commonsdk.connection.event.FetchFccDetailSuccess;
 import com.nortetor.commonsdk.connection.event.FlightActionEvent;
 import com.nortetor.commonsdk.connection.event.RCConnectionConnecting;
 import com.nortetor.commonsdk.connection.event.RCConnectionFail;
@@ -387,6 +390,7 @@ public class TXGSdkManagerApollo {
                     // The preset read is asynchronous, so getPlanePresetInfo() stays null until
                     // its callback returns data.
                     getModelInfoFromFcc();
+                    fetchFccDetail(aircraftConnection);
                 }
             }
 
@@ -421,6 +425,26 @@ public class TXGSdkManagerApollo {
 
     public PlanePresetInfo getPlanePresetInfo() {
         return planePresetInfo;
+    }
+
+    /**
+     * 获取FCC详情: the aircraft's unique id goes into fccInfo, and FetchFccDetailSuccess (or
+     * FetchFccDetailFailed) is posted.
+     */
+    private void fetchFccDetail(AircraftConnection aircraftConnection) {
+        aircraftConnection.getFlightController().getUniqueId(new ApiCallback<String>() {
+            @Override
+            public void onResult(BaseResult<String> result) {
+                if (result.getCode() == 0 && !TextUtils.isEmpty(result.getData())) {
+                    fccInfo.setId(result.getData().getBytes());
+                    FetchFccDetailSuccess event = new FetchFccDetailSuccess();
+                    event.setFccId(fccInfo.getId());
+                    EventBus.getDefault().post(event);
+                } else {
+                    EventBus.getDefault().post(new FetchFccDetailFailed());
+                }
+            }
+        });
     }
 
     private void getModelInfoFromFcc() {
