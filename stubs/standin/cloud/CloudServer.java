@@ -132,6 +132,27 @@ public class CloudServer {
         return dataDir;
     }
 
+    /**
+     * Publishes a firmware release of a module type ("battery"), as the vendor does outside the
+     * app: its package goes to the file store and is offered to aircraft running an older version.
+     */
+    public synchronized void releaseFirmware(String type, String version, byte[] image, String content) throws IOException {
+        String file = "firmware/" + type + "-" + version + ".bin";
+        File pkg = new File(dataDir, "uploads/" + file);
+        pkg.getParentFile().mkdirs();
+        Files.write(pkg.toPath(), image);
+        if (!db.has("firmware")) {
+            db.add("firmware", new JsonObject());
+        }
+        JsonObject release = new JsonObject();
+        release.addProperty("type", type);
+        release.addProperty("version", version);
+        release.addProperty("file", file);
+        release.addProperty("content", content);
+        col("firmware").add(newId("fw"), release);
+        save();
+    }
+
     private JsonObject seed() {
         JsonObject d = new JsonObject();
         for (String c : new String[]{"users", "teams", "tasks", "grounds", "planes", "flights", "messages", "advice",
@@ -1117,9 +1138,30 @@ public class CloudServer {
             case "POST /top-data/firmware/getLatestFirmware":
             case "GET " + A + "battery/geLatestRelease":
             case "GET " + A + "base/geLatestRelease":
-            case "GET " + A + "battery/mosFirmware":
                 // no releases are kept here: what the aircraft runs is the latest
                 return ok(new JsonObject());
+            case "GET " + A + "battery/mosFirmware": {
+                // battery firmware releases kept under "firmware" ({type, version, file under
+                // uploads/, content}): the newest above the version the battery runs is offered
+                JsonObject best = null;
+                JsonObject releases = db.getAsJsonObject("firmware");
+                for (Map.Entry<String, JsonElement> e : releases == null ? new JsonObject().entrySet() : releases.entrySet()) {
+                    JsonObject f = e.getValue().getAsJsonObject();
+                    if ("battery".equals(str(f, "type")) && newerVersion(str(f, "version"), r.p("version"))
+                            && (best == null || newerVersion(str(f, "version"), str(best, "version")))) {
+                        best = f;
+                    }
+                }
+                JsonObject d = new JsonObject();
+                d.addProperty("update", best == null ? 0 : 1);
+                if (best != null) {
+                    d.addProperty("version", str(best, "version"));
+                    d.addProperty("url", url() + "/files/" + str(best, "file"));
+                    d.addProperty("size", new File(dataDir, "uploads/" + str(best, "file")).length());
+                    d.addProperty("content", str(best, "content"));
+                }
+                return ok(d);
+            }
             case "POST " + A + "feedback/uploadLogger": {
                 JsonObject l = r.json != null && r.json.isJsonObject() ? r.json.getAsJsonObject().deepCopy() : new JsonObject();
                 l.addProperty("user", me);
@@ -1390,6 +1432,18 @@ public class CloudServer {
             s += o.has(field) ? o.get(field).getAsFloat() : 0;
         }
         return s;
+    }
+
+    /** Whether dotted version a is above b (a missing b counts as below everything). */
+    static boolean newerVersion(String a, String b) {
+        String[] x = a.split("\\."), y = b == null ? new String[0] : b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int c = Integer.compare(i < x.length ? Integer.parseInt(x[i].trim()) : 0, i < y.length ? Integer.parseInt(y[i].trim()) : 0);
+            if (c != 0) {
+                return c > 0;
+            }
+        }
+        return false;
     }
 
     static String str(JsonObject o, String field) {

@@ -47,6 +47,7 @@ public class ApolloPeer implements Fcu {
     private final Fcu fcu;
     private final ApolloDataClient client;
     private final Map<String, App> apps = new HashMap<>();
+    private final FirmwareService firmware;
     private int ticks;
     private int requestId;
     private volatile boolean ntripWanted;
@@ -57,6 +58,7 @@ public class ApolloPeer implements Fcu {
     public ApolloPeer(DroneState state, final Link link, String fcuProtocol) {
         this.state = state;
         this.fcuType = "t1".equalsIgnoreCase(fcuProtocol) ? "T1" : "M2";
+        this.firmware = new FirmwareService(state, this, apps);
         this.client = new ApolloDataClient(new ApolloDataCallback() {
             @Override
             public void onSendData(byte[] sendData, Object delegate) {
@@ -164,6 +166,7 @@ public class ApolloPeer implements Fcu {
 
     @Override
     public void tick() {
+        firmware.tick();
         fcu.tick();
         reportUploads();
         if (++ticks % 10 == 0) {

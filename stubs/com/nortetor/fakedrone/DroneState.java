@@ -55,6 +55,17 @@ public class DroneState {
     /** The aircraft's unique id (boom id), as the onboard computer reports it. */
     public String boomId = "BOOM-0001";
 
+    /** Onboard modules (id -> firmware version), what each was last flashed with, and packages fetched (path -> bytes). */
+    public final Map<Integer, String> moduleVersions = new HashMap<>();
+    public final Map<Integer, byte[]> flashed = new HashMap<>();
+    public final Map<String, byte[]> downloads = new HashMap<>();
+
+    {
+        moduleVersions.put(0, "1.20");
+        moduleVersions.put(13, "2.10");
+        moduleVersions.put(36, "1.05");
+    }
+
     /** Firmware received: bytes so far, expected size, and whether it was accepted. */
     public int firmwareReceived;
     public int firmwareSize;
