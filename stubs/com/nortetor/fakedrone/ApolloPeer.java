@@ -94,7 +94,7 @@ public class ApolloPeer implements Fcu {
             ntripWanted = true;
             return ProtoAplState.AplState.newBuilder()
                 .setFcuType(fcuType)
-                .setAplId(state.boomId)
+                .setAplId(state.aplId)
                 .setWorkStatus(ProtoAplState.AplState.StateType.READY)
                 .build().toByteArray();
         });

@@ -49,11 +49,11 @@ public class DroneState {
     public final List<double[]> geofence = new ArrayList<>();
     public final Map<String, Integer> blackBoxFiles = new HashMap<>();
 
+    /** The onboard computer's unique id, as its apl_state reports it. */
+    public String aplId = "APL0001";
+
     /** The RTK account the app handed to the aircraft's NTRIP proxy, null while none. */
     public String ntripAccount;
-
-    /** The aircraft's unique id (boom id), as the onboard computer reports it. */
-    public String boomId = "BOOM-0001";
 
     /** Onboard modules (id -> firmware version), what each was last flashed with, and packages fetched (path -> bytes). */
     public final Map<Integer, String> moduleVersions = new HashMap<>();

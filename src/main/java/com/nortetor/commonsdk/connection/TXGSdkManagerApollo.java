@@ -3,14 +3,11 @@ package com.nortetor.commonsdk.connection;
 import android.content.Context;
 import android.os.Build;
 import android.support.annotation.NonNull;
-import android.text.TextUtils;
 
 import com.elvishew.xlog.XLog;
 import com.nortetor.cloud.api.TXGCloud;
 import com.nortetor.commonsdk.connection.event.ClientConnectionFail;
 import com.nortetor.commonsdk.connection.event.ClientConnectionSuccess;
-import com.nortetor.commonsdk.connection.event.FetchFccDetailFailed;
-import com.nortetor.commonsdk.connection.event.FetchFccDetailSuccess;
 import com.nortetor.commonsdk.connection.event.FlightActionEvent;
 import com.nortetor.commonsdk.connection.event.RCConnectionConnecting;
 import com.nortetor.commonsdk.connection.event.RCConnectionFail;
@@ -390,7 +387,15 @@ public class TXGSdkManagerApollo {
                     // The preset read is asynchronous, so getPlanePresetInfo() stays null until
                     // its callback returns data.
                     getModelInfoFromFcc();
-                    fetchFccDetail(aircraftConnection);
+                    // The aircraft's id, which getFccInfo().getId() hands to the activation screens.
+                    aircraftConnection.getFlightController().getUniqueId(new ApiCallback<String>() {
+                        @Override
+                        public void onResult(BaseResult<String> result) {
+                            if (result.getCode() == 0) {
+                                fccInfo.setId(result.getData().getBytes());
+                            }
+                        }
+                    });
                 }
             }
 
@@ -425,26 +430,6 @@ public class TXGSdkManagerApollo {
 
     public PlanePresetInfo getPlanePresetInfo() {
         return planePresetInfo;
-    }
-
-    /**
-     * 获取FCC详情: the aircraft's unique id goes into fccInfo, and FetchFccDetailSuccess (or
-     * FetchFccDetailFailed) is posted.
-     */
-    private void fetchFccDetail(AircraftConnection aircraftConnection) {
-        aircraftConnection.getFlightController().getUniqueId(new ApiCallback<String>() {
-            @Override
-            public void onResult(BaseResult<String> result) {
-                if (result.getCode() == 0 && !TextUtils.isEmpty(result.getData())) {
-                    fccInfo.setId(result.getData().getBytes());
-                    FetchFccDetailSuccess event = new FetchFccDetailSuccess();
-                    event.setFccId(fccInfo.getId());
-                    EventBus.getDefault().post(event);
-                } else {
-                    EventBus.getDefault().post(new FetchFccDetailFailed());
-                }
-            }
-        });
     }
 
     private void getModelInfoFromFcc() {
