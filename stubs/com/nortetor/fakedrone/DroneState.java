@@ -57,6 +57,17 @@ public class DroneState {
     /** The RTK account the app handed to the aircraft's NTRIP proxy, null while none. */
     public String ntripAccount;
 
+    /** Onboard modules (id -> firmware version), what each was last flashed with, and packages fetched (path -> bytes). */
+    public final Map<Integer, String> moduleVersions = new HashMap<>();
+    public final Map<Integer, byte[]> flashed = new HashMap<>();
+    public final Map<String, byte[]> downloads = new HashMap<>();
+
+    {
+        moduleVersions.put(0, "1.20");
+        moduleVersions.put(13, "2.10");
+        moduleVersions.put(36, "1.05");
+    }
+
     /** Firmware received: bytes so far, expected size, and whether it was accepted. */
     public int firmwareReceived;
     public int firmwareSize;
