@@ -28,7 +28,6 @@ import java.util.List;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
@@ -83,7 +82,7 @@ public class ActivationPermissionTest extends AccountTestBase {
 
     /** Opens the screen and asks for the permission under a drone name; returns the screen. */
     private ActivationPermissionActivity askFor(String droneName) throws Exception {
-        ActivationPermissionActivity screen = Robolectric.buildActivity(ActivationPermissionActivity.class).setup().get();
+        ActivationPermissionActivity screen = show(ActivationPermissionActivity.class);
         assertEquals(MAIL, screen.phoneTV.getText().toString());
         screen.goIV.performClick();
         waitFor(() -> screen.activationPermissionPage_3.getVisibility() == View.VISIBLE);
