@@ -15,6 +15,8 @@ import com.nortetor.protocol.apollo.engine.V1.ProtoAplProto;
 import com.nortetor.protocol.apollo.engine.V1.ProtoAplState;
 import com.nortetor.protocol.apollo.engine.V1.ProtoDevice;
 import com.nortetor.protocol.apollo.engine.V1.ProtoFile;
+import com.nortetor.protocol.apollo.engine.V1.ProtoManage;
+import com.nortetor.protocol.apollo.sprayer.V1.ProtoSprayerSrv;
 import com.nortetor.protocol.apollo.ntrip_proxy.V1.ProtoNtrip;
 
 import java.util.HashMap;
@@ -101,6 +103,24 @@ public class ApolloPeer implements Fcu {
             }
             return files.build().toByteArray();
         });
+        // the airframe's preset (JSON) and the sprayer's pump, which the spray parameters are bounded by
+        apps.put("getpresetinfo", request -> ProtoManage.PresetInfo.newBuilder()
+                .setKey(ProtoManage.PresetInfoGet.parseFrom(request.getArgs()).getKey())
+                .setContent(ByteString.copyFromUtf8("{\"sn\":\"FAKE-0001\",\"detail\":{\"model_name\":\"Fake 20L\","
+                        + "\"pump_group_number\":2,\"pump_group_nozzle_number_list\":[2,2],\"size_length\":1200,"
+                        + "\"container_capacity\":20}}"))
+                .build().toByteArray());
+        apps.put("/sprayer/pump_param_get", request -> {
+            synchronized (state) {
+                return state.pumpParam.toByteArray();
+            }
+        });
+        apps.put("/sprayer/pump_param_set", request -> {
+            synchronized (state) {
+                state.pumpParam = ProtoSprayerSrv.PumpParam.parseFrom(request.getArgs());
+            }
+            return new byte[0];
+        });
         apps.put(CMD_RELEASE_RTK, request -> {
             synchronized (state) {
                 state.ntripAccount = null;
@@ -119,6 +139,11 @@ public class ApolloPeer implements Fcu {
         fcu.tick();
         if (++ticks % 10 == 0) {
             requestRtkAccount();
+        }
+        if (ticks == 5) {
+            // the onboard computer pushes its state when it is up: ready
+            publish("aplstate", ProtoAplState.AplState.newBuilder().setFcuType(fcuType)
+                    .setWorkStatus(ProtoAplState.AplState.StateType.READY).build().toByteArray());
         }
     }
 

@@ -52,6 +52,11 @@ public class DroneState {
     /** The RTK account the app handed to the aircraft's NTRIP proxy, null while none. */
     public String ntripAccount;
 
+    /** The sprayer's pump (Apollo): flows in 1/60 L/min, 1 to 8 L/min, nozzles 0.5 to 2 L/min. */
+    public com.nortetor.protocol.apollo.sprayer.V1.ProtoSprayerSrv.PumpParam pumpParam =
+            com.nortetor.protocol.apollo.sprayer.V1.ProtoSprayerSrv.PumpParam.newBuilder()
+                    .setName("fake nozzle").setMinFlowPct(60).setMaxFlowPct(480).setMinNozzleFlow(30).setMaxNozzleFlow(120).build();
+
     /** Firmware received: bytes so far, expected size, and whether it was accepted. */
     public int firmwareReceived;
     public int firmwareSize;

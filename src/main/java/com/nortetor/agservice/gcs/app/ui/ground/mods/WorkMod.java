@@ -1017,6 +1017,9 @@ public class WorkMod extends BaseMod<ExecuteTaskActivity> implements MapListener
                     @Override
                     public void function(final GroundItem groundItem) {
                         selectGroundItem = groundItem;
+                        // the picked field is shown on the map, as onResume shows it again
+                        taskMapFeature.clearAll();
+                        taskMapFeature.drawZone(groundItem);
                         useGroundTV.setVisibility(View.VISIBLE);
                         splitGroundLL.setVisibility(View.VISIBLE);
                         hideStartWork();
