@@ -67,6 +67,10 @@ public class DroneState {
         moduleVersions.put(13, "2.10");
         moduleVersions.put(36, "1.05");
     }
+    /** The sprayer's pump (Apollo): flows in 1/60 L/min, 1 to 8 L/min, nozzles 0.5 to 2 L/min. */
+    public com.nortetor.protocol.apollo.sprayer.V1.ProtoSprayerSrv.PumpParam pumpParam =
+            com.nortetor.protocol.apollo.sprayer.V1.ProtoSprayerSrv.PumpParam.newBuilder()
+                    .setName("fake nozzle").setMinFlowPct(60).setMaxFlowPct(480).setMinNozzleFlow(30).setMaxNozzleFlow(120).build();
 
     /** Firmware received: bytes so far, expected size, and whether it was accepted. */
     public int firmwareReceived;
