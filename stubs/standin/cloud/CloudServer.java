@@ -1131,7 +1131,11 @@ public class CloudServer {
             case "GET " + A + "param":
             case "GET /tagri/common/api/v1/weather/getweather":
                 return ok(new JsonObject());
-            case "GET " + A + "image/getPollImages":
+            case "GET " + A + "image/getPollImages": {
+                // the home's carousel: the pages kept under "pollImages" ({type, imageUrl, skipUrl})
+                JsonObject pages = db.getAsJsonObject("pollImages");
+                return ok(pages == null ? new JsonArray() : values(pages, x -> true));
+            }
             case "GET " + A + "feedback/allErrorInfo":
                 return ok(key.endsWith("getPollImages") ? new JsonArray() : new JsonObject());
             case "POST " + A + "qianxun/ask":

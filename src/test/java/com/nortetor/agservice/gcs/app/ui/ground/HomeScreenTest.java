@@ -6,22 +6,39 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.RadioButton;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.nortetor.agservice.gcs.R;
 import com.nortetor.agservice.gcs.app.model.FirmVersionResponse;
 import com.nortetor.agservice.gcs.app.newui.ui.device.DeviceInfoActivity;
+import com.nortetor.agservice.gcs.app.newui.ui.home.webView.WebViewActivity;
 import com.nortetor.agservice.gcs.app.ui.ground.mods.WorkMod;
 import com.nortetor.agservice.gcs.app.ui.view.workmoreview.WorkMoreView;
 import com.nortetor.agservice.services.app.ui.activity.ManageMainActivity;
 import com.nortetor.agservice.user.ui.AccountTestBase;
 import com.nortetor.agservice.user.ui.UserCenterActivity;
+import com.nortetor.commonsdk.connection.TXGSdkManagerApollo;
+import com.nortetor.fakedrone.FakeDrone;
+import com.nortetor.open.android.FakeLinks;
+import com.nortetor.x30.setting.CameraSetting;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import me.jessyan.retrofiturlmanager.RetrofitUrlManager;
+import standin.cloud.CloudServer;
+
+import org.junit.After;
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 
 /**
  * S1: the launcher shows the home screen with the link state and its entries; "flight
@@ -69,6 +86,72 @@ public class HomeScreenTest extends AccountTestBase {
 
         home.onBackPressed();
         assertEquals(View.VISIBLE, frame.getVisibility());
+    }
+
+    private FakeDrone drone;
+
+    @After
+    public void disconnect() {
+        if (drone != null) {
+            TXGSdkManagerApollo.getInstance().disconnect();
+            drone.stop();
+            FakeLinks.BT_PORTS.remove("00:11:22:33:44:88");
+        }
+    }
+
+    /** The link state follows the aircraft; the firmware entry waits for the server's reply. */
+    @Test
+    @Config(shadows = FakeLinks.SppDevice.class)
+    public void theLinkStateFollowsTheAircraft() throws Exception {
+        loggedIn("13800000002", "secret2");
+        ExecuteTaskActivity home = show(ExecuteTaskActivity.class);
+        waitFor(() -> home.getMod(WorkMod.class) != null);
+        RadioButton link = home.findViewById(R.id.radioButton2);
+        View firmware = home.findViewById(R.id.home_firmware_update);
+        assertEquals(View.GONE, firmware.getVisibility());
+
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        CameraSetting.GetInstance().setX30Ip("127.0.0.1");
+        drone = new FakeDrone("apollo", 0, "m2");
+        FakeLinks.BT_PORTS.put("00:11:22:33:44:88", drone.getPort());
+        assertTrue(TXGSdkManagerApollo.getInstance().connectWithFccViaBlueTooth("00:11:22:33:44:88"));
+        FakeLinks.waitFor("aircraft connected", () -> TXGSdkManagerApollo.getInstance().hasConnected());
+        waitFor(() -> "Connected".contentEquals(link.getText()));
+        assertTrue(link.isChecked());
+
+        TXGSdkManagerApollo.getInstance().disconnect();
+        waitFor(() -> "Disconnected".contentEquals(link.getText()));
+        assertEquals(View.GONE, firmware.getVisibility());
+    }
+
+    /** The news carousel shows the pages the cloud keeps; a page with a link opens it. */
+    @Test
+    public void theCarouselShowsTheCloudsPages() throws Exception {
+        loggedIn("13800000002", "secret2");
+        // the cloud is given one page with a web link, and starts again
+        server.stop();
+        JsonObject db = store();
+        JsonObject page = new JsonObject();
+        page.addProperty("type", 1);
+        page.addProperty("imageUrl", "http://127.0.0.1:1/news.png");
+        page.addProperty("skipUrl", "http://127.0.0.1:1/news.html");
+        db.add("pollImages", new JsonObject());
+        db.getAsJsonObject("pollImages").add("p1", page);
+        Files.write(new File(server.getDataDir(), "store.json").toPath(), db.toString().getBytes(StandardCharsets.UTF_8));
+        server = new CloudServer(server.getDataDir(), "qiniu");
+        server.start(0);
+        RetrofitUrlManager.getInstance().putDomain("AG_SERVICE", server.url());
+
+        ExecuteTaskActivity home = show(ExecuteTaskActivity.class);
+        ViewPager pager = home.findViewById(R.id.home_viewpager);
+        waitFor(() -> pager.getAdapter() != null);
+        assertEquals(1, pager.getAdapter().getCount());
+        pager.measure(0, 0);
+        pager.layout(0, 0, 800, 400);
+        pager.findViewById(R.id.home_detail).performClick();
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("http://127.0.0.1:1/news.html", next.getStringExtra("URL"));
     }
 
     @Test

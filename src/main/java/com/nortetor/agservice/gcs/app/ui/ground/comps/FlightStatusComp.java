@@ -37,6 +37,7 @@ import com.nortetor.agservice.gcs.app.event.RTKWorkModeChangeEvent;
 import com.nortetor.agservice.gcs.app.event.SprayWidthChangeEvent;
 import com.nortetor.agservice.gcs.app.model.MuDosageInitialStateModel;
 import com.nortetor.agservice.gcs.app.model.NozzleTypeInfo;
+import com.nortetor.agservice.gcs.app.service.UpdateManager;
 import com.nortetor.agservice.gcs.app.ui.base.BaseAgriActivity;
 import com.nortetor.agservice.gcs.app.ui.ground.ExecuteTaskActivity;
 import com.nortetor.agservice.gcs.app.ui.ground.mods.RouteSettingMod;
@@ -2025,6 +2026,10 @@ public class FlightStatusComp extends LinearLayout  implements BaseCompInterface
             initData();
         }
         setConnectionStatus(true);
+        ((ExecuteTaskActivity)getContext()).homePresenter.setUavStatus(1);
+        // the server's firmware for this aircraft; a cached reply comes back on the link's thread
+        UpdateManager.getInstance().getFirmVersion(getContext(), response -> post(() ->
+                ((ExecuteTaskActivity)getContext()).homePresenter.getFirmwareUpdate(response, 1)));
     }
 
     /**
@@ -2095,6 +2100,8 @@ public class FlightStatusComp extends LinearLayout  implements BaseCompInterface
         mediaPlayerIngHolder.release();
         obState = -1;
         setConnectionStatus(false);
+        ((ExecuteTaskActivity)getContext()).homePresenter.setUavStatus(2);
+        ((ExecuteTaskActivity)getContext()).homePresenter.getFirmwareUpdate(null, 2);
     }
 
     /**
