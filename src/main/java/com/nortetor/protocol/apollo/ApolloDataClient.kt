@@ -12,7 +12,7 @@ class ApolloDataClient(private val transport: ApolloDataCallback) {
     private val sendQueue = LinkedBlockingQueue<ApolloDataDelegate>()
     private val recvQueue = LinkedBlockingQueue<ApolloDataDelegate>()
     private val actTransactions = ArrayList<ApolloDataDelegate>()
-    private val ackTransactions = java.util.concurrent.CopyOnWriteArrayList<ApolloDataDelegate>()
+    private val ackTransactions = ArrayList<ApolloDataDelegate>()
     private val sendService = Executors.newSingleThreadScheduledExecutor()
     private val recvService = Executors.newSingleThreadScheduledExecutor()
 
