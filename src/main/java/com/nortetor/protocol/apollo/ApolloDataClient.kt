@@ -1,6 +1,6 @@
 package com.nortetor.protocol.apollo
 
-import java.util.ArrayList
+import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.Executors
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
@@ -11,12 +11,14 @@ class ApolloDataClient(private val transport: ApolloDataCallback) {
 
     private val sendQueue = LinkedBlockingQueue<ApolloDataDelegate>()
     private val recvQueue = LinkedBlockingQueue<ApolloDataDelegate>()
-    private val actTransactions = ArrayList<ApolloDataDelegate>()
-    private val ackTransactions = ArrayList<ApolloDataDelegate>()
+    private val actTransactions = CopyOnWriteArrayList<ApolloDataDelegate>()
+    private val ackTransactions = CopyOnWriteArrayList<ApolloDataDelegate>()
     private val sendService = Executors.newSingleThreadScheduledExecutor()
     private val recvService = Executors.newSingleThreadScheduledExecutor()
 
     private val recvBuffer = Buffer()
+    // Highest fzxh of the peer's data received here, per link (a shared static mixed both ends').
+    private var recvMaxFZXH = 0
     var isConnected = false
 
     /**
@@ -46,6 +48,7 @@ class ApolloDataClient(private val transport: ApolloDataCallback) {
                     ackTransactions.add(delegate)
                 } else if (delegate.frames[0].header.type == RMTFrame.FrameType.DATA &&
                         delegate.frames[0].header.isReliable) {
+                    recvMaxFZXH = delegate.endFZXH
                     recvQueue.offer(delegate)
                 }
             }
@@ -60,7 +63,7 @@ class ApolloDataClient(private val transport: ApolloDataCallback) {
 
     private fun handleRMTFrame(frameData: Buffer, state: Any? = null): RMTDelegate? {
         val frame = RMTFrame.decode(frameData)
-        val maxFZXH = RMTDelegate.recvMaxFZXH
+        val maxFZXH = recvMaxFZXH
         val fzxh = frame.header.fzxh
         // Frames with fzxh from 1 up to recvMaxFZXH - 1 are dropped. Zero and values of
         // recvMaxFZXH or more go on.
