@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
-import android.bluetooth.BluetoothAdapter;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,6 +19,7 @@ import com.alibaba.android.arouter.core.TestProviders;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.nortetor.agservice.assistant.component.service.TuningServiceImp;
 import com.nortetor.agservice.assistant.mvp.ui.activity.TuningTestActivity;
+import com.nortetor.agservice.gcs.app.FakeAircraft;
 import com.nortetor.agservice.gcs.app.service.AgDataBaseManager;
 import com.nortetor.agservice.user.AccountTestApp;
 import com.nortetor.agservice.user.ui.AccountTestBase;
@@ -32,7 +32,6 @@ import com.nortetor.fakedrone.FakeDrone;
 import com.nortetor.open.api.base.AircraftConnection;
 import com.nortetor.open.api.impl.apollo.ApolloConnection;
 import com.nortetor.open.android.FakeLinks;
-import com.nortetor.x30.setting.CameraSetting;
 
 import org.junit.After;
 import org.junit.Before;
@@ -53,6 +52,7 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(application = AccountTestApp.class, shadows = FakeLinks.SppDevice.class)
 public class TuningPanelTest extends AccountTestBase {
     private static final String ADDRESS = "00:11:22:33:44:66";
+    private FakeAircraft aircraft;
     private FakeDrone drone;
     private Activity activity;
 
@@ -61,13 +61,9 @@ public class TuningPanelTest extends AccountTestBase {
         Application app = RuntimeEnvironment.getApplication();
         AgDataBaseManager.getInstance().init(app);
         TestProviders.register(TuningService.class, TuningServiceImp.class, RouterHub.TUNING_SERVICE);
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-        CameraSetting.GetInstance().setX30Ip("127.0.0.1");
-        drone = new FakeDrone("apollo", 0, "m2");
-        FakeLinks.BT_PORTS.put(ADDRESS, drone.getPort());
-        TXGSdkManagerApollo.getInstance().init(app);
-        assertTrue(TXGSdkManagerApollo.getInstance().connectWithFccViaBlueTooth(ADDRESS));
-        FakeLinks.waitFor("aircraft connected", () -> TXGSdkManagerApollo.getInstance().hasConnected());
+        // the camera and the data center's broker point at this machine
+        aircraft = new FakeAircraft(ADDRESS);
+        drone = aircraft.drone;
         // the flight controller behind the onboard computer joins once the onboard state is in
         FakeLinks.waitFor("flight controller connected", () -> {
             AircraftConnection fcu = ((ApolloConnection) TXGSdkManagerApollo.getInstance().getConnection()).getFcuConnection();
@@ -78,8 +74,7 @@ public class TuningPanelTest extends AccountTestBase {
 
     @After
     public void tearDown() {
-        TXGSdkManagerApollo.getInstance().disconnect();
-        drone.stop();
+        aircraft.close();
     }
 
     private TuningView openPanel() {
