@@ -170,6 +170,13 @@ public class ApolloPeer implements Fcu {
             }
             return new byte[0];
         });
+        // the flowmeter calibrates itself against the pump when asked; the drone keeps that it was done
+        apps.put("/sprayer/flowmeter_calibrate", request -> {
+            synchronized (state) {
+                state.params.put("sprayer.flowmeter_calibrated", new byte[]{1});
+            }
+            return new byte[0];
+        });
         apps.put(CMD_RELEASE_RTK, request -> {
             synchronized (state) {
                 state.ntripAccount = null;

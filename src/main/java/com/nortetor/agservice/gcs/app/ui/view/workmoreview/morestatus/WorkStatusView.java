@@ -177,6 +177,22 @@ public class WorkStatusView extends BaseMoreView {
                 c.getAllLiquidScale(new LiquidScaleCallback(this));
             }
         });
+        // the flowmeter calibration switch asks the drone to calibrate; a refusal turns it off again
+        mDSwitchFlowCalib.setOnCheckedChangeListener((v, isChecked) -> {
+            IDeviceController c = deviceController();
+            if (!isChecked || c == null) {
+                return;
+            }
+            c.flowCalibrate(result -> {
+                if (result.getCode() != 0) {
+                    post(() -> {
+                        if (!isClosed) {
+                            mDSwitchFlowCalib.setChecked(false);
+                        }
+                    });
+                }
+            });
+        });
         // onClosed() is the only unregister.
         EventBus.getDefault().register(this);
     }
