@@ -257,6 +257,12 @@ public class ApolloPeer implements Fcu {
                 state.ntripAccount = account;
             }
         }
+        if (CMD_REQUEST_RTK.equals(response.getCmd()) && response.getStatusCode() != 0) {
+            // refused: the proxy keeps the app's code and asks again later
+            synchronized (state) {
+                state.params.put("ntrip.refused", String.valueOf(response.getStatusCode()).getBytes(StandardCharsets.UTF_8));
+            }
+        }
     }
 
     /** The NTRIP proxy asks the app for an RTK account until it has one. */
