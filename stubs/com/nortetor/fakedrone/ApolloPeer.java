@@ -177,6 +177,13 @@ public class ApolloPeer implements Fcu {
             }
             return new byte[0];
         });
+        // the spreader's weighing sensor takes its present reading as zero (tare)
+        apps.put("/spreader/tare_calibrate", request -> {
+            synchronized (state) {
+                state.params.put("spreader.tared", new byte[]{1});
+            }
+            return new byte[0];
+        });
         apps.put(CMD_RELEASE_RTK, request -> {
             synchronized (state) {
                 state.ntripAccount = null;

@@ -1,5 +1,8 @@
 package com.nortetor.agservice.gcs.app.ui.view.workmoreview;
 
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
@@ -9,14 +12,16 @@ import com.nortetor.commonres.view.DirectorySwitch;
 import com.nortetor.fakedrone.DroneState;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
- * F10: the spray system tab of the More panel calibrates the drone's flowmeter from its switch.
+ * F10: the spray system tab of the More panel calibrates the drone's flowmeter from its switch and
+ * tares the spreader's weighing sensor from the peel dialog, which closes once the drone has done it.
  */
 public class SprayCalibrationTest extends WorkbenchTestBase {
 
     @Test
-    public void flowmeterSwitchCalibratesTheDronesFlowmeter() throws Exception {
+    public void calibratesTheFlowmeterAndTaresTheWeighingSensor() throws Exception {
         startWithDrone("apollo");
         home.getViewStatus().getMoreBtn().performClick();
         ViewPager pager = home.findViewById(R.id.viewPager);
@@ -38,6 +43,15 @@ public class SprayCalibrationTest extends WorkbenchTestBase {
                 return state.params.containsKey("sprayer.flowmeter_calibrated");
             }
         });
+
+        more.findViewById(R.id.btn_peel_calibration).performClick();
+        Dialog peel = ShadowDialog.getLatestDialog();
+        assertTrue(peel.isShowing());
+        peel.findViewById(R.id.btn_calibration).performClick();
+        waitFor(() -> !peel.isShowing());
+        synchronized (state) {
+            assertTrue(state.params.containsKey("spreader.tared"));
+        }
         more.findViewById(R.id.iv_close).performClick();
     }
 }

@@ -13,6 +13,7 @@ import butterknife.Unbinder;
 
 import com.nortetor.agservice.gcs.R;
 import com.nortetor.agservice.gcs.app.ui.view.workmoreview.BaseMoreView;
+import com.nortetor.agservice.gcs.app.weight.dialog.PeelDialog;
 import com.nortetor.commonres.dialog.WaitDialog;
 import com.nortetor.commonres.view.DirectorySelect;
 import com.nortetor.commonres.view.DirectorySwitch;
@@ -192,6 +193,21 @@ public class WorkStatusView extends BaseMoreView {
                     });
                 }
             });
+        });
+        // tare (peel) calibration of the spreader's weighing sensor; the dialog closes once the drone has done it
+        btnPeelCal.setOnClickListener(v -> {
+            PeelDialog[] dialog = new PeelDialog[1];
+            dialog[0] = new PeelDialog(getContext(), () -> {
+                IDeviceController c = deviceController();
+                if (c != null) {
+                    c.tareCalibrate(result -> {
+                        if (result.getCode() == 0) {
+                            post(dialog[0]::dismiss);
+                        }
+                    });
+                }
+            });
+            dialog[0].show();
         });
         // onClosed() is the only unregister.
         EventBus.getDefault().register(this);
