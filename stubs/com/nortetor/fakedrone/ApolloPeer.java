@@ -195,6 +195,30 @@ public class ApolloPeer implements Fcu {
             }
             return new byte[0];
         });
+        // the lamp: on, off, brightness, and its state as last set
+        apps.put("/lamp/on", request -> {
+            synchronized (state) {
+                state.lampOn = true;
+            }
+            return new byte[0];
+        });
+        apps.put("/lamp/off", request -> {
+            synchronized (state) {
+                state.lampOn = false;
+            }
+            return new byte[0];
+        });
+        apps.put("/lamp/bright", request -> {
+            synchronized (state) {
+                state.lampBright = ProtoDevice.LampBright.parseFrom(request.getArgs()).getBright();
+            }
+            return new byte[0];
+        });
+        apps.put("/lamp/state", request -> {
+            synchronized (state) {
+                return ProtoDevice.LampState.newBuilder().setOn(state.lampOn).setBright(state.lampBright).build().toByteArray();
+            }
+        });
     }
 
     @Override

@@ -77,6 +77,10 @@ public class DroneState {
     public int firmwareSize;
     public boolean firmwareDone;
 
+    /** The drone's lamp (Apollo engine): on or off, and its brightness 0..10. */
+    public boolean lampOn;
+    public int lampBright = 10;
+
     public DroneState() {
         blackBoxFiles.put("/media/sdcard/black_box/0012/fcu.bin", 2048);
         blackBoxFiles.put("/media/sdcard/black_box/0012/work/job.bin", 4096);

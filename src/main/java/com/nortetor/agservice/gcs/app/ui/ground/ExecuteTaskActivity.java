@@ -174,6 +174,11 @@ public class ExecuteTaskActivity extends BaseModActivity {
                 mVoicePromptView.addItemData(error, type);
             }
         });
+        // each FPV panel and its control bar (record, snapshot, refresh) work on the same player
+        fpvPrimary.bindControlView(fpvControlView);
+        fpvControlView.bindVideoView(fpvPrimary.getFpvVideo());
+        fpvSecond.bindControlView(fpvControlView02);
+        fpvControlView02.bindVideoView(fpvSecond.getFpvVideo());
         mMissionControl = new MissionController(this);
         breakPointBeanManager = new BreakPointBeanManager();
         addMissionFunctions();
