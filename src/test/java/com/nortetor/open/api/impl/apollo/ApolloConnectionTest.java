@@ -7,7 +7,6 @@ import com.nortetor.message.apollo.ApolloResultCode;
 import com.nortetor.open.api.base.BaseResult;
 import com.nortetor.open.api.internal.IBlackBoxApi;
 import com.nortetor.open.api.model.TXGBlackBoxFile;
-import com.nortetor.open.api.model.TXGLampState;
 import com.nortetor.open.api.model.TXGRTKAccount;
 
 import org.junit.After;
@@ -76,10 +75,10 @@ public class ApolloConnectionTest {
 
     @Test
     public void anAppsErrorStatusReachesTheCaller() throws Exception {
-        // the fake onboard computer has no lamp app, so it answers NO_SERVICE
-        BaseResult<TXGLampState> lamp = DroneLink.await(cb -> link.connection.getDeviceController().getLampState(cb));
-        assertEquals(ApolloResultCode.NO_SERVICE, lamp.getCode());
-        assertNull(lamp.getData());
+        // the fake onboard computer has no UPS app, so it answers NO_SERVICE
+        BaseResult<Object> ups = DroneLink.await(cb -> link.connection.getDeviceController().upsSwitch(true, cb));
+        assertEquals(ApolloResultCode.NO_SERVICE, ups.getCode());
+        assertNull(ups.getData());
     }
 
     @Test
