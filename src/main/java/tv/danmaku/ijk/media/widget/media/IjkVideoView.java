@@ -61,11 +61,11 @@ public class IjkVideoView extends FrameLayout {
     }
 
     /**
-     * Opens the address at once; a player already open is released first.
+     * Takes the address; a player already open is released, and start() opens the new one.
      */
     public void setVideoPath(String path) {
         mUri = Uri.parse(path);
-        openVideo();
+        release();
     }
 
     private void openVideo() {
