@@ -83,7 +83,14 @@ public class CommonUtil {
             return new java.util.ArrayList<>();
         }
         Class<?> type = src.get(0).getClass();
-        return gson.fromJson(gson.toJson(src), TypeToken.getParameterized(List.class, type).getType());
+        List<T> copy = gson.fromJson(gson.toJson(src), TypeToken.getParameterized(List.class, type).getType());
+        // a waypoint's WGS pointer is transient: rebuilt from the copied latitude and longitude
+        for (T item : copy) {
+            if (item instanceof com.nortetor.agservice.gcs.app.model.WayPoint) {
+                ((com.nortetor.agservice.gcs.app.model.WayPoint) item).init();
+            }
+        }
+        return copy;
     }
 
     public static float keep2Decimal(float value) {

@@ -456,7 +456,7 @@ public class MissionController {
 						@Override
 						public void onResult(BaseResult result) {
 							if (result.getCode() == 0) {
-								Double takeoffHeight = (Double) result.data;
+								Double takeoffHeight = ((Number) result.data).doubleValue();
 								popu.setParams(takeoffHeight, returnHeight);
 								popu.showPopupWindow();
 							}
