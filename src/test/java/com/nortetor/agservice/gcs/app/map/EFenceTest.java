@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.bluetooth.BluetoothAdapter;
-import android.graphics.PointF;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -15,16 +14,13 @@ import android.widget.ImageView;
 import com.nortetor.agservice.gcs.R;
 import com.nortetor.agservice.gcs.app.service.AreaLimitManager;
 import com.nortetor.agservice.gcs.app.ui.ground.ExecuteTaskActivity;
+import com.nortetor.agservice.gcs.app.ui.ground.WorkbenchTestBase;
 import com.nortetor.agservice.gcs.app.ui.ground.mods.MappingMod;
 import com.nortetor.agservice.gcs.app.ui.ground.mods.WorkMod;
 import com.nortetor.agservice.gcs.app.ui.ground.mods.mappingModChild.AddEFenceByManualView;
 import com.nortetor.agservice.user.ui.AccountTestBase;
-import com.nortetor.commonres.utils.DensityUtil;
 import com.nortetor.commonsdk.connection.TXGSdkManagerApollo;
 import com.nortetor.fakedrone.FakeDrone;
-import com.nortetor.imap.core.internal.IMapDelegate;
-import com.nortetor.imap.model.ICameraUpdateFactory;
-import com.nortetor.imap.model.ILatLng;
 import com.nortetor.open.android.FakeLinks;
 import com.nortetor.protocol.apollo.supervise.V1.ProtoSuperviseCommon;
 import com.nortetor.protocol.apollo.supervise.V1.ProtoSuperviseSrv;
@@ -35,7 +31,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -98,18 +93,7 @@ public class EFenceTest extends AccountTestBase {
                 crossHair = (ImageView) content.getChildAt(i);
             }
         }
-        PointF pixel = new PointF(crossHair.getLeft() + crossHair.getWidth() / 2,
-                crossHair.getTop() + crossHair.getHeight() + DensityUtil.dp2px(home, 44));
-        IMapDelegate map = home.getIMapDelegate();
-        map.moveCamera(ICameraUpdateFactory.newLatLngZoom(new ILatLng(lat, lon), 18));
-        ShadowLooper.idleMainLooper();
-        for (int i = 0; i < 3; i++) {
-            ILatLng at = map.getProjection().fromScreenLocation(pixel);
-            ILatLng centre = map.getCameraPosition().target;
-            map.moveCamera(ICameraUpdateFactory.newLatLngZoom(new ILatLng(centre.latitude + lat - at.latitude,
-                    centre.longitude + lon - at.longitude), 18));
-            ShadowLooper.idleMainLooper();
-        }
+        WorkbenchTestBase.aimCrossHair(home, crossHair, lat, lon);
         editor.findViewById(R.id.base_add_land_point_addPointBtn).performClick();
     }
 

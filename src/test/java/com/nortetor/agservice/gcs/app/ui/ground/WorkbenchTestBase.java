@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.bluetooth.BluetoothAdapter;
+import android.graphics.PointF;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -16,13 +17,18 @@ import com.nortetor.agservice.gcs.app.model.GroundItem;
 import com.nortetor.agservice.gcs.app.ui.ground.mods.WorkMod;
 import com.nortetor.agservice.gcs.app.ui.view.MCustomUltimateRecyclerview;
 import com.nortetor.agservice.user.ui.AccountTestBase;
+import com.nortetor.commonres.utils.DensityUtil;
 import com.nortetor.commonsdk.connection.TXGSdkManagerApollo;
 import com.nortetor.fakedrone.FakeDrone;
+import com.nortetor.imap.core.internal.IMapDelegate;
+import com.nortetor.imap.model.ICameraUpdateFactory;
+import com.nortetor.imap.model.ILatLng;
 import com.nortetor.open.android.FakeLinks;
 import com.nortetor.x30.setting.CameraSetting;
 
 import org.junit.After;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -98,5 +104,24 @@ public abstract class WorkbenchTestBase extends AccountTestBase {
         waitFor(() -> work.useGroundTV.getVisibility() == View.VISIBLE);
         assertNotNull(home.getMod(WorkMod.class));
         return work;
+    }
+
+    /**
+     * Moves the map until the point the cross-hair marks (its bottom tip, 44 dp above the map's
+     * origin line) is at lat/lon, at zoom 18.
+     */
+    public static void aimCrossHair(ExecuteTaskActivity home, View crossHair, double lat, double lon) {
+        PointF pixel = new PointF(crossHair.getLeft() + crossHair.getWidth() / 2,
+                crossHair.getTop() + crossHair.getHeight() + DensityUtil.dp2px(home, 44));
+        IMapDelegate map = home.getIMapDelegate();
+        map.moveCamera(ICameraUpdateFactory.newLatLngZoom(new ILatLng(lat, lon), 18));
+        ShadowLooper.idleMainLooper();
+        for (int i = 0; i < 3; i++) {
+            ILatLng at = map.getProjection().fromScreenLocation(pixel);
+            ILatLng centre = map.getCameraPosition().target;
+            map.moveCamera(ICameraUpdateFactory.newLatLngZoom(new ILatLng(centre.latitude + lat - at.latitude,
+                    centre.longitude + lon - at.longitude), 18));
+            ShadowLooper.idleMainLooper();
+        }
     }
 }

@@ -3,7 +3,6 @@ package com.nortetor.agservice.gcs.app.ui.ground.mods;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-import android.graphics.PointF;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -13,16 +12,12 @@ import com.nortetor.agservice.gcs.app.api.ApiFactory;
 import com.nortetor.agservice.gcs.app.model.BorderPoint;
 import com.nortetor.agservice.gcs.app.model.GroundItem;
 import com.nortetor.agservice.gcs.app.ui.ground.ExecuteTaskActivity;
+import com.nortetor.agservice.gcs.app.ui.ground.WorkbenchTestBase;
 import com.nortetor.agservice.user.ui.AccountTestBase;
-import com.nortetor.commonres.utils.DensityUtil;
-import com.nortetor.imap.core.internal.IMapDelegate;
-import com.nortetor.imap.model.ICameraUpdateFactory;
-import com.nortetor.imap.model.ILatLng;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -59,19 +54,8 @@ public class SplitGroundTest extends AccountTestBase {
     /** Moves the map until the cross-hair's point is at lat/lon, then adds that point. */
     private void addPointAt(double lat, double lon) {
         SplitGroundMod mod = home.getMod(SplitGroundMod.class);
-        IMapDelegate map = home.getIMapDelegate();
         ImageView crossHair = (ImageView) mod.getChildAt(mod.getChildCount() - 1);
-        PointF pixel = new PointF(crossHair.getLeft() + crossHair.getWidth() / 2,
-                crossHair.getTop() + crossHair.getHeight() + DensityUtil.dp2px(home, 44));
-        map.moveCamera(ICameraUpdateFactory.newLatLngZoom(new ILatLng(lat, lon), 18));
-        ShadowLooper.idleMainLooper();
-        for (int i = 0; i < 3; i++) {
-            ILatLng at = map.getProjection().fromScreenLocation(pixel);
-            ILatLng centre = map.getCameraPosition().target;
-            map.moveCamera(ICameraUpdateFactory.newLatLngZoom(new ILatLng(centre.latitude + lat - at.latitude,
-                    centre.longitude + lon - at.longitude), 18));
-            ShadowLooper.idleMainLooper();
-        }
+        WorkbenchTestBase.aimCrossHair(home, crossHair, lat, lon);
         mod.findViewById(R.id.tv_rbi).performClick();
     }
 
