@@ -81,6 +81,14 @@ public class DroneState {
     public boolean lampOn;
     public int lampBright = 10;
 
+    /**
+     * The remote controller as the flight controller receives it, -100..100 each: ail, ele, thr, rud
+     * (the sticks), mode and aux1..aux3 (the switches, channels 5 to 8); and whether a stick
+     * calibration that the app started is running.
+     */
+    public final int[] rcInputs = new int[8];
+    public volatile boolean rcCalibrating;
+
     public DroneState() {
         blackBoxFiles.put("/media/sdcard/black_box/0012/fcu.bin", 2048);
         blackBoxFiles.put("/media/sdcard/black_box/0012/work/job.bin", 4096);

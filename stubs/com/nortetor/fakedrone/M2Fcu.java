@@ -10,6 +10,7 @@ import com.nortetor.message.TXGLinkPacket;
 import com.nortetor.protocol.m2.control.M2MsgConnection;
 import com.nortetor.protocol.m2.control.M2MsgHeartBeat;
 import com.nortetor.protocol.m2.control.M2MsgMotorOpt;
+import com.nortetor.protocol.m2.infoparams.M2MsgAdjustRemoter;
 import com.nortetor.protocol.m2.infoparams.M2MsgCompassAdjust;
 import com.nortetor.protocol.m2.infoparams.M2MsgModuleVersion;
 import com.nortetor.protocol.m2.infoparams.M2MsgProgramCmd;
@@ -18,6 +19,7 @@ import com.nortetor.protocol.m2.telemetry.M2BaseTelemetryMsg;
 import com.nortetor.protocol.m2.telemetry.M2MsgEulerAngle;
 import com.nortetor.protocol.m2.telemetry.M2MsgOriginalGpsData;
 import com.nortetor.protocol.m2.telemetry.M2MsgPMU;
+import com.nortetor.protocol.m2.telemetry.M2MsgRemoteControlInput;
 
 import java.util.Arrays;
 
@@ -87,6 +89,12 @@ public class M2Fcu implements Fcu {
         } else if (cmd == CMD_MODULE_VERSION && did == M2MsgModuleVersion.TXG_MSG_GET_DID) {
             // result, module id, version type, reserved, major, minor
             reply(request, 0, body.length > 0 ? body[0] : 0, 0, 0, 1, 2);
+        } else if (cmd == 17 && did == M2MsgAdjustRemoter.TXG_MSG_SET_DID) {
+            // stick calibration: 1 starts, 2 ends; result 0 accepts
+            synchronized (state) {
+                state.rcCalibrating = body[0] == 1;
+            }
+            reply(request, 0);
         } else if (cmd == CMD_PARAMS || cmd == CMD_MODULE_VERSION) {
             // Parameters: did N reads, did N + 128 writes; both answer the result and the value.
             // The settings under cmd 16 (sensitivity, motor idle speed, ...) are kept the same way.
@@ -114,7 +122,7 @@ public class M2Fcu implements Fcu {
         DroneState s = state;
         M2LinkPacket packet;
         synchronized (s) {
-            packet = new M2LinkPacket(4 + 14 + 9 + 8 + 8 + 28 + (compassState != 0 ? 7 : 0));
+            packet = new M2LinkPacket(4 + 14 + 9 + 8 + 8 + 28 + 10 + (compassState != 0 ? 7 : 0));
             packet.setCmd(M2BaseTelemetryMsg.T2_TELEMETRY_CMD_TYPE);
             packet.setDid(1);
             packet.setSeqNo(telemetrySeq++ & 0xFFFF);
@@ -151,6 +159,11 @@ public class M2Fcu implements Fcu {
             packet.getData().putUnsignedShort(1200);
             packet.getData().putUnsignedShort(10);
             packet.getData().putByte((byte) 3);
+            // the remote controller's channels as received: sticks, then mode and aux1..aux3
+            block(packet, M2MsgRemoteControlInput.T2_MSG_DID, 8);
+            for (int value : s.rcInputs) {
+                packet.getData().putByte((byte) value);
+            }
             if (compassState != 0) {
                 compassStep(packet);
             }

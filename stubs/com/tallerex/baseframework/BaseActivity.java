@@ -1,6 +1,7 @@
 // Stand-in for the tallerex BaseFramework BaseActivity (not served by Maven Central): sets the layout that
 // resetLayoutResId() names, binds the ButterKnife fields, then runs initViews(), initDatas(JumpParameter) with the
 // starting intent's extras and setEvents(). @FullScreen(true) on the subclass hides the status bar.
+// The screen is on the event bus while it lives: subclasses have @Subscriber methods and register nothing.
 package com.tallerex.baseframework;
 
 import android.os.Build;
@@ -17,6 +18,8 @@ import com.tallerex.baseframework.util.JumpParameter;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
+import org.simple.eventbus.EventBus;
+
 public abstract class BaseActivity extends AppCompatActivity {
 
     private Unbinder unbinder;
@@ -30,6 +33,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         }
         setContentView(resetLayoutResId());
         unbinder = ButterKnife.bind(this);
+        EventBus.getDefault().register(this);
         initViews();
         initDatas(new JumpParameter(getIntent() == null ? null : getIntent().getExtras()));
         setEvents();
@@ -37,6 +41,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
         if (unbinder != null) {
             unbinder.unbind();
             unbinder = null;
