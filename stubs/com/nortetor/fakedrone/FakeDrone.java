@@ -37,6 +37,9 @@ public class FakeDrone {
     private final ScheduledExecutorService ticker = Executors.newSingleThreadScheduledExecutor();
     private volatile Socket client;
     private volatile Fcu fcu;
+    /** The link of the current client, and the FY remote controller at that end once asked for. */
+    private volatile Link link;
+    private volatile FyRemote fyRemote;
 
     /**
      * @param protocol    "t1", "m2" or "apollo"
@@ -59,6 +62,14 @@ public class FakeDrone {
 
     public DroneState getState() {
         return state;
+    }
+
+    /** Puts the FY remote controller on the link (before the app connects), answering its own frames. */
+    public synchronized FyRemote withFyRemote() {
+        if (fyRemote == null) {
+            fyRemote = new FyRemote();
+        }
+        return fyRemote;
     }
 
     /** Drops the current client, as a broken radio link would. */
@@ -105,6 +116,7 @@ public class FakeDrone {
                 }
             }
         };
+        this.link = link;
         switch (protocol) {
             case "m2":
                 return new M2Fcu(state, link);
@@ -122,6 +134,10 @@ public class FakeDrone {
             int n;
             while ((n = in.read(buffer)) > 0) {
                 device.receive(Arrays.copyOf(buffer, n));
+                FyRemote remote = fyRemote;
+                if (remote != null) {
+                    remote.receive(Arrays.copyOf(buffer, n), link);
+                }
             }
         } catch (IOException ignored) {
         }

@@ -28,6 +28,11 @@ public class FakeAircraft {
     public final FakeDrone drone;
 
     public FakeAircraft(String address) throws Exception {
+        this(address, false);
+    }
+
+    /** With fyRemote the FY remote controller answers at this end of the link (FakeDrone.withFyRemote). */
+    public FakeAircraft(String address, boolean fyRemote) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         CameraSetting.GetInstance().setX30Ip("127.0.0.1");
@@ -36,6 +41,9 @@ public class FakeAircraft {
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MqttService.class), mqtt.onBind(new Intent()));
 
         drone = new FakeDrone("apollo", 0, "m2");
+        if (fyRemote) {
+            drone.withFyRemote();
+        }
         FakeLinks.BT_PORTS.put(address, drone.getPort());
         TXGSdkManagerApollo.getInstance().init(app);
         try {
