@@ -49,6 +49,7 @@ public class ApolloPeer implements Fcu {
     private final ApolloDataClient client;
     private final Map<String, App> apps = new HashMap<>();
     private final FirmwareService firmware;
+    private final SpreaderService spreader;
     private int ticks;
     private int requestId;
     private volatile boolean ntripWanted;
@@ -60,6 +61,7 @@ public class ApolloPeer implements Fcu {
         this.state = state;
         this.fcuType = "t1".equalsIgnoreCase(fcuProtocol) ? "T1" : "M2";
         this.firmware = new FirmwareService(state, this, apps);
+        this.spreader = new SpreaderService(state, this, apps);
         this.client = new ApolloDataClient(new ApolloDataCallback() {
             @Override
             public void onSendData(byte[] sendData, Object delegate) {
@@ -243,6 +245,7 @@ public class ApolloPeer implements Fcu {
     @Override
     public void tick() {
         firmware.tick();
+        spreader.tick();
         fcu.tick();
         reportUploads();
         if (++ticks % 10 == 0) {

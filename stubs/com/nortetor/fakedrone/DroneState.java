@@ -72,6 +72,23 @@ public class DroneState {
             com.nortetor.protocol.apollo.sprayer.V1.ProtoSprayerSrv.PumpParam.newBuilder()
                     .setName("fake nozzle").setMinFlowPct(60).setMaxFlowPct(480).setMinNozzleFlow(30).setMaxNozzleFlow(120).build();
 
+    /**
+     * The spreader (Apollo), none fitted while its model is null: its load in grams, what a wheel
+     * turn drops of it, its materials by index (output per turn in grams, 0 until calibrated), the
+     * K values of its scale's four weighing sensors; and whether the sprayer's pump test is running.
+     */
+    public String spreaderModel;
+    public int seedGrams;
+    public int seedGramsPerTurn = 25;
+    public final Map<Integer, com.nortetor.protocol.apollo.sprayer.V1.ProtoSpreaderSrv.SeedsList.Material> seeds = new HashMap<>();
+    public final int[] weightSensorK = {1000, 1000, 1000, 1000};
+    public boolean pumpTesting;
+
+    {
+        seeds.put(1, com.nortetor.protocol.apollo.sprayer.V1.ProtoSpreaderSrv.SeedsList.Material.newBuilder()
+                .setIndex(1).setName("wheat").setFixed(true).build());
+    }
+
     /** Firmware received: bytes so far, expected size, and whether it was accepted. */
     public int firmwareReceived;
     public int firmwareSize;

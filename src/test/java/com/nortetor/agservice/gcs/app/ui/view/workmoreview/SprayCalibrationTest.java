@@ -1,13 +1,20 @@
 package com.nortetor.agservice.gcs.app.ui.view.workmoreview;
 
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.EditText;
 
 import com.nortetor.agservice.gcs.R;
 import com.nortetor.agservice.gcs.app.ui.ground.WorkbenchTestBase;
+import com.nortetor.agservice.gcs.app.ui.view.workmoreview.calibrationdialog.CalibrationFourDialog;
+import com.nortetor.agservice.gcs.app.ui.view.workmoreview.calibrationdialog.CalibrationOneDialog;
+import com.nortetor.agservice.gcs.app.ui.view.workmoreview.calibrationdialog.CalibrationThreeDialog;
+import com.nortetor.agservice.gcs.app.ui.view.workmoreview.calibrationdialog.CalibrationTwoDialog;
 import com.nortetor.commonres.view.DirectorySwitch;
 import com.nortetor.fakedrone.DroneState;
 
@@ -15,17 +22,16 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * F10: the spray system tab of the More panel calibrates the drone's flowmeter from its switch and
- * tares the spreader's weighing sensor from the peel dialog, which closes once the drone has done it.
+ * F10: the spray system tab of the More panel calibrates the drone's flowmeter from its switch,
+ * calibrates the spreader's scale (tare, weighing, the K values of its sensors), runs the pump test,
+ * and calibrates the spreader's discharge of the current material through its four dialogs.
  */
 public class SprayCalibrationTest extends WorkbenchTestBase {
 
-    @Test
-    public void calibratesTheFlowmeterAndTaresTheWeighingSensor() throws Exception {
-        startWithDrone("apollo");
+    /** The More panel, open on its spray system tab. */
+    private WorkMoreView openSprayTab() throws Exception {
         home.getViewStatus().getMoreBtn().performClick();
-        ViewPager pager = home.findViewById(R.id.viewPager);
-        View panel = pager;
+        View panel = home.findViewById(R.id.viewPager);
         while (!(panel instanceof WorkMoreView)) {
             panel = (View) panel.getParent();
         }
@@ -36,6 +42,13 @@ public class SprayCalibrationTest extends WorkbenchTestBase {
             more.layout(0, 0, 1280, 800);
             return more.findViewById(R.id.dir_switch_flowmeter_calibrat) != null;
         });
+        return more;
+    }
+
+    @Test
+    public void calibratesTheFlowmeterAndTaresTheWeighingSensor() throws Exception {
+        startWithDrone("apollo");
+        WorkMoreView more = openSprayTab();
         DroneState state = drone.getState();
         ((DirectorySwitch) more.findViewById(R.id.dir_switch_flowmeter_calibrat)).setChecked(true);
         waitFor(() -> {
@@ -52,6 +65,83 @@ public class SprayCalibrationTest extends WorkbenchTestBase {
         synchronized (state) {
             assertTrue(state.params.containsKey("spreader.tared"));
         }
+        more.findViewById(R.id.iv_close).performClick();
+    }
+
+    @Test
+    public void weighsWithTheScaleAndSetsItsSensorsKValues() throws Exception {
+        startWithDrone("apollo");
+        WorkMoreView more = openSprayTab();
+        DroneState state = drone.getState();
+        more.findViewById(R.id.btn_weight_calibration).performClick();
+        Dialog weigh = ShadowDialog.getLatestDialog();
+        weigh.findViewById(R.id.btn_calibration).performClick();
+        waitFor(() -> !weigh.isShowing());
+        synchronized (state) {
+            assertEquals("0", new String(state.params.get("spreader.weight_calibrated")));
+        }
+
+        // the dialog shows the K values the drone has; one edited is written back with the others
+        more.findViewById(R.id.btn_sensor_calibration).performClick();
+        Dialog sensors = ShadowDialog.getLatestDialog();
+        EditText k2 = sensors.findViewById(R.id.et_value2);
+        waitFor(() -> "1000".contentEquals(k2.getText()));
+        k2.setText("1040.6");
+        sensors.findViewById(R.id.btn_confirm).performClick();
+        waitFor(() -> !sensors.isShowing());
+        synchronized (state) {
+            assertArrayEquals(new int[]{1000, 1041, 1000, 1000}, state.weightSensorK);
+        }
+        more.findViewById(R.id.iv_close).performClick();
+    }
+
+    @Test
+    public void runsThePumpTestUntilTappedAgain() throws Exception {
+        startWithDrone("apollo");
+        WorkMoreView more = openSprayTab();
+        DroneState state = drone.getState();
+        View pumpTest = more.findViewById(R.id.btn_pump_test);
+        pumpTest.performClick();
+        waitFor(pumpTest::isSelected);
+        synchronized (state) {
+            assertTrue(state.pumpTesting);
+        }
+        pumpTest.performClick();
+        waitFor(() -> !pumpTest.isSelected());
+        synchronized (state) {
+            assertTrue(!state.pumpTesting);
+        }
+        more.findViewById(R.id.iv_close).performClick();
+    }
+
+    @Test
+    public void calibratesTheSpreadersDischargeOfTheCurrentMaterial() throws Exception {
+        startWithDrone("apollo");
+        DroneState state = drone.getState();
+        synchronized (state) {
+            state.spreaderModel = "SP2";
+            state.seedGrams = 250;
+        }
+        WorkMoreView more = openSprayTab();
+        more.findViewById(R.id.btn_discharge_calibration).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof CalibrationOneDialog);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+        Dialog two = ShadowDialog.getLatestDialog();
+        assertTrue(two instanceof CalibrationTwoDialog);
+        // the drone reports its load, so the spreader's test run may start
+        waitFor(() -> two.findViewById(R.id.tv_tip).getVisibility() == View.GONE);
+        two.findViewById(R.id.btn_confirm).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof CalibrationThreeDialog);
+        // the run drops the whole load, ten turns of 25 g, and stops; the weight dropped is entered
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof CalibrationFourDialog);
+        Dialog four = ShadowDialog.getLatestDialog();
+        ((EditText) four.findViewById(R.id.et_crop)).setText("0.25");
+        four.findViewById(R.id.btn_save).performClick();
+        waitFor(() -> {
+            synchronized (state) {
+                return state.seeds.get(1).getRoundOutput() == 25;
+            }
+        });
         more.findViewById(R.id.iv_close).performClick();
     }
 }

@@ -13,7 +13,10 @@ import butterknife.Unbinder;
 
 import com.nortetor.agservice.gcs.R;
 import com.nortetor.agservice.gcs.app.ui.view.workmoreview.BaseMoreView;
+import com.nortetor.agservice.gcs.app.ui.view.workmoreview.calibrationdialog.CalibrationOneDialog;
 import com.nortetor.agservice.gcs.app.weight.dialog.PeelDialog;
+import com.nortetor.agservice.gcs.app.weight.dialog.SensorDialog;
+import com.nortetor.agservice.gcs.app.weight.dialog.WeighDialog;
 import com.nortetor.commonres.dialog.WaitDialog;
 import com.nortetor.commonres.view.DirectorySelect;
 import com.nortetor.commonres.view.DirectorySwitch;
@@ -21,6 +24,7 @@ import com.nortetor.commonsdk.connection.TXGSdkManagerApollo;
 import com.nortetor.open.api.base.IDeviceController;
 import com.nortetor.open.api.model.FlowmeterState;
 import com.nortetor.open.api.model.PumpState;
+import com.nortetor.open.api.model.SpreaderState;
 import com.nortetor.open.api.model.TXGLiquidScale;
 import com.warkiz.widget.IndicatorSeekBar;
 
@@ -153,6 +157,8 @@ public class WorkStatusView extends BaseMoreView {
     DirectorySwitch switchCustom;
     Unbinder unbinder;
     boolean isClosed;
+    /** The spreader's model as its last state names it ("SP3" calibrates by its own scale). */
+    String spreaderModel = "";
     public WorkStatusView(Context context) {
         super(context);
         init();
@@ -209,6 +215,64 @@ public class WorkStatusView extends BaseMoreView {
             });
             dialog[0].show();
         });
+        // weighing calibration of the spreader's scale: a weight of 0 or less asks for weighing (IDeviceController.weightCalibrate)
+        btnWeightCal.setOnClickListener(v -> {
+            WeighDialog[] dialog = new WeighDialog[1];
+            dialog[0] = new WeighDialog(getContext(), () -> {
+                IDeviceController c = deviceController();
+                if (c != null) {
+                    c.weightCalibrate(0, result -> {
+                        if (result.getCode() == 0) {
+                            post(dialog[0]::dismiss);
+                        }
+                    });
+                }
+            });
+            dialog[0].show();
+        });
+        // the K values of the scale's four weighing sensors, as the dialog reads them from the drone and they are edited
+        btnSensorReset.setOnClickListener(v -> {
+            SensorDialog[] dialog = new SensorDialog[1];
+            dialog[0] = new SensorDialog(getContext(), (k1, k2, k3, k4) -> {
+                IDeviceController c = deviceController();
+                if (c != null) {
+                    c.weightResetCalibrate(k1, k2, k3, k4, result -> {
+                        if (result.getCode() == 0) {
+                            post(dialog[0]::dismiss);
+                        }
+                    });
+                }
+            });
+            dialog[0].show();
+        });
+        // the pump test runs all pumps (device 0) until the button is tapped again
+        btnPumpTest.setOnClickListener(v -> {
+            IDeviceController c = deviceController();
+            if (c != null) {
+                boolean running = btnPumpTest.isSelected();
+                c.testPump(0, running ? 2 : 1, result -> {
+                    if (result.getCode() == 0) {
+                        post(() -> {
+                            if (!isClosed) {
+                                btnPumpTest.setSelected(!running);
+                            }
+                        });
+                    }
+                });
+            }
+        });
+        // the discharge calibration of the current material starts the dialog chain CalibrationOneDialog..Four;
+        // the wheel picked there is kept by the drone, this page shows none
+        btnDischargeCalibration.setOnClickListener(v -> {
+            IDeviceController c = deviceController();
+            if (c != null) {
+                c.getCurrentSpreadMaterial(result -> {
+                    if (result.getCode() == 0) {
+                        post(() -> new CalibrationOneDialog(getContext(), result.getData().name, wheel -> { }, spreaderModel).show());
+                    }
+                });
+            }
+        });
         // onClosed() is the only unregister.
         EventBus.getDefault().register(this);
     }
@@ -261,6 +325,11 @@ public class WorkStatusView extends BaseMoreView {
         }
         mTVPumpSpeed.setText(String.valueOf(state.getFlySpeed()));
         btnPupm.setSelected(state.isOn());
+    }
+
+    @Subscriber(mode = ThreadMode.MAIN)
+    public void showSpreaderState(SpreaderState state) {
+        spreaderModel = state.modelName;
     }
 
     /**
