@@ -92,6 +92,24 @@ class SpreaderService {
             }
             return list.build().toByteArray();
         });
+        // operate 0 adds a material under a free index, 1 deletes one (not a fixed one, nor the one in use)
+        apps.put("/spreader/seeds_list_set", request -> {
+            ProtoSpreaderSrv.SeedsOperate operate = ProtoSpreaderSrv.SeedsOperate.parseFrom(request.getArgs());
+            int index = operate.getSeedIndex();
+            synchronized (state) {
+                ProtoSpreaderSrv.SeedsList.Material material = state.seeds.get(index);
+                if (operate.getOperateValue() == 0 && material == null) {
+                    state.seeds.put(index, ProtoSpreaderSrv.SeedsList.Material.newBuilder()
+                            .setIndex(index).setName(operate.getSeedName()).build());
+                } else if (operate.getOperateValue() == 1 && material != null && !material.getFixed()
+                        && index != param.getSeedIndex()) {
+                    state.seeds.remove(index);
+                } else {
+                    return null;
+                }
+            }
+            return new byte[0];
+        });
         // the scale: weighing calibration (weight 0) or against a weight dropped, and the K values of its four sensors
         apps.put("/spreader/weight_calibrate", request -> {
             int weight = ProtoSpreaderSrv.WeightCalibrate.parseFrom(request.getArgs()).getWeight();

@@ -5,9 +5,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.nortetor.agservice.gcs.R;
 import com.nortetor.agservice.gcs.app.ui.ground.WorkbenchTestBase;
@@ -15,6 +20,7 @@ import com.nortetor.agservice.gcs.app.ui.view.workmoreview.calibrationdialog.Cal
 import com.nortetor.agservice.gcs.app.ui.view.workmoreview.calibrationdialog.CalibrationOneDialog;
 import com.nortetor.agservice.gcs.app.ui.view.workmoreview.calibrationdialog.CalibrationThreeDialog;
 import com.nortetor.agservice.gcs.app.ui.view.workmoreview.calibrationdialog.CalibrationTwoDialog;
+import com.nortetor.agservice.gcs.app.ui.view.workmoreview.calibrationdialog.ManageCropDialog;
 import com.nortetor.commonres.view.DirectorySwitch;
 import com.nortetor.fakedrone.DroneState;
 
@@ -24,7 +30,8 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * F10: the spray system tab of the More panel calibrates the drone's flowmeter from its switch,
  * calibrates the spreader's scale (tare, weighing, the K values of its sensors), runs the pump test,
- * and calibrates the spreader's discharge of the current material through its four dialogs.
+ * calibrates the spreader's discharge of the current material through its four dialogs, and adds
+ * and deletes the spreader's materials.
  */
 public class SprayCalibrationTest extends WorkbenchTestBase {
 
@@ -142,6 +149,40 @@ public class SprayCalibrationTest extends WorkbenchTestBase {
                 return state.seeds.get(1).getRoundOutput() == 25;
             }
         });
+        more.findViewById(R.id.iv_close).performClick();
+    }
+
+    @Test
+    public void addsAndDeletesTheSpreadersMaterials() throws Exception {
+        startWithDrone("apollo");
+        DroneState state = drone.getState();
+        WorkMoreView more = openSprayTab();
+        more.findViewById(R.id.btn_manage).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof ManageCropDialog);
+        Dialog manage = ShadowDialog.getLatestDialog();
+        ((EditText) manage.findViewById(R.id.et_crop)).setText("rice");
+        manage.findViewById(R.id.btn_add).performClick();
+        // the drone takes it under the first free index, and the list is read again
+        RecyclerView list = manage.findViewById(R.id.rv_corp);
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
+        synchronized (state) {
+            assertEquals("rice", state.seeds.get(2).getName());
+        }
+
+        list.measure(800, 800);
+        list.layout(0, 0, 800, 800);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if ("rice".contentEquals(((TextView) row.findViewById(R.id.tv_crop)).getText())) {
+                ((CheckBox) row.findViewById(R.id.cb_select)).setChecked(true);
+            }
+        }
+        manage.findViewById(R.id.iv_delete).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        synchronized (state) {
+            assertTrue(!state.seeds.containsKey(2) && state.seeds.containsKey(1));
+        }
         more.findViewById(R.id.iv_close).performClick();
     }
 }

@@ -14,6 +14,7 @@ import butterknife.Unbinder;
 import com.nortetor.agservice.gcs.R;
 import com.nortetor.agservice.gcs.app.ui.view.workmoreview.BaseMoreView;
 import com.nortetor.agservice.gcs.app.ui.view.workmoreview.calibrationdialog.CalibrationOneDialog;
+import com.nortetor.agservice.gcs.app.ui.view.workmoreview.calibrationdialog.ManageCropDialog;
 import com.nortetor.agservice.gcs.app.weight.dialog.PeelDialog;
 import com.nortetor.agservice.gcs.app.weight.dialog.SensorDialog;
 import com.nortetor.agservice.gcs.app.weight.dialog.WeighDialog;
@@ -271,6 +272,21 @@ public class WorkStatusView extends BaseMoreView {
                         post(() -> new CalibrationOneDialog(getContext(), result.getData().name, wheel -> { }, spreaderModel).show());
                     }
                 });
+            }
+        });
+        // the spreader's materials, added and deleted on the drone; the one in use is kept
+        btnManage.setOnClickListener(v -> {
+            IDeviceController c = deviceController();
+            if (c != null) {
+                c.getCurrentSpreadMaterial(current -> c.getSpreadMaterialList(result -> {
+                    if (current.getCode() == 0 && result.getCode() == 0) {
+                        post(() -> {
+                            ManageCropDialog dialog = new ManageCropDialog(getContext(), current.getData().index);
+                            dialog.setList(result.getData());
+                            dialog.show();
+                        });
+                    }
+                }));
             }
         });
         // onClosed() is the only unregister.
