@@ -9,6 +9,7 @@ package com.nortetor.fakedrone;
 import com.nortetor.protocol.apollo.sprayer.V1.ProtoSpreaderMsg;
 import com.nortetor.protocol.apollo.sprayer.V1.ProtoSpreaderSrv;
 
+import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
 class SpreaderService {
@@ -114,7 +115,7 @@ class SpreaderService {
         apps.put("/spreader/weight_calibrate", request -> {
             int weight = ProtoSpreaderSrv.WeightCalibrate.parseFrom(request.getArgs()).getWeight();
             synchronized (state) {
-                state.params.put("spreader.weight_calibrated", String.valueOf(weight).getBytes());
+                state.params.put("spreader.weight_calibrated", String.valueOf(weight).getBytes(StandardCharsets.UTF_8));
             }
             return new byte[0];
         });

@@ -25,6 +25,7 @@ import com.nortetor.commonres.view.DirectorySwitch;
 import com.nortetor.fakedrone.DroneState;
 
 import org.junit.Test;
+import org.simple.eventbus.EventBus;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -150,6 +151,8 @@ public class SprayCalibrationTest extends WorkbenchTestBase {
             }
         });
         more.findViewById(R.id.iv_close).performClick();
+        // CalibrationTwoDialog leaves the bus only when a dismiss listener is set, which no caller does
+        EventBus.getDefault().unregister(two);
     }
 
     @Test
