@@ -14,43 +14,65 @@ import com.nortetor.fakedrone.FakeDrone;
 import com.nortetor.open.android.FakeLinks;
 import com.nortetor.x30.setting.CameraSetting;
 
+import java.io.IOException;
+
 import org.eclipse.paho.android.service.MqttService;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 
 /**
- * The fake drone (Apollo with an M2 flight controller) joined to the app over Bluetooth, as the
- * device screens find it connected; the camera and the data center's broker point at this machine.
- * Tests using it run with the FakeLinks.SppDevice shadow.
+ * The fake drone (Apollo with an M2 flight controller, unless another protocol is named) at a
+ * Bluetooth address, joined to the app as the device scan dialog joins it; the camera, its
+ * transmitter and the data center's broker point at this machine. Tests using it run with the
+ * FakeLinks.SppDevice shadow and close() it after.
  */
 public class FakeAircraft {
     public final FakeDrone drone;
+    private final String address;
 
+    /** The Apollo drone at this address, joined. */
     public FakeAircraft(String address) throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-        CameraSetting.GetInstance().setX30Ip("127.0.0.1");
-        System.setProperty(EnvironmentalVariable.MQTT_ADDRESS_SETTING, "tcp://127.0.0.1:1");
-        MqttService mqtt = Robolectric.setupService(MqttService.class);
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MqttService.class), mqtt.onBind(new Intent()));
-
-        drone = new FakeDrone("apollo", 0, "m2");
-        FakeLinks.BT_PORTS.put(address, drone.getPort());
-        TXGSdkManagerApollo.getInstance().init(app);
+        this(address, "apollo");
         try {
-            assertTrue(TXGSdkManagerApollo.getInstance().connectWithFccViaBlueTooth(address));
-            FakeLinks.waitFor("aircraft connected", () -> TXGSdkManagerApollo.getInstance().hasConnected()
-                    && TXGSdkManagerApollo.getInstance().getFccInfo().getId() != null);
+            connect();
         } catch (Throwable e) {
             close();
             throw e;
         }
     }
 
+    /** The drone of this protocol ("apollo", "m2" or "t1") at this address, not joined yet. */
+    public FakeAircraft(String address, String protocol) throws IOException {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        // the flight controller's X30 camera opens its transmitter link at connect: this machine, no camera
+        CameraSetting.GetInstance().setX30Ip("127.0.0.1");
+        CameraSetting.GetInstance().setTransmitterIp("127.0.0.1", 1);
+        System.setProperty(EnvironmentalVariable.MQTT_ADDRESS_SETTING, "tcp://127.0.0.1:1");
+        MqttService mqtt = Robolectric.setupService(MqttService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MqttService.class), mqtt.onBind(new Intent()));
+
+        drone = new FakeDrone(protocol, 0, "m2");
+        this.address = address;
+        FakeLinks.BT_PORTS.put(address, drone.getPort());
+    }
+
+    /** Joins the app (no aircraft known yet) to the drone; returns once the aircraft's id is read. */
+    public void connect() throws Exception {
+        TXGSdkManagerApollo.getInstance().getFccInfo().setId(null);
+        assertTrue(TXGSdkManagerApollo.getInstance().connectWithFccViaBlueTooth(address));
+        // the SDK tries the Apollo, M2 and T1 handshakes in turn
+        FakeLinks.waitFor("aircraft connected", () -> TXGSdkManagerApollo.getInstance().hasConnected()
+                && TXGSdkManagerApollo.getInstance().getFccInfo().getId() != null);
+    }
+
     public void close() {
-        TXGSdkManagerApollo.getInstance().disconnect();
+        // disconnect() leaves the GPS and RC links on the Bluetooth delegate running, destroy() ends them
+        TXGSdkManagerApollo.getInstance().destroy();
+        CameraSetting.GetInstance().destroy();
         drone.stop();
+        FakeLinks.BT_PORTS.remove(address);
         System.clearProperty(EnvironmentalVariable.MQTT_ADDRESS_SETTING);
     }
 }

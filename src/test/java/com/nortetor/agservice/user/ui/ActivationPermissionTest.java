@@ -5,22 +5,18 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
+import com.nortetor.agservice.gcs.app.FakeAircraft;
 import com.nortetor.agservice.user.AccountTestApp;
 import com.nortetor.agservice.user.R;
 import com.nortetor.commonsdk.AppContext;
 import com.nortetor.commonsdk.connection.TXGSdkManagerApollo;
 import com.nortetor.commonsdk.service.ACache;
 import com.nortetor.commonservice.user.event.ActivationPermissionFail;
-import com.nortetor.fakedrone.FakeDrone;
 import com.nortetor.open.android.FakeLinks;
-import com.nortetor.open.api.TXGSDK;
-import com.nortetor.x30.setting.CameraSetting;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,7 +24,6 @@ import java.util.List;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 import org.simple.eventbus.EventBus;
@@ -42,7 +37,7 @@ import org.simple.eventbus.Subscriber;
 public class ActivationPermissionTest extends AccountTestBase {
     private static final String ADDRESS = "00:11:22:33:44:99";
     private static final String MAIL = "pilot@example.com";
-    private FakeDrone drone;
+    private FakeAircraft aircraft;
     private final List<ActivationPermissionFail> failures = new ArrayList<>();
 
     @Subscriber
@@ -52,32 +47,15 @@ public class ActivationPermissionTest extends AccountTestBase {
 
     @Before
     public void register() {
-        // as at a fresh start: no aircraft known yet
-        TXGSdkManagerApollo.getInstance().getFccInfo().setId(null);
         EventBus.getDefault().register(this);
     }
 
     @After
     public void disconnect() {
         EventBus.getDefault().unregister(this);
-        if (drone != null) {
-            TXGSdkManagerApollo.getInstance().disconnect();
-            TXGSDK.getInstance().setRcEnable(false);
-            TXGSDK.getInstance().setGpsEnable(false);
-            drone.stop();
+        if (aircraft != null) {
+            aircraft.close();
         }
-    }
-
-    /** Joins the app to the fake drone over Bluetooth, as the device scan dialog does. */
-    private void connectTheAircraft() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-        CameraSetting.GetInstance().setX30Ip("127.0.0.1");
-        drone = new FakeDrone("apollo", 0, "m2");
-        FakeLinks.BT_PORTS.put(ADDRESS, drone.getPort());
-        TXGSdkManagerApollo.getInstance().init(app);
-        assertTrue(TXGSdkManagerApollo.getInstance().connectWithFccViaBlueTooth(ADDRESS));
-        FakeLinks.waitFor("aircraft id read", () -> TXGSdkManagerApollo.getInstance().getFccInfo().getId() != null);
     }
 
     /** Opens the screen and asks for the permission under a drone name; returns the screen. */
@@ -95,8 +73,8 @@ public class ActivationPermissionTest extends AccountTestBase {
     @Test
     public void theLicenceServerRefusesTheAircraft() throws Exception {
         loggedIn(MAIL, "secret1");
-        connectTheAircraft();
-        assertEquals(drone.getState().aplId, new String(TXGSdkManagerApollo.getInstance().getFccInfo().getId()));
+        aircraft = new FakeAircraft(ADDRESS);
+        assertEquals(aircraft.drone.getState().aplId, new String(TXGSdkManagerApollo.getInstance().getFccInfo().getId()));
 
         ActivationPermissionActivity screen = askFor("Sprayer 1");
         assertEquals("activation refused", ShadowToast.getTextOfLatestToast());

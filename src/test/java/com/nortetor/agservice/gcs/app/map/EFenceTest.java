@@ -4,14 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.bluetooth.BluetoothAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.nortetor.agservice.gcs.R;
+import com.nortetor.agservice.gcs.app.FakeAircraft;
 import com.nortetor.agservice.gcs.app.service.AreaLimitManager;
 import com.nortetor.agservice.gcs.app.ui.ground.ExecuteTaskActivity;
 import com.nortetor.agservice.gcs.app.ui.ground.WorkbenchTestBase;
@@ -19,13 +18,10 @@ import com.nortetor.agservice.gcs.app.ui.ground.mods.MappingMod;
 import com.nortetor.agservice.gcs.app.ui.ground.mods.WorkMod;
 import com.nortetor.agservice.gcs.app.ui.ground.mods.mappingModChild.AddEFenceByManualView;
 import com.nortetor.agservice.user.ui.AccountTestBase;
-import com.nortetor.commonsdk.connection.TXGSdkManagerApollo;
-import com.nortetor.fakedrone.FakeDrone;
 import com.nortetor.open.android.FakeLinks;
 import com.nortetor.protocol.apollo.supervise.V1.ProtoSuperviseCommon;
 import com.nortetor.protocol.apollo.supervise.V1.ProtoSuperviseSrv;
 import com.nortetor.protocol.model.TXGGeoFencePolygon;
-import com.nortetor.x30.setting.CameraSetting;
 
 import org.junit.After;
 import org.junit.Before;
@@ -39,18 +35,14 @@ import org.robolectric.shadows.ShadowToast;
  */
 @Config(shadows = FakeLinks.SppDevice.class, qualifiers = "w1024dp-h600dp-land")
 public class EFenceTest extends AccountTestBase {
-    private static final String ADDRESS = "00:11:22:33:44:8A";
-    private FakeDrone drone;
+    private FakeAircraft aircraft;
     private ExecuteTaskActivity home;
 
     @Before
     public void openTheWork() throws Exception {
         loggedIn("13800000014", "secret14");
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-        CameraSetting.GetInstance().setX30Ip("127.0.0.1");
         AreaLimitManager.getInstance().setEfenceInfo(null);
-        drone = new FakeDrone("apollo", 0, "m2");
-        FakeLinks.BT_PORTS.put(ADDRESS, drone.getPort());
+        aircraft = new FakeAircraft("00:11:22:33:44:8A", "apollo");
         home = show(ExecuteTaskActivity.class);
         waitFor(() -> home.getMod(WorkMod.class) != null);
         home.findViewById(R.id.home_button_flight_operation).performClick();
@@ -58,14 +50,8 @@ public class EFenceTest extends AccountTestBase {
 
     @After
     public void closeAll() {
-        TXGSdkManagerApollo.getInstance().disconnect();
-        drone.stop();
+        aircraft.close();
         AreaLimitManager.getInstance().setEfenceInfo(null);
-    }
-
-    private void connect() throws Exception {
-        TXGSdkManagerApollo.getInstance().connectWithFccViaBlueTooth(ADDRESS);
-        FakeLinks.waitFor("connected", () -> TXGSdkManagerApollo.getInstance().hasConnected());
     }
 
     private static AddEFenceByManualView editor(View root) {
@@ -106,7 +92,7 @@ public class EFenceTest extends AccountTestBase {
 
     @Test
     public void aFenceDrawnInTheEditorIsWrittenToTheAircraft() throws Exception {
-        connect();
+        aircraft.connect();
         openEditor();
         addPointAt(30.0, 114.0);
         addPointAt(30.0, 114.002);
@@ -121,7 +107,7 @@ public class EFenceTest extends AccountTestBase {
         // the aircraft's answer comes on the link's thread: the fence is kept once it says so
         FakeLinks.waitFor("fence kept", () -> AreaLimitManager.getInstance().getEfenceInfo() != null);
         assertTrue(ShadowToast.showedToast("Set success"));
-        assertNotNull(drone.getState().params.get("apollo.fence"));
+        assertNotNull(aircraft.drone.getState().params.get("apollo.fence"));
         TXGGeoFencePolygon fence = (TXGGeoFencePolygon) AreaLimitManager.getInstance().getEfenceInfo();
         assertEquals(4, fence.getFencePolygon().getVertexList().size());
         assertEquals(30.002, fence.getFencePolygon().getVertexList().get(2).getLat(), 1e-6);
@@ -134,11 +120,11 @@ public class EFenceTest extends AccountTestBase {
             polygon.addVertex(ProtoSuperviseCommon.Vertex.newBuilder().setBottomLat((int) (p[0] * 1e7)).setBottomLng((int) (p[1] * 1e7))
                     .setTopLat((int) (p[0] * 1e7)).setTopLng((int) (p[1] * 1e7)));
         }
-        drone.getState().params.put("apollo.fence", ProtoSuperviseSrv.GeoFence.newBuilder().setId(1)
+        aircraft.drone.getState().params.put("apollo.fence", ProtoSuperviseSrv.GeoFence.newBuilder().setId(1)
                 .setAction(ProtoSuperviseCommon.ProtectiveAction.RETURN).setPolygon(polygon).build().toByteArray());
         assertNull(AreaLimitManager.getInstance().getEfenceInfo());
 
-        connect();
+        aircraft.connect();
         FakeLinks.waitFor("fence read", () -> AreaLimitManager.getInstance().getEfenceInfo() != null);
         TXGGeoFencePolygon fence = (TXGGeoFencePolygon) AreaLimitManager.getInstance().getEfenceInfo();
         assertEquals(3, fence.getFencePolygon().getVertexList().size());
@@ -148,7 +134,7 @@ public class EFenceTest extends AccountTestBase {
 
     @Test
     public void theEditorRefusesFencesThatCannotBeFlown() throws Exception {
-        connect();
+        aircraft.connect();
         openEditor();
         AddEFenceByManualView editor = editor(home.getMod(MappingMod.class));
         addPointAt(30.0, 114.0);
@@ -166,6 +152,6 @@ public class EFenceTest extends AccountTestBase {
         addPointAt(30.004, 114.001);
         assertEquals("At most 5 points", ShadowToast.getTextOfLatestToast());
         assertTrue(home.peekMod() instanceof MappingMod);
-        assertNull(drone.getState().params.get("apollo.fence"));
+        assertNull(aircraft.drone.getState().params.get("apollo.fence"));
     }
 }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
@@ -16,6 +15,7 @@ import android.widget.RadioButton;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.nortetor.agservice.gcs.R;
+import com.nortetor.agservice.gcs.app.FakeAircraft;
 import com.nortetor.agservice.gcs.app.model.FirmVersionResponse;
 import com.nortetor.agservice.gcs.app.newui.ui.device.DeviceInfoActivity;
 import com.nortetor.agservice.gcs.app.newui.ui.home.webView.WebViewActivity;
@@ -25,9 +25,7 @@ import com.nortetor.agservice.services.app.ui.activity.ManageMainActivity;
 import com.nortetor.agservice.user.ui.AccountTestBase;
 import com.nortetor.agservice.user.ui.UserCenterActivity;
 import com.nortetor.commonsdk.connection.TXGSdkManagerApollo;
-import com.nortetor.fakedrone.FakeDrone;
 import com.nortetor.open.android.FakeLinks;
-import com.nortetor.x30.setting.CameraSetting;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -88,14 +86,12 @@ public class HomeScreenTest extends AccountTestBase {
         assertEquals(View.VISIBLE, frame.getVisibility());
     }
 
-    private FakeDrone drone;
+    private FakeAircraft aircraft;
 
     @After
     public void disconnect() {
-        if (drone != null) {
-            TXGSdkManagerApollo.getInstance().disconnect();
-            drone.stop();
-            FakeLinks.BT_PORTS.remove("00:11:22:33:44:88");
+        if (aircraft != null) {
+            aircraft.close();
         }
     }
 
@@ -110,12 +106,7 @@ public class HomeScreenTest extends AccountTestBase {
         View firmware = home.findViewById(R.id.home_firmware_update);
         assertEquals(View.GONE, firmware.getVisibility());
 
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-        CameraSetting.GetInstance().setX30Ip("127.0.0.1");
-        drone = new FakeDrone("apollo", 0, "m2");
-        FakeLinks.BT_PORTS.put("00:11:22:33:44:88", drone.getPort());
-        assertTrue(TXGSdkManagerApollo.getInstance().connectWithFccViaBlueTooth("00:11:22:33:44:88"));
-        FakeLinks.waitFor("aircraft connected", () -> TXGSdkManagerApollo.getInstance().hasConnected());
+        aircraft = new FakeAircraft("00:11:22:33:44:88");
         waitFor(() -> "Connected".contentEquals(link.getText()));
         assertTrue(link.isChecked());
 

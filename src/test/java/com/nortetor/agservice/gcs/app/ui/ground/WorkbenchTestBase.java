@@ -1,16 +1,14 @@
 package com.nortetor.agservice.gcs.app.ui.ground;
 
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.bluetooth.BluetoothAdapter;
 import android.graphics.PointF;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import com.nortetor.agservice.gcs.R;
+import com.nortetor.agservice.gcs.app.FakeAircraft;
 import com.nortetor.agservice.gcs.app.api.ApiFactory;
 import com.nortetor.agservice.gcs.app.model.BorderPoint;
 import com.nortetor.agservice.gcs.app.model.GroundItem;
@@ -18,13 +16,11 @@ import com.nortetor.agservice.gcs.app.ui.ground.mods.WorkMod;
 import com.nortetor.agservice.gcs.app.ui.view.MCustomUltimateRecyclerview;
 import com.nortetor.agservice.user.ui.AccountTestBase;
 import com.nortetor.commonres.utils.DensityUtil;
-import com.nortetor.commonsdk.connection.TXGSdkManagerApollo;
 import com.nortetor.fakedrone.FakeDrone;
 import com.nortetor.imap.core.internal.IMapDelegate;
 import com.nortetor.imap.model.ICameraUpdateFactory;
 import com.nortetor.imap.model.ILatLng;
 import com.nortetor.open.android.FakeLinks;
-import com.nortetor.x30.setting.CameraSetting;
 
 import org.junit.After;
 import org.robolectric.annotation.Config;
@@ -39,35 +35,25 @@ import java.util.Arrays;
  */
 @Config(shadows = FakeLinks.SppDevice.class)
 public abstract class WorkbenchTestBase extends AccountTestBase {
-    private static final String ADDRESS = "00:11:22:33:44:17";
-
     protected FakeDrone drone;
     protected ExecuteTaskActivity home;
+    private FakeAircraft aircraft;
 
     /** Starts the app with a drone of this protocol ("t1", "m2" or "apollo" with an m2 behind it) linked. */
     protected ExecuteTaskActivity startWithDrone(String protocol) throws Exception {
         loggedIn("13800000017", "secret17");
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-        drone = new FakeDrone(protocol, 0, "m2");
-        FakeLinks.BT_PORTS.put(ADDRESS, drone.getPort());
-        // the flight controller's X30 camera opens its transmitter link at connect: this machine, no camera
-        CameraSetting.GetInstance().setX30Ip("127.0.0.1");
-        CameraSetting.GetInstance().setTransmitterIp("127.0.0.1", 1);
+        aircraft = new FakeAircraft("00:11:22:33:44:17", protocol);
+        drone = aircraft.drone;
         home = show(ExecuteTaskActivity.class);
-        assertTrue(TXGSdkManagerApollo.getInstance().connectWithFccViaBlueTooth(ADDRESS));
-        // the SDK tries the Apollo, M2 and T1 handshakes in turn
-        FakeLinks.waitFor("drone linked", () -> TXGSdkManagerApollo.getInstance().hasConnected());
+        aircraft.connect();
         waitFor(() -> home.getMod(WorkMod.class) != null);
         return home;
     }
 
     @After
     public void stopDrone() {
-        // disconnect() leaves the GPS and RC links on the Bluetooth delegate running, destroy() ends them
-        TXGSdkManagerApollo.getInstance().destroy();
-        CameraSetting.GetInstance().destroy();
-        if (drone != null) {
-            drone.stop();
+        if (aircraft != null) {
+            aircraft.close();
         }
     }
 

@@ -2,7 +2,6 @@ package com.nortetor.agservice.gcs.app.ui.ground.comps;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
@@ -13,14 +12,13 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.nortetor.agservice.gcs.R;
+import com.nortetor.agservice.gcs.app.FakeAircraft;
 import com.nortetor.agservice.gcs.app.ui.ground.ExecuteTaskActivity;
 import com.nortetor.agservice.gcs.app.ui.ground.mods.WorkMod;
 import com.nortetor.agservice.user.ui.AccountTestBase;
 import com.nortetor.commonsdk.connection.TXGSdkManagerApollo;
 import com.nortetor.fakedrone.DroneState;
-import com.nortetor.fakedrone.FakeDrone;
 import com.nortetor.open.android.FakeLinks;
-import com.nortetor.x30.setting.CameraSetting;
 
 import org.junit.After;
 import org.junit.Test;
@@ -35,24 +33,17 @@ import org.robolectric.shadows.ShadowDialog;
 @Config(shadows = FakeLinks.SppDevice.class)
 public class StatusBarTest extends AccountTestBase {
     private static final String ADDRESS = "00:11:22:33:44:88";
-    private FakeDrone drone;
+    private FakeAircraft aircraft;
 
     @After
     public void tearDown() {
-        TXGSdkManagerApollo.getInstance().disconnect();
-        if (drone != null) {
-            drone.stop();
-        }
+        aircraft.close();
     }
 
     @Test
     public void pickedDroneIsJoinedAndTheBarFollowsItsTelemetry() throws Exception {
         loggedIn("13800000011", "secret11");
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-        // the aircraft's camera is asked for its video mode on connecting: this machine, not the camera's fixed address
-        CameraSetting.GetInstance().setX30Ip("127.0.0.1");
-        drone = new FakeDrone("apollo", 0, "m2");
-        FakeLinks.BT_PORTS.put(ADDRESS, drone.getPort());
+        aircraft = new FakeAircraft(ADDRESS, "apollo");
         FakeLinks.BT_NAMES.put(ADDRESS, "NORTETOR-T1");
         ExecuteTaskActivity home = show(ExecuteTaskActivity.class);
         waitFor(() -> home.getMod(WorkMod.class) != null);
@@ -89,7 +80,7 @@ public class StatusBarTest extends AccountTestBase {
         assertEquals("50.4V", battery.getText().toString());
         String idleMode = mode.getText().toString();
 
-        DroneState state = drone.getState();
+        DroneState state = aircraft.drone.getState();
         synchronized (state) {
             state.satellites = 9;
             state.batteryMilliVolt = 43000;
