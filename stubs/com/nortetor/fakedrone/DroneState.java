@@ -74,12 +74,13 @@ public class DroneState {
 
     /**
      * The spreader (Apollo), none fitted while its model is null: its load in grams, what a wheel
-     * turn drops of it, its materials by index (output per turn in grams, 0 until calibrated), the
+     * turn drops of it, whether its wheel runs, its materials by index (output per turn in grams, 0 until calibrated), the
      * K values of its scale's four weighing sensors; and whether the sprayer's pump test is running.
      */
     public String spreaderModel;
     public int seedGrams;
     public int seedGramsPerTurn = 25;
+    public boolean spreaderOn;
     public final Map<Integer, com.nortetor.protocol.apollo.sprayer.V1.ProtoSpreaderSrv.SeedsList.Material> seeds = new HashMap<>();
     public final int[] weightSensorK = {1000, 1000, 1000, 1000};
     public boolean pumpTesting;

@@ -20,7 +20,6 @@ class SpreaderService {
     private final ApolloPeer peer;
     private ProtoSpreaderSrv.SpreaderParam param = ProtoSpreaderSrv.SpreaderParam.newBuilder()
             .setSeedIndex(1).setWheelTypeValue(1).build();
-    private boolean running;
     /** Turns of the last run that dropped seeds, and the load when it began. */
     private int turns;
     private int startGrams;
@@ -52,7 +51,7 @@ class SpreaderService {
         });
         apps.put("/spreader/test_off", request -> {
             synchronized (state) {
-                running = false;
+                state.spreaderOn = false;
             }
             return new byte[0];
         });
@@ -66,7 +65,7 @@ class SpreaderService {
                     calibrateStatus = ProtoSpreaderSrv.CalibrateStatus.CALIBRATING;
                     return new byte[0];
                 }
-                if (turns == 0 || running) {
+                if (turns == 0 || state.spreaderOn) {
                     return null;
                 }
                 setOutput(grams / turns);
@@ -75,7 +74,7 @@ class SpreaderService {
         });
         apps.put("/spreader/calibrate_cancel", request -> {
             synchronized (state) {
-                running = false;
+                state.spreaderOn = false;
                 calibrateStatus = ProtoSpreaderSrv.CalibrateStatus.NO_CALIBRATE;
             }
             return new byte[0];
@@ -153,7 +152,7 @@ class SpreaderService {
     }
 
     private void startRun() {
-        running = true;
+        state.spreaderOn = true;
         turns = 0;
         startGrams = state.seedGrams;
     }
@@ -165,25 +164,25 @@ class SpreaderService {
         }
     }
 
-    /** A turn of the wheel while running, then the spreader's state. */
+    /** A turn of the wheel while it runs, then the spreader's state. */
     void tick() {
         ProtoSpreaderMsg.SpreaderState.Builder report = ProtoSpreaderMsg.SpreaderState.newBuilder();
         synchronized (state) {
             if (state.spreaderModel == null) {
                 return;
             }
-            if (running && state.seedGrams > 0) {
+            if (state.spreaderOn && state.seedGrams > 0) {
                 turns++;
                 state.seedGrams = Math.max(0, state.seedGrams - state.seedGramsPerTurn);
             }
             if (calibrateStatus == ProtoSpreaderSrv.CalibrateStatus.CALIBRATING
                     && turns > 0 && (turns == SP3_CALIBRATION_TURNS || state.seedGrams == 0)) {
-                running = false;
+                state.spreaderOn = false;
                 setOutput((startGrams - state.seedGrams) / turns);
                 calibrateStatus = ProtoSpreaderSrv.CalibrateStatus.CALIBRATED;
             }
-            report.setModelName(state.spreaderModel).setTesting(running).setNoSeeds(state.seedGrams == 0)
-                    .setResidualWeight(state.seedGrams).setWheelSpeed(running ? param.getWheelSpeed() : 0)
+            report.setModelName(state.spreaderModel).setTesting(state.spreaderOn).setNoSeeds(state.seedGrams == 0)
+                    .setResidualWeight(state.seedGrams).setWheelSpeed(state.spreaderOn ? param.getWheelSpeed() : 0)
                     .setCalibrateStatus(calibrateStatus)
                     .setPreCalibrate(calibrateStatus == ProtoSpreaderSrv.CalibrateStatus.CALIBRATING ? turns * 100 / SP3_CALIBRATION_TURNS : 0);
         }

@@ -30,7 +30,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * F10: the spray system tab of the More panel calibrates the drone's flowmeter from its switch,
- * calibrates the spreader's scale (tare, weighing, the K values of its sensors), runs the pump test,
+ * calibrates the spreader's scale (tare, weighing, the K values of its sensors), runs the pump and
+ * the spreader tests,
  * calibrates the spreader's discharge of the current material through its four dialogs, and adds
  * and deletes the spreader's materials.
  */
@@ -104,10 +105,14 @@ public class SprayCalibrationTest extends WorkbenchTestBase {
     }
 
     @Test
-    public void runsThePumpTestUntilTappedAgain() throws Exception {
+    public void runsThePumpAndTheSpreaderTestsUntilTappedAgain() throws Exception {
         startWithDrone("apollo");
-        WorkMoreView more = openSprayTab();
         DroneState state = drone.getState();
+        synchronized (state) {
+            state.spreaderModel = "SP2";
+            state.seedGrams = 5000;
+        }
+        WorkMoreView more = openSprayTab();
         View pumpTest = more.findViewById(R.id.btn_pump_test);
         pumpTest.performClick();
         waitFor(pumpTest::isSelected);
@@ -118,6 +123,18 @@ public class SprayCalibrationTest extends WorkbenchTestBase {
         waitFor(() -> !pumpTest.isSelected());
         synchronized (state) {
             assertTrue(!state.pumpTesting);
+        }
+
+        View spreadTest = more.findViewById(R.id.btn_spread_test);
+        spreadTest.performClick();
+        waitFor(spreadTest::isSelected);
+        synchronized (state) {
+            assertTrue(state.spreaderOn);
+        }
+        spreadTest.performClick();
+        waitFor(() -> !spreadTest.isSelected());
+        synchronized (state) {
+            assertTrue(!state.spreaderOn);
         }
         more.findViewById(R.id.iv_close).performClick();
     }

@@ -262,6 +262,22 @@ public class WorkStatusView extends BaseMoreView {
                 });
             }
         });
+        // the spreader's test run, likewise until tapped again
+        btnSpreadTest.setOnClickListener(v -> {
+            IDeviceController c = deviceController();
+            if (c != null) {
+                boolean running = btnSpreadTest.isSelected();
+                c.spreaderSwitch(!running, result -> {
+                    if (result.getCode() == 0) {
+                        post(() -> {
+                            if (!isClosed) {
+                                btnSpreadTest.setSelected(!running);
+                            }
+                        });
+                    }
+                });
+            }
+        });
         // the discharge calibration of the current material starts the dialog chain CalibrationOneDialog..Four;
         // the wheel picked there is kept by the drone, this page shows none
         btnDischargeCalibration.setOnClickListener(v -> {
