@@ -8,7 +8,6 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
-import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -25,15 +24,14 @@ import com.nortetor.commonres.view.DirectorySwitch;
 import com.nortetor.fakedrone.DroneState;
 
 import org.junit.Test;
-import org.simple.eventbus.EventBus;
 import org.robolectric.shadows.ShadowDialog;
+import org.simple.eventbus.EventBus;
 
 /**
  * F10: the spray system tab of the More panel calibrates the drone's flowmeter from its switch,
  * calibrates the spreader's scale (tare, weighing, the K values of its sensors), runs the pump and
- * the spreader tests,
- * calibrates the spreader's discharge of the current material through its four dialogs, and adds
- * and deletes the spreader's materials.
+ * the spreader tests, calibrates the spreader's discharge of the current material through its four
+ * dialogs, and adds and deletes the spreader's materials.
  */
 public class SprayCalibrationTest extends WorkbenchTestBase {
 
