@@ -27,7 +27,9 @@ public class RemoteStickModeTest extends AccountTestBase {
 
     @Before
     public void setUp() throws Exception {
-        aircraft = new FakeAircraft("00:11:22:33:44:15", true);
+        aircraft = new FakeAircraft("00:11:22:33:44:15", "apollo");
+        aircraft.drone.withFyRemote();
+        aircraft.connect();
         FakeLinks.waitFor("remote controller connected", () -> TXGSdkManagerApollo.getInstance().getRCConnection().hasConnected());
     }
 
