@@ -13,9 +13,13 @@ import com.nortetor.protocol.apollo.EB90Delegate;
 import com.nortetor.protocol.apollo.common.V1.ProtoWork;
 import com.nortetor.protocol.apollo.engine.V1.ProtoAplProto;
 import com.nortetor.protocol.apollo.engine.V1.ProtoAplState;
+import com.nortetor.protocol.apollo.engine.V1.ProtoAppState;
 import com.nortetor.protocol.apollo.engine.V1.ProtoDevice;
 import com.nortetor.protocol.apollo.engine.V1.ProtoFile;
 import com.nortetor.protocol.apollo.engine.V1.ProtoManage;
+import com.nortetor.protocol.apollo.mission.V1.ProtoMission;
+import com.nortetor.protocol.apollo.mission.V1.ProtoMissionCtrl;
+import com.nortetor.protocol.apollo.mission.V1.ProtoMissionState;
 import com.nortetor.protocol.apollo.sprayer.V1.ProtoSprayerSrv;
 import com.nortetor.protocol.apollo.ntrip_proxy.V1.ProtoNtrip;
 
@@ -184,6 +188,7 @@ public class ApolloPeer implements Fcu {
             }
             return new byte[0];
         });
+        missionApps();
         apps.put(CMD_RELEASE_RTK, request -> {
             synchronized (state) {
                 state.ntripAccount = null;
@@ -245,6 +250,7 @@ public class ApolloPeer implements Fcu {
         firmware.tick();
         fcu.tick();
         reportUploads();
+        reportMission();
         if (++ticks % 10 == 0) {
             requestRtkAccount();
         }
@@ -265,7 +271,9 @@ public class ApolloPeer implements Fcu {
             if (proto.getType() != ProtoAplProto.AplProto.Type.REQUEST) {
                 return;
             }
-            ProtoWork.WorkRequest request = ProtoWork.WorkRequest.parseFrom(proto.getBody());
+            // a large request (a mission) comes zlib-compressed: its body is shorter than body_len
+            ProtoWork.WorkRequest request = ProtoWork.WorkRequest.parseFrom(proto.getBody().size() == proto.getBodyLen()
+                    ? proto.getBody().toByteArray() : com.nortetor.utils.ZLibUtils.decompress(proto.getBody().toByteArray()));
             App app = apps.get(request.getCmd());
             byte[] result = app == null ? null : app.handle(request);
             ProtoWork.WorkResponse response = ProtoWork.WorkResponse.newBuilder()
@@ -392,5 +400,138 @@ public class ApolloPeer implements Fcu {
                 .setBodyLen(body.size())
                 .build().toByteArray();
         client.sendData(frame, frame.length);
+    }
+
+    // ---- mission app: the waypoint mission the app puts, its control and its pushed state ----
+    private static final String TOPIC_MISSION_STATE = "/mission/state";
+    private ProtoMission.Mission mission;
+    private ProtoMissionState.MissionState.State missionState = ProtoMissionState.MissionState.State.NONE;
+
+    private void missionApps() {
+        // the onboard apps and their versions; the app asks for the mission app's
+        apps.put("appstate", request -> ProtoAppState.AppStates.newBuilder()
+                .addStates(ProtoAppState.AppState.newBuilder().setName("mission").setSoftwareVersion("1.9.0"))
+                .build().toByteArray());
+        apps.put("/mission/common_get", request -> {
+            synchronized (state) {
+                return state.missionCommon.toByteArray();
+            }
+        });
+        // each set carries only the fields it changes (proto3: the others read 0); the rest stay
+        apps.put("/mission/common_set", request -> {
+            synchronized (state) {
+                state.missionCommon = state.missionCommon.toBuilder().mergeFrom(request.getArgs()).build();
+                loadWaypoints();
+            }
+            return new byte[0];
+        });
+        apps.put("/mission/put", request -> {
+            ProtoMission.Mission put = ProtoMission.Mission.parseFrom(request.getArgs());
+            synchronized (state) {
+                mission = put;
+                missionState = ProtoMissionState.MissionState.State.UNSTART;
+                loadWaypoints();
+            }
+            return new byte[0];
+        });
+        apps.put("/mission/ctrl", request -> {
+            ProtoMissionCtrl.MissionCtrl ctrl = ProtoMissionCtrl.MissionCtrl.parseFrom(request.getArgs());
+            ProtoMissionCtrl.MissionCtrl.Param param = ctrl.getParam();
+            synchronized (state) {
+                // a jump names the waypoint to go on from in place of the mission id
+                if (mission == null || ctrl.getId() != mission.getId() && !param.hasJump()) {
+                    return null;
+                }
+                switch (param.getCtrlCase()) {
+                    case START:
+                        state.startMission();
+                        missionState = ProtoMissionState.MissionState.State.RUNNING;
+                        break;
+                    case PAUSE:
+                    case DISRUPT:
+                        state.mode = DroneState.MODE_HOVER;
+                        state.targetAlt = state.alt;
+                        state.sprayOn = false;
+                        missionState = param.getCtrlCase() == ProtoMissionCtrl.MissionCtrl.Param.CtrlCase.PAUSE
+                                ? ProtoMissionState.MissionState.State.PAUSED : ProtoMissionState.MissionState.State.DISRUPT;
+                        break;
+                    case RESUME_EXTEND:
+                    case JUMP:
+                        // on from the named waypoint (numbered from 1); none named: on from where it broke off
+                        int wp = param.hasResumeExtend() ? param.getResumeExtend().getWpId() : ctrl.getId();
+                        if (wp > 0) {
+                            state.currentWaypoint = wp - 1;
+                        }
+                        // fall through
+                    case RESUME:
+                        state.armed = true;
+                        state.mode = DroneState.MODE_MISSION;
+                        missionState = ProtoMissionState.MissionState.State.RUNNING;
+                        break;
+                    case STOP:
+                        state.mode = DroneState.MODE_HOVER;
+                        state.targetAlt = state.alt;
+                        state.sprayOn = false;
+                        missionState = ProtoMissionState.MissionState.State.NONE;
+                        break;
+                    default:
+                        return null;
+                }
+            }
+            return new byte[0];
+        });
+        apps.put("/mission/state", request -> missionStateNow().toByteArray());
+    }
+
+    /** The mission's waypoints to fly; a height of 0 means the common work height (mission app 1.9.0). */
+    private void loadWaypoints() {
+        if (mission == null) {
+            return;
+        }
+        state.waypoints.clear();
+        for (ProtoMission.WPItem wp : mission.getWpMission().getWpsList()) {
+            state.waypoints.add(new double[]{wp.getLatitude(), wp.getLongitude(),
+                    wp.getHeight() != 0 ? wp.getHeight() : state.missionCommon.getWpAttrib().getHeight()});
+        }
+    }
+
+    private ProtoMissionState.MissionState missionStateNow() {
+        synchronized (state) {
+            if (missionState == ProtoMissionState.MissionState.State.RUNNING && !state.missionDone
+                    && state.mode != DroneState.MODE_MISSION) {
+                // the aircraft left the mission (the pilot took over, or a return): it breaks off here
+                missionState = ProtoMissionState.MissionState.State.DISRUPT;
+            }
+            if (missionState == ProtoMissionState.MissionState.State.RUNNING && state.missionDone) {
+                missionState = ProtoMissionState.MissionState.State.FINISHED;
+                // the post action the mission carries: return home or land
+                for (ProtoWork.WorkRequest action : mission.getWpMission().getParam().getPostActions().getWorksList()) {
+                    if ("/fly/return".equals(action.getCmd())) {
+                        state.goHome();
+                    } else if ("/fly/land".equals(action.getCmd())) {
+                        state.land();
+                    }
+                }
+            }
+            ProtoMissionState.MissionState.Builder report = ProtoMissionState.MissionState.newBuilder()
+                    .setState(missionState)
+                    .setDroneState(ProtoMissionState.MissionState.DroneState.newBuilder()
+                            .setLatitude(state.lat).setLongtitude(state.lon).setHeight(state.alt).setYaw(state.yaw));
+            if (mission == null) {
+                return report.setType(ProtoMissionState.MissionState.MissionType.NOMISSION).build();
+            }
+            return report.setId(mission.getId())
+                    .setType(ProtoMissionState.MissionState.MissionType.WPMISSION)
+                    .setWpState(ProtoMissionState.WPState.newBuilder().setNextWp(state.currentWaypoint + 1)
+                            .setLatitude(state.lat).setLongitude(state.lon).setHeight(state.alt))
+                    .build();
+        }
+    }
+
+    /** The mission app pushes its state each tick once a mission is there. */
+    private void reportMission() {
+        if (mission != null) {
+            publish(TOPIC_MISSION_STATE, missionStateNow().toByteArray());
+        }
     }
 }

@@ -72,6 +72,13 @@ public class DroneState {
             com.nortetor.protocol.apollo.sprayer.V1.ProtoSprayerSrv.PumpParam.newBuilder()
                     .setName("fake nozzle").setMinFlowPct(60).setMaxFlowPct(480).setMinNozzleFlow(30).setMaxNozzleFlow(120).build();
 
+    /** The mission app's common parameters (Apollo): work height 3 m above ground at 5 m/s, take-off height 4 m. */
+    public com.nortetor.protocol.apollo.mission.V1.ProtoMission.CommonAttribute missionCommon =
+            com.nortetor.protocol.apollo.mission.V1.ProtoMission.CommonAttribute.newBuilder()
+                    .setWpAttrib(com.nortetor.protocol.apollo.mission.V1.ProtoMission.CommonAttribute.WPAttribute.newBuilder()
+                            .setHeight(3f).setVelocity(5f).setHeightType(com.nortetor.protocol.apollo.mission.V1.ProtoMission.HeightType.TO_GROUND_HEIGHT))
+                    .setTakeoffHeight(4f).build();
+
     /** Firmware received: bytes so far, expected size, and whether it was accepted. */
     public int firmwareReceived;
     public int firmwareSize;

@@ -4,7 +4,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
+import android.content.ComponentName;
+import android.content.Intent;
 import android.graphics.PointF;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -17,6 +20,7 @@ import com.nortetor.agservice.gcs.app.model.GroundItem;
 import com.nortetor.agservice.gcs.app.ui.ground.mods.WorkMod;
 import com.nortetor.agservice.gcs.app.ui.view.MCustomUltimateRecyclerview;
 import com.nortetor.agservice.user.ui.AccountTestBase;
+import com.nortetor.cloud.EnvironmentalVariable;
 import com.nortetor.commonres.utils.DensityUtil;
 import com.nortetor.commonsdk.connection.TXGSdkManagerApollo;
 import com.nortetor.fakedrone.FakeDrone;
@@ -24,12 +28,17 @@ import com.nortetor.imap.core.internal.IMapDelegate;
 import com.nortetor.imap.model.ICameraUpdateFactory;
 import com.nortetor.imap.model.ILatLng;
 import com.nortetor.open.android.FakeLinks;
+import com.nortetor.open.api.TXGSDK;
 import com.nortetor.x30.setting.CameraSetting;
 
+import org.eclipse.paho.android.service.MqttService;
 import org.junit.After;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -53,6 +62,12 @@ public abstract class WorkbenchTestBase extends AccountTestBase {
         // the flight controller's X30 camera opens its transmitter link at connect: this machine, no camera
         CameraSetting.GetInstance().setX30Ip("127.0.0.1");
         CameraSetting.GetInstance().setTransmitterIp("127.0.0.1", 1);
+        // the data center, which the onboard computer's ready state starts, binds its MQTT service: no broker here
+        System.setProperty(EnvironmentalVariable.MQTT_ADDRESS_SETTING, "tcp://127.0.0.1:1");
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MqttService.class),
+                Robolectric.setupService(MqttService.class).onBind(new Intent()));
+        freshSdk();
         home = show(ExecuteTaskActivity.class);
         assertTrue(TXGSdkManagerApollo.getInstance().connectWithFccViaBlueTooth(ADDRESS));
         // the SDK tries the Apollo, M2 and T1 handshakes in turn
@@ -61,14 +76,38 @@ public abstract class WorkbenchTestBase extends AccountTestBase {
         return home;
     }
 
+    /**
+     * The SDK is one per JVM, and each test's application start joined it once more (one more
+     * connection listener, so one more connected event per link): start from a new one, joined
+     * by this application alone, as a new start of the app would.
+     */
+    private static void freshSdk() throws Exception {
+        for (Class<?> singleton : new Class<?>[]{TXGSDK.class, TXGSdkManagerApollo.class}) {
+            Field f = singleton.getDeclaredField("instance");
+            f.setAccessible(true);
+            f.set(null, null);
+        }
+        TXGSdkManagerApollo.getInstance().init(RuntimeEnvironment.getApplication());
+    }
+
     @After
     public void stopDrone() {
         // disconnect() leaves the GPS and RC links on the Bluetooth delegate running, destroy() ends them
         TXGSdkManagerApollo.getInstance().destroy();
         CameraSetting.GetInstance().destroy();
+        System.clearProperty(EnvironmentalVariable.MQTT_ADDRESS_SETTING);
         if (drone != null) {
             drone.stop();
         }
+    }
+
+    /**
+     * Runs the app until the work panel holds what it reads from the drone once linked (preset,
+     * pump and the work height), as the pilot sees them before taking a field for work.
+     */
+    protected void waitForWorkParams() throws Exception {
+        waitFor(() -> home.getViewStatus().getPlanePresetInfo() != null && home.getViewStatus().getPumpParams() != null
+                && home.getViewStatus().getWorkHeight() == drone.getState().missionCommon.getWpAttrib().getHeight());
     }
 
     /** A field of the logged-in user in the cloud: a square of about 50 m at (lat, lon). */

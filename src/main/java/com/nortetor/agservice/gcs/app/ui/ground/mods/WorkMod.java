@@ -82,6 +82,7 @@ import com.nortetor.open.api.base.IDeviceController;
 import com.nortetor.open.api.base.IWorkController;
 import com.nortetor.open.api.impl.apollo.ApolloSystemApi;
 import com.nortetor.open.api.internal.ISystemApi;
+import com.nortetor.open.api.mission.AbMissionExecuteState;
 import com.nortetor.open.api.model.LidarState;
 import com.nortetor.open.api.model.LiquidState;
 import com.nortetor.open.api.model.PumpState;
@@ -378,6 +379,56 @@ public class WorkMod extends BaseMod<ExecuteTaskActivity> implements MapListener
             @Override
             public void removeBreakPointRoute() {
                 taskMapFeature.removeRouteIntellectBreakPointPolyline();
+            }
+        });
+
+        // the mission's course on the work panel: stop and pause while it runs, resume after a
+        // pause or a break (which is recorded), start again once it has ended
+        attachActivity.getMissionControl().setOnMissionListener(new MissionController.OnMissionListener() {
+            @Override
+            public void onMissionStart(int missionType, List<WayPoint> wayPointList, boolean isStart) {
+                showStopWork();
+                showPauseWork();
+            }
+
+            @Override
+            public void onMissionPause(int missionType) {
+                showResumeWork();
+            }
+
+            @Override
+            public void onMissionResume(int missionType) {
+                showPauseWork();
+            }
+
+            @Override
+            public void onMissionReady(int missionType) {
+            }
+
+            @Override
+            public void onMissionEnd(int missionType, boolean missionEnd) {
+                showStartWork();
+            }
+
+            @Override
+            public void onWpMissionWpNoChange(WayPoint waypoint, int wpNo) {
+            }
+
+            @Override
+            public void onMissionDisrupt(int missionType, WayPoint breakPoint) {
+                onMissionDistrupt(missionType, breakPoint);
+            }
+
+            @Override
+            public void onABMissionExecute(AbMissionExecuteState missionState) {
+            }
+
+            @Override
+            public void onReturnMissionStart(List<WayPoint> waypoint) {
+            }
+
+            @Override
+            public void onReturnMissionEnd() {
             }
         });
 

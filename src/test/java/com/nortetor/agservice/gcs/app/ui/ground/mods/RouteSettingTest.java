@@ -12,7 +12,6 @@ import com.nortetor.agservice.gcs.R;
 import com.nortetor.agservice.gcs.app.model.GroundItem;
 import com.nortetor.agservice.gcs.app.model.WayPoint;
 import com.nortetor.agservice.gcs.app.ui.ground.WorkbenchTestBase;
-import com.nortetor.open.android.FakeLinks;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -31,15 +30,15 @@ public class RouteSettingTest extends WorkbenchTestBase {
         addField("North field", 30.0, 114.0);
         WorkMod work = pickField("North field");
 
-        // the drone's preset and pump bound the width and speed
-        FakeLinks.waitFor("preset and pump read", () -> home.getViewStatus().getPlanePresetInfo() != null && home.getViewStatus().getPumpParams() != null);
+        // the drone's preset and pump bound the width and speed; its work height is 3 m
+        waitForWorkParams();
         work.useGroundTV.performClick();
         // without RTK positioning the app asks to confirm work on the plain GPS position first
         View tip = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         assertNotNull(tip.findViewById(R.id.tv_tip1));
         tip.findViewById(R.id.tv_confirm).performClick();
         View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        // 4 m wide and 2 m high at first
+        // 4 m wide at first
         assertEquals(4.0f, Float.parseFloat(((TextView) popup.findViewById(R.id.tv_spray_width_value)).getText().toString()), 0.01f);
         for (int i = 0; i < 10; i++) {
             popup.findViewById(R.id.iv_height_add).performClick();
@@ -54,7 +53,7 @@ public class RouteSettingTest extends WorkbenchTestBase {
         assertEquals("North field", field.getName());
         List<WayPoint> route = field.getRoutePoints();
         assertTrue(route.size() >= 4);
-        assertEquals(3.0f, home.getViewStatus().getWorkHeight(), 0.01f);
+        assertEquals(4.0f, home.getViewStatus().getWorkHeight(), 0.01f);
         assertEquals(5.0f, home.getViewStatus().getSprayWidth(), 0.01f);
         assertEquals(speed, home.getViewStatus().getWorkSpeed(), 0.01f);
     }
