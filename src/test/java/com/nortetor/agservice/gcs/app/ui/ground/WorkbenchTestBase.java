@@ -57,6 +57,15 @@ public abstract class WorkbenchTestBase extends AccountTestBase {
         }
     }
 
+    /**
+     * Runs the app until the work panel holds what it reads from the drone once linked (preset,
+     * pump and the work height), as the pilot sees them before taking a field for work.
+     */
+    protected void waitForWorkParams() throws Exception {
+        waitFor(() -> home.getViewStatus().getPlanePresetInfo() != null && home.getViewStatus().getPumpParams() != null
+                && home.getViewStatus().getWorkHeight() == drone.getState().missionCommon.getWpAttrib().getHeight());
+    }
+
     /** A field of the logged-in user in the cloud: a square of about 50 m at (lat, lon). */
     protected static void addField(String name, double lat, double lon) {
         GroundItem ground = new GroundItem();
