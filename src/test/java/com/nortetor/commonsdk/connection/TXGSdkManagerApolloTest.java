@@ -1,28 +1,22 @@
 package com.nortetor.commonsdk.connection;
 
-import android.app.Application;
-import android.bluetooth.BluetoothAdapter;
-
+import com.nortetor.agservice.gcs.app.FakeAircraft;
 import com.nortetor.commonsdk.connection.event.ClientConnectionSuccess;
-import com.nortetor.fakedrone.FakeDrone;
 import com.nortetor.open.android.FakeLinks;
 import com.nortetor.open.android.connection.BluetoothConnection;
 import com.nortetor.open.api.TXGSDK;
-import com.nortetor.x30.setting.CameraSetting;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.simple.eventbus.EventBus;
 import org.simple.eventbus.Subscriber;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * D1: the app's connect entry joins the aircraft over Bluetooth SPP and posts the connection event.
@@ -31,7 +25,7 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(shadows = FakeLinks.SppDevice.class)
 public class TXGSdkManagerApolloTest {
     private static final String ADDRESS = "00:11:22:33:44:55";
-    private FakeDrone drone;
+    private FakeAircraft aircraft;
     private volatile ClientConnectionSuccess connected;
 
     @Subscriber
@@ -41,22 +35,14 @@ public class TXGSdkManagerApolloTest {
 
     @Before
     public void setUp() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-        CameraSetting.GetInstance().setX30Ip("127.0.0.1");
-        drone = new FakeDrone("apollo", 0, "m2");
-        FakeLinks.BT_PORTS.put(ADDRESS, drone.getPort());
-        TXGSdkManagerApollo.getInstance().init(app);
+        aircraft = new FakeAircraft(ADDRESS, "apollo");
         EventBus.getDefault().register(this);
     }
 
     @After
     public void tearDown() {
         EventBus.getDefault().unregister(this);
-        TXGSdkManagerApollo.getInstance().disconnect();
-        TXGSDK.getInstance().setRcEnable(false);
-        TXGSDK.getInstance().setGpsEnable(false);
-        drone.stop();
+        aircraft.close();
     }
 
     @Test
