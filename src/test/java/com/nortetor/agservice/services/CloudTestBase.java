@@ -14,6 +14,7 @@ import com.alibaba.android.arouter.core.TestProviders;
 import com.google.gson.Gson;
 import com.nortetor.agservice.services.app.ui.activity.ManageMainActivity;
 import com.nortetor.agservice.services.app.ui.fragment.ManageFragment;
+import com.nortetor.commonres.dialog.WaitDialog;
 import com.nortetor.commonsdk.AppContext;
 import com.nortetor.commonsdk.core.RouterHub;
 import com.nortetor.commonservice.user.bean.UserInfo;
@@ -117,8 +118,14 @@ public abstract class CloudTestBase {
     /** The screens a test opened, destroyed after it so that none of them hears the next test's events. */
     private static final List<org.robolectric.android.controller.ActivityController<?>> OPENED = new ArrayList<>();
 
+    /**
+     * A wait dialog still up (its reply dropped with its screen) is closed first: the next test's
+     * screen would take the shared WaitDialog over and fail to dismiss it, as the layout barrier
+     * it holds went with this test's main looper.
+     */
     @After
     public void stopCloud() {
+        WaitDialog.hide_();
         for (int i = OPENED.size() - 1; i >= 0; i--) {
             OPENED.get(i).pause().stop().destroy();
         }

@@ -13,6 +13,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.nortetor.agservice.user.AccountTestApp;
 import com.nortetor.agservice.user.app.service.UserManager;
+import com.nortetor.commonres.dialog.WaitDialog;
 import com.nortetor.commonservice.user.bean.UserInfo;
 
 import java.io.File;
@@ -81,10 +82,12 @@ public abstract class AccountTestBase {
     /**
      * Closes the screens the test opened, so that what they registered (event bus, SDK listeners)
      * leaves with them, and runs what the main looper still holds: ButterKnife's click debounce is
-     * lifted by a posted task, and a dropped one would swallow every later click in this JVM.
+     * lifted by a posted task, and a dropped one would swallow every later click in this JVM. A wait
+     * dialog still up is closed first, as CloudTestBase.stopCloud does.
      */
     private void closeScreens() {
         try {
+            WaitDialog.hide_();
             for (ActivityController<?> controller : screens) {
                 controller.pause().stop().destroy();
             }
