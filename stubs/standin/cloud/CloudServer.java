@@ -1214,12 +1214,6 @@ public class CloudServer {
                     return ok(faults);
                 }
                 return ok(new JsonArray());
-            case "POST " + A + "qianxun/ask":
-            case "POST " + A + "qianxun/getAccount":
-            case "POST " + A + "qianxun/heart":
-            case "POST " + A + "qianxun/release":
-                // RTK correction accounts are a vendor service: none are held here
-                return fail(REFUSED, "no RTK account available");
             case "POST " + A + "arealimit/search":
             case "POST " + A + "whiteLimt/get": {
                 // no fly zones are kept here: an empty list
@@ -1326,9 +1320,77 @@ public class CloudServer {
                 c.addProperty("expireTime", start + c.get("validTime").getAsLong() * 86400000L);
                 return envelope(OK, "activation success", null);
             }
+            case "POST " + A + "qianxun/ask":
+            case "POST " + A + "qianxun/getAccount":
+            case "POST " + A + "qianxun/heart":
+            case "POST " + A + "qianxun/release":
+                return rtkAccountRoutes(r, key, me);
             default:
                 return null;
         }
+    }
+
+    // ---------------------------------------------------------------- network-RTK account (gcs AgriApi)
+
+    static final int RTK_HEART_SECONDS = 60;
+
+    /**
+     * The correction account of the user's network-RTK service, held by one device at a time: an
+     * aircraft by its boom id, the app itself (for its RTK box) by none. While the user's
+     * activated codes run, getAccount binds the account to the asking device (the last asker holds
+     * it), heartbeats of the holder keep it (having 1; 0 tells a device that lost it or missed three
+     * heartbeats to ask again) and release frees it. The reply of getAccount is the gcs QxResult:
+     * {type 0, heart seconds, account {appkey, appsecret, sn, type}}.
+     */
+    private Reply rtkAccountRoutes(Req r, String key, String me) {
+        String holder = r.j("boomid") == null ? "" : r.j("boomid");
+        long now = System.currentTimeMillis();
+        boolean running = !values(rtkCodes(), c -> me.equals(str(c, "user")) && c.has("expireTime")
+                && c.get("expireTime").getAsLong() > now).isEmpty();
+        if (!db.has("rtkAccounts")) {
+            db.add("rtkAccounts", new JsonObject());
+        }
+        JsonObject account = obj(col("rtkAccounts"), me);
+        // a holder that misses three heartbeats has let the account go
+        boolean held = running && account != null && holder.equals(str(account, "holder"))
+                && now - account.get("heartTime").getAsLong() < 3000L * RTK_HEART_SECONDS;
+        if (key.endsWith("heart")) {
+            if (held) {
+                account.addProperty("heartTime", now);
+                account.addProperty("heartbeats", account.get("heartbeats").getAsInt() + 1);
+            }
+            JsonObject d = new JsonObject();
+            d.addProperty("having", held ? 1 : 0);
+            return ok(d);
+        }
+        if (key.endsWith("release")) {
+            if (held) {
+                account.remove("holder");
+            }
+            return ok(null);
+        }
+        if (!running) {
+            return fail(REFUSED, "no RTK account available");
+        }
+        if (account == null) {
+            account = new JsonObject();
+            account.addProperty("appkey", newId("qxak"));
+            account.addProperty("appsecret", hex(sha256(me + random.nextLong())).substring(0, 32));
+            col("rtkAccounts").add(me, account);
+        }
+        account.addProperty("holder", holder);
+        account.addProperty("heartTime", now);
+        account.addProperty("heartbeats", 0);
+        JsonObject a = new JsonObject();
+        a.add("appkey", account.get("appkey"));
+        a.add("appsecret", account.get("appsecret"));
+        a.addProperty("sn", holder.isEmpty() ? str(account, "appkey") : holder);
+        a.addProperty("type", holder.isEmpty() ? "base" : "aircraft");
+        JsonObject d = new JsonObject();
+        d.addProperty("type", 0);
+        d.addProperty("heart", RTK_HEART_SECONDS);
+        d.add("account", a);
+        return ok(d);
     }
 
     private static byte[] sha256(String text) {

@@ -188,6 +188,8 @@ public class ApolloPeer implements Fcu {
             synchronized (state) {
                 state.ntripAccount = null;
             }
+            // released by the app: the proxy asks no more until the app comes up again
+            ntripWanted = false;
             return new byte[0];
         });
         // supervise: the e-fence (a GeoFence) as the app last wrote it; empty while none is set
