@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -144,6 +145,9 @@ public class NetworkRtkAccountTest extends WorkbenchTestBase {
 
         waitFor(() -> "".equals(heldAccount().get("holder").getAsString()) && heldAccount().get("heartbeats").getAsInt() > 0);
         assertNull(account(state));
+        // the tab shows the box joined, in rover (network) mode
+        assertEquals(home.getString(R.string.disconnect), text(location, R.id.btn_rtk_connect));
+        assertEquals(home.getResources().getStringArray(R.array.rtk_mode_simple)[1], text(location, R.id.tv_rtk_modify_tip));
         // the box works with it: corrections from the network reach the box
         waitFor(() -> box.getCorrectionFrames() > 0);
 
@@ -151,6 +155,11 @@ public class NetworkRtkAccountTest extends WorkbenchTestBase {
         location.findViewById(R.id.btn_rtk_connect).performClick();
         waitFor(() -> !heldAccount().has("holder"));
         assertFalse(RTKManager.getInstance().isConnected());
+        assertEquals(home.getString(R.string.connect), text(location, R.id.btn_rtk_connect));
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     private static String account(DroneState state) {
@@ -161,7 +170,11 @@ public class NetworkRtkAccountTest extends WorkbenchTestBase {
 
     /** The user's network-RTK account as the cloud keeps it. */
     private JsonObject heldAccount() throws Exception {
-        JsonObject accounts = store().getAsJsonObject("rtkAccounts");
+        JsonObject accounts;
+        synchronized (server) {
+            // the stand-in writes its store under this lock
+            accounts = store().getAsJsonObject("rtkAccounts");
+        }
         return accounts.entrySet().iterator().next().getValue().getAsJsonObject();
     }
 }
