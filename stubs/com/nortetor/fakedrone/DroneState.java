@@ -72,6 +72,24 @@ public class DroneState {
             com.nortetor.protocol.apollo.sprayer.V1.ProtoSprayerSrv.PumpParam.newBuilder()
                     .setName("fake nozzle").setMinFlowPct(60).setMaxFlowPct(480).setMinNozzleFlow(30).setMaxNozzleFlow(120).build();
 
+    /**
+     * The spreader (Apollo), none fitted while its model is null: its load in grams, what a wheel
+     * turn drops of it, whether its wheel runs, its materials by index (output per turn in grams, 0 until calibrated), the
+     * K values of its scale's four weighing sensors; and whether the sprayer's pump test is running.
+     */
+    public String spreaderModel;
+    public int seedGrams;
+    public int seedGramsPerTurn = 25;
+    public boolean spreaderOn;
+    public final Map<Integer, com.nortetor.protocol.apollo.sprayer.V1.ProtoSpreaderSrv.SeedsList.Material> seeds = new HashMap<>();
+    public final int[] weightSensorK = {1000, 1000, 1000, 1000};
+    public boolean pumpTesting;
+
+    {
+        seeds.put(1, com.nortetor.protocol.apollo.sprayer.V1.ProtoSpreaderSrv.SeedsList.Material.newBuilder()
+                .setIndex(1).setName("wheat").setFixed(true).build());
+    }
+
     /** Firmware received: bytes so far, expected size, and whether it was accepted. */
     public int firmwareReceived;
     public int firmwareSize;
@@ -80,6 +98,14 @@ public class DroneState {
     /** The drone's lamp (Apollo engine): on or off, and its brightness 0..10. */
     public boolean lampOn;
     public int lampBright = 10;
+
+    /**
+     * The remote controller as the flight controller receives it, -100..100 each: ail, ele, thr, rud
+     * (the sticks), mode and aux1..aux3 (the switches, channels 5 to 8); and whether a stick
+     * calibration that the app started is running.
+     */
+    public final int[] rcInputs = new int[8];
+    public volatile boolean rcCalibrating;
 
     public DroneState() {
         blackBoxFiles.put("/media/sdcard/black_box/0012/fcu.bin", 2048);
