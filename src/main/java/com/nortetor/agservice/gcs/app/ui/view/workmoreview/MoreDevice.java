@@ -201,14 +201,9 @@ public class MoreDevice  extends BaseMoreView {
      * from EventBus. The context must be an ExecuteTaskActivity or the cast below throws.
      */
     public void onClosed(){
-        // the pages are built and kept by the adapter, under their tab positions
+        // the location page is built and kept by the adapter, under its tab position
         if (mViewPagerAdapter != null){
-            workStatusView = (WorkStatusView) mViewPagerAdapter.getViewMap().get(0);
-            flyStatusView = (FlyStatusView) mViewPagerAdapter.getViewMap().get(1);
             locationStatusView = (LocationStatusView) mViewPagerAdapter.getViewMap().get(2);
-            radarStatusView = (RadarStatusView) mViewPagerAdapter.getViewMap().get(3);
-            powerStatusView = (PowerStatusView) mViewPagerAdapter.getViewMap().get(4);
-            droneStatusView = (DroneStatusView) mViewPagerAdapter.getViewMap().get(5);
         }
         if (flyStatusView != null){
             flyStatusView.onClosed();
