@@ -25,8 +25,8 @@ import com.nortetor.connection.rtk.RTKManager;
 import com.nortetor.fakedrone.DroneState;
 import com.nortetor.open.android.FakeLinks;
 
-import org.junit.After;
 import org.eclipse.paho.android.service.MqttService;
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
