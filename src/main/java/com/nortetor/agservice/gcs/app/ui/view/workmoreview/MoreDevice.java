@@ -201,6 +201,10 @@ public class MoreDevice  extends BaseMoreView {
      * from EventBus. The context must be an ExecuteTaskActivity or the cast below throws.
      */
     public void onClosed(){
+        // the location page is built and kept by the adapter, under its tab position
+        if (mViewPagerAdapter != null){
+            locationStatusView = (LocationStatusView) mViewPagerAdapter.getViewMap().get(2);
+        }
         if (flyStatusView != null){
             flyStatusView.onClosed();
         }
