@@ -971,13 +971,19 @@ public class WorkMod extends BaseMod<ExecuteTaskActivity> implements MapListener
                         mPopu.process();
                         LOG.logI(" 喷洒参数设置页面 点击确定按钮，走的这个");
                         // Parameter writes run on the single-thread executor, so repeated confirm
-                        // taps are applied one after another in order. Only the mod push and the
-                        // dismiss go back to the UI thread.
+                        // taps are applied one after another in order. What shows the values (the
+                        // dosage and width labels), the mod push and the dismiss go back to the UI
+                        // thread: a label set from the executor throws once the screen is laid out.
                         executorService.execute(new Runnable() {
                             @Override
                             public void run() {
                                 flightStatusComp.setMuDosage(mPopu.getmMuDosage());
-                                setMuDosage(mPopu.getmMuDosage());
+                                attachActivity.runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        setMuDosage(mPopu.getmMuDosage());
+                                    }
+                                });
                                 flightStatusComp.setWorkSpeed(mPopu.getmFlySpeed());
                                 flightStatusComp.setWorkHeight(mPopu.getWorkHeight());
                                 flightStatusComp.setAtomize(mPopu.getAtomize());
@@ -988,7 +994,12 @@ public class WorkMod extends BaseMod<ExecuteTaskActivity> implements MapListener
                                     routeSettingListener.onChange(2, mPopu.getmFlySpeed(), false);
                                 }
 
-                                flightStatusComp.setSprayWidth(mPopu.getmSprayWidth());
+                                attachActivity.runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        flightStatusComp.setSprayWidth(mPopu.getmSprayWidth());
+                                    }
+                                });
                                 if (routeSettingListener != null) {
                                     routeSettingListener.onChange(3, mPopu.getmSprayWidth(), true);
                                 }
