@@ -9,7 +9,6 @@ import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -117,21 +116,8 @@ public class NetworkRtkAccountTest extends WorkbenchTestBase {
         System.setProperty("qxwz.caster", "127.0.0.1:" + caster.getPort());
         FakeLinks.BT_PORTS.put(BOX, box.getPort());
         FakeLinks.BT_NAMES.put(BOX, "NorteTor-RTK-0001");
-        home.getViewStatus().getMoreBtn().performClick();
-        ViewPager pager = home.findViewById(R.id.viewPager);
-        View view = pager;
-        while (!(view instanceof WorkMoreView)) {
-            view = (View) view.getParent();
-        }
-        panel = (WorkMoreView) view;
-        panel.setOption(2);
-        View location = panel;
-        waitFor(() -> {
-            location.measure(1280, 800);
-            location.layout(0, 0, 1280, 800);
-            return location.findViewById(R.id.btn_rtk_connect) != null;
-        });
-        location.findViewById(R.id.btn_rtk_connect).performClick();
+        panel = openMorePanel(2, R.id.btn_rtk_connect);
+        panel.findViewById(R.id.btn_rtk_connect).performClick();
         // the radio finds the box; the user picks it
         BluetoothDevice device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(BOX);
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND)
@@ -146,16 +132,16 @@ public class NetworkRtkAccountTest extends WorkbenchTestBase {
         waitFor(() -> "".equals(heldAccount().get("holder").getAsString()) && heldAccount().get("heartbeats").getAsInt() > 0);
         assertNull(account(state));
         // the tab shows the box joined, in rover (network) mode
-        assertEquals(home.getString(R.string.disconnect), text(location, R.id.btn_rtk_connect));
-        assertEquals(home.getResources().getStringArray(R.array.rtk_mode_simple)[1], text(location, R.id.tv_rtk_modify_tip));
+        assertEquals(home.getString(R.string.disconnect), text(panel, R.id.btn_rtk_connect));
+        assertEquals(home.getResources().getStringArray(R.array.rtk_mode_simple)[1], text(panel, R.id.tv_rtk_modify_tip));
         // the box works with it: corrections from the network reach the box
         waitFor(() -> box.getCorrectionFrames() > 0);
 
         // disconnecting the box releases the account
-        location.findViewById(R.id.btn_rtk_connect).performClick();
+        panel.findViewById(R.id.btn_rtk_connect).performClick();
         waitFor(() -> !heldAccount().has("holder"));
         assertFalse(RTKManager.getInstance().isConnected());
-        assertEquals(home.getString(R.string.connect), text(location, R.id.btn_rtk_connect));
+        assertEquals(home.getString(R.string.connect), text(panel, R.id.btn_rtk_connect));
     }
 
     private static String text(View root, int id) {

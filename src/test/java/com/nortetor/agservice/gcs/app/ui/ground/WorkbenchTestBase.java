@@ -14,6 +14,7 @@ import com.nortetor.agservice.gcs.app.model.BorderPoint;
 import com.nortetor.agservice.gcs.app.model.GroundItem;
 import com.nortetor.agservice.gcs.app.ui.ground.mods.WorkMod;
 import com.nortetor.agservice.gcs.app.ui.view.MCustomUltimateRecyclerview;
+import com.nortetor.agservice.gcs.app.ui.view.workmoreview.WorkMoreView;
 import com.nortetor.agservice.user.ui.AccountTestBase;
 import com.nortetor.commonres.utils.DensityUtil;
 import com.nortetor.fakedrone.FakeDrone;
@@ -64,6 +65,23 @@ public abstract class WorkbenchTestBase extends AccountTestBase {
     protected void waitForWorkParams() throws Exception {
         waitFor(() -> home.getViewStatus().getPlanePresetInfo() != null && home.getViewStatus().getPumpParams() != null
                 && home.getViewStatus().getWorkHeight() == drone.getState().missionCommon.getWpAttrib().getHeight());
+    }
+
+    /** The More panel opened from the status bar on this tab, laid out until the view of this id is in it. */
+    protected WorkMoreView openMorePanel(int option, int shownId) throws Exception {
+        home.getViewStatus().getMoreBtn().performClick();
+        View panel = home.findViewById(R.id.viewPager);
+        while (!(panel instanceof WorkMoreView)) {
+            panel = (View) panel.getParent();
+        }
+        WorkMoreView more = (WorkMoreView) panel;
+        more.setOption(option);
+        waitFor(() -> {
+            more.measure(1280, 800);
+            more.layout(0, 0, 1280, 800);
+            return more.findViewById(shownId) != null;
+        });
+        return more;
     }
 
     /** A field of the logged-in user in the cloud: a square of about 50 m at (lat, lon). */

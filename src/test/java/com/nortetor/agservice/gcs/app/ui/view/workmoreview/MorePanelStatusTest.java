@@ -23,17 +23,8 @@ public class MorePanelStatusTest extends WorkbenchTestBase {
     @Test
     public void powerTabShowsTheDronesBattery() throws Exception {
         startWithDrone("apollo");
-        home.getViewStatus().getMoreBtn().performClick();
-        ViewPager pager = home.findViewById(R.id.viewPager);
-        assertEquals(6, pager.getAdapter().getCount());
-        WorkMoreView panel = findPanel(pager);
-
-        panel.setOption(4);
-        waitFor(() -> {
-            panel.measure(1280, 800);
-            panel.layout(0, 0, 1280, 800);
-            return panel.findViewById(R.id.tv_battery_voltage) != null;
-        });
+        WorkMoreView panel = openMorePanel(4, R.id.tv_battery_voltage);
+        assertEquals(6, ((ViewPager) home.findViewById(R.id.viewPager)).getAdapter().getCount());
         TextView voltage = panel.findViewById(R.id.tv_battery_voltage);
         // N/A until the drone's flight state arrives, then the battery voltage that the SDK holds
         waitFor(() -> !"N/A".equals(voltage.getText().toString()));
@@ -43,12 +34,5 @@ public class MorePanelStatusTest extends WorkbenchTestBase {
         // closing takes the panel (and its event subscriptions) away
         panel.findViewById(R.id.iv_close).performClick();
         assertNull(home.findViewById(R.id.viewPager));
-    }
-
-    private static WorkMoreView findPanel(android.view.View view) {
-        while (!(view instanceof WorkMoreView)) {
-            view = (android.view.View) view.getParent();
-        }
-        return (WorkMoreView) view;
     }
 }

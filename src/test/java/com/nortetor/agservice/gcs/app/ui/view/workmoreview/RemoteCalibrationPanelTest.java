@@ -3,8 +3,6 @@ package com.nortetor.agservice.gcs.app.ui.view.workmoreview;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.support.v4.view.ViewPager;
-import android.view.View;
 import android.widget.Button;
 
 import com.nortetor.agservice.gcs.R;
@@ -37,18 +35,7 @@ public class RemoteCalibrationPanelTest extends WorkbenchTestBase {
     @Test
     public void theRemoteControllerPageStartsTheStickCalibration() throws Exception {
         startWithDrone("apollo");
-        home.getViewStatus().getMoreBtn().performClick();
-        View panel = home.findViewById(R.id.viewPager);
-        while (!(panel instanceof WorkMoreView)) {
-            panel = (View) panel.getParent();
-        }
-        WorkMoreView more = (WorkMoreView) panel;
-        more.setOption(1);
-        waitFor(() -> {
-            more.measure(1280, 800);
-            more.layout(0, 0, 1280, 800);
-            return more.findViewById(R.id.btn_remote_control) != null;
-        });
+        WorkMoreView more = openMorePanel(1, R.id.btn_remote_control);
         more.findViewById(R.id.btn_remote_control).performClick();
         Button control = more.findViewById(R.id.btn_control);
         // registered after the page, so once this has a flight state the page has it too

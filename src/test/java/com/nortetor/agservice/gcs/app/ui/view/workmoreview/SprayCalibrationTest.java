@@ -37,19 +37,7 @@ public class SprayCalibrationTest extends WorkbenchTestBase {
 
     /** The More panel, open on its spray system tab. */
     private WorkMoreView openSprayTab() throws Exception {
-        home.getViewStatus().getMoreBtn().performClick();
-        View panel = home.findViewById(R.id.viewPager);
-        while (!(panel instanceof WorkMoreView)) {
-            panel = (View) panel.getParent();
-        }
-        WorkMoreView more = (WorkMoreView) panel;
-        more.setOption(0);
-        waitFor(() -> {
-            more.measure(1280, 800);
-            more.layout(0, 0, 1280, 800);
-            return more.findViewById(R.id.dir_switch_flowmeter_calibrat) != null;
-        });
-        return more;
+        return openMorePanel(0, R.id.dir_switch_flowmeter_calibrat);
     }
 
     @Test
