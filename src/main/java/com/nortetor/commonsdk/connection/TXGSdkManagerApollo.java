@@ -320,6 +320,8 @@ public class TXGSdkManagerApollo {
         TXGSDK.getInstance().addInjection(new AndroidInjection(context));
         TXGSDK.getInstance().addSupportConnectionDriver(ApolloConnectionDriver.class);
         TXGSDK.getInstance().init(new PlatformAndroid(context));
+        // USB devices attached and permitted become links; destroy() stops this again
+        TXGUsbManager.getInstance().startCheckConnection(context);
         TXGSDK.getInstance().setGpsEnable(true);
         TXGSDK.getInstance().setRcEnable(true);
 

@@ -4,6 +4,7 @@ import com.nortetor.agservice.gcs.app.FakeAircraft;
 import com.nortetor.commonsdk.connection.event.ClientConnectionSuccess;
 import com.nortetor.open.android.FakeLinks;
 import com.nortetor.open.android.connection.BluetoothConnection;
+import com.nortetor.open.android.connection.TcpServerConnection;
 import com.nortetor.open.api.TXGSDK;
 
 import org.junit.After;
@@ -14,6 +15,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.simple.eventbus.EventBus;
 import org.simple.eventbus.Subscriber;
+
+import java.net.ServerSocket;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -51,6 +54,18 @@ public class TXGSdkManagerApolloTest {
         FakeLinks.waitFor("connection event", () -> connected != null);
         assertTrue(TXGSdkManagerApollo.getInstance().hasConnected());
         assertTrue(TXGSDK.getInstance().getDelegate() instanceof BluetoothConnection);
+    }
+
+    @Test
+    public void waitsAsATcpServerForTheAircraft() throws Exception {
+        int port;
+        try (ServerSocket free = new ServerSocket(0)) {
+            port = free.getLocalPort();
+        }
+        assertTrue(TXGSdkManagerApollo.getInstance().connectAsServerViaTcp(port));
+        FakeLinks.dialApp(port, aircraft.drone.getPort());
+        FakeLinks.waitFor("connection event", () -> connected != null);
+        assertTrue(TXGSDK.getInstance().getDelegate() instanceof TcpServerConnection);
     }
 
     @Test

@@ -165,6 +165,25 @@ public class FakeLinks {
         }
     }
 
+    /** The aircraft dialling an app that waits as a TCP server on 127.0.0.1:appPort, its bytes from the fake device at devicePort. */
+    public static Socket dialApp(int appPort, int devicePort) throws IOException {
+        Socket socket = null;
+        for (int tries = 0; socket == null; tries++) {
+            try {
+                socket = new Socket(InetAddress.getLoopbackAddress(), appPort);
+            } catch (java.net.ConnectException notListeningYet) {
+                if (tries > 100) {
+                    throw notListeningYet;
+                }
+                sleep(50);
+            }
+        }
+        final Socket app = socket;
+        final InputStream fromApp = app.getInputStream();
+        bridge(devicePort, () -> fromApp, app.getOutputStream());
+        return app;
+    }
+
     private static void pump(String name, Supplier<InputStream> from, OutputStream out, Socket socket) {
         Thread t = new Thread(() -> {
             byte[] buffer = new byte[4096];

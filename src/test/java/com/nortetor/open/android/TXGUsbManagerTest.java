@@ -8,6 +8,7 @@ import android.hardware.usb.UsbManager;
 import com.nortetor.fakedrone.FakeDrone;
 import com.nortetor.open.android.connection.UsbConnection;
 import com.nortetor.open.api.TXGSDK;
+import com.nortetor.x30.setting.CameraSetting;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,11 +20,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * D25: the USB service asks for permission when a device is attached and, once it is granted,
+ * D25: the USB service that the SDK's start starts asks for permission when a device is attached and, once it is granted,
  * connects the SDK to the aircraft over that device; refused or detached devices leave no link.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -38,8 +40,14 @@ public class TXGUsbManagerTest {
         app = RuntimeEnvironment.getApplication();
         drone = new FakeDrone("apollo", 0, "m2");
         FakeLinks.usbPort = drone.getPort();
-        FakeLinks.initSdk(app);
-        Robolectric.buildService(TXGUsbService.class).create().startCommand(0, 1);
+        CameraSetting.GetInstance().setX30Ip("127.0.0.1");
+        // the app's start (TXGSdkManagerApollo.init) asked for the USB service: the system starts it
+        Intent service;
+        do {
+            service = shadowOf(app).getNextStartedService();
+            assertNotNull("USB service started", service);
+        } while (!TXGUsbService.class.getName().equals(service.getComponent().getClassName()));
+        Robolectric.buildService(TXGUsbService.class, service).create().startCommand(0, 1);
         device = FakeLinks.serialDevice(0x0483, 0x5740);
         shadowOf(app.getSystemService(UsbManager.class)).addOrUpdateUsbDevice(device, false);
         // Intents from the system arrive parcelled: their actions are other String objects.

@@ -54,7 +54,16 @@ public class TcpServerConnection extends TXGConnectionDelegate {
 			});
 			connectThread.start();
 		}
-		return true;
+		// Open once the aircraft has dialled in, not while the server waits for it: what is sent
+		// before then is lost, the Apollo link's one RMT connect request with it.
+		while (connectStatus.get() == 1 && connectThread != null && connectThread.isAlive()) {
+			try {
+				Thread.sleep(50);
+			} catch (InterruptedException e) {
+				return false;
+			}
+		}
+		return connectStatus.get() == 2;
 	}
 
 	@Override
