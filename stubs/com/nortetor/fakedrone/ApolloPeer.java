@@ -439,6 +439,13 @@ public class ApolloPeer implements Fcu {
             }
             return new byte[0];
         });
+        // the mission as it was put, by its id
+        apps.put("/mission/get", request -> {
+            int id = ProtoMission.MissionID.parseFrom(request.getArgs()).getId();
+            synchronized (state) {
+                return mission == null || mission.getId() != id ? null : mission.toByteArray();
+            }
+        });
         apps.put("/mission/ctrl", request -> {
             ProtoMissionCtrl.MissionCtrl ctrl = ProtoMissionCtrl.MissionCtrl.parseFrom(request.getArgs());
             ProtoMissionCtrl.MissionCtrl.Param param = ctrl.getParam();
@@ -494,6 +501,10 @@ public class ApolloPeer implements Fcu {
             return;
         }
         state.waypoints.clear();
+        if (mission.hasAbMission()) {
+            AbLines.extend(state, mission.getAbMission());
+            return;
+        }
         for (ProtoMission.WPItem wp : mission.getWpMission().getWpsList()) {
             state.waypoints.add(new double[]{wp.getLatitude(), wp.getLongitude(),
                     wp.getHeight() != 0 ? wp.getHeight() : state.missionCommon.getWpAttrib().getHeight()});
@@ -524,6 +535,11 @@ public class ApolloPeer implements Fcu {
                             .setLatitude(state.lat).setLongtitude(state.lon).setHeight(state.alt).setYaw(state.yaw));
             if (mission == null) {
                 return report.setType(ProtoMissionState.MissionState.MissionType.NOMISSION).build();
+            }
+            if (mission.hasAbMission()) {
+                AbLines.extend(state, mission.getAbMission());
+                return report.setId(mission.getId()).setType(ProtoMissionState.MissionState.MissionType.ABMISSION)
+                        .setAbState(AbLines.state(state, mission.getAbMission())).build();
             }
             return report.setId(mission.getId())
                     .setType(ProtoMissionState.MissionState.MissionType.WPMISSION)

@@ -70,6 +70,9 @@ public class ApolloABMissionOperator extends IABMissionOperator {
             builder.setBLongitude(b.getLon());
         }
 
+        builder.setHeight(this.abMission.getAltitude());
+        builder.setVelocity(this.abMission.getVelocity());
+        builder.setShiftWidth(this.abMission.getShiftWidth());
         // 1 sends "left" and 2 sends "right"; any other value sends no orientation.
         if(this.abMission.getShiftOrientation() == 1){
             builder.setShiftOrientation("left");

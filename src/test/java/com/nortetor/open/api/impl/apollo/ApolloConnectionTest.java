@@ -3,7 +3,12 @@ package com.nortetor.open.api.impl.apollo;
 import com.nortetor.open.api.DroneLink;
 import com.nortetor.open.api.telemetry.m2.M2GroundLatLongAltData;
 
+import com.nortetor.fakedrone.DroneState;
 import com.nortetor.message.apollo.ApolloResultCode;
+import com.nortetor.open.api.base.IMissionManager;
+import com.nortetor.open.api.mission.AbMissionExecuteState;
+import com.nortetor.open.api.mission.TXGABMission;
+import com.nortetor.protocol.model.TXGGeoPoint;
 import com.nortetor.open.api.base.BaseResult;
 import com.nortetor.open.api.internal.IBlackBoxApi;
 import com.nortetor.open.api.model.TXGBlackBoxFile;
@@ -94,5 +99,39 @@ public class ApolloConnectionTest {
         assertEquals("BOOM-0001", asked.poll(10, TimeUnit.SECONDS));
         DroneLink.waitFor("account on the aircraft",
                 () -> "rtk-user:secret@127.0.0.1:2101/RTCM32".equals(link.drone.getState().ntripAccount));
+    }
+
+    @Test
+    public void abMissionIsKeptAndFlownAlongShiftedLines() throws Exception {
+        final IMissionManager missions = link.connection.getMissionManager();
+        TXGABMission ab = new TXGABMission(new TXGGeoPoint(30.0, 114.0), new TXGGeoPoint(30.0005, 114.0),
+                TXGABMission.SHIRT_ORIENTATION_RIGHT);
+        ab.setMissionId(7);
+        ab.setAltitude(4f);
+        ab.setVelocity(6f);
+        ab.setShiftWidth(5f);
+        final BlockingQueue<Integer> uploaded = new LinkedBlockingQueue<>();
+        missions.uploadMission(ab, state -> uploaded.offer(state.state));
+        assertEquals(Integer.valueOf(IMissionManager.STATE_READY_TO_EXECUTE), uploaded.poll(10, TimeUnit.SECONDS));
+
+        final BlockingQueue<IMissionManager.DownloadMissionState> downloaded = new LinkedBlockingQueue<>();
+        missions.downloadMission(7, downloaded::offer);
+        TXGABMission back = (TXGABMission) downloaded.poll(10, TimeUnit.SECONDS).mission;
+        assertEquals(4f, back.getAltitude(), 0.01f);
+        assertEquals(6f, back.getVelocity(), 0.01f);
+        assertEquals(5f, back.getShiftWidth(), 0.01f);
+        assertEquals(TXGABMission.SHIRT_ORIENTATION_RIGHT, back.getShiftOrientation());
+
+        assertEquals(0, DroneLink.await(cb -> missions.startMission(cb)).getCode());
+        final DroneState drone = link.drone.getState();
+        // past B and over: back towards A on the line 5 m to the right (east) of the first
+        DroneLink.waitFor("on the second line", () -> drone.currentWaypoint >= 3 && drone.lat < 30.0004
+                && missions.getMissionState().executeState instanceof AbMissionExecuteState
+                && ((AbMissionExecuteState) missions.getMissionState().executeState).state == AbMissionExecuteState.MISSION_EXECUTE_STATE_FLY_TO_A);
+        assertEquals(5.0, (drone.lon - 114.0) * 111320.0 * Math.cos(Math.toRadians(30.0)), 0.3);
+        assertEquals(IMissionManager.MISSION_TYPE_ABMISSION, missions.getMissionState().missionType);
+        assertEquals(30.0005, ((AbMissionExecuteState) missions.getMissionState().executeState).bPoint.getLat(), 1e-9);
+        assertEquals(0, DroneLink.await(cb -> missions.stopMission(cb)).getCode());
+        assertEquals(DroneState.MODE_HOVER, drone.mode);
     }
 }
