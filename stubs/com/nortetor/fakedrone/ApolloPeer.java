@@ -66,6 +66,8 @@ public class ApolloPeer implements Fcu {
         this.fcuType = "t1".equalsIgnoreCase(fcuProtocol) ? "T1" : "M2";
         this.firmware = new FirmwareService(state, this, apps);
         this.spreader = new SpreaderService(state, this, apps);
+        new SuperviseService(state, apps);
+        new CameraService(state, apps);
         this.client = new ApolloDataClient(new ApolloDataCallback() {
             @Override
             public void onSendData(byte[] sendData, Object delegate) {
@@ -173,6 +175,15 @@ public class ApolloPeer implements Fcu {
         apps.put("/sprayer/pump_param_set", request -> {
             synchronized (state) {
                 state.pumpParam = ProtoSprayerSrv.PumpParam.parseFrom(request.getArgs());
+            }
+            return new byte[0];
+        });
+        // the sprayer's work parameters: each set carries only the fields it changes (proto3), the rest stay
+        apps.put("/sprayer/work_param_set", request -> {
+            synchronized (state) {
+                byte[] kept = state.params.get("sprayer.work_param");
+                state.params.put("sprayer.work_param", ProtoSprayerSrv.WorkParam.newBuilder()
+                        .mergeFrom(kept == null ? new byte[0] : kept).mergeFrom(request.getArgs()).build().toByteArray());
             }
             return new byte[0];
         });

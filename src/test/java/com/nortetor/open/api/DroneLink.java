@@ -30,7 +30,13 @@ public class DroneLink {
     public volatile CountDownLatch connected = new CountDownLatch(1);
 
     public DroneLink(String protocol, Class<? extends ConnectionDriver> driver) throws Exception {
+        this(protocol, driver, 0);
+    }
+
+    /** The link with the SDK set to a camera of this type (TXGSDK.setCameraType) before the connection is made. */
+    public DroneLink(String protocol, Class<? extends ConnectionDriver> driver, int cameraType) throws Exception {
         TestPlatform.install();
+        TXGSDK.getInstance().setCameraType(cameraType);
         drone = new FakeDrone(protocol, 0, "m2");
         delegate = new TcpClientDelegate(drone.getPort());
         connection = (AircraftConnection) driver.getConstructor(com.nortetor.open.api.base.TXGConnectionDelegate.class)

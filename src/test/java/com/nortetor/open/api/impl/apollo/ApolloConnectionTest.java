@@ -7,7 +7,15 @@ import com.nortetor.fakedrone.DroneState;
 import com.nortetor.message.apollo.ApolloResultCode;
 import com.nortetor.open.api.base.IMissionManager;
 import com.nortetor.open.api.mission.AbMissionExecuteState;
+import com.nortetor.open.api.index.TXGCameraType;
+import com.nortetor.open.api.base.ICamera;
+import com.nortetor.open.api.base.IGimbal;
 import com.nortetor.open.api.mission.TXGABMission;
+import com.nortetor.protocol.apollo.camera.V1.ProtoCameraSrv;
+import com.nortetor.protocol.apollo.ptz.V1.ProtoPtzSrv;
+import com.nortetor.protocol.apollo.supervise.V1.ProtoSuperviseSrv;
+import com.nortetor.protocol.model.TXGNoflyZone;
+import com.nortetor.protocol.model.TXGWhiteListZone;
 import com.nortetor.protocol.model.TXGGeoPoint;
 import com.nortetor.open.api.base.BaseResult;
 import com.nortetor.open.api.internal.IBlackBoxApi;
@@ -27,7 +35,9 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 /**
  * The Apollo link to the fake onboard computer: protobuf requests over RMT, and the M2 flight
@@ -133,5 +143,59 @@ public class ApolloConnectionTest {
         assertEquals(30.0005, ((AbMissionExecuteState) missions.getMissionState().executeState).bPoint.getLat(), 1e-9);
         assertEquals(0, DroneLink.await(cb -> missions.stopMission(cb)).getCode());
         assertEquals(DroneState.MODE_HOVER, drone.mode);
+    }
+
+    @Test
+    public void noFlyZonesAndTheWhitelistAreKeptOnTheAircraft() throws Exception {
+        TXGNoflyZone nfz = new TXGNoflyZone();
+        TXGNoflyZone.NoflyZoneCircle circle = new TXGNoflyZone.NoflyZoneCircle();
+        circle.center = new TXGGeoPoint(30.001, 114.002);
+        circle.radius = 50f;
+        circle.height = 120f;
+        nfz.addNoflyZoneCircle(circle);
+        assertEquals(0, DroneLink.await(cb -> link.connection.getFlyZoneManager().uploadNoflyZone(nfz, cb)).getCode());
+        ProtoSuperviseSrv.NoFlyZone kept = ProtoSuperviseSrv.BatchNoFlyZone.parseFrom(
+                link.drone.getState().params.get("supervise.nfz")).getNoFlyZone(0);
+        assertEquals(5000, kept.getCircular().getRadius());
+        assertEquals(300010000, kept.getCircular().getCenterLat());
+
+        TXGWhiteListZone whitelist = new TXGWhiteListZone();
+        TXGWhiteListZone.WhiteListZonePolygon area = new TXGWhiteListZone.WhiteListZonePolygon();
+        area.id = 3;
+        area.pointList.add(new TXGGeoPoint(30.0, 114.0));
+        area.pointList.add(new TXGGeoPoint(30.001, 114.0));
+        area.pointList.add(new TXGGeoPoint(30.001, 114.001));
+        whitelist.addNoflyZonePolygon(area);
+        assertEquals(0, DroneLink.await(cb -> link.connection.getFlyZoneManager().uploadWhiteListZone(whitelist, cb)).getCode());
+        BaseResult<TXGWhiteListZone> back = DroneLink.await(cb -> link.connection.getFlyZoneManager().getWhiteListZone(cb));
+        TXGWhiteListZone.WhiteListZonePolygon read = back.getData().getWhiteListZonePolygonList().get(0);
+        assertEquals(3, read.id);
+        assertEquals(3, read.pointList.size());
+        assertEquals(114.001, read.pointList.get(2).getLon(), 1e-7);
+    }
+
+    @Test
+    public void aD640CameraShootsRecordsAndTurnsItsGimbal() throws Exception {
+        link.close();
+        link = new DroneLink("apollo", ApolloConnectionDriver.class, TXGCameraType.CAMERA_D640).connect();
+        java.util.Map<String, byte[]> kept = link.drone.getState().params;
+        ICamera camera = link.connection.getCamera();
+        assertEquals(0, DroneLink.await(cb -> camera.startTakePhoto(ICamera.TakePhotoMode.CONTINUOUS, 3, cb)).getCode());
+        ProtoCameraSrv.Shoot shoot = ProtoCameraSrv.Shoot.parseFrom(kept.get("/camera/shoot"));
+        assertEquals(ProtoCameraSrv.Shoot.WorkType.CONTINUOUS, shoot.getWork());
+        assertEquals(0, DroneLink.await(cb -> camera.stopTakePhoto(cb)).getCode());
+        assertFalse(kept.containsKey("/camera/shoot"));
+        assertEquals(0, DroneLink.await(cb -> camera.startRecordVideo(cb)).getCode());
+        assertTrue(kept.containsKey("/camera/start_rec"));
+        assertEquals(0, DroneLink.await(cb -> camera.stopRecordVideo(cb)).getCode());
+        assertFalse(kept.containsKey("/camera/start_rec"));
+
+        IGimbal gimbal = link.connection.getGimbal();
+        assertEquals(0, DroneLink.await(cb -> gimbal.oneKeyDownwards(cb)).getCode());
+        assertTrue(kept.containsKey("/ptz/look_down"));
+        gimbal.rotate(new IGimbal.GimbalRotate(IGimbal.RotationMode.ABSOLUTE_ANGLE, -30f, 15f), null);
+        DroneLink.waitFor("both angles", () -> kept.containsKey("/ptz/angle/YAW_HEAD"));
+        assertEquals(-30f, ProtoPtzSrv.GoAngleRequest.parseFrom(kept.get("/ptz/angle/PITCH_LEVEL")).getAngle(), 0.01f);
+        assertEquals(15f, ProtoPtzSrv.GoAngleRequest.parseFrom(kept.get("/ptz/angle/YAW_HEAD")).getAngle(), 0.01f);
     }
 }

@@ -13,6 +13,7 @@ import android.widget.RadioGroup;
 import com.nortetor.agservice.gcs.R;
 import com.nortetor.agservice.gcs.app.ui.ground.WorkbenchTestBase;
 import com.nortetor.fakedrone.DroneState;
+import com.nortetor.protocol.apollo.sprayer.V1.ProtoSprayerSrv;
 import com.nortetor.open.android.FakeLinks;
 
 import org.junit.Test;
@@ -34,6 +35,8 @@ public class MissionTest extends WorkbenchTestBase {
         // the waypoints leave the height to the mission app's common work height, which the spray popup set
         assertEquals(3.5f, home.getViewStatus().getWorkHeight(), 0.01f);
         FakeLinks.waitFor("at work height", () -> Math.abs(drone.getState().alt - 3.5f) < 0.01f);
+        // the popup's dosage, 1 L an acre (the default unit), is kept on the aircraft in mL a mu
+        assertEquals(164, ProtoSprayerSrv.WorkParam.parseFrom(drone.getState().params.get("sprayer.work_param")).getDosage());
         assertEquals(getString(R.string.cutoff), work.mTvCloseWork.getText().toString());
         assertEquals(getString(R.string.pausework), work.mTVPauseWork.getText().toString());
     }
