@@ -6,22 +6,37 @@ import android.content.Intent;
 import android.view.View;
 
 import com.didichuxing.doraemonkit.DoraemonKit;
+import com.kyleduo.switchbutton.SwitchButton;
+import com.nortetor.agservice.user.AccountTestApp;
 import com.nortetor.agservice.user.ui.LoginActivity;
+import com.nortetor.open.android.camera.TXGRCCamera;
+import com.nortetor.open.android.camera.TXGRCVideoFeeder;
+import com.nortetor.open.api.TXGSDK;
+import com.nortetor.open.api.base.CameraDelegate;
 import com.zenbetec.environmentswitcher.EnvironmentSwitchActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowBuild;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 /**
  * S3: the debug panel that the app's start installs lists its kits on every screen, and a kit
- * opens its screen.
+ * opens its screen; on the TXG-RC remote controller the RC test's FPV preview plays its camera.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DebugPanelTest {
@@ -45,5 +60,38 @@ public class DebugPanelTest {
         assertEquals(SimulationActivity.class.getName(), simulation.getComponent().getClassName());
         SimulationActivity screen = Robolectric.buildActivity(SimulationActivity.class, simulation).setup().get();
         assertNotNull(screen.findViewById(R.id.et_lat));
+    }
+
+    /** The app as it starts on the TXG-RC remote controller (model TC1). */
+    public static class OnTheRemoteController extends AccountTestApp {
+        @Override
+        public void onCreate() {
+            ShadowBuild.setModel("TC1");
+            super.onCreate();
+        }
+    }
+
+    @Test
+    @Config(application = OnTheRemoteController.class)
+    public void theFpvPreviewPlaysTheRemoteControllersCamera() throws Exception {
+        try (ServerSocket stream = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            CameraDelegate camera = TXGSDK.getInstance().getPlatformHandler().getCameraDelegate();
+            assertTrue(camera instanceof TXGRCCamera);
+            // its second camera's fixed address (192.168.0.10) pointed at this machine
+            String url = "rtsp://127.0.0.1:" + stream.getLocalPort() + "/H264Video1";
+            ((TXGRCVideoFeeder.TXGRCVideoFeed) camera.getVideoFeeder().getSecondaryVideoFeed()).setSourceUrl(url);
+            RCTestActivity rcTest = Robolectric.buildActivity(RCTestActivity.class).setup().get();
+            rcTest.findViewById(R.id.btn_fpv_preview).performClick();
+            FPVTest fpv = Robolectric.buildActivity(FPVTest.class, Shadows.shadowOf(rcTest).getNextStartedActivity()).setup().get();
+            ((SwitchButton) fpv.findViewById(R.id.switch1)).setChecked(true);
+            stream.setSoTimeout(10000);
+            try (Socket player = stream.accept()) {
+                assertEquals("OPTIONS " + url + " RTSP/1.0",
+                        new BufferedReader(new InputStreamReader(player.getInputStream())).readLine());
+            } finally {
+                fpv.feedView.disconnect();
+            }
+            assertEquals("CAM 1", fpv.tvTitle.getText().toString());
+        }
     }
 }
