@@ -160,14 +160,19 @@ public class VideoFeedView extends RelativeLayout {
     }
 
 
+    private IVideoFeeder.IVideoDataCallback h264Callback;
+
     private void setH264VideoView(){
-        // Only the first call builds the view and registers the data callback. Later calls keep
-        // both.
-        if (h264VideoView != null) return;
+        // Only the first call builds the view and its data callback; each feed set gets the
+        // callback, so the view shows the feed it was switched to.
+        if (h264VideoView != null) {
+            videoFeed.setCallback(h264Callback);
+            return;
+        }
 
         h264VideoView = new TextureView(getContext());
         h264VideoView.setSurfaceTextureListener(mSurfaceTextureListener);
-        videoFeed.setCallback(new IVideoFeeder.IVideoDataCallback() {
+        videoFeed.setCallback(h264Callback = new IVideoFeeder.IVideoDataCallback() {
             @Override
             public void onReceive(byte[] bytes, long timestamp) {
 

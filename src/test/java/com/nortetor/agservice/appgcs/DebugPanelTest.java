@@ -9,6 +9,8 @@ import com.didichuxing.doraemonkit.DoraemonKit;
 import com.kyleduo.switchbutton.SwitchButton;
 import com.nortetor.agservice.user.AccountTestApp;
 import com.nortetor.agservice.user.ui.LoginActivity;
+import com.nortetor.fakedrone.FakeDrone;
+import com.nortetor.open.android.FakeLinks;
 import com.nortetor.open.android.camera.TXGRCCamera;
 import com.nortetor.open.android.camera.TXGRCVideoFeeder;
 import com.nortetor.open.api.TXGSDK;
@@ -19,10 +21,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowBuild;
+
+import android.hardware.usb.UsbDevice;
+
+import standin.camera.FakeFyTransmitter;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -36,7 +43,8 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * S3: the debug panel that the app's start installs lists its kits on every screen, and a kit
- * opens its screen; on the TXG-RC remote controller the RC test's FPV preview plays its camera.
+ * opens its screen; the RC test's FPV preview plays the camera that the app selects: the FY
+ * transmitter's on USB, or on the TXG-RC remote controller its own.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DebugPanelTest {
@@ -92,6 +100,33 @@ public class DebugPanelTest {
                 fpv.feedView.disconnect();
             }
             assertEquals("CAM 1", fpv.tvTitle.getText().toString());
+        }
+    }
+
+    @Test
+    @Config(shadows = {FakeLinks.UsbHost.class, FakeLinks.ShortPacketRequest.class})
+    public void theFpvPreviewPlaysTheFyTransmittersCamera() throws Exception {
+        FakeDrone drone = new FakeDrone("apollo", 0, "m2");
+        FakeFyTransmitter transmitter = new FakeFyTransmitter(0, drone.getPort());
+        FakeLinks.usbPort = transmitter.getPort();
+        UsbDevice device = FakeLinks.serialDevice(0x10C4, 0xEA60, 512);
+        FakeLinks.attachUsb(RuntimeEnvironment.getApplication(), device);
+        FakeLinks.answerPermission(RuntimeEnvironment.getApplication(), device, true);
+        try {
+            RCTestActivity rcTest = Robolectric.buildActivity(RCTestActivity.class).setup().get();
+            rcTest.findViewById(R.id.btn_fpv_preview).performClick();
+            FPVTest fpv = Robolectric.buildActivity(FPVTest.class, Shadows.shadowOf(rcTest).getNextStartedActivity()).setup().get();
+            SwitchButton cameras = fpv.findViewById(R.id.switch1);
+            cameras.setChecked(true);
+            cameras.setChecked(false);
+            FakeLinks.waitFor("a picture decoded", () -> fpv.feedView.isStarted());
+            assertEquals("CAM 0", fpv.tvTitle.getText().toString());
+            // the transmitter carries the aircraft's link too
+            FakeLinks.waitFor("aircraft connected", () -> TXGSDK.getInstance().isConnected());
+        } finally {
+            TXGSDK.getInstance().disconnect();
+            transmitter.stop();
+            drone.stop();
         }
     }
 }

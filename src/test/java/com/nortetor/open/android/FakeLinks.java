@@ -1,8 +1,10 @@
 package com.nortetor.open.android;
 
+import android.app.Application;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothSocket;
 import android.content.Context;
+import android.content.Intent;
 import android.hardware.usb.UsbConfiguration;
 import android.hardware.usb.UsbConstants;
 import android.hardware.usb.UsbDevice;
@@ -18,6 +20,8 @@ import com.nortetor.open.api.TXGSDK;
 import com.nortetor.open.api.impl.apollo.ApolloConnectionDriver;
 import com.nortetor.x30.setting.CameraSetting;
 
+import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
@@ -46,6 +50,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.BooleanSupplier;
 import java.util.function.Supplier;
 
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -92,7 +97,7 @@ public class FakeLinks {
             final ShadowUsbDeviceConnection shadow = Shadow.extract(connection);
             // The outgoing stream exists once the interface is claimed.
             bridge(usbPort, () -> ReflectionHelpers.getField(shadow, "outgoingDataPipedInputStream") == null
-                    ? null : shadow.getOutgoingDataStream(), new OutputStream() {
+                    ? null : prompt(shadow.getOutgoingDataStream()), new OutputStream() {
                 @Override
                 public void write(int b) {
                     write(new byte[]{(byte) b}, 0, 1);
@@ -123,7 +128,7 @@ public class FakeLinks {
             PipedInputStream in = ReflectionHelpers.getField(this, "incomingDataPipedInputStream");
             byte[] data = new byte[Math.min(length, buffer.remaining())];
             try {
-                int n = in.read(data, 0, data.length);
+                int n = prompt(in).read(data, 0, data.length);
                 if (n < 0) {
                     return false;
                 }
@@ -135,10 +140,37 @@ public class FakeLinks {
         }
     }
 
+    /**
+     * The shadows' pipes are written without a flush, and a pipe's read then wakes only once a
+     * second: this one looks for the bytes every millisecond first.
+     */
+    static InputStream prompt(final InputStream pipe) {
+        return new InputStream() {
+            @Override
+            public int read() throws IOException {
+                byte[] one = new byte[1];
+                return read(one, 0, 1) < 0 ? -1 : one[0] & 0xFF;
+            }
+
+            @Override
+            public int read(byte[] b, int off, int len) throws IOException {
+                for (int i = 0; i < 1000 && pipe.available() == 0; i++) {
+                    sleep(1);
+                }
+                return pipe.read(b, off, len);
+            }
+        };
+    }
+
     /** A USB serial device: bulk IN and OUT of 64-byte packets. */
     public static UsbDevice serialDevice(int vendorId, int productId) {
-        UsbEndpoint in = new UsbEndpoint(0x81, UsbConstants.USB_ENDPOINT_XFER_BULK, 64, 0);
-        UsbEndpoint out = new UsbEndpoint(0x01, UsbConstants.USB_ENDPOINT_XFER_BULK, 64, 0);
+        return serialDevice(vendorId, productId, 64);
+    }
+
+    /** A USB serial device: bulk IN and OUT of packets of this size. */
+    public static UsbDevice serialDevice(int vendorId, int productId, int packetSize) {
+        UsbEndpoint in = new UsbEndpoint(0x81, UsbConstants.USB_ENDPOINT_XFER_BULK, packetSize, 0);
+        UsbEndpoint out = new UsbEndpoint(0x01, UsbConstants.USB_ENDPOINT_XFER_BULK, packetSize, 0);
         UsbInterface data = new UsbInterface(0, 0, "data", UsbConstants.USB_CLASS_CDC_DATA, 0, 0);
         data.setEndpoints(new Parcelable[]{in, out});
         UsbConfiguration config = new UsbConfiguration(1, "serial", 0, 100);
@@ -151,6 +183,28 @@ public class FakeLinks {
                         return "1";
                     }
                 });
+    }
+
+    /**
+     * Starts the USB service that the app's start asked for (TXGSdkManagerApollo.init), as the
+     * system does, and attaches the device to the host; the service asks for permission.
+     */
+    public static void attachUsb(Application app, UsbDevice device) {
+        Intent service;
+        do {
+            service = Shadows.shadowOf(app).getNextStartedService();
+            assertNotNull("USB service started", service);
+        } while (!TXGUsbService.class.getName().equals(service.getComponent().getClassName()));
+        Robolectric.buildService(TXGUsbService.class, service).create().startCommand(0, 1);
+        Shadows.shadowOf(app.getSystemService(UsbManager.class)).addOrUpdateUsbDevice(device, false);
+        // Intents from the system arrive parcelled: their actions are other String objects.
+        app.sendBroadcast(new Intent(new String(UsbManager.ACTION_USB_DEVICE_ATTACHED)).putExtra(UsbManager.EXTRA_DEVICE, device));
+    }
+
+    /** The user's answer to the permission request for the device. */
+    public static void answerPermission(Application app, UsbDevice device, boolean granted) {
+        app.sendBroadcast(new Intent(TXGUsbManager.ACTION_USB_PERMISSION).setPackage(app.getPackageName())
+                .putExtra(UsbManager.EXTRA_DEVICE, device).putExtra(UsbManager.EXTRA_PERMISSION_GRANTED, granted));
     }
 
     /** Copies fromApp (once it exists) to a TCP client of 127.0.0.1:port, and that client's input to toApp. */

@@ -14,19 +14,18 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * D25: the USB service that the SDK's start starts asks for permission when a device is attached and, once it is granted,
- * connects the SDK to the aircraft over that device; refused or detached devices leave no link.
+ * D25: the USB service that the SDK's start starts asks for permission when a device is attached
+ * and, once it is granted, connects the SDK to the aircraft over that device; refused or detached
+ * devices leave no link.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {FakeLinks.UsbHost.class, FakeLinks.ShortPacketRequest.class})
@@ -41,17 +40,8 @@ public class TXGUsbManagerTest {
         drone = new FakeDrone("apollo", 0, "m2");
         FakeLinks.usbPort = drone.getPort();
         CameraSetting.GetInstance().setX30Ip("127.0.0.1");
-        // the app's start (TXGSdkManagerApollo.init) asked for the USB service: the system starts it
-        Intent service;
-        do {
-            service = shadowOf(app).getNextStartedService();
-            assertNotNull("USB service started", service);
-        } while (!TXGUsbService.class.getName().equals(service.getComponent().getClassName()));
-        Robolectric.buildService(TXGUsbService.class, service).create().startCommand(0, 1);
         device = FakeLinks.serialDevice(0x0483, 0x5740);
-        shadowOf(app.getSystemService(UsbManager.class)).addOrUpdateUsbDevice(device, false);
-        // Intents from the system arrive parcelled: their actions are other String objects.
-        app.sendBroadcast(new Intent(new String(UsbManager.ACTION_USB_DEVICE_ATTACHED)).putExtra(UsbManager.EXTRA_DEVICE, device));
+        FakeLinks.attachUsb(app, device);
     }
 
     @After
@@ -60,14 +50,9 @@ public class TXGUsbManagerTest {
         drone.stop();
     }
 
-    private void answerPermission(boolean granted) {
-        app.sendBroadcast(new Intent(TXGUsbManager.ACTION_USB_PERMISSION).setPackage(app.getPackageName())
-                .putExtra(UsbManager.EXTRA_DEVICE, device).putExtra(UsbManager.EXTRA_PERMISSION_GRANTED, granted));
-    }
-
     @Test
     public void grantedDeviceConnectsTheAircraft() throws Exception {
-        answerPermission(true);
+        FakeLinks.answerPermission(app, device, true);
         FakeLinks.waitFor("aircraft connected over USB", () -> TXGSDK.getInstance().isConnected());
         assertTrue(TXGSDK.getInstance().getDelegate() instanceof UsbConnection);
     }
@@ -75,7 +60,7 @@ public class TXGUsbManagerTest {
     @Test
     public void refusedPermissionOpensNothing() throws Exception {
         int opened = FakeLinks.usbOpened;
-        answerPermission(false);
+        FakeLinks.answerPermission(app, device, false);
         FakeLinks.waitFor("broadcast handled", () -> true);
         Thread.sleep(500);
         assertTrue(opened == FakeLinks.usbOpened);
@@ -84,7 +69,7 @@ public class TXGUsbManagerTest {
 
     @Test
     public void detachingTheDeviceDropsTheLink() throws Exception {
-        answerPermission(true);
+        FakeLinks.answerPermission(app, device, true);
         FakeLinks.waitFor("aircraft connected over USB", () -> TXGSDK.getInstance().isConnected());
         shadowOf(app.getSystemService(UsbManager.class)).removeUsbDevice(device);
         app.sendBroadcast(new Intent(new String(UsbManager.ACTION_USB_DEVICE_DETACHED)).putExtra(UsbManager.EXTRA_DEVICE, device));
