@@ -242,6 +242,13 @@ public class ApolloPeer implements Fcu {
                 return ProtoDevice.LampState.newBuilder().setOn(state.lampOn).setBright(state.lampBright).build().toByteArray();
             }
         });
+        // the flight controller's simulation: on at the given point, off back where it stood
+        apps.put("/fly/setsimulation", request -> {
+            com.nortetor.protocol.apollo.fcu.V1.ProtoFly.SetSimulationRequest simulation =
+                    com.nortetor.protocol.apollo.fcu.V1.ProtoFly.SetSimulationRequest.parseFrom(request.getArgs());
+            state.simulate(simulation.getIswork(), simulation.getLatitude(), simulation.getLongitude());
+            return new byte[0];
+        });
     }
 
     @Override

@@ -114,6 +114,11 @@ public class DroneState {
     public final int[] rcInputs = new int[8];
     public volatile boolean rcCalibrating;
 
+    /** Click-fly: the point {lat, lon} it flies to while hovering, null while none. */
+    public double[] flyTo;
+    /** Simulation: where it stood ({lat, lon, homeLat, homeLon}) before it was switched on, null while off. */
+    public double[] beforeSimulation;
+
     public DroneState() {
         blackBoxFiles.put("/media/sdcard/black_box/0012/fcu.bin", 2048);
         blackBoxFiles.put("/media/sdcard/black_box/0012/work/job.bin", 4096);
@@ -143,6 +148,29 @@ public class DroneState {
         }
     }
 
+    /** Click-fly: climbs or descends to the height (metres; 0 keeps it) and flies to the point. */
+    public synchronized void flyTo(double toLat, double toLon, float height) {
+        takeOff(height > 0 ? height : alt);
+        flyTo = new double[]{toLat, toLon};
+    }
+
+    /** Simulation on: the aircraft stands at the point (its home too); off: back where it stood. */
+    public synchronized void simulate(boolean on, double atLat, double atLon) {
+        if (on) {
+            if (beforeSimulation == null) {
+                beforeSimulation = new double[]{lat, lon, homeLat, homeLon};
+            }
+            lat = homeLat = atLat;
+            lon = homeLon = atLon;
+        } else if (beforeSimulation != null) {
+            lat = beforeSimulation[0];
+            lon = beforeSimulation[1];
+            homeLat = beforeSimulation[2];
+            homeLon = beforeSimulation[3];
+            beforeSimulation = null;
+        }
+    }
+
     public synchronized void goHome() {
         mode = MODE_RETURN;
     }
@@ -161,6 +189,9 @@ public class DroneState {
         switch (mode) {
             case MODE_HOVER:
                 alt = approach(alt, targetAlt, 2 * dt);
+                if (flyTo != null && moveTowards(flyTo[0], flyTo[1], speed * dt * 4)) {
+                    flyTo = null;
+                }
                 break;
             case MODE_MISSION:
                 if (currentWaypoint >= waypoints.size()) {

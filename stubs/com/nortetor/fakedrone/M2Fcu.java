@@ -79,6 +79,10 @@ public class M2Fcu implements Fcu {
                 state.land();
             } else if (type == M2MsgProgramCmd.CMD_TYPE_AUTO_HOVER) {
                 state.takeOff(state.alt);
+            } else if (type == M2MsgProgramCmd.CMD_TYPE_ONE_KEY_FLY) {
+                // click-fly: latitude and longitude in 1e-7 degrees, the height in centimetres
+                java.nio.ByteBuffer point = java.nio.ByteBuffer.wrap(body, 1, 10).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+                state.flyTo(point.getInt() / 1e7, point.getInt() / 1e7, point.getShort() / 100f);
             }
             reply(request, 0, type);
         } else if (cmd == CMD_MODULE_VERSION && did == M2MsgCompassAdjust.TXG_MSG_SET_DID) {

@@ -80,9 +80,10 @@ public class Start {
         @Test
         public void show() throws Exception {
             AppContext app = AppContext.getInstance();
-            // the servers chosen as a user chooses them on the environment switch screen
-            EnvironmentSwitcher.setAgServiceEnvironment(app, local(EnvironmentSwitcher.MODULE_AGSERVICE.getEnvironments().get(0)));
-            EnvironmentSwitcher.setDataCenterServiceEnvironment(app, local(EnvironmentSwitcher.MODULE_DATACENTERSERVICE.getEnvironments().get(0)));
+            // the servers chosen as a user chooses them on the environment switch screen: the "test"
+            // environments, whose addresses the first commit leaves empty, at this machine's stand-in
+            EnvironmentSwitcher.setAgServiceEnvironment(app, local(EnvironmentSwitcher.AGSERVICE_TEST_ENVIRONMENT));
+            EnvironmentSwitcher.setDataCenterServiceEnvironment(app, local(EnvironmentSwitcher.DATACENTERSERVICE_TEST_ENVIRONMENT));
 
             Intent intent;
             String name = System.getProperty("start.activity");
@@ -121,8 +122,8 @@ public class Start {
             System.out.println("wrote target/screen.png (" + root.getWidth() + "x" + root.getHeight() + ")");
         }
 
-        private static EnvironmentBean local(EnvironmentBean online) {
-            return new EnvironmentBean("local", cloudUrl, "this machine", online.getModule());
+        private static EnvironmentBean local(EnvironmentBean test) {
+            return new EnvironmentBean(test.getName(), cloudUrl, test.getAlias(), test.getModule());
         }
 
         @SuppressWarnings("unchecked")

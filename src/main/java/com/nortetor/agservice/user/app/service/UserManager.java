@@ -104,11 +104,15 @@ public class UserManager {
     }
 
     /**
-     * Forgets the user here and tells the open screens (LogoutEvent).
+     * Forgets the user here and tells the open screens (LogoutEvent), only when somebody was logged
+     * in: a request refused for want of a token before anyone logs in (the home's carousel) closes no screen.
      */
     public void logout() {
+        boolean wasLogin = isLogin();
         setLoginUser(null);
-        EventBus.getDefault().post(new LogoutEvent());
+        if (wasLogin) {
+            EventBus.getDefault().post(new LogoutEvent());
+        }
     }
 
     @Subscriber(mode = ThreadMode.MAIN)

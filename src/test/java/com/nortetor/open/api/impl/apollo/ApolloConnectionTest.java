@@ -50,6 +50,15 @@ public class ApolloConnectionTest {
     }
 
     @Test
+    public void clickFlyTakesTheAircraftToThePoint() throws Exception {
+        link.nextTelemetry(M2GroundLatLongAltData.class);
+        BaseResult<Object> fly = DroneLink.await(cb -> link.connection.getControlApi().clickFly(30.0005, 114.0, 6f, 5f, cb));
+        assertEquals(0, fly.getCode());
+        DroneLink.waitFor("at the point", () -> link.drone.getState().flyTo == null
+                && Math.abs(link.drone.getState().lat - 30.0005) < 1e-6 && link.drone.getState().alt == 6f);
+    }
+
+    @Test
     public void blackBoxFilesAreListedFromTheStorageCard() throws Exception {
         final BlockingQueue<List<TXGBlackBoxFile>> found = new LinkedBlockingQueue<>();
         IBlackBoxApi.SearchFilter filter = new IBlackBoxApi.SearchFilter();
