@@ -26,10 +26,11 @@ public class MessageJobTest extends CloudTestBase {
     public void readAndApproveAMessage() {
         ManageMainActivity main = open(ManageMainActivity.class, intent(ManageMainActivity.class));
         TxgToolBar toolBar = main.findViewById(com.nortetor.agservice.services.R.id.txg_tool_bar);
-        await(() -> toolBar.rightTextTV.getText().toString().endsWith("(1)"));
+        await(() -> "Message center (1)".equals(toolBar.rightTextTV.getText().toString()));
         toolBar.rightTextTV.performClick();
 
         MessageCenterActivity center = open(MessageCenterActivity.class, nextStarted());
+        assertEquals("Message center", ((TextView) center.findViewById(R.id.tv_header_title)).getText().toString());
         RecyclerView list = center.findViewById(R.id.recyclerView);
         await(() -> rows(list).size() == 1);
         View row = list.getChildAt(0);
@@ -53,5 +54,12 @@ public class MessageJobTest extends CloudTestBase {
         await(() -> rows(list2).size() == 1 && list2.getChildAt(0).findViewById(R.id.v_point).getVisibility() == View.GONE
                 && AppContext.getResString(R.string.message_approve_state_accept)
                 .equals(((TextView) list2.getChildAt(0).findViewById(R.id.tv_message_status)).getText().toString()));
+
+        // the task tab lists the task messages (none), the system tab its message again
+        again.findViewById(R.id.rl_task_message).performClick();
+        await(() -> rows(list2).isEmpty());
+        assertEquals(View.VISIBLE, again.findViewById(R.id.v_task_message_underline).getVisibility());
+        again.findViewById(R.id.rl_system_message).performClick();
+        await(() -> rows(list2).size() == 1);
     }
 }
