@@ -425,10 +425,14 @@ public class CloudServer {
             return fail(PARAM_CHECK, "mobile required");
         }
         boolean forget = r.path.endsWith("forget");
-        if (forget != (findUser(mobile) != null)) {
+        // a signed-in user asks one for its own number (to unbind an aircraft)
+        JsonObject own = findUser(mobile);
+        boolean self = own != null && r.token != null && r.token.equals(str(own, "token"));
+        if (!self && forget != (own != null)) {
             return fail(forget ? PARAM_CHECK : PHONE_REGISTERED, forget ? "no such account" : "mobile already registered");
         }
-        String code = String.format("%06d", random.nextInt(1000000));
+        // 4 digits, as the app's code boxes take them
+        String code = String.format("%04d", random.nextInt(10000));
         col("sms").addProperty(mobile, code);
         System.out.println("SMS to " + mobile + ": " + code);
         return ok(null);

@@ -133,6 +133,18 @@ public abstract class CloudTestBase {
         cloud.stop();
     }
 
+    /** The stand-in's stored data (what it keeps, and the SMS codes it sent), read under its lock. */
+    protected com.google.gson.JsonObject store() {
+        try {
+            synchronized (cloud) {
+                return new com.google.gson.JsonParser().parse(new String(Files.readAllBytes(new File(cloud.getDataDir(), "store.json").toPath()),
+                        StandardCharsets.UTF_8)).getAsJsonObject();
+            }
+        } catch (java.io.IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
+    }
+
     /** The OK button of the dialog on top. */
     protected static void confirmLatestDialog() {
         android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();

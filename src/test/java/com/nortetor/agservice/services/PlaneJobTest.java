@@ -15,6 +15,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import static com.nortetor.agservice.services.R.id.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -54,5 +55,28 @@ public class PlaneJobTest extends CloudTestBase {
         await(() -> "HP".equals(((TextView) again.findViewById(tv_aerocraft_password)).getTag())
                 && "unlock".equals(again.findViewById(sbv_lock).getTag()));
         assertEquals(AppContext.getResString(R.string.clear_password), ((TextView) again.findViewById(tv_aerocraft_password)).getText().toString());
+    }
+
+    /** M2: unbinding asks an SMS code for the user's own number; the code received unbinds Drone 1. */
+    @Test
+    public void unbindWithTheSmsCode() {
+        ManageMainActivity main = open(ManageMainActivity.class, intent(ManageMainActivity.class));
+        RecyclerView list = managePage(main, PlaneFragment.class).getView().findViewById(recycler_view);
+        await(() -> rows(list).size() == 1);
+        list.getChildAt(0).performClick();
+        PlaneDetailsActivity details = open(PlaneDetailsActivity.class, nextStarted());
+
+        details.findViewById(rtv_unbinding).performClick();
+        android.app.Dialog unbind = ShadowDialog.getLatestDialog();
+        unbind.findViewById(rtv_send_verification_code).performClick();
+        await(() -> store().getAsJsonObject("sms").has("13800000001"));
+        String code = store().getAsJsonObject("sms").get("13800000001").getAsString();
+        ((EditText) ((android.view.ViewGroup) unbind.findViewById(vcv_verification_code)).getChildAt(0)).setText(code);
+        await(() -> !unbind.isShowing());
+        assertEquals(AppContext.getResString(R.string.services_unbind_success),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(tv_hint)).getText().toString());
+        ShadowDialog.getLatestDialog().dismiss();
+        await(() -> details.isFinishing() && rows(list).isEmpty());
+        assertFalse(store().getAsJsonObject("planes").has("p1"));
     }
 }
