@@ -779,8 +779,16 @@ public class CloudServer {
             case "GET " + A + "taskIndex":
                 return ok(page(taskViews(values(col("tasks"), t -> visible(r.user, t) && matches(t, r.p("keyword"), "taskname")
                         && (r.p("_id") == null || r.p("_id").isEmpty() || r.p("_id").equals(str(t, "_id"))))), r));
-            case "GET " + A + "task/ground":
-                return ok(values(col("grounds"), g -> visible(r.user, g)));
+            case "GET " + A + "task/ground": {
+                // with owner and tasks, as GET ground answers them
+                JsonArray grounds = new JsonArray();
+                for (JsonObject g : values(col("grounds"), g -> visible(r.user, g))) {
+                    g = g.deepCopy();
+                    groundView(g);
+                    grounds.add(g);
+                }
+                return ok(grounds);
+            }
             case "GET " + A + "task/team": {
                 JsonArray a = new JsonArray();
                 for (JsonElement t : teamList(r.user)) {
@@ -800,6 +808,14 @@ public class CloudServer {
                 JsonObject old = r.method.equals("PUT") ? obj(col("tasks"), r.j("_id")) : null;
                 if (r.method.equals("PUT") && old == null) {
                     return fail(PARAM_CHECK, "no such task");
+                }
+                if (old != null) {
+                    // an edit sends name, time and crops (its grounds and teams as null): the task keeps the rest
+                    for (Map.Entry<String, JsonElement> e : old.entrySet()) {
+                        if (!t.has(e.getKey()) || t.get(e.getKey()).isJsonNull()) {
+                            t.add(e.getKey(), e.getValue());
+                        }
+                    }
                 }
                 String id = old == null ? newId("k") : str(old, "_id");
                 t.addProperty("_id", id);

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * M4: create a task with a crop, a team and a field from the task page, then complete it from
- * its details.
+ * its details, or edit, revoke and delete it.
  */
 public class TaskJobTest extends CloudTestBase {
 
@@ -35,8 +35,8 @@ public class TaskJobTest extends CloudTestBase {
         throw new AssertionError("no task page");
     }
 
-    @Test
-    public void createAndCompleteATask() {
+    /** Creates "Spray north" for today, on Rice, for team Alpha, on North field; returns the task list. */
+    private static RecyclerView createTask() {
         ManageMainActivity main = open(ManageMainActivity.class, intent(ManageMainActivity.class));
         TaskFragment tasks = taskPage(main);
         RecyclerView list = tasks.getView().findViewById(recycler_view);
@@ -81,12 +81,53 @@ public class TaskJobTest extends CloudTestBase {
         await(() -> rows(list).size() == 1);
         assertTrue(rows(list).get(0).contains("Spray north"));
         assertTrue(rows(list).get(0).contains(AppContext.getResString(R.string.new_task)));
+        return list;
+    }
 
+    private static TaskDetailsActivity openTask(RecyclerView list) {
         list.getChildAt(0).performClick();
-        TaskDetailsActivity details = open(TaskDetailsActivity.class, nextStarted());
+        return open(TaskDetailsActivity.class, nextStarted());
+    }
+
+    /** Taps an entry of the details' More menu. */
+    private static void more(TaskDetailsActivity details, int entry) {
+        ((TxgToolBar) details.findViewById(txg_tool_bar)).rightTextTV.performClick();
+        org.robolectric.Shadows.shadowOf(AppContext.getInstance()).getLatestPopupWindow().getContentView().findViewById(entry).performClick();
+    }
+
+    @Test
+    public void createAndCompleteATask() {
+        RecyclerView list = createTask();
+        TaskDetailsActivity details = openTask(list);
         assertEquals(android.view.View.VISIBLE, details.findViewById(rtv_complete_task).getVisibility());
         details.findViewById(rtv_complete_task).performClick();
         confirmLatestDialog();
         await(() -> rows(list).size() == 1 && rows(list).get(0).contains(AppContext.getResString(R.string.completed)));
+    }
+
+    /** An edit of the name keeps the task's field and team; the task is then revoked and deleted. */
+    @Test
+    public void editRevokeAndDeleteATask() {
+        RecyclerView list = createTask();
+        TaskDetailsActivity details = openTask(list);
+        more(details, tv_edit_info);
+        CreateTaskActivity edit = open(CreateTaskActivity.class, nextStarted());
+        ((EditText) edit.findViewById(et_ground_name)).setText("Spray north twice");
+        edit.findViewById(rtv_create_task).performClick();
+        await(edit::isFinishing);
+        await(() -> rows(list).size() == 1 && rows(list).get(0).contains("Spray north twice"));
+
+        TaskDetailsActivity edited = openTask(list);
+        assertTrue(((TextView) edited.findViewById(tv_relation_ground)).getText().toString().contains("North field"));
+        assertTrue(((TextView) edited.findViewById(tv_assign_team)).getText().toString().contains("Alpha"));
+        more(edited, tv_revoke_task);
+        confirmLatestDialog();
+        await(() -> edited.isFinishing() && rows(list).size() == 1 && rows(list).get(0).contains(AppContext.getResString(R.string.rescinded)));
+
+        TaskDetailsActivity revoked = openTask(list);
+        more(revoked, tv_delete_task);
+        confirmLatestDialog();
+        await(() -> revoked.isFinishing() && rows(list).isEmpty());
+        assertEquals(0, store().getAsJsonObject("tasks").size());
     }
 }
