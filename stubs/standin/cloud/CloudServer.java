@@ -1095,7 +1095,8 @@ public class CloudServer {
                 continue;
             }
             String name = byPlane ? str(f, "sn") : str(f, "userName");
-            float v = "2".equals(r.p("dataType")) ? 1 : f.get("workArea").getAsFloat();
+            // dataType 2 ranks by work time, in minutes as the ranking shows it
+            float v = "2".equals(r.p("dataType")) ? f.get("workTime").getAsLong() / 60000f : f.get("workArea").getAsFloat();
             totals.merge(String.valueOf(name), v, Float::sum);
         }
         JsonArray a = new JsonArray();
