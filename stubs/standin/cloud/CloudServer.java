@@ -425,10 +425,14 @@ public class CloudServer {
             return fail(PARAM_CHECK, "mobile required");
         }
         boolean forget = r.path.endsWith("forget");
-        if (forget != (findUser(mobile) != null)) {
+        // a signed-in user asks one for its own number (to unbind an aircraft)
+        JsonObject own = findUser(mobile);
+        boolean self = own != null && r.token != null && r.token.equals(str(own, "token"));
+        if (!self && forget != (own != null)) {
             return fail(forget ? PARAM_CHECK : PHONE_REGISTERED, forget ? "no such account" : "mobile already registered");
         }
-        String code = String.format("%06d", random.nextInt(1000000));
+        // 4 digits, as the app's code boxes take them
+        String code = String.format("%04d", random.nextInt(10000));
         col("sms").addProperty(mobile, code);
         System.out.println("SMS to " + mobile + ": " + code);
         return ok(null);
@@ -775,8 +779,16 @@ public class CloudServer {
             case "GET " + A + "taskIndex":
                 return ok(page(taskViews(values(col("tasks"), t -> visible(r.user, t) && matches(t, r.p("keyword"), "taskname")
                         && (r.p("_id") == null || r.p("_id").isEmpty() || r.p("_id").equals(str(t, "_id"))))), r));
-            case "GET " + A + "task/ground":
-                return ok(values(col("grounds"), g -> visible(r.user, g)));
+            case "GET " + A + "task/ground": {
+                // with owner and tasks, as GET ground answers them
+                JsonArray grounds = new JsonArray();
+                for (JsonObject g : values(col("grounds"), g -> visible(r.user, g))) {
+                    g = g.deepCopy();
+                    groundView(g);
+                    grounds.add(g);
+                }
+                return ok(grounds);
+            }
             case "GET " + A + "task/team": {
                 JsonArray a = new JsonArray();
                 for (JsonElement t : teamList(r.user)) {
@@ -796,6 +808,14 @@ public class CloudServer {
                 JsonObject old = r.method.equals("PUT") ? obj(col("tasks"), r.j("_id")) : null;
                 if (r.method.equals("PUT") && old == null) {
                     return fail(PARAM_CHECK, "no such task");
+                }
+                if (old != null) {
+                    // an edit sends name, time and crops (its grounds and teams as null): the task keeps the rest
+                    for (Map.Entry<String, JsonElement> e : old.entrySet()) {
+                        if (!t.has(e.getKey()) || t.get(e.getKey()).isJsonNull()) {
+                            t.add(e.getKey(), e.getValue());
+                        }
+                    }
                 }
                 String id = old == null ? newId("k") : str(old, "_id");
                 t.addProperty("_id", id);
@@ -1075,7 +1095,8 @@ public class CloudServer {
                 continue;
             }
             String name = byPlane ? str(f, "sn") : str(f, "userName");
-            float v = "2".equals(r.p("dataType")) ? 1 : f.get("workArea").getAsFloat();
+            // dataType 2 ranks by work time, in minutes as the ranking shows it
+            float v = "2".equals(r.p("dataType")) ? f.get("workTime").getAsLong() / 60000f : f.get("workArea").getAsFloat();
             totals.merge(String.valueOf(name), v, Float::sum);
         }
         JsonArray a = new JsonArray();
