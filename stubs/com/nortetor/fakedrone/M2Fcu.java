@@ -4,29 +4,41 @@
  */
 package com.nortetor.fakedrone;
 
+import com.nortetor.message.CRC;
 import com.nortetor.message.M2LinkPacket;
 import com.nortetor.message.M2LinkParser;
 import com.nortetor.message.TXGLinkPacket;
 import com.nortetor.protocol.m2.control.M2MsgConnection;
 import com.nortetor.protocol.m2.control.M2MsgHeartBeat;
 import com.nortetor.protocol.m2.control.M2MsgMotorOpt;
+import com.nortetor.protocol.m2.infoparams.M2MsgAccessibilityParameter;
 import com.nortetor.protocol.m2.infoparams.M2MsgAdjustRemoter;
 import com.nortetor.protocol.m2.infoparams.M2MsgCompassAdjust;
 import com.nortetor.protocol.m2.infoparams.M2MsgModuleVersion;
 import com.nortetor.protocol.m2.infoparams.M2MsgProgramCmd;
+import com.nortetor.protocol.m2.system.M2MsgFirmwarePrepare;
+import com.nortetor.protocol.m2.system.M2MsgFirmwareUpdateDone;
+import com.nortetor.protocol.m2.system.M2MsgSetFirmwareAttribute;
+import com.nortetor.protocol.m2.system.M2MsgUpdateFirmware;
 import com.nortetor.protocol.m2.telemetry.M2MsgCompassAdjustStatus;
 import com.nortetor.protocol.m2.telemetry.M2BaseTelemetryMsg;
 import com.nortetor.protocol.m2.telemetry.M2MsgEulerAngle;
+import com.nortetor.protocol.m2.telemetry.M2MsgOriginalAngularVelocity;
 import com.nortetor.protocol.m2.telemetry.M2MsgOriginalGpsData;
 import com.nortetor.protocol.m2.telemetry.M2MsgPMU;
 import com.nortetor.protocol.m2.telemetry.M2MsgRemoteControlInput;
 
+import java.io.ByteArrayOutputStream;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.util.Arrays;
 
 public class M2Fcu implements Fcu {
     private static final int CMD_CONTROL = 64;
     private static final int CMD_MODULE_VERSION = 16;
     private static final int CMD_PARAMS = 18;
+    private static final int CMD_AUX_PARAMS = 19;
+    private static final int CMD_FIRMWARE = 97;
     private static final int DID_GROUND_LAT_LON_ALT = 12;
     private static final int DID_FLIGHT_STATUS = 13;
 
@@ -38,6 +50,10 @@ public class M2Fcu implements Fcu {
     /** Compass calibration: 0 idle, 1 horizontal, 2 vertical, 3 just finished; progress in %. */
     private volatile int compassState;
     private int compassPercent;
+    /** The firmware image being received, its module and the CRC its attribute announced. */
+    private final ByteArrayOutputStream image = new ByteArrayOutputStream();
+    private int firmwareModule;
+    private int firmwareCrc;
 
     public M2Fcu(DroneState state, Link link) {
         this.state = state;
@@ -95,6 +111,17 @@ public class M2Fcu implements Fcu {
                 state.rcCalibrating = body[0] == 1;
             }
             reply(request, 0);
+        } else if (cmd == CMD_AUX_PARAMS && (did & 0x7F) == M2MsgAccessibilityParameter.TXG_MSG_GET_DID) {
+            // Auxiliary parameters (1: work height in cm, ...): [type] reads, [type, value] writes;
+            // both answer [result, type, value], kept per type as the settings under cmd 16 are.
+            String key = "m2.19." + body[0];
+            if (did == M2MsgAccessibilityParameter.TXG_MSG_SET_DID) {
+                state.params.put(key, body);
+            }
+            byte[] value = state.params.get(key);
+            reply(request, concat(new byte[]{0}, value == null ? new byte[16] : value));
+        } else if (cmd == CMD_FIRMWARE) {
+            firmware(request, did, body);
         } else if (cmd == CMD_PARAMS || cmd == CMD_MODULE_VERSION) {
             // Parameters: did N reads, did N + 128 writes; both answer the result and the value.
             // The settings under cmd 16 (sensitivity, motor idle speed, ...) are kept the same way.
@@ -106,6 +133,45 @@ public class M2Fcu implements Fcu {
             reply(request, concat(new byte[]{0}, value == null ? new byte[16] : value));
         } else {
             reply(request, concat(new byte[]{0}, body));
+        }
+    }
+
+    /**
+     * Firmware update: prepare [control, module], attribute [main, sub, size (int), crc low, crc
+     * high, module], chunks [index (int), bytes] in order, done; a complete image whose CRC matches
+     * is kept as the module's flashed firmware. Done answers [result, module, bytes received].
+     */
+    private void firmware(M2LinkPacket request, int did, byte[] body) {
+        synchronized (state) {
+            if (did == M2MsgFirmwarePrepare.TXG_MSG_SET_DID) {
+                firmwareModule = body[1] & 0xFF;
+                image.reset();
+                state.firmwareReceived = 0;
+                state.firmwareDone = false;
+                reply(request, 0);
+            } else if (did == M2MsgSetFirmwareAttribute.TXG_MSG_SET_DID) {
+                state.firmwareSize = ByteBuffer.wrap(body, 2, 4).order(ByteOrder.LITTLE_ENDIAN).getInt();
+                firmwareCrc = (body[6] & 0xFF) | (body[7] & 0xFF) << 8;
+                firmwareModule = body[8] & 0xFF;
+                reply(request, 0);
+            } else if (did == M2MsgUpdateFirmware.TXG_MSG_SET_DID) {
+                image.write(body, 4, body.length - 4);
+                state.firmwareReceived = image.size();
+                reply(request, concat(new byte[]{0}, Arrays.copyOf(body, 4)));
+            } else if (did == M2MsgFirmwareUpdateDone.TXG_MSG_SET_DID) {
+                CRC crc = new CRC();
+                for (byte b : image.toByteArray()) {
+                    crc.update_checksum(b);
+                }
+                state.firmwareDone = image.size() == state.firmwareSize
+                        && ((crc.getMSB() << 8) | crc.getLSB()) == firmwareCrc;
+                if (state.firmwareDone) {
+                    state.flashed.put(firmwareModule, image.toByteArray());
+                }
+                byte[] done = ByteBuffer.allocate(6).order(ByteOrder.LITTLE_ENDIAN)
+                        .put((byte) (state.firmwareDone ? 0 : 1)).put((byte) firmwareModule).putInt(image.size()).array();
+                reply(request, done);
+            }
         }
     }
 
@@ -122,11 +188,16 @@ public class M2Fcu implements Fcu {
         DroneState s = state;
         M2LinkPacket packet;
         synchronized (s) {
-            packet = new M2LinkPacket(4 + 14 + 9 + 8 + 8 + 28 + 10 + (compassState != 0 ? 7 : 0));
+            packet = new M2LinkPacket(4 + 14 + 14 + 9 + 8 + 8 + 28 + 10 + (compassState != 0 ? 7 : 0));
             packet.setCmd(M2BaseTelemetryMsg.T2_TELEMETRY_CMD_TYPE);
             packet.setDid(1);
             packet.setSeqNo(telemetrySeq++ & 0xFFFF);
             packet.getData().putUnsignedInt(s.ticks * 200000L);
+            // the gyro's raw angular velocity (millionths): each one opens a flight-record row
+            block(packet, M2MsgOriginalAngularVelocity.T2_MSG_DID, 12);
+            packet.getData().putInt(0);
+            packet.getData().putInt(0);
+            packet.getData().putInt(0);
             block(packet, DID_GROUND_LAT_LON_ALT, 12);
             packet.getData().putInt((int) Math.round(s.lat * 1e7));
             packet.getData().putInt((int) Math.round(s.lon * 1e7));

@@ -11,6 +11,7 @@ import com.nortetor.protocol.t1.databinding.MsgGeoFenceBinding;
 import com.nortetor.protocol.t1.databinding.MsgJobRouteBinding;
 import com.nortetor.protocol.t1.fileparameter.MsgMoudleVersion;
 import com.nortetor.protocol.t1.fileparameter.MsgOthorParams;
+import com.nortetor.protocol.t1.fileparameter.MsgSprayWidth;
 import com.nortetor.protocol.t1.fileparameter.MsgWorkSpeed;
 import com.nortetor.protocol.t1.operationalorder.MsgCmd;
 import com.nortetor.protocol.t1.operationalorder.MsgConnection;
@@ -115,6 +116,16 @@ public class T1Fcu implements Fcu {
                 }
                 int speed = Math.round(state.speed * 100);
                 reply(request.control, RESULT_ACCEPTED, speed & 0xFF, (speed >> 8) & 0xFF);
+                break;
+            case MsgSprayWidth.TXG_MSG_SPRAY_WIDTH_CONTROL:
+                // The spray width in cm: a 1-byte request reads it, 2 bytes set it; both answer
+                // the result and the width.
+                String widthKey = "t1." + request.control;
+                if (request.length == MsgSprayWidth.TXG_MSG_SET_SPRAY_WIDTH_LENGTH) {
+                    state.params.put(widthKey, Arrays.copyOf(request.data.getData().array(), request.length));
+                }
+                byte[] width = state.params.getOrDefault(widthKey, new byte[2]);
+                reply(request.control, RESULT_ACCEPTED, width[0] & 0xFF, width[1] & 0xFF);
                 break;
             default:
                 // Any other request with no payload reads a stored parameter block, one with a

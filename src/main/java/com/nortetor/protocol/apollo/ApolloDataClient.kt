@@ -179,6 +179,16 @@ class ApolloDataClient(private val transport: ApolloDataCallback) {
             while (recvBuffer.size > 4) {
                 var header = recvBuffer.snapshot(4)
                 if (header[0].toInt() and 255 == 235 && header[1].toInt() and 255 == 144) {
+                    // A T1 flight controller's frame (four RX_ID bytes, control, the length at
+                    // index 7, payload, CRC, end pair 51 5A: 8 + length + 4 bytes) goes up whole.
+                    val t1Length = if (recvBuffer.size >= 8) 12 + (recvBuffer[7].toInt() and 255) else 0
+                    if (t1Length > 0 && recvBuffer.size >= t1Length &&
+                            recvBuffer[t1Length - 2L].toInt() and 255 == 0x51 &&
+                            recvBuffer[t1Length - 1L].toInt() and 255 == 0x5A &&
+                            EB90Delegate.isValid(recvBuffer.snapshot(t1Length - 2), t1Length - 2)) {
+                        recvQueue.offer(handleEB90Frame(Buffer().apply { write(recvBuffer.readByteString(t1Length.toLong())) }))
+                        continue
+                    }
                     // Total length is 12 + the byte at index 2 + 2. A value of 20 gives 34 bytes.
                     var frameLength = 12 + (header[2].toInt() and 255) + 2
                     if (recvBuffer.size < frameLength.toLong()) {

@@ -7,8 +7,11 @@ import com.nortetor.open.api.base.BaseResult;
 import com.nortetor.open.api.base.ConnectionDriver;
 import com.nortetor.open.api.base.ConnectionListener;
 import com.nortetor.open.api.base.TXGConnection;
+import com.nortetor.open.api.internal.ISystemApi;
 import com.nortetor.open.api.telemetry.t1.TXGTelemetryBase;
 
+import java.io.File;
+import java.util.List;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.CountDownLatch;
@@ -30,8 +33,13 @@ public class DroneLink {
     public volatile CountDownLatch connected = new CountDownLatch(1);
 
     public DroneLink(String protocol, Class<? extends ConnectionDriver> driver) throws Exception {
+        this(protocol, "m2", driver);
+    }
+
+    /** @param fcuProtocol for "apollo": the flight controller behind the onboard computer */
+    public DroneLink(String protocol, String fcuProtocol, Class<? extends ConnectionDriver> driver) throws Exception {
         TestPlatform.install();
-        drone = new FakeDrone(protocol, 0, "m2");
+        drone = new FakeDrone(protocol, 0, fcuProtocol);
         delegate = new TcpClientDelegate(drone.getPort());
         connection = (AircraftConnection) driver.getConstructor(com.nortetor.open.api.base.TXGConnectionDelegate.class)
                 .newInstance(delegate).getConnection();
@@ -103,6 +111,62 @@ public class DroneLink {
         BaseResult<T> result = queue.poll(15, TimeUnit.SECONDS);
         assertNotNull("result", result);
         return result;
+    }
+
+    /** Starts a firmware update; its events come as "chunk total/current", "done" and "failed". */
+    public static BlockingQueue<String> updateFirmware(ISystemApi systemApi, String version, File firmware) {
+        final BlockingQueue<String> events = new java.util.concurrent.LinkedBlockingQueue<>();
+        systemApi.updateFirmware(version, 1, firmware, new ISystemApi.FirmwareUpdateCallback() {
+            @Override
+            public void onFailed(String module) {
+                events.offer("failed");
+            }
+
+            @Override
+            public void onDone() {
+                events.offer("done");
+            }
+
+            @Override
+            public void onPrepare() {
+            }
+
+            @Override
+            public void onUpgrade(int percent) {
+            }
+
+            @Override
+            public void onUpdate(int current, int total) {
+                events.offer("chunk " + total + "/" + current);
+            }
+
+            @Override
+            public void onApolloUpdate(int type, int offset, int current, int state, String module, String packageId) {
+            }
+
+            @Override
+            public void onSetAttr() {
+            }
+
+            @Override
+            public void onModuleOffine(List<Integer> modules) {
+            }
+
+            @Override
+            public void onCheckFailure() {
+            }
+
+            @Override
+            public void onFinish() {
+            }
+        });
+        return events;
+    }
+
+    /** The flight records in a folder, those still being written (empty until closed) included. */
+    public static int csvCount(File dir) {
+        File[] files = dir.listFiles((d, name) -> name.endsWith(".csv"));
+        return files == null ? 0 : files.length;
     }
 
     /** Polls until the condition holds. */

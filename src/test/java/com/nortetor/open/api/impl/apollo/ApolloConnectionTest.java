@@ -2,8 +2,11 @@ package com.nortetor.open.api.impl.apollo;
 
 import com.nortetor.open.api.DroneLink;
 import com.nortetor.open.api.telemetry.m2.M2GroundLatLongAltData;
+import com.nortetor.open.api.telemetry.t1.TXGPostureData;
+import com.nortetor.open.flightdata.FlightFileManager;
 
 import com.nortetor.message.apollo.ApolloResultCode;
+import com.nortetor.open.api.base.AircraftConnection;
 import com.nortetor.open.api.base.BaseResult;
 import com.nortetor.open.api.internal.IBlackBoxApi;
 import com.nortetor.open.api.model.TXGBlackBoxFile;
@@ -15,14 +18,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 /**
  * The Apollo link to the fake onboard computer: protobuf requests over RMT, and the M2 flight
@@ -47,6 +55,60 @@ public class ApolloConnectionTest {
         M2GroundLatLongAltData position = link.nextTelemetry(M2GroundLatLongAltData.class);
         assertEquals(30.0, position.getLatitude(), 1e-6);
         assertEquals(114.0, position.getLongitude(), 1e-6);
+    }
+
+    @Test
+    public void t1FlightControllerJoinsBehindTheOnboardComputer() throws Exception {
+        link.close();
+        link = new DroneLink("apollo", "t1", ApolloConnectionDriver.class).connect();
+        TXGPostureData posture = link.nextTelemetry(TXGPostureData.class);
+        assertEquals(30.0, posture.getLat(), 1e-6);
+        // a command through the pass-through and its answer back
+        AircraftConnection t1 = flightController();
+        BaseResult<Object> unlock = DroneLink.await(cb -> t1.getFlightController().turnOnMotors(cb));
+        assertEquals(0, unlock.getCode());
+        assertTrue(link.drone.getState().armed);
+    }
+
+    @Test
+    public void flightControllerFirmwareIsSentThroughTheOnboardComputer() throws Exception {
+        File firmware = File.createTempFile("fcu", ".bin");
+        firmware.deleteOnExit();
+        byte[] image = new byte[450];
+        Arrays.fill(image, (byte) 7);
+        Files.write(firmware.toPath(), image);
+        BlockingQueue<String> events = DroneLink.updateFirmware(
+                flightController().getSystemApi(), "2.1", firmware);
+        String event;
+        do {
+            event = events.poll(10, TimeUnit.SECONDS);
+        } while (event != null && event.startsWith("chunk"));
+        assertEquals("done", event);
+        assertArrayEquals(image, link.drone.getState().flashed.get(1));
+    }
+
+    @Test
+    public void flightRecordIsWrittenWhileUnlocked() throws Exception {
+        File dir = new File(FlightFileManager.getInstance().getCacheDirForM2());
+        int before = DroneLink.csvCount(dir);
+        flightController();
+        assertEquals(0, DroneLink.await(cb -> link.connection.getControlApi().unlock(false, cb)).getCode());
+        DroneLink.waitFor("a flight record", () -> DroneLink.csvCount(dir) > before);
+        Thread.sleep(1000);
+        assertEquals(0, DroneLink.await(cb -> link.connection.getControlApi().lock(cb)).getCode());
+        Thread.sleep(500);
+        List<File> records = FlightFileManager.getInstance().getRecordFilesForM2();
+        List<String> lines = Files.readAllLines(records.get(records.size() - 1).toPath());
+        // header and rows, each opened by the gyro and holding the drone's latitude
+        assertTrue(dir + ": " + lines, lines.size() > 3);
+        assertTrue(lines.get(2), lines.get(2).startsWith("1,") && lines.get(2).contains("30.0"));
+    }
+
+    /** The flight controller's link behind the onboard computer, once it has joined. */
+    private AircraftConnection flightController() throws InterruptedException {
+        ApolloConnection apollo = (ApolloConnection) link.connection;
+        DroneLink.waitFor("flight controller joined", () -> apollo.getFcuConnection() != null && apollo.getFcuConnection().hasConnected());
+        return apollo.getFcuConnection();
     }
 
     @Test

@@ -55,4 +55,12 @@ public class M2ConnectionTest {
         assertEquals(0, get.getCode());
         assertEquals(45.5f, get.getData(), 0.01f);
     }
+
+    @Test
+    public void workHeightIsWrittenAndReadBack() throws Exception {
+        assertEquals(0, DroneLink.await(cb -> link.connection.getWorkController().setWorkHeight(2.5f, cb)).getCode());
+        BaseResult<Float> height = DroneLink.await(cb -> link.connection.getWorkController().getWorkHeight(cb));
+        assertEquals(0, height.getCode());
+        assertEquals(2.5f, height.getData(), 0.01f);
+    }
 }

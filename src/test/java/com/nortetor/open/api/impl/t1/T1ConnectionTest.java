@@ -13,7 +13,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import com.nortetor.open.api.base.IMissionManager;
-import com.nortetor.open.api.internal.ISystemApi;
 import com.nortetor.open.api.mission.TXGWaypointMission;
 import com.nortetor.open.api.model.TXGRoutePointInfo;
 import com.nortetor.protocol.model.TXGGeoFence;
@@ -82,9 +81,9 @@ public class T1ConnectionTest {
     @Test
     public void flightRecordIsWrittenWhileUnlocked() throws Exception {
         File dir = new File(FlightFileManager.getInstance().getCacheDir());
-        final int before = csvCount(dir);
+        final int before = DroneLink.csvCount(dir);
         assertEquals(0, DroneLink.await(cb -> link.connection.getFlightController().turnOnMotors(cb)).getCode());
-        DroneLink.waitFor("a flight record", () -> csvCount(dir) > before);
+        DroneLink.waitFor("a flight record", () -> DroneLink.csvCount(dir) > before);
         Thread.sleep(1000);
         assertEquals(0, DroneLink.await(cb -> link.connection.getControlApi().lock(cb)).getCode());
         DroneLink.waitFor("locked", () -> link.connection.getFlightController().getFlightState().isLocked);
@@ -172,65 +171,24 @@ public class T1ConnectionTest {
     }
 
     @Test
+    public void sprayWidthIsSetAndReadBack() throws Exception {
+        assertEquals(0, DroneLink.await(cb -> link.connection.getWorkController().setSprayWidth(4.5f, cb)).getCode());
+        BaseResult<Float> width = DroneLink.await(cb -> link.connection.getWorkController().getWorkSprayWidth(cb));
+        assertEquals(0, width.getCode());
+        assertEquals(4.5f, width.getData(), 0.001f);
+    }
+
+    @Test
     public void firmwareIsSentInChunksAndFinished() throws Exception {
         File firmware = File.createTempFile("fcu", ".bin");
         firmware.deleteOnExit();
         Files.write(firmware.toPath(), new byte[600]);
-        final BlockingQueue<String> events = new LinkedBlockingQueue<>();
-        link.connection.getSystemApi().updateFirmware("2.1", 1, firmware, new ISystemApi.FirmwareUpdateCallback() {
-            @Override
-            public void onFailed(String module) {
-                events.offer("failed");
-            }
-
-            @Override
-            public void onDone() {
-                events.offer("done");
-            }
-
-            @Override
-            public void onPrepare() {
-            }
-
-            @Override
-            public void onUpgrade(int percent) {
-            }
-
-            @Override
-            public void onUpdate(int current, int total) {
-                events.offer("chunk " + total + "/" + current);
-            }
-
-            @Override
-            public void onApolloUpdate(int type, int offset, int current, int state, String module, String packageId) {
-            }
-
-            @Override
-            public void onSetAttr() {
-            }
-
-            @Override
-            public void onModuleOffine(List<Integer> modules) {
-            }
-
-            @Override
-            public void onCheckFailure() {
-            }
-
-            @Override
-            public void onFinish() {
-            }
-        });
+        BlockingQueue<String> events = DroneLink.updateFirmware(link.connection.getSystemApi(), "2.1", firmware);
         assertEquals("chunk 1/3", events.poll(10, TimeUnit.SECONDS));
         assertEquals("chunk 2/3", events.poll(10, TimeUnit.SECONDS));
         assertEquals("chunk 3/3", events.poll(10, TimeUnit.SECONDS));
         assertEquals("done", events.poll(10, TimeUnit.SECONDS));
         assertEquals(600, link.drone.getState().firmwareReceived);
         assertTrue(link.drone.getState().firmwareDone);
-    }
-
-    private static int csvCount(File dir) {
-        File[] files = dir.listFiles((d, name) -> name.endsWith(".csv"));
-        return files == null ? 0 : files.length;
     }
 }
