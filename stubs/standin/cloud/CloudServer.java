@@ -140,8 +140,9 @@ public class CloudServer {
     }
 
     /**
-     * Publishes a firmware release of a module type ("battery"), as the vendor does outside the
-     * app: its package goes to the file store and is offered to aircraft running an older version.
+     * Publishes a firmware release of a module type ("battery", "uav", "spray", "flowmeter",
+     * "charger", "tmark"), as the vendor does outside the app: its package goes to the file store
+     * and is offered to aircraft running an older version.
      */
     public synchronized void releaseFirmware(String type, String version, byte[] image, String content) throws IOException {
         String file = "firmware/" + type + "-" + version + ".bin";
@@ -1158,8 +1159,18 @@ public class CloudServer {
                 List<JsonObject> p = values(col("planes"), x -> String.valueOf(r.p("boomid")).equals(str(x, "boomid")));
                 return p.isEmpty() ? fail(REFUSED, "aircraft not activated") : ok(p.get(0));
             }
+            case "POST /tagri/app/api/v2/firmware/getFirmVersion": {
+                // the aircraft's own package ("uav" releases): the newest above the version it runs,
+                // the part of its system version after the last '_'
+                String running = String.valueOf(r.j("firmware"));
+                JsonObject best = newestRelease("uav", running.substring(running.lastIndexOf('_') + 1));
+                JsonObject d = new JsonObject();
+                if (best != null) {
+                    d.add("firmware", releaseInfo(best));
+                }
+                return ok(d);
+            }
             case "POST " + A + "version/validate":
-            case "POST /tagri/app/api/v2/firmware/getFirmVersion":
             case "POST /top-data/firmware/getLatestFirmware":
                 // no releases are kept here: what the aircraft runs is the latest
                 return ok(new JsonObject());
@@ -1167,26 +1178,27 @@ public class CloudServer {
                 // battery firmware releases kept under "firmware" ({type, version, file under
                 // uploads/, content}): the newest above the version the battery runs is offered;
                 // with none, the module's own version is the latest and no update is offered
-                JsonObject best = null;
-                JsonObject releases = db.getAsJsonObject("firmware");
-                for (Map.Entry<String, JsonElement> e : releases == null ? new JsonObject().entrySet() : releases.entrySet()) {
-                    JsonObject f = e.getValue().getAsJsonObject();
-                    if ("battery".equals(str(f, "type")) && newerVersion(str(f, "version"), r.p("version"))
-                            && (best == null || newerVersion(str(f, "version"), str(best, "version")))) {
-                        best = f;
-                    }
+                JsonObject best = newestRelease("battery", r.p("version"));
+                if (best != null) {
+                    return ok(releaseInfo(best));
                 }
                 JsonObject d = new JsonObject();
-                d.addProperty("version", best == null ? r.p("version") : str(best, "version"));
-                d.addProperty("update", best == null ? 0 : 1);
-                if (best != null) {
-                    d.addProperty("url", url() + "/files/" + str(best, "file"));
-                    d.addProperty("size", new File(dataDir, "uploads/" + str(best, "file")).length());
-                    d.addProperty("content", str(best, "content"));
-                }
+                d.addProperty("version", r.p("version"));
+                d.addProperty("update", 0);
                 return ok(d);
             }
-            case "GET " + A + "battery/geLatestRelease":
+            case "GET " + A + "battery/geLatestRelease": {
+                // the newest release of the module type the screens name by number; they compare
+                // its version with the module's own, which is not sent
+                String[] types = {"8", "tmark", "15", "flowmeter", "16", "charger", "17", "spray"};
+                for (int i = 0; i < types.length; i += 2) {
+                    JsonObject best = types[i].equals(r.p("type")) ? newestRelease(types[i + 1], null) : null;
+                    if (best != null) {
+                        return ok(releaseInfo(best));
+                    }
+                }
+                return fail(PARAM_CHECK, "no release kept for this module");
+            }
             case "GET " + A + "base/geLatestRelease":
                 // the module's version is not sent, and the screens parse the release's version
                 return fail(PARAM_CHECK, "no release kept for this module");
@@ -1783,6 +1795,31 @@ public class CloudServer {
     }
 
     /** Whether dotted version a is above b (a missing b counts as below everything). */
+    /** The newest release of this module type above this version (above none: any), null while none is. */
+    private JsonObject newestRelease(String type, String above) {
+        JsonObject best = null;
+        JsonObject releases = db.getAsJsonObject("firmware");
+        for (Map.Entry<String, JsonElement> e : releases == null ? new JsonObject().entrySet() : releases.entrySet()) {
+            JsonObject f = e.getValue().getAsJsonObject();
+            if (type.equals(str(f, "type")) && newerVersion(str(f, "version"), above)
+                    && (best == null || newerVersion(str(f, "version"), str(best, "version")))) {
+                best = f;
+            }
+        }
+        return best;
+    }
+
+    /** A release as the screens read it: version, package url and size, what it brings, update 1. */
+    private JsonObject releaseInfo(JsonObject release) {
+        JsonObject d = new JsonObject();
+        d.addProperty("version", str(release, "version"));
+        d.addProperty("update", 1);
+        d.addProperty("url", url() + "/files/" + str(release, "file"));
+        d.addProperty("size", new File(dataDir, "uploads/" + str(release, "file")).length());
+        d.addProperty("content", str(release, "content"));
+        return d;
+    }
+
     static boolean newerVersion(String a, String b) {
         String[] x = a.split("\\."), y = b == null ? new String[0] : b.split("\\.");
         for (int i = 0; i < Math.max(x.length, y.length); i++) {

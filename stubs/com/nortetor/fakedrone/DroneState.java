@@ -66,7 +66,11 @@ public class DroneState {
         moduleVersions.put(0, "1.20");
         moduleVersions.put(13, "2.10");
         moduleVersions.put(36, "1.05");
+        moduleVersions.put(38, "1.00");
     }
+    /** The version the onboard computer reports for the aircraft, and the battery's serial number (its module's bom id). */
+    public String systemVersion = "V1.00_20261201";
+    public String batterySn = "TB0001";
     /** The sprayer's pump (Apollo): flows in 1/60 L/min, 1 to 8 L/min, nozzles 0.5 to 2 L/min. */
     public com.nortetor.protocol.apollo.sprayer.V1.ProtoSprayerSrv.PumpParam pumpParam =
             com.nortetor.protocol.apollo.sprayer.V1.ProtoSprayerSrv.PumpParam.newBuilder()

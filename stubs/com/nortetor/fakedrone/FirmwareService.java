@@ -27,11 +27,13 @@ class FirmwareService {
         this.state = state;
         this.peer = peer;
         apps.put("modulestate", request -> {
-            ProtoModule.ModuleStates.Builder modules = ProtoModule.ModuleStates.newBuilder().setVersion("V1.00_20261201");
+            ProtoModule.ModuleStates.Builder modules = ProtoModule.ModuleStates.newBuilder();
             synchronized (state) {
+                modules.setVersion(state.systemVersion);
                 for (Map.Entry<Integer, String> m : state.moduleVersions.entrySet()) {
                     modules.addStates(ProtoModule.ModuleState.newBuilder().setId(m.getKey()).setName("module" + m.getKey())
-                            .setFirmwareVersion(m.getValue()).setHardwareVersion("1.00"));
+                            .setFirmwareVersion(m.getValue()).setHardwareVersion("1.00")
+                            .setBomId(m.getKey() == 13 ? state.batterySn : ""));
                 }
             }
             return modules.build().toByteArray();
@@ -62,6 +64,7 @@ class FirmwareService {
                         outbox.add(() -> {
                             synchronized (state) {
                                 state.flashed.put(id, image);
+                                state.moduleVersions.put(id, versionOf(upgrade.getPackageName()));
                             }
                             upgradeState(id, 0, 100);
                         });
@@ -70,6 +73,32 @@ class FirmwareService {
             }
             return response.build().toByteArray();
         });
+        // the aircraft's own package (the flight controller, module 0): the system version becomes its version
+        apps.put("upgrade", request -> {
+            ProtoManage.UpGradeRequest upgrade = ProtoManage.UpGradeRequest.parseFrom(request.getArgs());
+            ProtoManage.UpGradeResponse.Builder response = ProtoManage.UpGradeResponse.newBuilder();
+            synchronized (state) {
+                byte[] image = state.downloads.get(upgrade.getPackageName());
+                if (image == null) {
+                    return response.setResult(ProtoManage.UpGradeResponse.Result.FAILED).build().toByteArray();
+                }
+                outbox.add(() -> upgradeState(0, 3, 50));
+                outbox.add(() -> {
+                    synchronized (state) {
+                        state.flashed.put(0, image);
+                        state.systemVersion = state.systemVersion.substring(0, state.systemVersion.lastIndexOf('_') + 1)
+                                + versionOf(upgrade.getPackageName());
+                    }
+                    upgradeState(0, 0, 100);
+                });
+            }
+            return response.build().toByteArray();
+        });
+    }
+
+    /** A package's version, from its name as the cloud stand-in gives it: {@code <type>-<version>.bin}. */
+    static String versionOf(String packageName) {
+        return packageName.substring(packageName.lastIndexOf('-') + 1).replaceFirst("\\.bin$", "");
     }
 
     void tick() {

@@ -2,16 +2,21 @@ package com.nortetor.agservice.gcs.app.newui.ui.device;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import com.nortetor.agservice.gcs.R;
 import com.nortetor.agservice.gcs.app.FakeAircraft;
+import com.nortetor.agservice.gcs.app.newui.ui.detail.UavFirmwareUpdateActivity;
+import com.nortetor.agservice.gcs.app.newui.ui.detail.UpdateInfoActivity;
 import com.nortetor.agservice.user.AccountTestApp;
 import com.nortetor.agservice.user.ui.AccountTestBase;
 import com.nortetor.open.android.FakeLinks;
@@ -27,9 +32,9 @@ import java.nio.charset.StandardCharsets;
 
 
 /**
- * F12: the device screen shows the battery firmware the aircraft runs and the newer release the
- * AG service holds; its upgrade screen has the aircraft fetch the package and flash the battery
- * module to the end.
+ * F12: the device screen shows the firmware the aircraft's modules run and the newer release the
+ * AG service holds; the upgrade screens have the aircraft fetch the package and flash it to the
+ * end, and the device screen, opened again, shows the new version with nothing more to offer.
  */
 @Config(application = AccountTestApp.class, shadows = FakeLinks.SppDevice.class)
 public class FirmwareUpgradeTest extends AccountTestBase {
@@ -45,27 +50,39 @@ public class FirmwareUpgradeTest extends AccountTestBase {
         aircraft.close();
     }
 
+    /** The device screen's tile at this position, once it shows this version and this release (null: none). */
+    private static View tile(DeviceInfoActivity screen, int position, String current, String latest) throws Exception {
+        RecyclerView tiles = screen.findViewById(R.id.device_info_recycler);
+        View[] tile = new View[1];
+        waitFor(() -> {
+            tiles.measure(0, 0);
+            tiles.layout(0, 0, 2000, 4000);
+            tile[0] = tiles.findViewHolderForAdapterPosition(position).itemView;
+            TextView offered = tile[0].findViewById(R.id.device_item_latest_version);
+            return current.contentEquals(((TextView) tile[0].findViewById(R.id.device_item_current_version)).getText())
+                    && (latest == null ? offered.getVisibility() == View.GONE
+                    : offered.getVisibility() == View.VISIBLE && latest.contentEquals(offered.getText()));
+        });
+        return tile[0];
+    }
+
+    /** The screen that the tile's offered release opens. */
+    private static <T extends Activity> T openRelease(Activity from, View tile, Class<T> screen) {
+        tile.findViewById(R.id.device_item_latest_version).performClick();
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, next).setup().get();
+    }
+
     @Test
     public void batteryFirmwareIsUpgradedToTheEnd() throws Exception {
         loggedIn("13800000182", "secret182");
         byte[] image = "battery firmware 2.30".getBytes(StandardCharsets.UTF_8);
         server.releaseFirmware("battery", "2.30", image, "faster balancing");
-        DeviceInfoActivity screen = Robolectric.buildActivity(DeviceInfoActivity.class).setup().get();
-        RecyclerView tiles = screen.findViewById(R.id.device_info_recycler);
-        View[] battery = new View[1];
-        waitFor(() -> {
-            tiles.measure(0, 0);
-            tiles.layout(0, 0, 2000, 4000);
-            battery[0] = tiles.findViewHolderForAdapterPosition(2).itemView;
-            TextView latest = battery[0].findViewById(R.id.device_item_latest_version);
-            return latest.getVisibility() == View.VISIBLE && "2.30".contentEquals(latest.getText());
-        });
-        assertEquals("2.1", ((TextView) battery[0].findViewById(R.id.device_item_current_version)).getText().toString());
+        DeviceInfoActivity screen = show(DeviceInfoActivity.class);
+        View battery = tile(screen, 2, "2.1", "2.30");
 
-        battery[0].findViewById(R.id.device_item_latest_version).performClick();
-        Intent next = shadowOf(screen).getNextStartedActivity();
-        assertEquals(CommonUpgradeActivity.class.getName(), next.getComponent().getClassName());
-        CommonUpgradeActivity upgrade = Robolectric.buildActivity(CommonUpgradeActivity.class, next).setup().get();
+        CommonUpgradeActivity upgrade = openRelease(screen, battery, CommonUpgradeActivity.class);
         upgrade.findViewById(R.id.btn_update).performClick();
         assertTrue(upgrade.isUp());
         waitFor(() -> !upgrade.isUp());
@@ -74,5 +91,36 @@ public class FirmwareUpgradeTest extends AccountTestBase {
         synchronized (aircraft.drone.getState()) {
             assertArrayEquals(image, aircraft.drone.getState().flashed.get(13));
         }
+        tile(show(DeviceInfoActivity.class), 2, "2.3", null);
+    }
+
+    @Test
+    public void aircraftFirmwareIsUpgradedToTheEnd() throws Exception {
+        loggedIn("13800000183", "secret183");
+        byte[] image = "aircraft package 20261215".getBytes(StandardCharsets.UTF_8);
+        server.releaseFirmware("uav", "20261215", image, "steadier hover");
+        DeviceInfoActivity screen = show(DeviceInfoActivity.class);
+        View uav = tile(screen, 1, "20261201", "20261215");
+
+        // the recommended release's upgrade button
+        UavFirmwareUpdateActivity releases = openRelease(screen, uav, UavFirmwareUpdateActivity.class);
+        ExpandableListView recommended = releases.findViewById(R.id.uav_firmware_recommend_version);
+        assertEquals(View.VISIBLE, recommended.getVisibility());
+        recommended.expandGroup(0);
+        recommended.measure(0, 0);
+        recommended.layout(0, 0, 1000, 3000);
+        View update = recommended.findViewById(R.id.child_version_content_btn);
+        assertNotNull(update);
+        update.performClick();
+        Intent next = shadowOf(releases).getNextStartedActivity();
+        assertEquals(UpdateInfoActivity.class.getName(), next.getComponent().getClassName());
+
+        UpdateInfoActivity upgrade = Robolectric.buildActivity(UpdateInfoActivity.class, next).setup().get();
+        String done = upgrade.getString(R.string.tuning_upgrade_success);
+        waitFor(() -> withText(upgrade.findViewById(R.id.update_info_progress), done) != null);
+        synchronized (aircraft.drone.getState()) {
+            assertArrayEquals(image, aircraft.drone.getState().flashed.get(0));
+        }
+        tile(show(DeviceInfoActivity.class), 1, "20261215", null);
     }
 }
