@@ -288,6 +288,11 @@ public class ExecuteTaskActivity extends BaseModActivity {
     public void onStart() {
         super.onStart();
         // the home's views exist from here on; the entries follow the activation state
+        showActivationState();
+    }
+
+    /** The home's entries for the activation state that the presenter holds. */
+    public void showActivationState() {
         homeFragment.plane = homePresenter.planeState;
         homeFragment.battery = homePresenter.batteryState;
         homeFragment.activeModuleState();

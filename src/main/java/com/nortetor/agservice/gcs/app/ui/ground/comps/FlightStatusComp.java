@@ -2030,6 +2030,8 @@ public class FlightStatusComp extends LinearLayout  implements BaseCompInterface
         // the server's firmware for this aircraft; a cached reply comes back on the link's thread
         UpdateManager.getInstance().getFirmVersion(getContext(), response -> post(() ->
                 ((ExecuteTaskActivity)getContext()).homePresenter.getFirmwareUpdate(response, 1)));
+        // and whether it and its battery are activated
+        ((ExecuteTaskActivity)getContext()).homePresenter.getActivationState(((ExecuteTaskActivity)getContext())::showActivationState);
     }
 
     /**
@@ -2102,6 +2104,8 @@ public class FlightStatusComp extends LinearLayout  implements BaseCompInterface
         setConnectionStatus(false);
         ((ExecuteTaskActivity)getContext()).homePresenter.setUavStatus(2);
         ((ExecuteTaskActivity)getContext()).homePresenter.getFirmwareUpdate(null, 2);
+        ((ExecuteTaskActivity)getContext()).homePresenter.planeState = ((ExecuteTaskActivity)getContext()).homePresenter.batteryState = 0;
+        ((ExecuteTaskActivity)getContext()).showActivationState();
     }
 
     /**

@@ -3,47 +3,47 @@ package com.nortetor.agservice.gcs.app.newui.ui.detail;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
 import com.nortetor.agservice.gcs.R;
-import com.nortetor.agservice.gcs.app.FakeAircraft;
+import com.nortetor.agservice.gcs.app.ui.ground.ExecuteTaskActivity;
+import com.nortetor.agservice.gcs.app.ui.ground.WorkbenchTestBase;
 import com.nortetor.agservice.user.AccountTestApp;
-import com.nortetor.agservice.user.ui.AccountTestBase;
 import com.nortetor.commonsdk.service.ACache;
-import com.nortetor.open.android.FakeLinks;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * F13: the activation screen for the connected aircraft sends its id and the code to the AG
- * service; activation is a licence check, which the stand-in refuses, so the aircraft stays
- * unactivated.
+ * F13: once the aircraft is joined, the home asks the AG service whether the aircraft and its
+ * battery are activated and offers their activation in place of its entries; activation is a
+ * licence check, which the stand-in refuses, so both stay unactivated.
  */
-@Config(application = AccountTestApp.class, shadows = FakeLinks.SppDevice.class)
-public class ActivationPlaneTest extends AccountTestBase {
-    private FakeAircraft aircraft;
+@Config(application = AccountTestApp.class)
+public class ActivationPlaneTest extends WorkbenchTestBase {
 
-    @Before
-    public void setUp() throws Exception {
-        aircraft = new FakeAircraft("00:11:22:33:44:71");
-    }
-
-    @After
-    public void tearDown() {
-        aircraft.close();
+    /** The activation screen that this home entry opens, once the service has answered for both. */
+    private <T extends Activity> T openFromHome(int entry, Class<T> screen) throws Exception {
+        ExecuteTaskActivity home = startWithDrone("apollo");
+        View frame = home.findViewById(R.id.home_frame);
+        waitFor(() -> withText(frame, "Activate aircraft") != null && withText(frame, "Activate battery") != null);
+        frame.findViewById(entry).performClick();
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, next).setup().get();
     }
 
     @Test
     public void activationIsRefusedAndTheAircraftStaysUnactivated() throws Exception {
-        loggedIn("13800000181", "secret181");
-        ActivationPlaneActivity screen = Robolectric.buildActivity(ActivationPlaneActivity.class).setup().get();
+        ActivationPlaneActivity screen = openFromHome(R.id.home_button_flight_operation, ActivationPlaneActivity.class);
         Button activate = screen.findViewById(R.id.btn_activation);
 
         activate.performClick();
@@ -55,5 +55,14 @@ public class ActivationPlaneTest extends AccountTestBase {
         assertEquals(screen.getString(R.string.activation_fail), ShadowToast.getTextOfLatestToast());
         assertFalse(screen.isFinishing());
         assertNull(ACache.get(screen).getAsString("Param_PlaneActivation"));
+    }
+
+    @Test
+    public void batteryActivationIsRefusedByTheService() throws Exception {
+        ActivationBatteryActivity screen = openFromHome(R.id.home_button_plot_draw, ActivationBatteryActivity.class);
+        screen.findViewById(R.id.btn_activation).performClick();
+        // the aircraft tells the battery's serial number, which the service knows no activation for
+        waitFor(() -> screen.getString(R.string.battery_activation_hint2).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(screen.isFinishing());
     }
 }
