@@ -46,8 +46,11 @@ public abstract class WorkbenchTestBase extends AccountTestBase {
         aircraft = new FakeAircraft("00:11:22:33:44:17", protocol);
         drone = aircraft.drone;
         home = show(ExecuteTaskActivity.class);
-        aircraft.connect();
+        // the pilot goes from the home to the work on the map and joins the aircraft from there: once
+        // joined, the home offers its activation in place of the work while the service refuses it
         waitFor(() -> home.getMod(WorkMod.class) != null);
+        home.findViewById(R.id.home_button_flight_operation).performClick();
+        aircraft.connect();
         return home;
     }
 
@@ -93,9 +96,9 @@ public abstract class WorkbenchTestBase extends AccountTestBase {
         ApiFactory.getInstance().getAgriApi().addGround(ground).blockingFirst();
     }
 
-    /** "Plot draw" on the home screen, then the field of this name in the list: the work panel offers it. */
+    /** The work panel's field list, then the field of this name in it: the work panel offers it. */
     protected WorkMod pickField(String name) throws Exception {
-        home.findViewById(R.id.home_button_plot_draw).performClick();
+        home.findViewById(R.id.iv_groundListOpen).performClick();
         WorkMod work = home.getMod(WorkMod.class);
         waitFor(() -> work.getDataListComp() != null && work.getDataListComp().getGroundListComp() != null
                 && work.getDataListComp().getGroundListComp().getView() != null);

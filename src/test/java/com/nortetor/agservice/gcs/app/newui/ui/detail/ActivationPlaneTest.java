@@ -33,7 +33,9 @@ public class ActivationPlaneTest extends WorkbenchTestBase {
     /** The activation screen that this home entry opens, once the service has answered for both. */
     private <T extends Activity> T openFromHome(int entry, Class<T> screen) throws Exception {
         ExecuteTaskActivity home = startWithDrone("apollo");
+        home.onBackPressed();
         View frame = home.findViewById(R.id.home_frame);
+        assertEquals(View.VISIBLE, frame.getVisibility());
         waitFor(() -> withText(frame, "Activate aircraft") != null && withText(frame, "Activate battery") != null);
         frame.findViewById(entry).performClick();
         Intent next = shadowOf(home).getNextStartedActivity();
