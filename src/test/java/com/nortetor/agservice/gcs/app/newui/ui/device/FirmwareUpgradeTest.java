@@ -43,11 +43,26 @@ public class FirmwareUpgradeTest extends AccountTestBase {
     @Before
     public void setUp() throws Exception {
         aircraft = new FakeAircraft("00:11:22:33:44:72");
+        loggedIn("13800000182", "secret182");
     }
 
     @After
     public void tearDown() {
         aircraft.close();
+    }
+
+    /** The package of this module type and version, which the operator releases on the AG service. */
+    private byte[] release(String type, String version) throws Exception {
+        byte[] image = (type + " firmware " + version).getBytes(StandardCharsets.UTF_8);
+        server.releaseFirmware(type, version, image, "what " + version + " brings");
+        return image;
+    }
+
+    /** What the aircraft has flashed this module with. */
+    private byte[] flashed(int module) {
+        synchronized (aircraft.drone.getState()) {
+            return aircraft.drone.getState().flashed.get(module);
+        }
     }
 
     /** The device screen's tile at this position, once it shows this version and this release (null: none). */
@@ -76,9 +91,7 @@ public class FirmwareUpgradeTest extends AccountTestBase {
 
     @Test
     public void batteryFirmwareIsUpgradedToTheEnd() throws Exception {
-        loggedIn("13800000182", "secret182");
-        byte[] image = "battery firmware 2.30".getBytes(StandardCharsets.UTF_8);
-        server.releaseFirmware("battery", "2.30", image, "faster balancing");
+        byte[] image = release("battery", "2.30");
         DeviceInfoActivity screen = show(DeviceInfoActivity.class);
         View battery = tile(screen, 2, "2.1", "2.30");
 
@@ -88,17 +101,36 @@ public class FirmwareUpgradeTest extends AccountTestBase {
         waitFor(() -> !upgrade.isUp());
         assertEquals(screen.getString(R.string.firmware_success), ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, upgrade.findViewById(R.id.ll_hint).getVisibility());
-        synchronized (aircraft.drone.getState()) {
-            assertArrayEquals(image, aircraft.drone.getState().flashed.get(13));
-        }
+        assertArrayEquals(image, flashed(13));
         tile(show(DeviceInfoActivity.class), 2, "2.3", null);
+    }
+
+    /** The releases that the screens ask for by module type; they compare versions as written. */
+    @Test
+    public void sprayAndFlowmeterFirmwareAreUpgradedToTheEnd() throws Exception {
+        byte[] spray = release("spray", "1.2");
+        byte[] flowmeter = release("flowmeter", "1.1");
+        DeviceInfoActivity screen = show(DeviceInfoActivity.class);
+
+        CommonUpgradeActivity sprayUpgrade = openRelease(screen, tile(screen, 8, "1.05", "1.2"), CommonUpgradeActivity.class);
+        sprayUpgrade.findViewById(R.id.btn_update).performClick();
+        waitFor(() -> !sprayUpgrade.isUp());
+        assertEquals(screen.getString(R.string.firmware_success), ShadowToast.getTextOfLatestToast());
+
+        FlowmeterUpDateActivity flowmeterUpgrade = openRelease(screen, tile(screen, 10, "1.0", "1.1"), FlowmeterUpDateActivity.class);
+        flowmeterUpgrade.findViewById(R.id.btn_update).performClick();
+        waitFor(() -> screen.getString(R.string.flowmeter_update_success).equals(ShadowToast.getTextOfLatestToast()));
+        assertArrayEquals(spray, flashed(36));
+        assertArrayEquals(flowmeter, flashed(38));
+
+        DeviceInfoActivity again = show(DeviceInfoActivity.class);
+        tile(again, 8, "1.2", null);
+        tile(again, 10, "1.1", null);
     }
 
     @Test
     public void aircraftFirmwareIsUpgradedToTheEnd() throws Exception {
-        loggedIn("13800000183", "secret183");
-        byte[] image = "aircraft package 20261215".getBytes(StandardCharsets.UTF_8);
-        server.releaseFirmware("uav", "20261215", image, "steadier hover");
+        byte[] image = release("uav", "20261215");
         DeviceInfoActivity screen = show(DeviceInfoActivity.class);
         View uav = tile(screen, 1, "20261201", "20261215");
 
@@ -118,9 +150,7 @@ public class FirmwareUpgradeTest extends AccountTestBase {
         UpdateInfoActivity upgrade = Robolectric.buildActivity(UpdateInfoActivity.class, next).setup().get();
         String done = upgrade.getString(R.string.tuning_upgrade_success);
         waitFor(() -> withText(upgrade.findViewById(R.id.update_info_progress), done) != null);
-        synchronized (aircraft.drone.getState()) {
-            assertArrayEquals(image, aircraft.drone.getState().flashed.get(0));
-        }
+        assertArrayEquals(image, flashed(0));
         tile(show(DeviceInfoActivity.class), 1, "20261215", null);
     }
 }
