@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -19,12 +21,15 @@ import com.nortetor.agservice.gcs.app.newui.ui.detail.UavFirmwareUpdateActivity;
 import com.nortetor.agservice.gcs.app.newui.ui.detail.UpdateInfoActivity;
 import com.nortetor.agservice.user.AccountTestApp;
 import com.nortetor.agservice.user.ui.AccountTestBase;
+import com.nortetor.connection.batterycharger.BatteryCharger;
+import com.nortetor.fakedrone.FakeCharger;
 import com.nortetor.open.android.FakeLinks;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -152,5 +157,37 @@ public class FirmwareUpgradeTest extends AccountTestBase {
         waitFor(() -> withText(upgrade.findViewById(R.id.update_info_progress), done) != null);
         assertArrayEquals(image, flashed(0));
         tile(show(DeviceInfoActivity.class), 1, "20261215", null);
+    }
+
+    @Test
+    public void chargerFirmwareIsUpgradedToTheEnd() throws Exception {
+        String address = "00:11:22:33:44:73";
+        FakeCharger charger = new FakeCharger(0);
+        FakeLinks.BT_PORTS.put(address, charger.getPort());
+        FakeLinks.BT_NAMES.put(address, "TC7202-0001");
+        try {
+            release("charger", "1.40");
+            DeviceInfoActivity screen = show(DeviceInfoActivity.class);
+            // the charger's tile scans for chargers; the radio finds it and the user picks it
+            tile(screen, 4, screen.getString(R.string.not_connected_device), null).findViewById(R.id.device_item_top_layout).performClick();
+            RecyclerView found = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rv_devices);
+            RuntimeEnvironment.getApplication().sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND)
+                    .putExtra(BluetoothDevice.EXTRA_DEVICE, BluetoothAdapter.getDefaultAdapter().getRemoteDevice(address)));
+            waitFor(() -> {
+                found.measure(0, 0);
+                found.layout(0, 0, 1000, 1000);
+                return found.getChildCount() == 1;
+            });
+            found.getChildAt(0).findViewById(R.id.cl_item).performClick();
+
+            ChargerUpdateActivity upgrade = openRelease(screen, tile(screen, 4, "1.3", "1.40"), ChargerUpdateActivity.class);
+            upgrade.findViewById(R.id.btn_update).performClick();
+            waitFor(() -> "1.40".equals(BatteryCharger.getInstance().getBCVersion()));
+            assertEquals(40, charger.subVersion);
+        } finally {
+            charger.stop();
+            FakeLinks.BT_PORTS.remove(address);
+            FakeLinks.BT_NAMES.remove(address);
+        }
     }
 }
