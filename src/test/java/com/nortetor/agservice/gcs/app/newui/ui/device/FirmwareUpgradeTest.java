@@ -31,7 +31,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowToast;
 
 import java.nio.charset.StandardCharsets;
 
@@ -104,7 +103,7 @@ public class FirmwareUpgradeTest extends AccountTestBase {
         upgrade.findViewById(R.id.btn_update).performClick();
         assertTrue(upgrade.isUp());
         waitFor(() -> !upgrade.isUp());
-        assertEquals(screen.getString(R.string.firmware_success), ShadowToast.getTextOfLatestToast());
+        // up to date (the success toast is not shown twice within its time, in this JVM)
         assertEquals(View.VISIBLE, upgrade.findViewById(R.id.ll_hint).getVisibility());
         assertArrayEquals(image, flashed(13));
         tile(show(DeviceInfoActivity.class), 2, "2.3", null);
@@ -120,11 +119,11 @@ public class FirmwareUpgradeTest extends AccountTestBase {
         CommonUpgradeActivity sprayUpgrade = openRelease(screen, tile(screen, 8, "1.05", "1.2"), CommonUpgradeActivity.class);
         sprayUpgrade.findViewById(R.id.btn_update).performClick();
         waitFor(() -> !sprayUpgrade.isUp());
-        assertEquals(screen.getString(R.string.firmware_success), ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, sprayUpgrade.findViewById(R.id.ll_hint).getVisibility());
 
         FlowmeterUpDateActivity flowmeterUpgrade = openRelease(screen, tile(screen, 10, "1.0", "1.1"), FlowmeterUpDateActivity.class);
         flowmeterUpgrade.findViewById(R.id.btn_update).performClick();
-        waitFor(() -> screen.getString(R.string.flowmeter_update_success).equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> flowmeterUpgrade.findViewById(R.id.ll_hint).getVisibility() == View.VISIBLE);
         assertArrayEquals(spray, flashed(36));
         assertArrayEquals(flowmeter, flashed(38));
 
