@@ -1099,12 +1099,15 @@ public class CloudServer {
                     return fail(PARAM_CHECK, "ground required");
                 }
                 JsonObject g = r.json.getAsJsonObject().deepCopy();
-                JsonObject old = key.startsWith("PUT") ? obj(col("grounds"), r.j("_id")) : null;
+                // an edit names its ground by _id or, where the app has dropped that, by id
+                JsonObject old = key.startsWith("PUT") ? obj(col("grounds"), r.j("_id") != null ? r.j("_id") : r.j("id")) : null;
                 if (key.startsWith("PUT") && old == null) {
                     return fail(PARAM_CHECK, "no such ground");
                 }
-                String id = old == null ? newId("g") : str(old, "_id");
+                // the app reads a field's number under both _id and id (and parses it when it keeps the field offline)
+                String id = old == null ? newId("") : str(old, "_id");
                 g.addProperty("_id", id);
+                g.addProperty("id", id);
                 g.addProperty("userId", old == null ? me : str(old, "userId"));
                 g.addProperty("teamId", old == null ? str(r.user, "currentTeam") : str(old, "teamId"));
                 g.addProperty("createDate", old == null ? System.currentTimeMillis() : old.get("createDate").getAsLong());

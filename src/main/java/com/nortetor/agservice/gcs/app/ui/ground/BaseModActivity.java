@@ -13,10 +13,13 @@ import com.nortetor.agservice.gcs.app.service.AreaLimitManager;
 import com.nortetor.agservice.gcs.app.service.CacheManager;
 import com.nortetor.agservice.gcs.app.ui.base.BaseAgriActivity;
 import com.nortetor.agservice.gcs.app.ui.ground.mods.BaseMod;
+import com.nortetor.agservice.gcs.app.ui.ground.mods.modInterface.MapListener;
 import com.nortetor.commonsdk.connection.TXGSdkManagerApollo;
 import com.nortetor.imap.core.MapView;
 import com.nortetor.imap.core.internal.IMapDelegate;
 import com.nortetor.imap.core.internal.IMapViewDelegate;
+import com.nortetor.imap.core.internal.IMarkerDelegate;
+import com.nortetor.imap.core.listener.OnMarkerDragListener;
 import com.nortetor.imap.core.listener.OnMapLoadedListener;
 import com.nortetor.imap.core.listener.OnMapReadyCallback;
 import com.nortetor.imap.model.MapType;
@@ -185,6 +188,7 @@ public abstract class BaseModActivity extends BaseAgriActivity {
                 mIMap.getUiSettings().setZoomControlsEnabled(false);
                 mIMap.getUiSettings().setRotateGesturesEnabled(false);
                 mIMap.getUiSettings().setCompassEnabled(false);
+                setMapListeners();
                 mIMap.setOnMapLoadedListener(new OnMapLoadedListener() {
                     @Override
                     public void onMapLoaded() {
@@ -204,6 +208,46 @@ public abstract class BaseModActivity extends BaseAgriActivity {
 
     protected void onBaseMapLoaded() {
 
+    }
+
+    /** The top mod, where it takes the map's taps (MapListener); null otherwise. */
+    private MapListener topMapListener() {
+        BaseMod mod = peekMod();
+        return mod instanceof MapListener ? (MapListener) mod : null;
+    }
+
+    /**
+     * The map's taps, long presses, marker taps and marker drags go to the top mod where it is a
+     * MapListener.
+     */
+    private void setMapListeners() {
+        mIMap.setOnMapClickListener(latLng -> {
+            if (topMapListener() != null) {
+                topMapListener().onMapClick(latLng);
+            }
+        });
+        mIMap.setOnMapLongClickListener(latLng -> {
+            if (topMapListener() != null) {
+                topMapListener().onMapLongClick(latLng);
+            }
+        });
+        mIMap.setOnMarkerClickListener(marker -> {
+            if (topMapListener() != null) {
+                topMapListener().onMapMarkerClick(marker);
+            }
+        });
+        mIMap.setOnMarkerDragListener(new OnMarkerDragListener() {
+            @Override
+            public void onMarkerDrag(IMarkerDelegate marker) {
+                if (topMapListener() != null) {
+                    topMapListener().onMarkerDrag(marker);
+                }
+            }
+
+            @Override
+            public void onMarkerDragEnd(IMarkerDelegate marker) {
+            }
+        });
     }
 
     /**

@@ -95,6 +95,15 @@ public abstract class WorkbenchTestBase extends AccountTestBase {
 
     /** "Plot draw" on the home screen, then the field of this name in the list: the work panel offers it. */
     protected WorkMod pickField(String name) throws Exception {
+        WorkMod work = home.getMod(WorkMod.class);
+        fieldRow(name).performClick();
+        waitFor(() -> work.useGroundTV.getVisibility() == View.VISIBLE);
+        assertNotNull(home.getMod(WorkMod.class));
+        return work;
+    }
+
+    /** "Plot draw" on the home screen, then the row of the field list that shows this name, once loaded. */
+    protected View fieldRow(String name) throws Exception {
         home.findViewById(R.id.home_button_plot_draw).performClick();
         WorkMod work = home.getMod(WorkMod.class);
         waitFor(() -> work.getDataListComp() != null && work.getDataListComp().getGroundListComp() != null
@@ -113,10 +122,7 @@ public abstract class WorkbenchTestBase extends AccountTestBase {
             }
             return row[0] != null;
         });
-        ((View) row[0].getParent()).performClick();
-        waitFor(() -> work.useGroundTV.getVisibility() == View.VISIBLE);
-        assertNotNull(home.getMod(WorkMod.class));
-        return work;
+        return (View) row[0].getParent();
     }
 
     /**

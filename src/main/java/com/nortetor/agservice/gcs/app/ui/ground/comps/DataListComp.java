@@ -96,7 +96,7 @@ public class DataListComp extends BaseAgriFragment implements BaseCompInterface 
         // Runs only when the root view and fl_content exist; otherwise the flag stays false.
         if(rootView!=null &&  rootView.findViewById(R.id.fl_content)!=null){
             // The child is created on the first call only and reused after that.
-            if(groundListComp == null) groundListComp = GroundListComp.newInstance(2,false);
+            if(groundListComp == null) groundListComp = GroundListComp.newInstance(GroundListComp.PAGE_TYPE_LIST,false);
             FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
             fragmentTransaction.add(R.id.fl_content, groundListComp);
             fragmentTransaction.commit();

@@ -1120,6 +1120,15 @@ public class GroundListComp extends BaseListFragment implements BaseCompInterfac
 
         @Override
         protected void bindNormal(GroundViewHolder holder, final GroundItem groundItem, int position) {
+            // a list page's first row, the blank ground, adds a field (作业地块.新增地块)
+            if (groundItem.get_id() == null) {
+                holder.mTvGroundName.setText(R.string.create_new_ground);
+                holder.mTvGoundArea.setText("");
+                holder.mTvDate.setText("");
+                holder.mTvAddress.setText("");
+                holder.itemView.setOnClickListener(view -> showSelectMappingModDialog());
+                return;
+            }
             holder.mTvGroundName.setText(groundItem.getName());
             // Area is formatted for display by the shared common-resources helper.
             holder.mTvGoundArea.setText(com.nortetor.commonres.utils.CommonUtil.getAreaFormat2(GroundListComp.this.getContext(), groundItem.getArea()));
