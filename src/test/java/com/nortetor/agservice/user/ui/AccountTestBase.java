@@ -85,7 +85,7 @@ public abstract class AccountTestBase {
      * lifted by a posted task, and a dropped one would swallow every later click in this JVM. A wait
      * dialog still up is closed first, as CloudTestBase.stopCloud does.
      */
-    private void closeScreens() {
+    protected void closeScreens() {
         try {
             WaitDialog.hide_();
             for (ActivityController<?> controller : screens) {

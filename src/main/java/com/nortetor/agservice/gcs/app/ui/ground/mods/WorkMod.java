@@ -1325,10 +1325,28 @@ public class WorkMod extends BaseMod<ExecuteTaskActivity> implements MapListener
                 attachActivity.getBreakPointBeanManager().setBreakPointList(wpMissionBreakPoints);
                 taskMapFeature.setBreakPoints(wpMissionBreakPoints);
                 setWheelViewData();
+                saveRecoverTask();
             } else {
                 taskMapFeature.setAbBreakPoint(itemName);
             }
         }
+    }
+
+    /**
+     * The task broken off is kept for a new start of the app, one row a field (the last break
+     * replaces it): the field then offers to resume it from its break points.
+     */
+    private void saveRecoverTask() {
+        RecoverTask recoverTask = new RecoverTask();
+        recoverTask.setId(mGroundItem.get_id());
+        recoverTask.setTaskid(mGroundItem.getTaskId());
+        recoverTask.setGroundid(mGroundItem.get_id());
+        recoverTask.setBreakinfo(GsonUtil.gson.toJson(wpMissionBreakPoints));
+        recoverTask.setGroundinfo(GsonUtil.gson.toJson(mGroundItem));
+        recoverTask.setSprayWidth(attachActivity.getMViewStatus().getSprayWidth());
+        recoverTask.setTaskType(attachActivity.getTaskType());
+        recoverTask.setCurIndex(routeIndexView.getCurIndex());
+        AgDataBaseManager.getInstance().getDataBase().recoverTaskDao().save(recoverTask);
     }
 
     public void clearBreakPoint() {

@@ -11,6 +11,9 @@ import android.widget.CheckBox;
 import android.widget.RadioGroup;
 
 import com.nortetor.agservice.gcs.R;
+import com.nortetor.agservice.gcs.app.model.WayPoint;
+import com.nortetor.agservice.gcs.app.service.AgDataBaseManager;
+import com.nortetor.agservice.gcs.app.ui.ground.ExecuteTaskActivity;
 import com.nortetor.agservice.gcs.app.ui.ground.WorkbenchTestBase;
 import com.nortetor.fakedrone.DroneState;
 import com.nortetor.open.android.FakeLinks;
@@ -22,7 +25,8 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * F7: "start work" uploads the planned route of a field and starts it while the fake drone flies
  * it; the work panel pauses, resumes and stops it, resumes it from its break point, and the
- * flight controls bring the drone home. (The work report has no caller in the app.)
+ * flight controls bring the drone home; a task broken off is offered for resume from its break
+ * point after a new start of the app. (The work report has no caller in the app.)
  */
 public class MissionTest extends WorkbenchTestBase {
 
@@ -65,13 +69,7 @@ public class MissionTest extends WorkbenchTestBase {
     @Test
     public void aBrokenOffRouteResumesFromItsBreakPoint() throws Exception {
         WorkMod work = startRoute();
-        FakeLinks.waitFor("past the first leg", () -> drone.getState().currentWaypoint >= 2);
-        // the pilot takes over: the mission app breaks the route off where the drone is
-        synchronized (drone.getState()) {
-            drone.getState().mode = DroneState.MODE_HOVER;
-        }
-        waitFor(() -> work.getBreakPoints().size() == 1
-                && getString(R.string.continuework).contentEquals(work.mTVPauseWork.getText()));
+        breakOff(work);
         int at = drone.getState().currentWaypoint;
 
         // "continue" offers the break point or its projections on the route
@@ -81,6 +79,33 @@ public class MissionTest extends WorkbenchTestBase {
         ((RadioGroup) choice[0].findViewById(R.id.rg_point)).check(R.id.rb_break_point);
         FakeLinks.waitFor("on from the break point", () -> drone.getState().mode == DroneState.MODE_MISSION && drone.getState().currentWaypoint > at);
         waitFor(() -> getString(R.string.pausework).contentEquals(work.mTVPauseWork.getText()));
+    }
+
+    @Test
+    public void aBrokenOffTaskIsOfferedForResumeAfterANewStartOfTheApp() throws Exception {
+        WorkMod work = startRoute();
+        breakOff(work);
+        WayPoint kept = work.getBreakPoints().get(0);
+        int planned = home.getGroundItem().getRoutePoints().size();
+
+        // a new start of the app: the screens closed, the database opened anew, the home shown again
+        closeScreens();
+        AgDataBaseManager.getInstance().getDataBase().close();
+        AgDataBaseManager.getInstance().init(RuntimeEnvironment.getApplication());
+        home = show(ExecuteTaskActivity.class);
+        waitFor(() -> home.getMod(WorkMod.class) != null);
+        pickField("South field").useGroundTV.performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_confirm).performClick();
+        // the field offers to resume its task: yes
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> home.peekMod() instanceof WorkMod && ((WorkMod) home.peekMod()).getBreakPoints().size() == 1);
+        WorkMod resumed = (WorkMod) home.peekMod();
+        assertEquals(kept.getWgsLatLng().latitude, resumed.getBreakPoints().get(0).getWgsLatLng().latitude, 1e-9);
+        assertEquals(kept.getWgsLatLng().longitude, resumed.getBreakPoints().get(0).getWgsLatLng().longitude, 1e-9);
+        assertEquals(planned, home.getGroundItem().getRoutePoints().size());
+        assertEquals(home.getGroundItem().getRoutePoints().get(0).getLatitude(), home.getGroundItem().getRoutePoints().get(0).getWgsLatLng().latitude, 1e-9);
+        assertEquals(View.VISIBLE, resumed.routeIndexView.getVisibility());
     }
 
     @Test
@@ -97,6 +122,16 @@ public class MissionTest extends WorkbenchTestBase {
 
     private static String getString(int id) {
         return RuntimeEnvironment.getApplication().getString(id);
+    }
+
+    /** The pilot takes over: the mission app breaks the route off where the drone is, the app keeps the break point. */
+    private void breakOff(WorkMod work) throws Exception {
+        FakeLinks.waitFor("past the first leg", () -> drone.getState().currentWaypoint >= 2);
+        synchronized (drone.getState()) {
+            drone.getState().mode = DroneState.MODE_HOVER;
+        }
+        waitFor(() -> work.getBreakPoints().size() == 1
+                && getString(R.string.continuework).contentEquals(work.mTVPauseWork.getText()));
     }
 
     /** A field planned with the spray popup's values, its route uploaded and started from the work panel. */
