@@ -96,8 +96,17 @@ public abstract class WorkbenchTestBase extends AccountTestBase {
         ApiFactory.getInstance().getAgriApi().addGround(ground).blockingFirst();
     }
 
-    /** The work panel's field list, then the field of this name in it: the work panel offers it. */
+    /** The field of this name in the work panel's field list: the work panel offers it. */
     protected WorkMod pickField(String name) throws Exception {
+        WorkMod work = home.getMod(WorkMod.class);
+        fieldRow(name).performClick();
+        waitFor(() -> work.useGroundTV.getVisibility() == View.VISIBLE);
+        assertNotNull(home.getMod(WorkMod.class));
+        return work;
+    }
+
+    /** The work panel's field list, then the row of it that shows this name, once loaded. */
+    protected View fieldRow(String name) throws Exception {
         home.findViewById(R.id.iv_groundListOpen).performClick();
         WorkMod work = home.getMod(WorkMod.class);
         waitFor(() -> work.getDataListComp() != null && work.getDataListComp().getGroundListComp() != null
@@ -116,10 +125,7 @@ public abstract class WorkbenchTestBase extends AccountTestBase {
             }
             return row[0] != null;
         });
-        ((View) row[0].getParent()).performClick();
-        waitFor(() -> work.useGroundTV.getVisibility() == View.VISIBLE);
-        assertNotNull(home.getMod(WorkMod.class));
-        return work;
+        return (View) row[0].getParent();
     }
 
     /**
