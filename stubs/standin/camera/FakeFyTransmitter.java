@@ -51,11 +51,8 @@ public class FakeFyTransmitter {
         return server.getLocalPort();
     }
 
-    public void stop() {
-        try {
-            server.close();
-        } catch (IOException ignored) {
-        }
+    public void stop() throws IOException {
+        server.close();
     }
 
     private void serve(Socket app) {
