@@ -1,6 +1,8 @@
 package com.nortetor.agservice.gcs.app.ui.ground;
 
+import android.os.Bundle;
 import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -145,8 +147,6 @@ public class ExecuteTaskActivity extends BaseModActivity {
     private int taskType;
     private boolean passLock;
     private boolean isStartFly;
-    /** the home entry clicked before the map (and so WorkMod) was ready */
-    private int pendingHomeItem;
 
     @Override
     public void setupActivityComponent(@NonNull AppComponent appComponent) {
@@ -179,6 +179,21 @@ public class ExecuteTaskActivity extends BaseModActivity {
         fpvControlView.bindVideoView(fpvPrimary.getFpvVideo());
         fpvSecond.bindControlView(fpvControlView02);
         fpvControlView02.bindVideoView(fpvSecond.getFpvVideo());
+        // the first panel's open button shows the second camera's panel, which plays while shown
+        fpvPrimary.getIvOPen().setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                videoFl2.setVisibility(View.VISIBLE);
+                fpvSecond.startyPlaFpv();
+            }
+        });
+        fpvSecond.getIvCancel().setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                fpvSecond.stopPlayFpv();
+                videoFl2.setVisibility(View.GONE);
+            }
+        });
         mMissionControl = new MissionController(this);
         breakPointBeanManager = new BreakPointBeanManager();
         addMissionFunctions();
@@ -228,6 +243,21 @@ public class ExecuteTaskActivity extends BaseModActivity {
         workMoreView.onClosed();
         ((ViewGroup) workMoreView.getParent()).removeView(workMoreView);
         workMoreView = null;
+    }
+
+    /**
+     * The map is ready once the base has set it up (its callback runs at once): the work map and
+     * WorkMod exist from here on, before the map has loaded, as the comps expect.
+     */
+    @Override
+    public void initData(@Nullable Bundle savedInstanceState) {
+        super.initData(savedInstanceState);
+        mTaskMapFeature = new TaskMapFeature(mIMapViewDelegate, mIMap);
+        mMapController.setMapFeature(mTaskMapFeature);
+        WorkMod workMod = pushMod(WorkMod.class);
+        if (workMod != null) {
+            workMod.setForManualWork();
+        }
     }
 
     @Override
@@ -295,11 +325,6 @@ public class ExecuteTaskActivity extends BaseModActivity {
 
     private void openHomeItem(int identifier) {
         WorkMod workMod = getMod(WorkMod.class);
-        if (workMod == null) {
-            pendingHomeItem = identifier;
-            return;
-        }
-        pendingHomeItem = 0;
         // pop what an earlier visit left on top of the work panel
         while (peekMod() != workMod) {
             popMod();
@@ -313,20 +338,12 @@ public class ExecuteTaskActivity extends BaseModActivity {
     @Override
     protected void onBaseMapLoaded() {
         super.onBaseMapLoaded();
-        if (mTaskMapFeature != null) {
+        // the base calls this a moment after the map has loaded, maybe after the screen has closed
+        if (isDestroyed()) {
             return;
         }
-        mTaskMapFeature = new TaskMapFeature(mIMapViewDelegate, mIMap);
-        mMapController.setMapFeature(mTaskMapFeature);
         mMapController.showEFence();
-        WorkMod workMod = pushMod(WorkMod.class);
-        if (workMod != null) {
-            workMod.setForManualWork();
-        }
         showEFence();
-        if (pendingHomeItem != 0) {
-            openHomeItem(pendingHomeItem);
-        }
     }
 
     /** The map controls' e-fence button (connected): the fence editor. */
@@ -505,9 +522,12 @@ public class ExecuteTaskActivity extends BaseModActivity {
         mTvStatusDetail.setVisibility(View.GONE);
     }
 
+    /** The FPV panel; the second camera's shows again only when opened from the first. */
     public void setFPVShow(boolean show) {
         videoFl.setVisibility(show ? View.VISIBLE : View.GONE);
-        videoFl2.setVisibility(show ? View.VISIBLE : View.GONE);
+        if (!show && videoFl2.getVisibility() == View.VISIBLE) {
+            fpvSecond.getIvCancel().performClick();
+        }
     }
 
     /** Moves the video out of the way of a side panel (margin) or back. */

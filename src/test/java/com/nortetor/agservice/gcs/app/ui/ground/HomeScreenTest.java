@@ -101,7 +101,8 @@ public class HomeScreenTest extends AccountTestBase {
     public void theLinkStateFollowsTheAircraft() throws Exception {
         loggedIn("13800000002", "secret2");
         ExecuteTaskActivity home = show(ExecuteTaskActivity.class);
-        waitFor(() -> home.getMod(WorkMod.class) != null);
+        // the work panel is there from the start, before the map has loaded, for the link's events
+        assertNotNull(home.getMod(WorkMod.class));
         RadioButton link = home.findViewById(R.id.radioButton2);
         View firmware = home.findViewById(R.id.home_firmware_update);
         assertEquals(View.GONE, firmware.getVisibility());
