@@ -41,6 +41,7 @@ import com.nortetor.open.api.internal.IConnection;
 import com.nortetor.open.api.internal.ISystemApi;
 import com.nortetor.open.api.model.ActivatedState;
 import com.nortetor.open.api.model.FlowmeterState;
+import com.nortetor.open.api.telemetry.t1.TXGPostureData;
 import com.nortetor.open.api.model.GSMState;
 import com.nortetor.open.api.model.LidarState;
 import com.nortetor.open.api.model.LiquidState;
@@ -121,6 +122,10 @@ public class TXGSdkManagerApollo {
             droneLocation = state.getDroneLocation();
             flightState = state;
             EventBus.getDefault().post(state);
+            // the aircraft's posture, from which the map views draw it
+            EventBus.getDefault().post(new TXGPostureData((int) state.getAttitude().getPitch(), (int) state.getAttitude().getRoll(),
+                    (int) state.getAttitude().getYaw(), (float) state.getVelocityNorth(), (float) state.getVelocityEast(), 0,
+                    droneLocation.getLatitude(), droneLocation.getLongitude(), droneLocation.getAltitude()));
         }
 
         @Override

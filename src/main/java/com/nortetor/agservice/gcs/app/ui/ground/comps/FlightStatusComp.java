@@ -1998,6 +1998,13 @@ public class FlightStatusComp extends LinearLayout  implements BaseCompInterface
             int rtcmResType = flightState.getRtkState().rtcmResType;
             tvDateSwich.setText(getDataSource(rtcmResType));
         }
+        // the work panel's distance, height and speed
+        WorkMod workMod = executeTaskActivity.getMod(WorkMod.class);
+        if (workMod != null) {
+            DecimalFormat decimalFormat = new DecimalFormat("0.0");
+            workMod.setWorkInfo(decimalFormat.format(flightState.flightDistance), decimalFormat.format(flightState.getDroneLocation().getAltitude()),
+                    null, decimalFormat.format(Math.hypot(flightState.getVelocityNorth(), flightState.getVelocityEast())), null, null);
+        }
     }
 
     /*
@@ -2026,6 +2033,7 @@ public class FlightStatusComp extends LinearLayout  implements BaseCompInterface
             initData();
         }
         setConnectionStatus(true);
+        executeTaskActivity.getMod(WorkMod.class).setWorkInfoVisible(VISIBLE);
         ((ExecuteTaskActivity)getContext()).homePresenter.setUavStatus(1);
         // the server's firmware for this aircraft; a cached reply comes back on the link's thread
         UpdateManager.getInstance().getFirmVersion(getContext(), response -> post(() ->
@@ -2097,6 +2105,7 @@ public class FlightStatusComp extends LinearLayout  implements BaseCompInterface
     public void onEventMainThread(ClientConnectionFail fail){
         reset();
         executeTaskActivity.getMod(WorkMod.class).setWorkUavInfoHeightIcon(false);
+        executeTaskActivity.getMod(WorkMod.class).setWorkInfoVisible(GONE);
         mediaPlayerIngHolder.release();
         obState = -1;
         setConnectionStatus(false);

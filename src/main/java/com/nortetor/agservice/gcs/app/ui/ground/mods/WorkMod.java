@@ -32,6 +32,7 @@ import com.nortetor.agservice.gcs.app.db.RecoverTask;
 import com.nortetor.agservice.gcs.app.event.GroundListRefreshFinishEvent;
 import com.nortetor.agservice.gcs.app.event.SettingProgressEvent;
 import com.nortetor.agservice.gcs.app.map.TaskMapFeature;
+import com.nortetor.agservice.gcs.app.model.BasePoint;
 import com.nortetor.agservice.gcs.app.model.BorderPoint;
 import com.nortetor.agservice.gcs.app.model.GroundItem;
 import com.nortetor.agservice.gcs.app.model.SubTask;
@@ -89,6 +90,7 @@ import com.nortetor.open.api.model.PumpState;
 import com.nortetor.open.api.model.SpreadMaterial;
 import com.nortetor.open.api.model.SpreaderState;
 import com.nortetor.open.api.model.TXGPumpParams;
+import com.nortetor.open.api.telemetry.t1.TXGPostureData;
 import com.nortetor.protocol.model.PlanePresetInfo;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -550,6 +552,16 @@ public class WorkMod extends BaseMod<ExecuteTaskActivity> implements MapListener
             workUavInfoSpraySpeed.setIconVisibility(true);
         } else {
             workUavInfoSpraySpeed.setIconVisibility(false);
+        }
+    }
+
+    /** The aircraft on the work map, as the mapping views draw it. */
+    @Subscriber(mode = ThreadMode.MAIN)
+    public void onEventMainThread(TXGPostureData postureData) {
+        if (taskMapFeature != null) {
+            BasePoint point = new BasePoint();
+            point.initPointer(postureData.getLat(), postureData.getLon(), 1);
+            taskMapFeature.showPlane(point, postureData.getPsi());
         }
     }
 

@@ -18,6 +18,7 @@ import com.nortetor.agservice.gcs.app.ui.ground.mods.WorkMod;
 import com.nortetor.agservice.user.ui.AccountTestBase;
 import com.nortetor.commonsdk.connection.TXGSdkManagerApollo;
 import com.nortetor.fakedrone.DroneState;
+import com.nortetor.imap.model.ILatLng;
 import com.nortetor.open.android.FakeLinks;
 
 import org.junit.After;
@@ -28,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * F1: the status bar's link label opens the device scan dialog; the fake drone found there is
- * picked and joined over Bluetooth, and the bar follows its telemetry.
+ * picked and joined over Bluetooth, and the bar, the work panel and the map follow its telemetry.
  */
 @Config(shadows = FakeLinks.SppDevice.class)
 public class StatusBarTest extends AccountTestBase {
@@ -88,5 +89,15 @@ public class StatusBarTest extends AccountTestBase {
         }
         FakeLinks.waitFor("the bar follows the drone", () -> "9".equals(satellites.getText().toString())
                 && !idleMode.equals(mode.getText().toString()) && "43.0V".equals(battery.getText().toString()));
+
+        // the work panel under the bar shows the aircraft's height, and the map draws it where it is
+        WorkMod work = home.getMod(WorkMod.class);
+        assertEquals(View.VISIBLE, work.findViewById(R.id.work_info).getVisibility());
+        TextView height = work.findViewById(R.id.work_uav_info_height).findViewById(R.id.work_uav_info_value);
+        FakeLinks.waitFor("the panel shows the height", () -> "5.0".equals(height.getText().toString()));
+        home.findViewById(R.id.iv_move_to_plane).performClick();
+        ILatLng centre = home.getIMapDelegate().getCameraPosition().target;
+        assertEquals(state.lat, centre.latitude, 1e-6);
+        assertEquals(state.lon, centre.longitude, 1e-6);
     }
 }
