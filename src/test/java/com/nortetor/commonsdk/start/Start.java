@@ -32,6 +32,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import standin.cloud.CloudServer;
+import tv.danmaku.ijk.media.widget.views.FpvSetting;
 
 /**
  * The app's start on this machine (not a test): starts the stand-ins that the app talks to (the
@@ -83,6 +84,8 @@ public class Start {
             // the servers chosen as a user chooses them on the environment switch screen
             EnvironmentSwitcher.setAgServiceEnvironment(app, local(EnvironmentSwitcher.MODULE_AGSERVICE.getEnvironments().get(0)));
             EnvironmentSwitcher.setDataCenterServiceEnvironment(app, local(EnvironmentSwitcher.MODULE_DATACENTERSERVICE.getEnvironments().get(0)));
+            // the FPV streams from this machine's RTSP port, not the ground unit's fixed address
+            FpvSetting.GetInstance().setStreamHost("127.0.0.1:8554");
 
             Intent intent;
             String name = System.getProperty("start.activity");

@@ -142,7 +142,7 @@ public class FpvControlView extends RelativeLayout {
                 // Only a URI equal to the primary camera string gets the "front" prefix; any other
                 // URI is named "rear". Names have one-second resolution, so two starts in the same
                 // second produce the same file name.
-                if (videoView.getmUri().toString().equals("rtsp://192.168.0.10:8554/H264Video")) {
+                if (videoView.getmUri().toString().equals(FpvSetting.GetInstance().getPrimaryUrl())) {
                     mRecordPath = "sn_front_" + new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + ".mp4";
                 }else {
                     mRecordPath = "sn_rear_" + new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + ".mp4";

@@ -25,11 +25,11 @@ public class FpvVideoControlViewPrimary extends RelativeLayout {
     ImageView ivOPen, ivState, ivSwitch, ivCore, ivHor;
     LinearLayout llProgress;
     /**
-     * Camera 0 plays this URL. FpvControlView labels recordings "front" only for this exact
-     * string, so the two must stay identical.
+     * Camera 0 plays this URL. FpvControlView labels recordings "front" only for the setting's
+     * primary address, so the two must stay identical.
      */
-    public String DEFAULT_PRIMARY_URL = "rtsp://192.168.0.10:8554/H264Video";
-    public String DEFAULT_SECONDARY_URL = "rtsp://192.168.0.10:8554/H264Video1";
+    public String DEFAULT_PRIMARY_URL = FpvSetting.GetInstance().getPrimaryUrl();
+    public String DEFAULT_SECONDARY_URL = FpvSetting.GetInstance().getSecondaryUrl();
     private int camId;
     TextView tvSpeed;
     private FpvControlView fpvControlView;

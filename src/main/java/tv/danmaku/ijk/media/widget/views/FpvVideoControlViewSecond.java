@@ -23,8 +23,8 @@ public class FpvVideoControlViewSecond extends RelativeLayout {
 
 
 
-    private String DEFAULT_PRIMARY_URL = "rtsp://192.168.0.10:8554/H264Video";
-    private String DEFAULT_SECONDARY_URL = "rtsp://192.168.0.10:8554/H264Video1";
+    private String DEFAULT_PRIMARY_URL = FpvSetting.GetInstance().getPrimaryUrl();
+    private String DEFAULT_SECONDARY_URL = FpvSetting.GetInstance().getSecondaryUrl();
 
     IjkVideoView fpvVideo;
     LinearLayout llProgress;
