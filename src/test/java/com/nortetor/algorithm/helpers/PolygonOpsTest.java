@@ -9,13 +9,19 @@ import com.nortetor.algorithm.geometry.Point;
 import com.nortetor.algorithm.geometry.Segment;
 
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** D22: polygon shrink, intersection, union and split. */
+/**
+ * D22: polygon shrink, intersection, union and split, under the app's host (the union is JavaFX's
+ * Shape.union, which links there only with the host's set-up, HostConfigurer).
+ */
+@RunWith(RobolectricTestRunner.class)
 public class PolygonOpsTest {
 
     private static OrderedListPolygon polygon(double... xy) {

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.nortetor.agservice.gcs.R;
 import com.nortetor.agservice.gcs.app.FakeAircraft;
 import com.nortetor.agservice.gcs.app.api.ApiFactory;
+import com.nortetor.agservice.gcs.app.model.BarrierPoint;
 import com.nortetor.agservice.gcs.app.model.BorderPoint;
 import com.nortetor.agservice.gcs.app.model.GroundItem;
 import com.nortetor.agservice.gcs.app.ui.ground.mods.WorkMod;
@@ -84,12 +85,13 @@ public abstract class WorkbenchTestBase extends AccountTestBase {
         return more;
     }
 
-    /** A field of the logged-in user in the cloud: a square of about 50 m at (lat, lon). */
-    protected static void addField(String name, double lat, double lon) {
+    /** A field of the logged-in user in the cloud: a square of about 50 m at (lat, lon), with these obstacles in it. */
+    protected static void addField(String name, double lat, double lon, BarrierPoint... obstacles) {
         GroundItem ground = new GroundItem();
         ground.setName(name);
         ground.setBorderPoints(new ArrayList<>(Arrays.asList(BorderPoint.build(lat, lon, 1), BorderPoint.build(lat, lon + 0.0005, 1),
                 BorderPoint.build(lat + 0.0005, lon + 0.0005, 1), BorderPoint.build(lat + 0.0005, lon, 1))));
+        ground.setBarrierPoints(new ArrayList<>(Arrays.asList(obstacles)));
         ApiFactory.getInstance().getAgriApi().addGround(ground).blockingFirst();
     }
 

@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.nortetor.agservice.gcs.R;
+import com.nortetor.agservice.gcs.app.model.BarrierPoint;
 import com.nortetor.agservice.gcs.app.model.GroundItem;
 import com.nortetor.agservice.gcs.app.model.WayPoint;
 import com.nortetor.agservice.gcs.app.ui.ground.WorkbenchTestBase;
@@ -20,7 +21,7 @@ import java.util.List;
 
 /**
  * F6: a saved field is taken for work; the spray parameters are set in the popup and the route
- * planned over the field is drawn.
+ * planned over the field (around its obstacles) is drawn.
  */
 public class RouteSettingTest extends WorkbenchTestBase {
 
@@ -28,8 +29,37 @@ public class RouteSettingTest extends WorkbenchTestBase {
     public void sprayParametersPlanTheRouteOfAField() throws Exception {
         startWithDrone("apollo");
         addField("North field", 30.0, 114.0);
-        WorkMod work = pickField("North field");
+        List<WayPoint> route = planRoute("North field");
+        assertTrue(route.size() >= 4);
+        assertEquals(4.0f, home.getViewStatus().getWorkHeight(), 0.01f);
+        assertEquals(5.0f, home.getViewStatus().getSprayWidth(), 0.01f);
+        assertEquals(speed, home.getViewStatus().getWorkSpeed(), 0.01f);
+    }
 
+    /** D22: two obstacles that overlap are merged into one (Shape.union) and the route keeps clear of both. */
+    @Test
+    public void routeGoesAroundTwoOverlappingObstacles() throws Exception {
+        startWithDrone("apollo");
+        BarrierPoint west = BarrierPoint.build(30.00025, 114.0002, 6, 1);
+        BarrierPoint east = BarrierPoint.build(30.00025, 114.0003, 6, 1);
+        addField("Pond field", 30.0, 114.0, west, east);
+        List<WayPoint> route = planRoute("Pond field");
+        assertTrue(route.size() >= 4);
+        for (int i = 1; i < route.size(); i++) {
+            for (BarrierPoint obstacle : new BarrierPoint[]{west, east}) {
+                assertTrue("leg " + i + " crosses an obstacle", metresFromLeg(obstacle, route.get(i - 1), route.get(i)) > 6);
+            }
+        }
+    }
+
+    private float speed;
+
+    /**
+     * The saved field of this name taken for work; the spray popup (confirmed after the plain-GPS
+     * tip) raises the height, the width and the speed, and the route planned over the field is drawn.
+     */
+    private List<WayPoint> planRoute(String name) throws Exception {
+        WorkMod work = pickField(name);
         // the drone's preset and pump bound the width and speed; its work height is 3 m
         waitForWorkParams();
         work.useGroundTV.performClick();
@@ -45,16 +75,25 @@ public class RouteSettingTest extends WorkbenchTestBase {
             popup.findViewById(R.id.iv_spray_width_add).performClick();
         }
         popup.findViewById(R.id.iv_speed_add).performClick();
-        float speed = Float.parseFloat(((TextView) popup.findViewById(R.id.tv_fs_value)).getText().toString());
+        speed = Float.parseFloat(((TextView) popup.findViewById(R.id.tv_fs_value)).getText().toString());
         popup.findViewById(R.id.tv_sure).performClick();
 
         waitFor(() -> home.peekMod() instanceof RouteSettingMod && !home.getGroundItem().getRoutePoints().isEmpty());
         GroundItem field = home.getGroundItem();
-        assertEquals("North field", field.getName());
-        List<WayPoint> route = field.getRoutePoints();
-        assertTrue(route.size() >= 4);
-        assertEquals(4.0f, home.getViewStatus().getWorkHeight(), 0.01f);
-        assertEquals(5.0f, home.getViewStatus().getSprayWidth(), 0.01f);
-        assertEquals(speed, home.getViewStatus().getWorkSpeed(), 0.01f);
+        assertEquals(name, field.getName());
+        return field.getRoutePoints();
+    }
+
+    /** The distance in metres from the obstacle's centre to the leg between two waypoints (flat, near the field). */
+    private static double metresFromLeg(BarrierPoint obstacle, WayPoint from, WayPoint to) {
+        double lat0 = obstacle.getWgsLatLng().latitude;
+        double lon0 = obstacle.getWgsLatLng().longitude;
+        double kx = 111320 * Math.cos(Math.toRadians(lat0));
+        double ky = 110540;
+        double ax = (from.getWgsLatLng().longitude - lon0) * kx, ay = (from.getWgsLatLng().latitude - lat0) * ky;
+        double bx = (to.getWgsLatLng().longitude - lon0) * kx, by = (to.getWgsLatLng().latitude - lat0) * ky;
+        double dx = bx - ax, dy = by - ay;
+        double t = dx == 0 && dy == 0 ? 0 : Math.max(0, Math.min(1, -(ax * dx + ay * dy) / (dx * dx + dy * dy)));
+        return Math.hypot(ax + t * dx, ay + t * dy);
     }
 }
