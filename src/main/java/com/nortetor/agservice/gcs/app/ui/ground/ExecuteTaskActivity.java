@@ -254,6 +254,7 @@ public class ExecuteTaskActivity extends BaseModActivity {
         super.initData(savedInstanceState);
         mTaskMapFeature = new TaskMapFeature(mIMapViewDelegate, mIMap);
         mMapController.setMapFeature(mTaskMapFeature);
+        mMapController.showEFence();
         WorkMod workMod = pushMod(WorkMod.class);
         if (workMod != null) {
             workMod.setForManualWork();
@@ -342,7 +343,6 @@ public class ExecuteTaskActivity extends BaseModActivity {
         if (isDestroyed()) {
             return;
         }
-        mMapController.showEFence();
         showEFence();
     }
 
