@@ -54,6 +54,7 @@ public class ApolloPeer implements Fcu {
     private final Map<String, App> apps = new HashMap<>();
     private final FirmwareService firmware;
     private final SpreaderService spreader;
+    private final MileageService mileage;
     private int ticks;
     private int requestId;
     private volatile boolean ntripWanted;
@@ -66,6 +67,7 @@ public class ApolloPeer implements Fcu {
         this.fcuType = "t1".equalsIgnoreCase(fcuProtocol) ? "T1" : "M2";
         this.firmware = new FirmwareService(state, this, apps);
         this.spreader = new SpreaderService(state, this, apps);
+        this.mileage = new MileageService(state, this);
         this.client = new ApolloDataClient(new ApolloDataCallback() {
             @Override
             public void onSendData(byte[] sendData, Object delegate) {
@@ -253,6 +255,7 @@ public class ApolloPeer implements Fcu {
     public void tick() {
         firmware.tick();
         spreader.tick();
+        mileage.tick();
         fcu.tick();
         reportUploads();
         reportMission();

@@ -90,11 +90,17 @@ public class StatusBarTest extends AccountTestBase {
         FakeLinks.waitFor("the bar follows the drone", () -> "9".equals(satellites.getText().toString())
                 && !idleMode.equals(mode.getText().toString()) && "43.0V".equals(battery.getText().toString()));
 
-        // the work panel under the bar shows the aircraft's height, and the map draws it where it is
+        // the work panel under the bar shows the aircraft's height and the distance it flies, and
+        // the map draws it where it is
         WorkMod work = home.getMod(WorkMod.class);
         assertEquals(View.VISIBLE, work.findViewById(R.id.work_info).getVisibility());
         TextView height = work.findViewById(R.id.work_uav_info_height).findViewById(R.id.work_uav_info_value);
+        TextView distance = work.findViewById(R.id.work_uav_info_distance).findViewById(R.id.work_uav_info_value);
         FakeLinks.waitFor("the panel shows the height", () -> "5.0".equals(height.getText().toString()));
+        synchronized (state) {
+            state.lat += 0.0001;
+        }
+        FakeLinks.waitFor("the panel shows the distance", () -> "11.1".equals(distance.getText().toString()));
         home.findViewById(R.id.iv_move_to_plane).performClick();
         ILatLng centre = home.getIMapDelegate().getCameraPosition().target;
         assertEquals(state.lat, centre.latitude, 1e-6);
