@@ -74,6 +74,11 @@ public class HomeScreenTest extends AccountTestBase {
         assertNotNull(withText(frame, "Plot draw"));
         RadioButton link = frame.findViewById(R.id.radioButton2);
         assertEquals("Connecting", link.getText().toString());
+        // the link state, the carousel, the device entry and the work entries are drawn
+        for (int id : new int[]{R.id.radioButton2, R.id.home_viewpager, R.id.home_nav_device,
+                R.id.home_button_flight_operation, R.id.home_button_plot_draw}) {
+            assertTrue(home.getResources().getResourceEntryName(id), drawn(frame.findViewById(id)));
+        }
 
         // the map loads, the work panel waits under the home screen
         waitFor(() -> home.getMod(WorkMod.class) != null);

@@ -33,10 +33,11 @@ public class RouteSettingTest extends WorkbenchTestBase {
         assertTrue(route.size() >= 4);
         assertEquals(4.0f, home.getViewStatus().getWorkHeight(), 0.01f);
         assertEquals(5.0f, home.getViewStatus().getSprayWidth(), 0.01f);
+        assertEquals("5.0m", ((TextView) home.findViewById(R.id.tv_spary_width)).getText().toString());
         assertEquals(speed, home.getViewStatus().getWorkSpeed(), 0.01f);
     }
 
-    /** D22: two obstacles that overlap are merged into one (Shape.union) and the route keeps clear of both. */
+    /** D22: two obstacles that overlap are merged into one and the route keeps clear of both. */
     @Test
     public void routeGoesAroundTwoOverlappingObstacles() throws Exception {
         startWithDrone("apollo");
