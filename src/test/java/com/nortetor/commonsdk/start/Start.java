@@ -32,6 +32,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import standin.cloud.CloudServer;
+import tv.danmaku.ijk.media.widget.views.FpvSetting;
 
 /**
  * The app's start on this machine (not a test): starts the stand-ins that the app talks to (the
@@ -84,6 +85,8 @@ public class Start {
             // environments, whose addresses the first commit leaves empty, at this machine's stand-in
             EnvironmentSwitcher.setAgServiceEnvironment(app, local(EnvironmentSwitcher.AGSERVICE_TEST_ENVIRONMENT));
             EnvironmentSwitcher.setDataCenterServiceEnvironment(app, local(EnvironmentSwitcher.DATACENTERSERVICE_TEST_ENVIRONMENT));
+            // the FPV streams from this machine's RTSP port, not the ground unit's fixed address
+            FpvSetting.GetInstance().setStreamHost("127.0.0.1:8554");
 
             Intent intent;
             String name = System.getProperty("start.activity");

@@ -74,6 +74,11 @@ public class HomeScreenTest extends AccountTestBase {
         assertNotNull(withText(frame, "Plot draw"));
         RadioButton link = frame.findViewById(R.id.radioButton2);
         assertEquals("Connecting", link.getText().toString());
+        // the link state, the carousel, the device entry and the work entries are drawn
+        for (int id : new int[]{R.id.radioButton2, R.id.home_viewpager, R.id.home_nav_device,
+                R.id.home_button_flight_operation, R.id.home_button_plot_draw}) {
+            assertTrue(home.getResources().getResourceEntryName(id), drawn(frame.findViewById(id)));
+        }
 
         // the map loads, the work panel waits under the home screen
         waitFor(() -> home.getMod(WorkMod.class) != null);
@@ -101,7 +106,8 @@ public class HomeScreenTest extends AccountTestBase {
     public void theLinkStateFollowsTheAircraft() throws Exception {
         loggedIn("13800000002", "secret2");
         ExecuteTaskActivity home = show(ExecuteTaskActivity.class);
-        waitFor(() -> home.getMod(WorkMod.class) != null);
+        // the work panel is there from the start, before the map has loaded, for the link's events
+        assertNotNull(home.getMod(WorkMod.class));
         RadioButton link = home.findViewById(R.id.radioButton2);
         View firmware = home.findViewById(R.id.home_firmware_update);
         assertEquals(View.GONE, firmware.getVisibility());

@@ -3,6 +3,7 @@ package com.nortetor.agservice.gcs.app.newui.ui.detail;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -54,7 +55,7 @@ public class ActivationPlaneTest extends WorkbenchTestBase {
         ((EditText) screen.findViewById(R.id.et_plane)).setText("  ACT-2026  ");
         activate.performClick();
         waitFor(() -> screen.getString(R.string.activation_again).contentEquals(activate.getText()));
-        assertEquals(screen.getString(R.string.activation_fail), ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast(screen.getString(R.string.activation_fail)));
         assertFalse(screen.isFinishing());
         assertNull(ACache.get(screen).getAsString("Param_PlaneActivation"));
     }
@@ -64,7 +65,8 @@ public class ActivationPlaneTest extends WorkbenchTestBase {
         ActivationBatteryActivity screen = openFromHome(R.id.home_button_plot_draw, ActivationBatteryActivity.class);
         screen.findViewById(R.id.btn_activation).performClick();
         // the aircraft tells the battery's serial number, which the service knows no activation for
-        waitFor(() -> screen.getString(R.string.battery_activation_hint2).equals(ShadowToast.getTextOfLatestToast()));
+        // (the aircraft's NTRIP proxy asks for an RTK account meanwhile, with toasts of its own)
+        waitFor(() -> ShadowToast.showedToast(screen.getString(R.string.battery_activation_hint2)));
         assertFalse(screen.isFinishing());
     }
 }
