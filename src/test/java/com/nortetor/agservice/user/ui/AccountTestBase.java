@@ -13,6 +13,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.nortetor.agservice.user.AccountTestApp;
+import com.nortetor.agservice.gcs.app.util.CommonUtil;
 import com.nortetor.agservice.user.app.service.UserManager;
 import com.nortetor.commonres.dialog.WaitDialog;
 import com.nortetor.commonservice.user.bean.UserInfo;
@@ -59,6 +60,10 @@ public abstract class AccountTestBase {
     @Before
     public void startServer() throws Exception {
         forgetUserManager();
+        // the double-tap guard's last tap, as a new start of the app has none (each test's clock starts anew)
+        Field lastClick = CommonUtil.class.getDeclaredField("lastClickTime");
+        lastClick.setAccessible(true);
+        lastClick.set(null, 0L);
         server = new CloudServer(tmp.newFolder("cloud"), "qiniu");
         server.start(0);
         RetrofitUrlManager.getInstance().putDomain("AG_SERVICE", server.url());
