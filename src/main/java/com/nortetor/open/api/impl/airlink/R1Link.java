@@ -34,8 +34,9 @@ public class R1Link extends IAirLink {
         RainbowSetting.GetInstance().connect(airRainbowSettingCallback);
     }
 
+    /** The radios at the addresses that RainbowSetting holds (its defaults until its init). */
     public R1Link() {
-        this("192.168.42.2", "192.168.42.200");
+        this(RainbowSetting.GetInstance().getRainbowGroundIp(), RainbowSetting.GetInstance().getRainbowAirIp());
     }
 
     public boolean startGetWirelessStatus(String address) {
