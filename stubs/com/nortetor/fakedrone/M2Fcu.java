@@ -10,6 +10,7 @@ import com.nortetor.message.TXGLinkPacket;
 import com.nortetor.protocol.m2.control.M2MsgConnection;
 import com.nortetor.protocol.m2.control.M2MsgHeartBeat;
 import com.nortetor.protocol.m2.control.M2MsgMotorOpt;
+import com.nortetor.protocol.m2.infoparams.M2MsgAccelerationAdjust;
 import com.nortetor.protocol.m2.infoparams.M2MsgAdjustRemoter;
 import com.nortetor.protocol.m2.infoparams.M2MsgCompassAdjust;
 import com.nortetor.protocol.m2.infoparams.M2MsgModuleVersion;
@@ -17,6 +18,7 @@ import com.nortetor.protocol.m2.infoparams.M2MsgProgramCmd;
 import com.nortetor.protocol.m2.telemetry.M2MsgCompassAdjustStatus;
 import com.nortetor.protocol.m2.telemetry.M2BaseTelemetryMsg;
 import com.nortetor.protocol.m2.telemetry.M2MsgEulerAngle;
+import com.nortetor.protocol.m2.telemetry.M2MsgIMUAdjustStatus;
 import com.nortetor.protocol.m2.telemetry.M2MsgOriginalGpsData;
 import com.nortetor.protocol.m2.telemetry.M2MsgPMU;
 import com.nortetor.protocol.m2.telemetry.M2MsgRemoteControlInput;
@@ -38,6 +40,9 @@ public class M2Fcu implements Fcu {
     /** Compass calibration: 0 idle, 1 horizontal, 2 vertical, 3 just finished; progress in %. */
     private volatile int compassState;
     private int compassPercent;
+    /** IMU calibration: running or not, and its progress in %. */
+    private volatile boolean imuCalibrating;
+    private int imuPercent;
 
     public M2Fcu(DroneState state, Link link) {
         this.state = state;
@@ -86,6 +91,11 @@ public class M2Fcu implements Fcu {
             compassState = body[0] == 1 || body[0] == 2 ? body[0] : 0;
             compassPercent = 0;
             reply(request, 0, body[0] & 0x0F);
+        } else if (cmd == CMD_MODULE_VERSION && did == M2MsgAccelerationAdjust.TXG_MSG_SET_DID) {
+            // IMU calibration: 0 stops, any other command starts it; result 0 accepts
+            imuCalibrating = body[0] != 0;
+            imuPercent = 0;
+            reply(request, 0, body[0]);
         } else if (cmd == CMD_MODULE_VERSION && did == M2MsgModuleVersion.TXG_MSG_GET_DID) {
             // result, module id, version type, reserved, major, minor
             reply(request, 0, body.length > 0 ? body[0] : 0, 0, 0, 1, 2);
@@ -121,8 +131,9 @@ public class M2Fcu implements Fcu {
         }
         DroneState s = state;
         M2LinkPacket packet;
+        boolean imu = imuCalibrating;
         synchronized (s) {
-            packet = new M2LinkPacket(4 + 14 + 9 + 8 + 8 + 28 + 10 + (compassState != 0 ? 7 : 0));
+            packet = new M2LinkPacket(4 + 14 + 9 + 8 + 8 + 28 + 10 + (compassState != 0 ? 7 : 0) + (imu ? 6 : 0));
             packet.setCmd(M2BaseTelemetryMsg.T2_TELEMETRY_CMD_TYPE);
             packet.setDid(1);
             packet.setSeqNo(telemetrySeq++ & 0xFFFF);
@@ -167,6 +178,9 @@ public class M2Fcu implements Fcu {
             if (compassState != 0) {
                 compassStep(packet);
             }
+            if (imu) {
+                imuStep(packet);
+            }
         }
         send(packet);
     }
@@ -184,6 +198,23 @@ public class M2Fcu implements Fcu {
         } else if ((compassPercent += 25) > 100) {
             compassState++;
             compassPercent = 0;
+        }
+    }
+
+    /**
+     * Reports the IMU calibration a quarter a tick: state 1 while it runs, 2 at 100 % when it is
+     * done (the app reads the flight controller's 2 and 3 one up, as success and failure).
+     */
+    private void imuStep(M2LinkPacket packet) {
+        block(packet, M2MsgIMUAdjustStatus.T2_MSG_DID, 4);
+        packet.getData().putByte((byte) 0);
+        packet.getData().putByte((byte) 0);
+        packet.getData().putByte((byte) imuPercent);
+        packet.getData().putByte((byte) (imuPercent < 100 ? 1 : 2));
+        if (imuPercent >= 100) {
+            imuCalibrating = false;
+        } else {
+            imuPercent += 25;
         }
     }
 

@@ -153,6 +153,36 @@ public class TuningPanelTest extends AccountTestBase {
         assertEquals("100", ((TextView) panel.findViewById(R.id.tv_calibration_progress)).getText().toString());
     }
 
+    /** A1: an IMU calibration, confirmed in its dialog, runs to its end on the aircraft. */
+    @Test
+    public void imuCalibrationRunsToItsEnd() throws Exception {
+        TuningView panel = openPanel();
+        panel.findViewById(R.id.ll_imu_calibration).performClick();
+        assertEquals(activity.getString(R.string.tuning_imu_calibration), title(panel));
+
+        panel.findViewById(R.id.tv_calibration).performClick();
+        ShadowDialog.getLatestDialog().findViewById(com.nortetor.commonres.R.id.dialog_tv_confirm_btn_right).performClick();
+        FakeLinks.waitFor("calibration finished", () ->
+                activity.getString(R.string.tuning_calibration_success).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("100", ((TextView) panel.findViewById(R.id.tv_calibration_progress)).getText().toString());
+    }
+
+    /** A1: the ground radar sensitivity is read from the aircraft; a preset moves both bars and is written. */
+    @Test
+    public void sensitivityPresetIsShownAndWritten() throws Exception {
+        TuningView panel = openPanel();
+        panel.findViewById(R.id.ll_ground_sensitivity).performClick();
+        TextView climbing = panel.findViewById(R.id.sb_climbing).findViewById(R.id.tv_bubble);
+        FakeLinks.waitFor("sensitivity read from the aircraft", () -> climbing.getText().length() > 0);
+
+        panel.findViewById(R.id.rb_high_sensitivity).performClick();
+        assertEquals("95", climbing.getText().toString());
+        assertEquals("95", ((TextView) panel.findViewById(R.id.sb_return).findViewById(R.id.tv_bubble)).getText().toString());
+        panel.findViewById(R.id.btn_setting).performClick();
+        FakeLinks.waitFor("sensitivity written", () ->
+                activity.getString(R.string.tuning_setting_success).equals(ShadowToast.getTextOfLatestToast()));
+    }
+
     /**
      * A3: the black-box page lists the aircraft's log files; one is exported to the tablet, then
      * uploaded with a problem description, which the AG service keeps.
@@ -190,5 +220,10 @@ public class TuningPanelTest extends AccountTestBase {
         FakeLinks.waitFor("file uploaded", () ->
                 activity.getString(R.string.upload_success).equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(store().toString().contains("spray stops after two minutes"));
+
+        // upload management: the files exported to the tablet
+        panel.findViewById(R.id.tv_up_manage).performClick();
+        assertEquals(activity.getString(R.string.tuning_upload_manage), title(panel));
+        assertTrue(((android.widget.ListView) panel.findViewById(R.id.lv_files)).getCount() > 0);
     }
 }

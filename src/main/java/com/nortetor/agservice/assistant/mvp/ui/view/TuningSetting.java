@@ -13,9 +13,12 @@ import butterknife.Unbinder;
 
 import com.nortetor.agservice.assistant.R;
 import com.nortetor.agservice.assistant.mvp.ui.listener.OnTuningSubViewOnOffListener;
+import com.nortetor.agservice.gcs.app.event.SwitchViewEvent;
 import com.nortetor.commonservice.assistant.TuningView;
 
 import org.simple.eventbus.EventBus;
+import org.simple.eventbus.Subscriber;
+import org.simple.eventbus.ThreadMode;
 
 /**
  * Host panel that shows one tuning sub view at a time in mContentFl, chosen by an int type code.
@@ -145,6 +148,12 @@ public class TuningSetting extends TuningView implements OnTuningSubViewOnOffLis
     public void onClosed() {
         unbinder.unbind();
         EventBus.getDefault().unregister(this);
+    }
+
+    /** A sub view that opens another page by event (the black box's upload management: 11). */
+    @Subscriber(mode = ThreadMode.MAIN)
+    public void onSwitchView(SwitchViewEvent event) {
+        showSubView(event.getViewType());
     }
 
     @Override
