@@ -17,6 +17,7 @@ import com.nortetor.protocol.apollo.engine.V1.ProtoAppState;
 import com.nortetor.protocol.apollo.engine.V1.ProtoDevice;
 import com.nortetor.protocol.apollo.engine.V1.ProtoFile;
 import com.nortetor.protocol.apollo.engine.V1.ProtoManage;
+import com.nortetor.protocol.apollo.fcu.V1.ProtoFcuMsg;
 import com.nortetor.protocol.apollo.mission.V1.ProtoMission;
 import com.nortetor.protocol.apollo.mission.V1.ProtoMissionCtrl;
 import com.nortetor.protocol.apollo.mission.V1.ProtoMissionState;
@@ -256,6 +257,7 @@ public class ApolloPeer implements Fcu {
         fcu.tick();
         reportUploads();
         reportMission();
+        reportWarnings();
         if (++ticks % 10 == 0) {
             requestRtkAccount();
         }
@@ -387,6 +389,15 @@ public class ApolloPeer implements Fcu {
             }
             uploading.values().removeIf(step -> step > 2);
         }
+    }
+
+    /** The flight controller's warnings, pushed each tick: level-1 low voltage (bit 3 of the warn word) below the threshold. */
+    private void reportWarnings() {
+        boolean low;
+        synchronized (state) {
+            low = state.batteryMilliVolt < state.lowBatteryMilliVolt;
+        }
+        publish("/fly/warn", ProtoFcuMsg.FlyWarn.newBuilder().setWarn(low ? 1 << 2 : 0).build().toByteArray());
     }
 
     /** Pushes a topic, as the onboard apps do. */

@@ -34,6 +34,8 @@ public class DroneState {
     public int mode = MODE_IDLE;
     public boolean sprayOn;
     public int batteryMilliVolt = 50400;
+    /** Below this the flight controller raises its level-1 low-voltage warning. */
+    public int lowBatteryMilliVolt = 44000;
     /** GPS satellites in view. */
     public int satellites = 18;
     public int flightTimeSeconds;

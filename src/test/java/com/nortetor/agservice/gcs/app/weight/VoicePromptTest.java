@@ -1,6 +1,7 @@
 package com.nortetor.agservice.gcs.app.weight;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -8,71 +9,85 @@ import android.speech.tts.TextToSpeech;
 import android.view.ViewGroup;
 
 import com.nortetor.agservice.gcs.app.model.VoiceInfoBean;
+import com.nortetor.agservice.gcs.app.ui.ground.WorkbenchTestBase;
 import com.nortetor.agservice.gcs.app.weight.tts.TXGSpeaker;
-import com.nortetor.agservice.user.AccountTestApp;
+import com.nortetor.fakedrone.DroneState;
+import com.nortetor.open.api.base.IFlightController;
+import com.nortetor.open.api.telemetry.apollo.WarningInfoType;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowTextToSpeech;
+import org.simple.eventbus.EventBus;
+import org.simple.eventbus.Subscriber;
+import org.simple.eventbus.ThreadMode;
 
 import java.util.List;
 
 /**
- * F15: a prompt from the flight status (FlightStatusComp.onVoice hands the drone's text on as type 2)
- * is spoken through the speaker's Android TextToSpeech engine and listed in the prompt view.
+ * F15: a warning the aircraft raises (its /fly/warn) becomes a voice prompt on the home screen
+ * (FlightStatusComp.onVoice hands it on as type 2), spoken through the speaker's Android
+ * TextToSpeech engine and listed in the prompt view.
  */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = AccountTestApp.class)
-public class VoicePromptTest {
-    private VoicePromptView prompts;
+public class VoicePromptTest extends WorkbenchTestBase {
+    private int flightStates;
 
-    @Before
-    public void setUp() throws Exception {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        activity.setTheme(android.support.v7.appcompat.R.style.Theme_AppCompat_Light);
-        TXGSpeaker.getInstance().init(activity);
-        long end = System.currentTimeMillis() + 5000;
-        // the engine is made on the speaker's own thread; it is ready once its listener is set
-        while (ShadowTextToSpeech.getLastTextToSpeechInstance() == null
-                || shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getUtteranceProgressListener() == null) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("no speech engine");
-            Thread.sleep(10);
-        }
-        prompts = new VoicePromptView(activity);
-        ((ViewGroup) activity.findViewById(android.R.id.content)).addView(prompts);
+    @Subscriber(mode = ThreadMode.MAIN)
+    public void onFlightState(IFlightController.FlightState state) {
+        flightStates++;
+    }
+
+    /** The speaker's engine, once made on the speaker's own thread (ready once its listener is set). */
+    private static TextToSpeech engine() throws Exception {
+        waitFor(() -> ShadowTextToSpeech.getLastTextToSpeechInstance() != null
+                && shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getUtteranceProgressListener() != null);
+        return ShadowTextToSpeech.getLastTextToSpeechInstance();
     }
 
     @After
     public void speechEnds() {
+        EventBus.getDefault().unregister(this);
         // the engine reports the end of what it spoke, so the speaker is idle for the next test
         shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getUtteranceProgressListener().onDone("");
     }
 
-    private static String spoken() {
-        TextToSpeech tts = ShadowTextToSpeech.getLastTextToSpeechInstance();
-        return shadowOf(tts).getLastSpokenText();
+    private static long count(List<VoiceInfoBean> list, String text) {
+        return list.stream().filter(item -> text.equals(item.getVoiceContent())).count();
     }
 
     @Test
-    public void aDroneWarningIsSpokenAndListed() {
-        prompts.addItemData("Low battery, return home", 2);
-        assertEquals("Low battery, return home", spoken());
-        List<VoiceInfoBean> list = prompts.mAdapter.getList();
-        assertEquals(1, list.size());
-        assertEquals("Low battery, return home", list.get(0).getVoiceContent());
+    public void aDroneWarningIsSpokenAndListedOnce() throws Exception {
+        startWithDrone("apollo");
+        TextToSpeech tts = engine();
+        EventBus.getDefault().register(this);
+        DroneState state = drone.getState();
+        synchronized (state) {
+            state.batteryMilliVolt = state.lowBatteryMilliVolt - 100;
+        }
+        String warning = WarningInfoType.LV1.getWarn();
+        List<VoiceInfoBean> list = home.getVoicePromptView().mAdapter.getList();
+        waitFor(() -> count(list, warning) == 1 && warning.equals(shadowOf(tts).getLastSpokenText()));
+
+        // while the aircraft keeps it, later flight states bring it again: it is not spoken again
+        int seen = flightStates;
+        waitFor(() -> flightStates > seen + 2);
+        assertTrue(count(list, warning) <= 1);
     }
 
     @Test
-    public void anErrorIsHeldAndSpokenBeforeTheNextWarning() {
+    public void anErrorIsHeldAndSpokenBeforeTheNextWarning() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        activity.setTheme(android.support.v7.appcompat.R.style.Theme_AppCompat_Light);
+        TXGSpeaker.getInstance().init(activity);
+        TextToSpeech tts = engine();
+        VoicePromptView prompts = new VoicePromptView(activity);
+        ((ViewGroup) activity.findViewById(android.R.id.content)).addView(prompts);
+
         prompts.addItemData("GPS lost. ", 1, true);
-        assertEquals(null, spoken());
+        assertEquals(null, shadowOf(tts).getLastSpokenText());
         prompts.addItemData("Hovering", 1, false);
-        assertEquals("GPS lost. Hovering", spoken());
+        assertEquals("GPS lost. Hovering", shadowOf(tts).getLastSpokenText());
         List<VoiceInfoBean> list = prompts.mAdapter.getList();
         assertEquals("GPS lost. ", list.get(0).getVoiceContent());
         assertEquals(1, list.get(0).getVoiceType());

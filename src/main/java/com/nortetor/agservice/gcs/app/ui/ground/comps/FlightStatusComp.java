@@ -101,6 +101,7 @@ import com.nortetor.utils.Log;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -204,6 +205,8 @@ public class FlightStatusComp extends LinearLayout  implements BaseCompInterface
 
 
     VoiceCallBack mVoiceCallBack;
+    /** The aircraft's warnings (its /fly/warn lists) at the last flight state. */
+    private List<String> flyWarnings = new ArrayList<>();
     ExecuteTaskActivity executeTaskActivity;
 
     PopupWindow mEditRoutePop;
@@ -1998,6 +2001,16 @@ public class FlightStatusComp extends LinearLayout  implements BaseCompInterface
             int rtcmResType = flightState.getRtkState().rtcmResType;
             tvDateSwich.setText(getDataSource(rtcmResType));
         }
+        // each warning the aircraft raises becomes a voice prompt once, when it appears
+        List<String> warnings = new ArrayList<>(flightState.getErrFlyDescList());
+        warnings.addAll(flightState.getWarnFlyDescList());
+        warnings.addAll(flightState.getErrTipFlyDescList());
+        for (String warning : warnings) {
+            if (!flyWarnings.contains(warning)) {
+                onVoice(warning);
+            }
+        }
+        flyWarnings = warnings;
     }
 
     /*
