@@ -426,6 +426,12 @@ public class TXGSdkManagerApollo {
                 }
             }
         });
+
+        // On the TXG-RC remote controller (model TC1, as above) the aircraft and the controller
+        // are reached over the controller's own radio.
+        if (Build.MODEL.equals("TC1")) {
+            connectWithTXGRC();
+        }
     }
 
     public PlanePresetInfo getPlanePresetInfo() {

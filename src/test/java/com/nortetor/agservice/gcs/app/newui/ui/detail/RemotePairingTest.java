@@ -1,53 +1,38 @@
 package com.nortetor.agservice.gcs.app.newui.ui.detail;
 
-import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.app.Application;
-import android.content.ComponentName;
+import android.widget.TextView;
 
 import com.nortetor.agservice.gcs.R;
-import com.nortetor.agservice.user.AccountTestApp;
+import com.nortetor.agservice.user.ControllerTestApp;
 import com.nortetor.open.android.FakeLinks;
-import com.nortetor.rcsdk.RCSDKManager;
-import com.pinecone.telephony.D2DService;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * F14 (pairing): the remote controller screen pairs the controller's
- * radio with the aircraft's through the D2D radio service.
+ * F14 (pairing): on the TXG-RC remote controller the app joins the controller's radio at its
+ * start; the remote controller screen shows the radio link up and pairs the controller's radio
+ * with the aircraft's through the D2D radio service.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = AccountTestApp.class)
+@Config(application = ControllerTestApp.class)
 public class RemotePairingTest {
-
-    @Before
-    public void setUp() {
-        Application app = RuntimeEnvironment.getApplication();
-        D2DService d2d = Robolectric.setupService(D2DService.class);
-        shadowOf(app).setComponentNameAndServiceForBindService(
-                new ComponentName("com.pinecone.telephony", "com.pinecone.telephony.D2DService"), d2d.onBind(null));
-        RCSDKManager.getInstance().init(app);
-    }
 
     @After
     public void tearDown() {
-        RCSDKManager.getInstance().destory();
+        ControllerTestApp.close();
     }
 
     @Test
-    public void theControllerIsPaired() throws Exception {
-        FakeLinks.waitFor("radio link up", () -> RCSDKManager.getInstance().isConnected());
+    public void theControllerIsLinkedAndPaired() throws Exception {
         RemoteGrouundActivity screen = Robolectric.buildActivity(RemoteGrouundActivity.class).setup().get();
+        TextView link = screen.findViewById(R.id.dir_state).findViewById(R.id.tv_subtitle);
+        FakeLinks.waitFor("radio link up", () -> screen.getString(R.string.connected).contentEquals(link.getText()));
         screen.findViewById(R.id.btn_start).performClick();
         FakeLinks.waitFor("paired", () -> screen.getString(R.string.pair_freq_success).equals(ShadowToast.getTextOfLatestToast()));
         screen.finish();
