@@ -143,25 +143,24 @@ public class TuningPanelTest extends AccountTestBase {
     /** A1: a compass calibration started from the panel runs to its end on the aircraft. */
     @Test
     public void compassCalibrationRunsToItsEnd() throws Exception {
-        TuningView panel = openPanel();
-        panel.findViewById(R.id.ll_compass_calibration).performClick();
-        assertEquals(activity.getString(R.string.tuning_magnetic_compass_calibration), title(panel));
-
-        panel.findViewById(R.id.tv_calibration).performClick();
-        FakeLinks.waitFor("calibration finished", () ->
-                activity.getString(R.string.tuning_calibration_success).equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("100", ((TextView) panel.findViewById(R.id.tv_calibration_progress)).getText().toString());
+        calibrationRunsToItsEnd(R.id.ll_compass_calibration, R.string.tuning_magnetic_compass_calibration, false);
     }
 
     /** A1: an IMU calibration, confirmed in its dialog, runs to its end on the aircraft. */
     @Test
     public void imuCalibrationRunsToItsEnd() throws Exception {
+        calibrationRunsToItsEnd(R.id.ll_imu_calibration, R.string.tuning_imu_calibration, true);
+    }
+
+    private void calibrationRunsToItsEnd(int entry, int title, boolean confirm) throws Exception {
         TuningView panel = openPanel();
-        panel.findViewById(R.id.ll_imu_calibration).performClick();
-        assertEquals(activity.getString(R.string.tuning_imu_calibration), title(panel));
+        panel.findViewById(entry).performClick();
+        assertEquals(activity.getString(title), title(panel));
 
         panel.findViewById(R.id.tv_calibration).performClick();
-        ShadowDialog.getLatestDialog().findViewById(com.nortetor.commonres.R.id.dialog_tv_confirm_btn_right).performClick();
+        if (confirm) {
+            ShadowDialog.getLatestDialog().findViewById(com.nortetor.commonres.R.id.dialog_tv_confirm_btn_right).performClick();
+        }
         FakeLinks.waitFor("calibration finished", () ->
                 activity.getString(R.string.tuning_calibration_success).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("100", ((TextView) panel.findViewById(R.id.tv_calibration_progress)).getText().toString());
