@@ -55,6 +55,7 @@ public class ApolloPeer implements Fcu {
     private final Map<String, App> apps = new HashMap<>();
     private final FirmwareService firmware;
     private final SpreaderService spreader;
+    private final MileageService mileage;
     private int ticks;
     private int requestId;
     private volatile boolean ntripWanted;
@@ -67,6 +68,7 @@ public class ApolloPeer implements Fcu {
         this.fcuType = "t1".equalsIgnoreCase(fcuProtocol) ? "T1" : "M2";
         this.firmware = new FirmwareService(state, this, apps);
         this.spreader = new SpreaderService(state, this, apps);
+        this.mileage = new MileageService(state, this);
         this.client = new ApolloDataClient(new ApolloDataCallback() {
             @Override
             public void onSendData(byte[] sendData, Object delegate) {
@@ -243,6 +245,13 @@ public class ApolloPeer implements Fcu {
                 return ProtoDevice.LampState.newBuilder().setOn(state.lampOn).setBright(state.lampBright).build().toByteArray();
             }
         });
+        // the flight controller's simulation: on at the given point, off back where it stood
+        apps.put("/fly/setsimulation", request -> {
+            com.nortetor.protocol.apollo.fcu.V1.ProtoFly.SetSimulationRequest simulation =
+                    com.nortetor.protocol.apollo.fcu.V1.ProtoFly.SetSimulationRequest.parseFrom(request.getArgs());
+            state.simulate(simulation.getIswork(), simulation.getLatitude(), simulation.getLongitude());
+            return new byte[0];
+        });
     }
 
     @Override
@@ -254,6 +263,7 @@ public class ApolloPeer implements Fcu {
     public void tick() {
         firmware.tick();
         spreader.tick();
+        mileage.tick();
         fcu.tick();
         reportUploads();
         reportMission();

@@ -68,7 +68,11 @@ public class DroneState {
         moduleVersions.put(0, "1.20");
         moduleVersions.put(13, "2.10");
         moduleVersions.put(36, "1.05");
+        moduleVersions.put(38, "1.00");
     }
+    /** The version the onboard computer reports for the aircraft, and the battery's serial number (its module's bom id). */
+    public String systemVersion = "V1.00_20261201";
+    public String batterySn = "TB0001";
     /** The sprayer's pump (Apollo): flows in 1/60 L/min, 1 to 8 L/min, nozzles 0.5 to 2 L/min. */
     public com.nortetor.protocol.apollo.sprayer.V1.ProtoSprayerSrv.PumpParam pumpParam =
             com.nortetor.protocol.apollo.sprayer.V1.ProtoSprayerSrv.PumpParam.newBuilder()
@@ -116,6 +120,11 @@ public class DroneState {
     public final int[] rcInputs = new int[8];
     public volatile boolean rcCalibrating;
 
+    /** Click-fly: the point {lat, lon} it flies to while hovering, null while none. */
+    public double[] flyTo;
+    /** Simulation: where it stood ({lat, lon, homeLat, homeLon}) before it was switched on, null while off. */
+    public double[] beforeSimulation;
+
     public DroneState() {
         blackBoxFiles.put("/media/sdcard/black_box/0012/fcu.bin", 2048);
         blackBoxFiles.put("/media/sdcard/black_box/0012/work/job.bin", 4096);
@@ -145,6 +154,29 @@ public class DroneState {
         }
     }
 
+    /** Click-fly: climbs or descends to the height (metres; 0 keeps it) and flies to the point. */
+    public synchronized void flyTo(double toLat, double toLon, float height) {
+        takeOff(height > 0 ? height : alt);
+        flyTo = new double[]{toLat, toLon};
+    }
+
+    /** Simulation on: the aircraft stands at the point (its home too); off: back where it stood. */
+    public synchronized void simulate(boolean on, double atLat, double atLon) {
+        if (on) {
+            if (beforeSimulation == null) {
+                beforeSimulation = new double[]{lat, lon, homeLat, homeLon};
+            }
+            lat = homeLat = atLat;
+            lon = homeLon = atLon;
+        } else if (beforeSimulation != null) {
+            lat = beforeSimulation[0];
+            lon = beforeSimulation[1];
+            homeLat = beforeSimulation[2];
+            homeLon = beforeSimulation[3];
+            beforeSimulation = null;
+        }
+    }
+
     public synchronized void goHome() {
         mode = MODE_RETURN;
     }
@@ -163,6 +195,9 @@ public class DroneState {
         switch (mode) {
             case MODE_HOVER:
                 alt = approach(alt, targetAlt, 2 * dt);
+                if (flyTo != null && moveTowards(flyTo[0], flyTo[1], speed * dt * 4)) {
+                    flyTo = null;
+                }
                 break;
             case MODE_MISSION:
                 if (currentWaypoint >= waypoints.size()) {

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.nortetor.agservice.gcs.R;
 import com.nortetor.agservice.gcs.app.FakeAircraft;
 import com.nortetor.agservice.gcs.app.api.ApiFactory;
+import com.nortetor.agservice.gcs.app.model.BarrierPoint;
 import com.nortetor.agservice.gcs.app.model.BorderPoint;
 import com.nortetor.agservice.gcs.app.model.GroundItem;
 import com.nortetor.agservice.gcs.app.ui.ground.mods.WorkMod;
@@ -46,8 +47,11 @@ public abstract class WorkbenchTestBase extends AccountTestBase {
         aircraft = new FakeAircraft("00:11:22:33:44:17", protocol);
         drone = aircraft.drone;
         home = show(ExecuteTaskActivity.class);
-        aircraft.connect();
+        // the pilot goes from the home to the work on the map and joins the aircraft from there: once
+        // joined, the home offers its activation in place of the work while the service refuses it
         waitFor(() -> home.getMod(WorkMod.class) != null);
+        home.findViewById(R.id.home_button_flight_operation).performClick();
+        aircraft.connect();
         return home;
     }
 
@@ -84,18 +88,28 @@ public abstract class WorkbenchTestBase extends AccountTestBase {
         return more;
     }
 
-    /** A field of the logged-in user in the cloud: a square of about 50 m at (lat, lon). */
-    protected static void addField(String name, double lat, double lon) {
+    /** A field of the logged-in user in the cloud: a square of about 50 m at (lat, lon), with these obstacles in it. */
+    protected static void addField(String name, double lat, double lon, BarrierPoint... obstacles) {
         GroundItem ground = new GroundItem();
         ground.setName(name);
         ground.setBorderPoints(new ArrayList<>(Arrays.asList(BorderPoint.build(lat, lon, 1), BorderPoint.build(lat, lon + 0.0005, 1),
                 BorderPoint.build(lat + 0.0005, lon + 0.0005, 1), BorderPoint.build(lat + 0.0005, lon, 1))));
+        ground.setBarrierPoints(new ArrayList<>(Arrays.asList(obstacles)));
         ApiFactory.getInstance().getAgriApi().addGround(ground).blockingFirst();
     }
 
-    /** "Plot draw" on the home screen, then the field of this name in the list: the work panel offers it. */
+    /** The field of this name in the work panel's field list: the work panel offers it. */
     protected WorkMod pickField(String name) throws Exception {
-        home.findViewById(R.id.home_button_plot_draw).performClick();
+        WorkMod work = home.getMod(WorkMod.class);
+        fieldRow(name).performClick();
+        waitFor(() -> work.useGroundTV.getVisibility() == View.VISIBLE);
+        assertNotNull(home.getMod(WorkMod.class));
+        return work;
+    }
+
+    /** The work panel's field list, then the row of it that shows this name, once loaded. */
+    protected View fieldRow(String name) throws Exception {
+        home.findViewById(R.id.iv_groundListOpen).performClick();
         WorkMod work = home.getMod(WorkMod.class);
         waitFor(() -> work.getDataListComp() != null && work.getDataListComp().getGroundListComp() != null
                 && work.getDataListComp().getGroundListComp().getView() != null);
@@ -113,10 +127,7 @@ public abstract class WorkbenchTestBase extends AccountTestBase {
             }
             return row[0] != null;
         });
-        ((View) row[0].getParent()).performClick();
-        waitFor(() -> work.useGroundTV.getVisibility() == View.VISIBLE);
-        assertNotNull(home.getMod(WorkMod.class));
-        return work;
+        return (View) row[0].getParent();
     }
 
     /**

@@ -2001,6 +2001,13 @@ public class FlightStatusComp extends LinearLayout  implements BaseCompInterface
             int rtcmResType = flightState.getRtkState().rtcmResType;
             tvDateSwich.setText(getDataSource(rtcmResType));
         }
+        // the work panel's distance, height and speed
+        WorkMod workMod = executeTaskActivity.getMod(WorkMod.class);
+        if (workMod != null) {
+            DecimalFormat decimalFormat = new DecimalFormat("0.0");
+            workMod.setWorkInfo(decimalFormat.format(flightState.flightDistance), decimalFormat.format(flightState.getDroneLocation().getAltitude()),
+                    null, decimalFormat.format(Math.hypot(flightState.getVelocityNorth(), flightState.getVelocityEast())), null, null);
+        }
         // each warning the aircraft raises becomes a voice prompt once, when it appears
         List<String> warnings = new ArrayList<>(flightState.getErrFlyDescList());
         warnings.addAll(flightState.getWarnFlyDescList());
@@ -2039,10 +2046,13 @@ public class FlightStatusComp extends LinearLayout  implements BaseCompInterface
             initData();
         }
         setConnectionStatus(true);
+        executeTaskActivity.getMod(WorkMod.class).setWorkInfoVisible(VISIBLE);
         ((ExecuteTaskActivity)getContext()).homePresenter.setUavStatus(1);
         // the server's firmware for this aircraft; a cached reply comes back on the link's thread
         UpdateManager.getInstance().getFirmVersion(getContext(), response -> post(() ->
                 ((ExecuteTaskActivity)getContext()).homePresenter.getFirmwareUpdate(response, 1)));
+        // and whether it and its battery are activated
+        ((ExecuteTaskActivity)getContext()).homePresenter.getActivationState(((ExecuteTaskActivity)getContext())::showActivationState);
     }
 
     /**
@@ -2110,11 +2120,14 @@ public class FlightStatusComp extends LinearLayout  implements BaseCompInterface
     public void onEventMainThread(ClientConnectionFail fail){
         reset();
         executeTaskActivity.getMod(WorkMod.class).setWorkUavInfoHeightIcon(false);
+        executeTaskActivity.getMod(WorkMod.class).setWorkInfoVisible(GONE);
         mediaPlayerIngHolder.release();
         obState = -1;
         setConnectionStatus(false);
         ((ExecuteTaskActivity)getContext()).homePresenter.setUavStatus(2);
         ((ExecuteTaskActivity)getContext()).homePresenter.getFirmwareUpdate(null, 2);
+        ((ExecuteTaskActivity)getContext()).homePresenter.planeState = ((ExecuteTaskActivity)getContext()).homePresenter.batteryState = 0;
+        ((ExecuteTaskActivity)getContext()).showActivationState();
     }
 
     /**

@@ -32,6 +32,7 @@ import com.nortetor.agservice.gcs.app.db.RecoverTask;
 import com.nortetor.agservice.gcs.app.event.GroundListRefreshFinishEvent;
 import com.nortetor.agservice.gcs.app.event.SettingProgressEvent;
 import com.nortetor.agservice.gcs.app.map.TaskMapFeature;
+import com.nortetor.agservice.gcs.app.model.BasePoint;
 import com.nortetor.agservice.gcs.app.model.BorderPoint;
 import com.nortetor.agservice.gcs.app.model.GroundItem;
 import com.nortetor.agservice.gcs.app.model.SubTask;
@@ -89,6 +90,7 @@ import com.nortetor.open.api.model.PumpState;
 import com.nortetor.open.api.model.SpreadMaterial;
 import com.nortetor.open.api.model.SpreaderState;
 import com.nortetor.open.api.model.TXGPumpParams;
+import com.nortetor.open.api.telemetry.t1.TXGPostureData;
 import com.nortetor.protocol.model.PlanePresetInfo;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -550,6 +552,16 @@ public class WorkMod extends BaseMod<ExecuteTaskActivity> implements MapListener
             workUavInfoSpraySpeed.setIconVisibility(true);
         } else {
             workUavInfoSpraySpeed.setIconVisibility(false);
+        }
+    }
+
+    /** The aircraft on the work map, as the mapping views draw it. */
+    @Subscriber(mode = ThreadMode.MAIN)
+    public void onEventMainThread(TXGPostureData postureData) {
+        if (taskMapFeature != null) {
+            BasePoint point = new BasePoint();
+            point.initPointer(postureData.getLat(), postureData.getLon(), 1);
+            taskMapFeature.showPlane(point, postureData.getPsi());
         }
     }
 
@@ -1325,10 +1337,28 @@ public class WorkMod extends BaseMod<ExecuteTaskActivity> implements MapListener
                 attachActivity.getBreakPointBeanManager().setBreakPointList(wpMissionBreakPoints);
                 taskMapFeature.setBreakPoints(wpMissionBreakPoints);
                 setWheelViewData();
+                saveRecoverTask();
             } else {
                 taskMapFeature.setAbBreakPoint(itemName);
             }
         }
+    }
+
+    /**
+     * The task broken off is kept for a new start of the app, one row a field (the last break
+     * replaces it): the field then offers to resume it from its break points.
+     */
+    private void saveRecoverTask() {
+        RecoverTask recoverTask = new RecoverTask();
+        recoverTask.setId(mGroundItem.get_id());
+        recoverTask.setTaskid(mGroundItem.getTaskId());
+        recoverTask.setGroundid(mGroundItem.get_id());
+        recoverTask.setBreakinfo(GsonUtil.gson.toJson(wpMissionBreakPoints));
+        recoverTask.setGroundinfo(GsonUtil.gson.toJson(mGroundItem));
+        recoverTask.setSprayWidth(attachActivity.getMViewStatus().getSprayWidth());
+        recoverTask.setTaskType(attachActivity.getTaskType());
+        recoverTask.setCurIndex(routeIndexView.getCurIndex());
+        AgDataBaseManager.getInstance().getDataBase().recoverTaskDao().save(recoverTask);
     }
 
     public void clearBreakPoint() {
