@@ -13,6 +13,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.core.TestProviders;
@@ -166,9 +168,9 @@ public class TuningPanelTest extends AccountTestBase {
         assertEquals("100", ((TextView) panel.findViewById(R.id.tv_calibration_progress)).getText().toString());
     }
 
-    /** A1: the ground radar sensitivity is read from the aircraft; a preset moves both bars and is written. */
+    /** A1: the ground radar sensitivity is read from the aircraft; a preset moves both bars, is written and read back. */
     @Test
-    public void sensitivityPresetIsShownAndWritten() throws Exception {
+    public void sensitivityPresetIsWrittenAndReadBack() throws Exception {
         TuningView panel = openPanel();
         panel.findViewById(R.id.ll_ground_sensitivity).performClick();
         TextView climbing = panel.findViewById(R.id.sb_climbing).findViewById(R.id.tv_bubble);
@@ -180,6 +182,10 @@ public class TuningPanelTest extends AccountTestBase {
         panel.findViewById(R.id.btn_setting).performClick();
         FakeLinks.waitFor("sensitivity written", () ->
                 activity.getString(R.string.tuning_setting_success).equals(ShadowToast.getTextOfLatestToast()));
+
+        panel.findViewById(R.id.iv_back).performClick();
+        panel.findViewById(R.id.ll_ground_sensitivity).performClick();
+        FakeLinks.waitFor("read back", () -> ((RadioButton) panel.findViewById(R.id.rb_high_sensitivity)).isChecked());
     }
 
     /**
@@ -223,6 +229,6 @@ public class TuningPanelTest extends AccountTestBase {
         // upload management: the files exported to the tablet
         panel.findViewById(R.id.tv_up_manage).performClick();
         assertEquals(activity.getString(R.string.tuning_upload_manage), title(panel));
-        assertTrue(((android.widget.ListView) panel.findViewById(R.id.lv_files)).getCount() > 0);
+        assertTrue(((ListView) panel.findViewById(R.id.lv_files)).getCount() > 0);
     }
 }
