@@ -13,6 +13,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.core.TestProviders;
@@ -143,14 +145,47 @@ public class TuningPanelTest extends AccountTestBase {
     /** A1: a compass calibration started from the panel runs to its end on the aircraft. */
     @Test
     public void compassCalibrationRunsToItsEnd() throws Exception {
+        calibrationRunsToItsEnd(R.id.ll_compass_calibration, R.string.tuning_magnetic_compass_calibration, false);
+    }
+
+    /** A1: an IMU calibration, confirmed in its dialog, runs to its end on the aircraft. */
+    @Test
+    public void imuCalibrationRunsToItsEnd() throws Exception {
+        calibrationRunsToItsEnd(R.id.ll_imu_calibration, R.string.tuning_imu_calibration, true);
+    }
+
+    private void calibrationRunsToItsEnd(int entry, int title, boolean confirm) throws Exception {
         TuningView panel = openPanel();
-        panel.findViewById(R.id.ll_compass_calibration).performClick();
-        assertEquals(activity.getString(R.string.tuning_magnetic_compass_calibration), title(panel));
+        panel.findViewById(entry).performClick();
+        assertEquals(activity.getString(title), title(panel));
 
         panel.findViewById(R.id.tv_calibration).performClick();
+        if (confirm) {
+            ShadowDialog.getLatestDialog().findViewById(com.nortetor.commonres.R.id.dialog_tv_confirm_btn_right).performClick();
+        }
         FakeLinks.waitFor("calibration finished", () ->
                 activity.getString(R.string.tuning_calibration_success).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("100", ((TextView) panel.findViewById(R.id.tv_calibration_progress)).getText().toString());
+    }
+
+    /** A1: the ground radar sensitivity is read from the aircraft; a preset moves both bars, is written and read back. */
+    @Test
+    public void sensitivityPresetIsWrittenAndReadBack() throws Exception {
+        TuningView panel = openPanel();
+        panel.findViewById(R.id.ll_ground_sensitivity).performClick();
+        TextView climbing = panel.findViewById(R.id.sb_climbing).findViewById(R.id.tv_bubble);
+        FakeLinks.waitFor("sensitivity read from the aircraft", () -> climbing.getText().length() > 0);
+
+        panel.findViewById(R.id.rb_high_sensitivity).performClick();
+        assertEquals("95", climbing.getText().toString());
+        assertEquals("95", ((TextView) panel.findViewById(R.id.sb_return).findViewById(R.id.tv_bubble)).getText().toString());
+        panel.findViewById(R.id.btn_setting).performClick();
+        FakeLinks.waitFor("sensitivity written", () ->
+                activity.getString(R.string.tuning_setting_success).equals(ShadowToast.getTextOfLatestToast()));
+
+        panel.findViewById(R.id.iv_back).performClick();
+        panel.findViewById(R.id.ll_ground_sensitivity).performClick();
+        FakeLinks.waitFor("read back", () -> ((RadioButton) panel.findViewById(R.id.rb_high_sensitivity)).isChecked());
     }
 
     /**
@@ -190,5 +225,10 @@ public class TuningPanelTest extends AccountTestBase {
         FakeLinks.waitFor("file uploaded", () ->
                 activity.getString(R.string.upload_success).equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(store().toString().contains("spray stops after two minutes"));
+
+        // upload management: the files exported to the tablet
+        panel.findViewById(R.id.tv_up_manage).performClick();
+        assertEquals(activity.getString(R.string.tuning_upload_manage), title(panel));
+        assertTrue(((ListView) panel.findViewById(R.id.lv_files)).getCount() > 0);
     }
 }

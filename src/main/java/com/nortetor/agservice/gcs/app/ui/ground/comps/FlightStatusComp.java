@@ -101,6 +101,7 @@ import com.nortetor.utils.Log;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -204,6 +205,8 @@ public class FlightStatusComp extends LinearLayout  implements BaseCompInterface
 
 
     VoiceCallBack mVoiceCallBack;
+    /** The aircraft's warnings (its /fly/warn lists) at the last flight state. */
+    private List<String> flyWarnings = new ArrayList<>();
     ExecuteTaskActivity executeTaskActivity;
 
     PopupWindow mEditRoutePop;
@@ -2005,6 +2008,16 @@ public class FlightStatusComp extends LinearLayout  implements BaseCompInterface
             workMod.setWorkInfo(decimalFormat.format(flightState.flightDistance), decimalFormat.format(flightState.getDroneLocation().getAltitude()),
                     null, decimalFormat.format(Math.hypot(flightState.getVelocityNorth(), flightState.getVelocityEast())), null, null);
         }
+        // each warning the aircraft raises becomes a voice prompt once, when it appears
+        List<String> warnings = new ArrayList<>(flightState.getErrFlyDescList());
+        warnings.addAll(flightState.getWarnFlyDescList());
+        warnings.addAll(flightState.getErrTipFlyDescList());
+        for (String warning : warnings) {
+            if (!flyWarnings.contains(warning)) {
+                onVoice(warning);
+            }
+        }
+        flyWarnings = warnings;
     }
 
     /*
