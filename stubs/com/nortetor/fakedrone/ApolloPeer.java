@@ -256,6 +256,7 @@ public class ApolloPeer implements Fcu {
         fcu.tick();
         reportUploads();
         reportMission();
+        reportBattery();
         if (++ticks % 10 == 0) {
             requestRtkAccount();
         }
@@ -538,5 +539,24 @@ public class ApolloPeer implements Fcu {
         if (mission != null) {
             publish(TOPIC_MISSION_STATE, missionStateNow().toByteArray());
         }
+    }
+
+    /**
+     * The battery pushes its state once a second, from the drone's own (a 12-cell pack: 42.0 V
+     * empty, 50.4 V full, in millivolts as the topic carries them; 35 degrees, as the PMU reports).
+     */
+    private void reportBattery() {
+        if (ticks % 5 != 0) {
+            return;
+        }
+        ProtoDevice.BatteryState.Builder battery = ProtoDevice.BatteryState.newBuilder();
+        synchronized (state) {
+            float cell = state.batteryMilliVolt / 12f;
+            battery.setTotalV(state.batteryMilliVolt).setTemp(35)
+                    .setLeftPersent(Math.max(0, (state.batteryMilliVolt - 42000) * 100 / 8400))
+                    .setB1V(cell).setB2V(cell).setB3V(cell).setB4V(cell).setB5V(cell).setB6V(cell)
+                    .setB7V(cell).setB8V(cell).setB9V(cell).setB10V(cell).setB11V(cell).setB12V(cell);
+        }
+        publish("/bat/state", battery.build().toByteArray());
     }
 }

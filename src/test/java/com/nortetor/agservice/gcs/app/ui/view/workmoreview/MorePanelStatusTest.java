@@ -9,7 +9,6 @@ import android.widget.TextView;
 import com.nortetor.agservice.gcs.R;
 import com.nortetor.agservice.gcs.app.ui.ground.WorkbenchTestBase;
 import com.nortetor.commonsdk.connection.TXGSdkManagerApollo;
-import com.nortetor.commonsdk.utils.StringUtils;
 import com.nortetor.open.api.base.IFlightController;
 
 import org.junit.Test;
@@ -26,10 +25,10 @@ public class MorePanelStatusTest extends WorkbenchTestBase {
         WorkMoreView panel = openMorePanel(4, R.id.tv_battery_voltage);
         assertEquals(6, ((ViewPager) home.findViewById(R.id.viewPager)).getAdapter().getCount());
         TextView voltage = panel.findViewById(R.id.tv_battery_voltage);
-        // N/A until the drone's flight state arrives, then the battery voltage that the SDK holds
-        waitFor(() -> !"N/A".equals(voltage.getText().toString()));
+        // N/A until the drone's flight state arrives, then the voltage its battery reports (50.4 V)
+        waitFor(() -> "50.4".equals(voltage.getText().toString()));
         IFlightController.FlightState state = TXGSdkManagerApollo.getInstance().getConnection().getFlightController().getFlightState();
-        assertEquals(StringUtils.getDouble(state.getBatteryState().totalVoltage) + "", voltage.getText().toString());
+        assertEquals(drone.getState().batteryMilliVolt / 1000f, state.getBatteryState().totalVoltage, 0.001f);
 
         // closing takes the panel (and its event subscriptions) away
         panel.findViewById(R.id.iv_close).performClick();
