@@ -380,9 +380,11 @@ public class TXGSdkManagerApollo {
                     aircraftConnection.getFlyZoneManager().setFlyZoneStateCallback(flyZoneStateCallback);
                     ((BaseSystemApi) aircraftConnection.getSystemApi()).setSystemStateListener(systemStateListener);
 
-                    // The connection is handed to TXGCloud before its data centre is started.
+                    // The connection is handed to TXGCloud before its data centre is started;
+                    // the recorded flight files are then uploaded (at once, then every two minutes).
                     TXGCloud.getInstance().setConnection(aircraftConnection);
                     TXGCloud.getInstance().startDataCenterWhenConnected();
+                    TXGCloud.getInstance().startOfflineDataFileUpdate();
 
                     // The preset read is asynchronous, so getPlanePresetInfo() stays null until
                     // its callback returns data.

@@ -28,7 +28,7 @@ public class AccountTestApp extends AppContext {
     /**
      * The SDK is one per JVM, and each test's application start would join it once more (one more
      * connection listener, so one more connected event per link): the app's start gets a new one,
-     * as a new start of the app would.
+     * as a new start of the app would, and a new data center API client.
      */
     private static void freshSdk() {
         try {
@@ -37,6 +37,10 @@ public class AccountTestApp extends AppContext {
                 f.setAccessible(true);
                 f.set(null, null);
             }
+            // the data center's API client, made on its first use with the host chosen then
+            Field api = com.nortetor.cloud.http.remote.ApiFactory.class.getDeclaredField("sCloudApi");
+            api.setAccessible(true);
+            api.set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

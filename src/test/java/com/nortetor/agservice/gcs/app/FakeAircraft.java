@@ -9,6 +9,9 @@ import android.content.ComponentName;
 import android.content.Intent;
 
 import com.nortetor.cloud.EnvironmentalVariable;
+import com.nortetor.cloud.api.TXGCloud;
+import com.nortetor.cloud.cloud.DataCenterManager;
+import com.nortetor.cloud.cloud.IDataCenter;
 import com.nortetor.commonsdk.connection.TXGSdkManagerApollo;
 import com.nortetor.fakedrone.FakeDrone;
 import com.nortetor.open.android.FakeLinks;
@@ -70,6 +73,11 @@ public class FakeAircraft {
     public void close() {
         // disconnect() leaves the GPS and RC links on the Bluetooth delegate running, destroy() ends them
         TXGSdkManagerApollo.getInstance().destroy();
+        // the data center's upload, which the link started, runs every two minutes for as long as the app: it ends with the test
+        IDataCenter dataCenter = TXGCloud.getInstance().getDataCenterManager();
+        if (dataCenter != null) {
+            ((DataCenterManager) dataCenter).getDataCenterFileUploader().stopUpload();
+        }
         CameraSetting.GetInstance().destroy();
         drone.stop();
         FakeLinks.BT_PORTS.remove(address);

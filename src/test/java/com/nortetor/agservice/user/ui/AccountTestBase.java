@@ -74,7 +74,12 @@ public abstract class AccountTestBase {
 
     /** Opens a screen as the app does (created, started, resumed, shown); the test's end closes it. */
     protected <T extends Activity> T show(Class<T> screen) {
-        ActivityController<T> controller = Robolectric.buildActivity(screen).setup();
+        return show(screen, null);
+    }
+
+    /** The screen that the app asked to open with this intent. */
+    protected <T extends Activity> T show(Class<T> screen, android.content.Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
         screens.add(controller);
         return controller.get();
     }
@@ -154,7 +159,12 @@ public abstract class AccountTestBase {
 
     /** Runs the main looper until the condition holds (replies come from the io threads). */
     protected static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
+        waitFor(condition, 10000);
+    }
+
+    /** The same, for up to this long (the data center's work in the background). */
+    protected static void waitFor(Callable<Boolean> condition, long millis) throws Exception {
+        long end = System.currentTimeMillis() + millis;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             if (condition.call()) {

@@ -6,9 +6,12 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.nortetor.agservice.user.mvp.model.api.UserApi;
+import com.nortetor.cloud.api.TXGCloud;
+import com.nortetor.cloud.cloud.bean.ClientUserInfo;
 import com.nortetor.commonsdk.AppContext;
 import com.nortetor.commonsdk.http.AgErrorHandleSubscriber;
 import com.nortetor.commonsdk.http.ApiBaseResult;
+import com.nortetor.commonservice.user.bean.Team;
 import com.nortetor.commonservice.user.bean.UserInfo;
 import com.nortetor.commonservice.user.event.LogoutEvent;
 
@@ -22,7 +25,9 @@ import org.simple.eventbus.ThreadMode;
 /**
  * The logged-in user and its token. It is kept as JSON in the "AGRI_CACHE" preferences under
  * "login_user" (where CacheManager.getLoginInfo reads it), so the login survives a restart.
- * A LogoutEvent posted by any screen (password changed, account switched) clears it.
+ * A LogoutEvent posted by any screen (password changed, account switched) clears it. The cloud
+ * data center (TXGCloud) is handed each change: it names the user in its files and connect message,
+ * and uploads the flight files with the user's token.
  */
 public class UserManager {
     private static final String CACHE_FILE_NAME = "AGRI_CACHE";
@@ -51,6 +56,7 @@ public class UserManager {
         if (!TextUtils.isEmpty(json)) {
             loginUser = gson.fromJson(json, UserInfo.class);
         }
+        TXGCloud.getInstance().setUserInfo(clientUserInfo(loginUser));
         EventBus.getDefault().register(this);
     }
 
@@ -78,7 +84,25 @@ public class UserManager {
             userInfo.token = loginUser.token;
         }
         loginUser = userInfo;
+        TXGCloud.getInstance().setUserInfo(clientUserInfo(userInfo));
         sp.edit().putString(LOGIN_INFO, userInfo == null ? "" : gson.toJson(userInfo)).commit();
+    }
+
+    /**
+     * The user as the data center reports it; nobody logged in gives an empty one.
+     */
+    private static ClientUserInfo clientUserInfo(UserInfo user) {
+        ClientUserInfo info = new ClientUserInfo();
+        if (user != null) {
+            Team team = user.getCurrentTeam();
+            info.setUserid(user.getId());
+            info.setUsername(user.name);
+            info.setUsertoken(user.token);
+            info.setTeam_id(team.getTeamId());
+            info.setTeam_name(team.getTeamName());
+            info.setLeader_id(team.getLeaderId());
+        }
+        return info;
     }
 
     /**
