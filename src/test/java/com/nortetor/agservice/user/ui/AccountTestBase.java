@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.AnimationUtils;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -64,6 +65,10 @@ public abstract class AccountTestBase {
         Field lastClick = CommonUtil.class.getDeclaredField("lastClickTime");
         lastClick.setAccessible(true);
         lastClick.set(null, 0L);
+        // the main thread's animation clock, which outlives a test: the next test's clock starts anew
+        Field animationState = AnimationUtils.class.getDeclaredField("sAnimationState");
+        animationState.setAccessible(true);
+        ((ThreadLocal<?>) animationState.get(null)).remove();
         server = new CloudServer(tmp.newFolder("cloud"), "qiniu");
         server.start(0);
         RetrofitUrlManager.getInstance().putDomain("AG_SERVICE", server.url());

@@ -72,13 +72,12 @@ public class StatusBarTest extends AccountTestBase {
         TextView satellites = home.findViewById(R.id.vfs_tv_gpsNum);
         TextView mode = home.findViewById(R.id.tv_flightmode);
         // the SDK's clock runs as the main looper's does: wait without moving it on
+        // (the battery: the charge that the aircraft's battery state reports)
         FakeLinks.waitFor("the bar shows the drone", () -> TXGSdkManagerApollo.getInstance().hasConnected()
-                && !"N/A".equals(battery.getText().toString()) && mode.getText().length() > 0);
+                && "100%".equals(battery.getText().toString()) && mode.getText().length() > 0);
         assertEquals(View.GONE, link.getVisibility());
         assertEquals(View.VISIBLE, home.findViewById(R.id.vfs_ll_fccState).getVisibility());
         assertEquals("18", satellites.getText().toString());
-        // no charge reported: the pack's voltage
-        assertEquals("50.4V", battery.getText().toString());
         String idleMode = mode.getText().toString();
 
         DroneState state = aircraft.drone.getState();
@@ -88,7 +87,7 @@ public class StatusBarTest extends AccountTestBase {
             state.takeOff(5);
         }
         FakeLinks.waitFor("the bar follows the drone", () -> "9".equals(satellites.getText().toString())
-                && !idleMode.equals(mode.getText().toString()) && "43.0V".equals(battery.getText().toString()));
+                && !idleMode.equals(mode.getText().toString()) && "11%".equals(battery.getText().toString()));
 
         // the work panel under the bar shows the aircraft's height and the distance it flies, and
         // the map draws it where it is
