@@ -10,7 +10,7 @@ import android.widget.EditText;
 import com.didichuxing.doraemonkit.DoraemonKit;
 import com.kyleduo.switchbutton.SwitchButton;
 import com.nortetor.agservice.gcs.app.FakeAircraft;
-import com.nortetor.agservice.user.AccountTestApp;
+import com.nortetor.agservice.user.ControllerTestApp;
 import com.nortetor.agservice.user.ui.LoginActivity;
 import com.nortetor.fakedrone.DroneState;
 import com.nortetor.fakedrone.FakeDrone;
@@ -29,7 +29,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.camera.FakeFyTransmitter;
@@ -98,17 +97,8 @@ public class DebugPanelTest {
         }
     }
 
-    /** The app as it starts on the TXG-RC remote controller (model TC1). */
-    public static class OnTheRemoteController extends AccountTestApp {
-        @Override
-        public void onCreate() {
-            ShadowBuild.setModel("TC1");
-            super.onCreate();
-        }
-    }
-
     @Test
-    @Config(application = OnTheRemoteController.class)
+    @Config(application = ControllerTestApp.class)
     public void theFpvPreviewPlaysTheRemoteControllersCamera() throws Exception {
         try (ServerSocket stream = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
             CameraDelegate camera = TXGSDK.getInstance().getPlatformHandler().getCameraDelegate();
@@ -128,6 +118,8 @@ public class DebugPanelTest {
                 fpv.feedView.disconnect();
             }
             assertEquals("CAM 1", fpv.tvTitle.getText().toString());
+        } finally {
+            ControllerTestApp.close();
         }
     }
 
