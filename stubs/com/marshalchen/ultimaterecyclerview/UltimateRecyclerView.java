@@ -60,6 +60,17 @@ public class UltimateRecyclerView extends FrameLayout {
             addView(content, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             mContent = content;
         }
+
+        /**
+         * ultra-ptr's header scroll re-posts itself until its Scroller's time is up; a step each
+         * animation frame lets that time pass on a host whose clock stands still while its main
+         * looper runs (Robolectric's), where a plain post would come round again at once, forever.
+         */
+        @Override
+        public boolean post(Runnable action) {
+            postOnAnimation(action);
+            return true;
+        }
     }
 
     private void checkLoadMore() {
