@@ -32,6 +32,8 @@ public class MessageJobTest extends CloudTestBase {
         MessageCenterActivity center = open(MessageCenterActivity.class, nextStarted());
         assertEquals("Message center", ((TextView) center.findViewById(R.id.tv_header_title)).getText().toString());
         RecyclerView list = center.findViewById(R.id.recyclerView);
+        // the tab row keeps a normal height, the list fills the rest of the window
+        assertTrue(list.getHeight() > center.getWindow().getDecorView().getHeight() / 2);
         await(() -> rows(list).size() == 1);
         View row = list.getChildAt(0);
         assertTrue(rows(list).get(0).contains("Join request"));
