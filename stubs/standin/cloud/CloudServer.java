@@ -49,6 +49,7 @@ public class CloudServer {
     static final int OK = 200;
     static final int TOKEN_INVALID = 1001;
     static final int CODE_INVALID = 1002;
+    static final int UNBIND_CODE_INVALID = 208;
     static final int PARAM_CHECK = 1004;
     static final int PASSWORD_AGAIN = 1005;
     static final int PHONE_REGISTERED = 1006;
@@ -850,7 +851,7 @@ public class CloudServer {
             case "POST " + A + "plane/unbind": {
                 JsonObject p = obj(col("planes"), r.p("id"));
                 if (p == null || !takeCode(str(r.user, "mobile"), r.p("code"))) {
-                    return fail(p == null ? PARAM_CHECK : CODE_INVALID, p == null ? "no such aircraft" : "wrong SMS code");
+                    return fail(p == null ? PARAM_CHECK : UNBIND_CODE_INVALID, p == null ? "no such aircraft" : "wrong SMS code");
                 }
                 col("planes").remove(str(p, "_id"));
                 return ok(null);

@@ -57,7 +57,10 @@ public class PlaneJobTest extends CloudTestBase {
         assertEquals(AppContext.getResString(R.string.clear_password), ((TextView) again.findViewById(tv_aerocraft_password)).getText().toString());
     }
 
-    /** M2: unbinding asks an SMS code for the user's own number; the code received unbinds Drone 1. */
+    /**
+     * M2: unbinding asks an SMS code for the user's own number; a wrong code shows the error line and empties the
+     * boxes, the code received unbinds Drone 1.
+     */
     @Test
     public void unbindWithTheSmsCode() {
         ManageMainActivity main = open(ManageMainActivity.class, intent(ManageMainActivity.class));
@@ -71,7 +74,11 @@ public class PlaneJobTest extends CloudTestBase {
         unbind.findViewById(rtv_send_verification_code).performClick();
         await(() -> store().getAsJsonObject("sms").has("13800000001"));
         String code = store().getAsJsonObject("sms").get("13800000001").getAsString();
-        ((EditText) ((android.view.ViewGroup) unbind.findViewById(vcv_verification_code)).getChildAt(0)).setText(code);
+        EditText codeBox = (EditText) ((android.view.ViewGroup) unbind.findViewById(vcv_verification_code)).getChildAt(0);
+        codeBox.setText(code.startsWith("1") ? "2" + code.substring(1) : "1" + code.substring(1));
+        await(() -> unbind.findViewById(tv_code_error).getVisibility() == View.VISIBLE && codeBox.length() == 0);
+        assertTrue(unbind.isShowing());
+        codeBox.setText(code);
         await(() -> !unbind.isShowing());
         assertEquals(AppContext.getResString(R.string.services_unbind_success),
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(tv_hint)).getText().toString());
