@@ -16,7 +16,6 @@ import com.nortetor.fakedrone.DroneState;
 import com.nortetor.fakedrone.FakeDrone;
 import com.nortetor.open.android.FakeLinks;
 import com.nortetor.open.android.camera.TXGRCCamera;
-import com.nortetor.open.android.camera.TXGRCVideoFeeder;
 import com.nortetor.open.api.TXGSDK;
 import com.nortetor.open.api.base.CameraDelegate;
 import com.zenbetec.environmentswitcher.EnvironmentSwitchActivity;
@@ -32,6 +31,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.camera.FakeFyTransmitter;
+import tv.danmaku.ijk.media.widget.views.FpvSetting;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -103,9 +103,9 @@ public class DebugPanelTest {
         try (ServerSocket stream = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
             CameraDelegate camera = TXGSDK.getInstance().getPlatformHandler().getCameraDelegate();
             assertTrue(camera instanceof TXGRCCamera);
-            // its second camera's fixed address (192.168.0.10) pointed at this machine
+            // the FPV streams from this machine, as the start points them
+            FpvSetting.GetInstance().setStreamHost("127.0.0.1:" + stream.getLocalPort());
             String url = "rtsp://127.0.0.1:" + stream.getLocalPort() + "/H264Video1";
-            ((TXGRCVideoFeeder.TXGRCVideoFeed) camera.getVideoFeeder().getSecondaryVideoFeed()).setSourceUrl(url);
             RCTestActivity rcTest = Robolectric.buildActivity(RCTestActivity.class).setup().get();
             rcTest.findViewById(R.id.btn_fpv_preview).performClick();
             FPVTest fpv = Robolectric.buildActivity(FPVTest.class, Shadows.shadowOf(rcTest).getNextStartedActivity()).setup().get();

@@ -2,6 +2,8 @@ package com.nortetor.open.android.camera;
 
 import com.nortetor.open.api.base.IVideoFeeder;
 
+import tv.danmaku.ijk.media.widget.views.FpvSetting;
+
 /**
  * Holds two RTSP feeds, each described only by a source URL. setCallback stores nothing, so no
  * data or connection events are pushed through these feeds.
@@ -10,12 +12,6 @@ public class TXGRCVideoFeeder extends IVideoFeeder
 {
 
 
-    /**
-     * The no-argument constructor uses these defaults. The two differ only in stream path and
-     * share host and port.
-     */
-    public static final String DEFAULT_SECONDARY_URL = "rtsp://192.168.0.10:8554/H264Video1";
-    public static final String DEFAULT_PRIMARY_URL = "rtsp://192.168.0.10:8554/H264Video";
     public static class TXGRCVideoFeed implements IVideoFeed
     {
 
@@ -79,10 +75,28 @@ public class TXGRCVideoFeeder extends IVideoFeeder
         secondaryVideoFeed = new TXGRCVideoFeed(secondaryUrl);
     }
 
+    /**
+     * Until a URL is set, these feeds play the FPV streams (FpvSetting) at the address that the run
+     * has set when they are played.
+     */
     public TXGRCVideoFeeder()
     {
-        primaryVideoFeed = new TXGRCVideoFeed(DEFAULT_PRIMARY_URL);
-        secondaryVideoFeed = new TXGRCVideoFeed(DEFAULT_SECONDARY_URL);
+        primaryVideoFeed = new TXGRCVideoFeed(null)
+        {
+            @Override
+            public String getVideoSource( )
+            {
+                return sourceUrl != null ? sourceUrl : FpvSetting.GetInstance( ).getPrimaryUrl( );
+            }
+        };
+        secondaryVideoFeed = new TXGRCVideoFeed(null)
+        {
+            @Override
+            public String getVideoSource( )
+            {
+                return sourceUrl != null ? sourceUrl : FpvSetting.GetInstance( ).getSecondaryUrl( );
+            }
+        };
     }
 
     /**
