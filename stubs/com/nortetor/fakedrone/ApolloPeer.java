@@ -23,6 +23,7 @@ import com.nortetor.protocol.apollo.mission.V1.ProtoMissionCtrl;
 import com.nortetor.protocol.apollo.mission.V1.ProtoMissionState;
 import com.nortetor.protocol.apollo.sprayer.V1.ProtoSprayerSrv;
 import com.nortetor.protocol.apollo.ntrip_proxy.V1.ProtoNtrip;
+import com.nortetor.protocol.model.CopterType;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -280,6 +281,7 @@ public class ApolloPeer implements Fcu {
         reportMission();
         reportWarnings();
         reportBattery();
+        reportMotors();
         if (++ticks % 10 == 0) {
             requestRtkAccount();
         }
@@ -606,5 +608,27 @@ public class ApolloPeer implements Fcu {
                     .setB7V(cell).setB8V(cell).setB9V(cell).setB10V(cell).setB11V(cell).setB12V(cell);
         }
         publish("/bat/state", battery.build().toByteArray());
+    }
+
+    /**
+     * The motors push their state once a second, one per rotor of the airframe that the flight
+     * controller keeps (quad 4, hex 6, octo 8): still while disarmed, else at 3000 rpm drawing 25 A,
+     * warming from 35 degrees with the flight time (current and temperature in tenths, as the topic carries them).
+     */
+    private void reportMotors() {
+        if (ticks % 5 != 0) {
+            return;
+        }
+        ProtoFcuMsg.MotorsState.Builder motors = ProtoFcuMsg.MotorsState.newBuilder();
+        synchronized (state) {
+            byte[] type = state.params.get("T1".equals(fcuType) ? "t1.2" : "m2.16.2");
+            String frame = CopterType.values()[type == null ? 0 : type[0]].name();
+            int rpm = state.armed ? 3000 : 0;
+            for (int id = 1; id <= (frame.startsWith("Quad") ? 4 : frame.startsWith("Hex") ? 6 : 8); id++) {
+                motors.addState(ProtoFcuMsg.MotorsState.MotorState.newBuilder().setId(id).setRpm(rpm)
+                        .setBusLineCurrent(rpm / 12).setTemp(350 + Math.min(state.flightTimeSeconds, 300)));
+            }
+        }
+        publish("/motor/state", motors.build().toByteArray());
     }
 }

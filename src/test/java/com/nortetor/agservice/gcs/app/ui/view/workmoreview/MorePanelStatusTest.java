@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.nortetor.agservice.gcs.R;
@@ -33,5 +35,23 @@ public class MorePanelStatusTest extends WorkbenchTestBase {
         // closing takes the panel (and its event subscriptions) away
         panel.findViewById(R.id.iv_close).performClick();
         assertNull(home.findViewById(R.id.viewPager));
+    }
+
+    @Test
+    public void flightTabShowsEachMotorOnline() throws Exception {
+        startWithDrone("apollo");
+        WorkMoreView panel = openMorePanel(1, R.id.ll_motor_wrap);
+        ViewGroup motors = panel.findViewById(R.id.ll_motor_wrap);
+        // "N/A", offline, until the drone's motor state arrives: then each rotor of its quad airframe, standing (0 rpm, 0 A) at 35 degrees
+        waitFor(() -> "35.0".contentEquals(((TextView) motors.getChildAt(3).findViewById(R.id.tv_temperature)).getText()));
+        assertEquals(4, motors.getChildCount());
+        for (int i = 0; i < 4; i++) {
+            View row = motors.getChildAt(i);
+            assertEquals("M" + (i + 1), ((TextView) row.findViewById(R.id.tv_no)).getText().toString());
+            assertEquals(home.getString(R.string.online), ((TextView) row.findViewById(R.id.tv_online_state)).getText().toString());
+            assertEquals("0", ((TextView) row.findViewById(R.id.tv_speed)).getText().toString());
+            assertEquals("0.0", ((TextView) row.findViewById(R.id.tv_current)).getText().toString());
+            assertEquals("35.0", ((TextView) row.findViewById(R.id.tv_temperature)).getText().toString());
+        }
     }
 }
