@@ -20,9 +20,6 @@ import java.util.List;
  */
 public class UpManageView extends ITuningSubView {
 
-    static final String BLACK_BOX_PATH = Environment.getExternalStorageDirectory().getAbsolutePath()
-            + File.separator + "Blackbox";
-
     public UpManageView(Context context) {
         super(context);
     }
@@ -34,9 +31,11 @@ public class UpManageView extends ITuningSubView {
 
     @Override
     protected void initView() {
-        ((TextView) findViewById(R.id.tv_storage_path)).setText(getContext().getString(R.string.tuning_storage_path, BLACK_BOX_PATH));
+        // read when the page opens: the folder TuningBlackBoxView exports to
+        String path = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "Blackbox";
+        ((TextView) findViewById(R.id.tv_storage_path)).setText(getContext().getString(R.string.tuning_storage_path, path));
         List<String> rows = new ArrayList<>();
-        File[] files = new File(BLACK_BOX_PATH).listFiles();
+        File[] files = new File(path).listFiles();
         if (files != null) {
             Arrays.sort(files, (a, b) -> Long.compare(b.lastModified(), a.lastModified()));
             for (File file : files) {

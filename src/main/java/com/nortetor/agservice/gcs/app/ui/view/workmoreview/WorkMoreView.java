@@ -16,10 +16,15 @@ import butterknife.ButterKnife;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.nortetor.agservice.gcs.R;
+import com.nortetor.agservice.gcs.app.event.SwitchViewEvent;
 import com.nortetor.agservice.gcs.app.ui.ground.ExecuteTaskActivity;
 import com.nortetor.agservice.gcs.app.ui.view.workmoreview.morestatus.OnSubViewOnOffListener;
 import com.nortetor.commonservice.assistant.IITuningSubView;
 import com.nortetor.commonservice.assistant.TuningService;
+
+import org.simple.eventbus.EventBus;
+import org.simple.eventbus.Subscriber;
+import org.simple.eventbus.ThreadMode;
 
 /**
  * Settings panel with a radio tab bar and one content frame. Tuning sub views and the voice
@@ -92,6 +97,8 @@ public class WorkMoreView extends LinearLayout implements OnSubViewOnOffListener
         // this layout.
         inflate(getContext(), R.layout.view_work_more,this);
         ButterKnife.bind(this);
+        // Pairs with the unregister in onClosed().
+        EventBus.getDefault().register(this);
         mMoreDisplay = new MoreDisplay(getContext());
         mMoreDisplay.setVoiceSettingListener(new MoreDisplay.VoiceSettingOpenListener() {
             @Override
@@ -161,6 +168,12 @@ public class WorkMoreView extends LinearLayout implements OnSubViewOnOffListener
 
     public void setOption(int option){
         mMoreDevice.setIndex(option);
+    }
+
+    /** A sub view that opens another page by event (the black box's upload management: 11). */
+    @Subscriber(mode = ThreadMode.MAIN)
+    public void onSwitchView(SwitchViewEvent event) {
+        showSubView(event.getViewType());
     }
 
     @Override
@@ -317,6 +330,7 @@ public class WorkMoreView extends LinearLayout implements OnSubViewOnOffListener
      * Forwards closing to the two tab pages only, not to an open sub view.
      */
     public void onClosed() {
+        EventBus.getDefault().unregister(this);
         if(mMoreDevice != null){
             mMoreDevice.onClosed();
         }

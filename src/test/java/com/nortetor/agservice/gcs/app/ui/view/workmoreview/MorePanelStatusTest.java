@@ -1,6 +1,7 @@
 package com.nortetor.agservice.gcs.app.ui.view.workmoreview;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import android.support.v4.view.ViewPager;
@@ -33,5 +34,22 @@ public class MorePanelStatusTest extends WorkbenchTestBase {
         // closing takes the panel (and its event subscriptions) away
         panel.findViewById(R.id.iv_close).performClick();
         assertNull(home.findViewById(R.id.viewPager));
+    }
+
+    /** A1: the black box page's "Uploads" opens the upload management page; back returns to the black box. */
+    @Test
+    public void blackBoxUploadsOpenAndGoBack() throws Exception {
+        startWithDrone("apollo");
+        WorkMoreView panel = openMorePanel(5, R.id.dir_bar_blackbox);
+        TextView title = panel.findViewById(R.id.tv_more_title);
+        panel.findViewById(R.id.dir_bar_blackbox).performClick();
+        assertEquals(home.getString(R.string.tuning_black_box), title.getText().toString());
+
+        panel.findViewById(R.id.tv_up_manage).performClick();
+        assertEquals(home.getString(R.string.tuning_upload_manage), title.getText().toString());
+        assertNotNull(panel.findViewById(R.id.lv_files));
+
+        panel.findViewById(R.id.iv_back).performClick();
+        assertEquals(home.getString(R.string.tuning_black_box), title.getText().toString());
     }
 }
