@@ -6,18 +6,21 @@ import android.content.Intent;
 import android.hardware.usb.UsbDevice;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.SeekBar;
 
 import com.didichuxing.doraemonkit.DoraemonKit;
 import com.kyleduo.switchbutton.SwitchButton;
 import com.nortetor.agservice.gcs.app.FakeAircraft;
 import com.nortetor.agservice.user.ControllerTestApp;
 import com.nortetor.agservice.user.ui.LoginActivity;
+import com.nortetor.commonsdk.connection.TXGSdkManagerApollo;
 import com.nortetor.fakedrone.DroneState;
 import com.nortetor.fakedrone.FakeDrone;
 import com.nortetor.open.android.FakeLinks;
 import com.nortetor.open.android.camera.TXGRCCamera;
 import com.nortetor.open.api.TXGSDK;
 import com.nortetor.open.api.base.CameraDelegate;
+import com.nortetor.protocol.txgrc.TXGRCPWMMessage;
 import com.zenbetec.environmentswitcher.EnvironmentSwitchActivity;
 
 import org.junit.Test;
@@ -35,10 +38,15 @@ import tv.danmaku.ijk.media.widget.views.FpvSetting;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
 import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.util.Arrays;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -47,7 +55,8 @@ import static org.junit.Assert.assertTrue;
  * S3: the debug panel that the app's start installs lists its kits on every screen, and a kit
  * opens its screen; the simulation kit switches the aircraft's simulation on at a point and off;
  * the RC test's FPV preview plays the camera that the app selects: the FY transmitter's on USB,
- * or on the TXG-RC remote controller its own.
+ * or on the TXG-RC remote controller its own; there the LED test lights the camera's lamp through
+ * the ground unit.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DebugPanelTest {
@@ -120,6 +129,33 @@ public class DebugPanelTest {
             assertEquals("CAM 1", fpv.tvTitle.getText().toString());
         } finally {
             ControllerTestApp.close();
+        }
+    }
+
+    @Test
+    @Config(application = ControllerTestApp.class)
+    public void theLedTestSendsTheLampsPwmToTheGroundUnit() throws Exception {
+        FakeLinks.waitFor("radio data port open", () -> TXGSdkManagerApollo.getInstance().getDelegate().hasConnected());
+        FakeDrone drone = new FakeDrone("apollo", 0, "m2");
+        DatagramSocket radio = FakeLinks.udpRadio(14552, 14551, drone.getPort());
+        // the ground unit's sbus port, on this machine as the start points the ground unit
+        try (DatagramSocket groundUnit = new DatagramSocket(new InetSocketAddress(InetAddress.getLoopbackAddress(), 16666))) {
+            FakeLinks.waitFor("aircraft connected over UDP", () -> TXGSDK.getInstance().isConnected());
+            FakeLinks.waitFor("remote controller connected", () -> TXGSDK.getInstance().getRcConnection().hasConnected());
+            RCTestActivity rcTest = Robolectric.buildActivity(RCTestActivity.class).setup().get();
+            rcTest.findViewById(R.id.btn_fpv_led_test).performClick();
+            LEDTester led = Robolectric.buildActivity(LEDTester.class, Shadows.shadowOf(rcTest).getNextStartedActivity()).setup().get();
+            ((SeekBar) led.findViewById(R.id.stepSeekBar)).setProgress(10);
+            groundUnit.setSoTimeout(10000);
+            DatagramPacket frame = new DatagramPacket(new byte[64], 64);
+            groundUnit.receive(frame);
+            assertArrayEquals(new TXGRCPWMMessage(5, 5).pack().encodePacket(), Arrays.copyOf(frame.getData(), frame.getLength()));
+        } finally {
+            ControllerTestApp.close();
+            TXGSDK.getInstance().setRcEnable(false);
+            TXGSDK.getInstance().setGpsEnable(false);
+            radio.close();
+            drone.stop();
         }
     }
 

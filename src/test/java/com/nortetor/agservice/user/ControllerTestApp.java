@@ -12,9 +12,12 @@ import com.pinecone.telephony.D2DService;
 
 import org.robolectric.shadows.ShadowBuild;
 
+import tv.danmaku.ijk.media.widget.views.FpvSetting;
+
 /**
  * The app as it starts on the TXG-RC remote controller: the device's model is TC1 and its D2D
- * radio system service (the stand-in) is there to bind.
+ * radio system service (the stand-in) is there to bind; the ground unit (FpvSetting) is this
+ * machine, as the start points it.
  */
 public class ControllerTestApp extends AccountTestApp {
     /** The controller's radio service of this start. */
@@ -23,6 +26,7 @@ public class ControllerTestApp extends AccountTestApp {
     @Override
     public void onCreate() {
         ShadowBuild.setModel("TC1");
+        FpvSetting.GetInstance().setStreamHost("127.0.0.1:8554");
         radio = new D2DService();
         ComponentName service = new ComponentName("com.pinecone.telephony", "com.pinecone.telephony.D2DService");
         shadowOf(this).setComponentNameAndServiceForBindServiceForIntent(new Intent().setComponent(service), service, radio.onBind(null));

@@ -10,15 +10,17 @@ import java.net.DatagramSocket;
 import java.net.InetSocketAddress;
 import java.net.SocketAddress;
 
+import tv.danmaku.ijk.media.widget.views.FpvSetting;
+
 /**
- * UDP link that starts aimed at a fixed address and replies to the source of the last datagram it
- * received.
+ * UDP link that starts aimed at the ground unit (FpvSetting's host, port 16666) and replies to the
+ * source of the last datagram it received.
  */
 public class TXGRCSbusDataConnection extends TXGConnectionDelegate {
 
     private DatagramSocket socket;
 
-    private SocketAddress sendAddress = new InetSocketAddress("192.168.0.10", 16666);
+    private SocketAddress sendAddress;
 
     @Override
     public TXGConnectType getConnectType() {
@@ -112,6 +114,7 @@ public class TXGRCSbusDataConnection extends TXGConnectionDelegate {
     private void getUdpSocket() throws IOException {
         // connect() binds an ephemeral local port and limits the socket to sendAddress, so only
         // datagrams from that address are received.
+        sendAddress = new InetSocketAddress(FpvSetting.GetInstance().getHost(), 16666);
         socket = new DatagramSocket(null);
         socket.connect(sendAddress);
     }

@@ -22,6 +22,11 @@ public class FpvSetting {
         this.streamHost = streamHost;
     }
 
+    /** the ground unit's host: the RTSP server's host without its port */
+    public String getHost() {
+        return streamHost.split(":")[0];
+    }
+
     public String getPrimaryUrl() {
         return "rtsp://" + streamHost + "/H264Video";
     }
