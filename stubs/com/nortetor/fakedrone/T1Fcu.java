@@ -9,8 +9,11 @@ import com.nortetor.message.T1LinkParser;
 import com.nortetor.message.TXGLinkPacket;
 import com.nortetor.protocol.t1.databinding.MsgGeoFenceBinding;
 import com.nortetor.protocol.t1.databinding.MsgJobRouteBinding;
+import com.nortetor.protocol.t1.fileparameter.MsgEnsitivity;
+import com.nortetor.protocol.t1.fileparameter.MsgFccID;
 import com.nortetor.protocol.t1.fileparameter.MsgMoudleVersion;
 import com.nortetor.protocol.t1.fileparameter.MsgOthorParams;
+import com.nortetor.protocol.t1.fileparameter.MsgPeripheralSwitch;
 import com.nortetor.protocol.t1.fileparameter.MsgSprayWidth;
 import com.nortetor.protocol.t1.fileparameter.MsgWorkSpeed;
 import com.nortetor.protocol.t1.operationalorder.MsgCmd;
@@ -29,6 +32,8 @@ import java.util.Arrays;
 
 public class T1Fcu implements Fcu {
     private static final int RESULT_ACCEPTED = 0;
+    /** The flight controller's unique id, as its control 29 reports it. */
+    private static final byte[] FCC_ID = "T1FCU0000001".getBytes();
 
     private final DroneState state;
     private final Link link;
@@ -127,13 +132,37 @@ public class T1Fcu implements Fcu {
                 byte[] width = state.params.getOrDefault(widthKey, new byte[2]);
                 reply(request.control, RESULT_ACCEPTED, width[0] & 0xFF, width[1] & 0xFF);
                 break;
+            case MsgFccID.TXG_MSG_FCC_ID_CONTROL:
+                // 16 bytes, of which the app takes the first 12 as the unique id
+                reply(request.control, toInts(Arrays.copyOf(FCC_ID, 16)));
+                break;
+            case MsgPeripheralSwitch.TXG_MSG_PERIPHERAL_SWITCH_CONTROL:
+                // [1, device] reads a peripheral's switch, [on, device, 0] sets it; a read answers
+                // [result, device, on], a set the result.
+                int on = request.data.getUnsignedByte();
+                int device = request.data.getUnsignedByte();
+                String switchKey = "t1." + request.control + "." + device;
+                if (request.length == MsgPeripheralSwitch.TXG_MSG_SET_PERIPHERAL_SWITCH_LENGTH) {
+                    state.params.put(switchKey, new byte[]{(byte) on});
+                    reply(request.control, RESULT_ACCEPTED);
+                } else {
+                    reply(request.control, RESULT_ACCEPTED, device, state.params.getOrDefault(switchKey, new byte[1])[0]);
+                }
+                break;
+            case MsgEnsitivity.TXG_MSG_ENSITIVITY_CONTROL:
+                // The three gains (shorts) read back as last set, the message's own defaults till
+                // then; the store below keeps and answers them.
+                T1LinkPacket gains = new MsgEnsitivity(false).pack();
+                state.params.putIfAbsent("t1." + request.control, Arrays.copyOf(gains.data.getData().array(), gains.length));
+                // falls through
             default:
-                // Any other request with no payload reads a stored parameter block, one with a
+                // Any other request with no payload reads a stored parameter block, followed by
+                // the result as the one-byte settings' reads take it ([value, result]); one with a
                 // payload stores it; both are acknowledged.
                 String key = "t1." + request.control;
                 if (request.length == 0) {
                     byte[] value = state.params.get(key);
-                    reply(request.control, value == null ? new int[]{0, 0} : toInts(value));
+                    reply(request.control, value == null ? new int[]{0, 0} : toInts(Arrays.copyOf(value, value.length + 1)));
                 } else {
                     state.params.put(key, Arrays.copyOf(request.data.getData().array(), request.length));
                     reply(request.control, RESULT_ACCEPTED);

@@ -45,7 +45,7 @@ public class FakeAircraft {
         }
     }
 
-    /** The drone of this protocol ("apollo", "m2" or "t1") at this address, not joined yet. */
+    /** The drone of this protocol ("apollo", "m2", "t1", or "apollo/t1": a T1 behind the Apollo) at this address, not joined yet. */
     public FakeAircraft(String address, String protocol) throws IOException {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
@@ -56,7 +56,8 @@ public class FakeAircraft {
         MqttService mqtt = Robolectric.setupService(MqttService.class);
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MqttService.class), mqtt.onBind(new Intent()));
 
-        drone = new FakeDrone(protocol, 0, "m2");
+        String[] protocols = (protocol + "/m2").split("/");
+        drone = new FakeDrone(protocols[0], 0, protocols[1]);
         this.address = address;
         FakeLinks.BT_PORTS.put(address, drone.getPort());
     }
