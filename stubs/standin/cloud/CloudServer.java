@@ -34,6 +34,7 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
 import java.util.ArrayList;
@@ -182,7 +183,10 @@ public class CloudServer {
     }
 
     private void save() throws IOException {
-        Files.write(new File(dataDir, "store.json").toPath(), gson.toJson(db).getBytes(StandardCharsets.UTF_8));
+        // written beside and moved over, so that a reader never finds the file half written
+        File next = new File(dataDir, "store.json.next");
+        Files.write(next.toPath(), gson.toJson(db).getBytes(StandardCharsets.UTF_8));
+        Files.move(next.toPath(), new File(dataDir, "store.json").toPath(), StandardCopyOption.REPLACE_EXISTING, StandardCopyOption.ATOMIC_MOVE);
     }
 
     private JsonObject col(String name) {
