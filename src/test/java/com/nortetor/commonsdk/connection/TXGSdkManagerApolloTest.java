@@ -7,6 +7,7 @@ import com.nortetor.open.android.connection.BluetoothConnection;
 import com.nortetor.open.android.connection.TcpServerConnection;
 import com.nortetor.open.api.TXGSDK;
 import com.nortetor.open.api.base.AircraftConnection;
+import com.nortetor.open.api.impl.apollo.ApolloConnection;
 import com.nortetor.open.api.base.ApiCallback;
 import com.nortetor.open.api.base.BaseResult;
 import com.nortetor.open.api.model.TXGSensitivity;
@@ -84,6 +85,8 @@ public class TXGSdkManagerApolloTest {
         // replies reach the app on the main looper, whose idling rethrows a reply shorter than its
         // decoder: the join's reads (the cloud's work parameters) and the work screen's radar switch
         AircraftConnection connection = TXGSdkManagerApollo.getInstance().getConnection();
+        FakeLinks.waitFor("the T1 behind joined", () -> ((ApolloConnection) connection).getFcuConnection() != null
+                && ((ApolloConnection) connection).getFcuConnection().hasConnected());
         assertFalse(this.<Boolean>result(cb -> connection.getDeviceController().getDeviceSwitch(2, cb)));
         TXGSensitivity sensitivity = result(cb -> connection.getParamsApi().getSensitivity(cb));
         assertEquals(100, sensitivity.getT1Sensitivity().getSensRateP());
