@@ -623,8 +623,9 @@ public class ApolloPeer implements Fcu {
         synchronized (state) {
             byte[] type = state.params.get("T1".equals(fcuType) ? "t1.2" : "m2.16.2");
             String frame = CopterType.values()[type == null ? 0 : type[0]].name();
+            int count = frame.startsWith("Quad") ? 4 : frame.startsWith("Hex") ? 6 : 8;
             int rpm = state.armed ? 3000 : 0;
-            for (int id = 1; id <= (frame.startsWith("Quad") ? 4 : frame.startsWith("Hex") ? 6 : 8); id++) {
+            for (int id = 1; id <= count; id++) {
                 motors.addState(ProtoFcuMsg.MotorsState.MotorState.newBuilder().setId(id).setRpm(rpm)
                         .setBusLineCurrent(rpm / 12).setTemp(350 + Math.min(state.flightTimeSeconds, 300)));
             }
