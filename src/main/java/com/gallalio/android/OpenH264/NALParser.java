@@ -30,7 +30,7 @@ public class NALParser {
         // A change in nalCount marks a start code, not its value, so the wrap back to 1 below is
         // harmless.
         int tempNalCount = nalCount;
-        if (index >= buffersize) index = 0;
+        if (index >= buffersize) databuffer = Arrays.copyOf(databuffer, buffersize *= 2);
         databuffer[index++] = data;
         if (Arrays.equals(CommonUtil.toPrimitives(head), match)) {
             if (nalCount > 1000000) nalCount  = 1;
