@@ -40,7 +40,7 @@ public class UartClient implements UartInputStream.UartInputStreamListener {
         @Override
         public void handleMessage(Message message) {
             UartClient client = ref.get();
-            if (client.listener != null) {
+            if (client != null && client.listener != null) {
                 if (message.what == 0) client.listener.onError((String) message.obj);
             }
         }
@@ -107,13 +107,21 @@ public class UartClient implements UartInputStream.UartInputStreamListener {
     public synchronized boolean openUsbSerial(UsbDevice device) {
         UsbManager usbManager = (UsbManager)context.getSystemService(Context.USB_SERVICE);
         UsbSerialDriver driver = UsbSerialProber.openUsbDevice(usbManager,device);
+        boolean opened = false;
         try {
             driver.open();
+            opened = true;
             // 4,000,000 baud, 8 data bits, 1 stop bit, parity value 0.
             driver.setParameters(4000000, 8, 1, 0);
             attachInputStream(new UartInputStream(driver));
         } catch (Exception e) {
             e.printStackTrace();
+            if (opened) {
+                try {
+                    driver.close();
+                } catch (Exception ignored) {
+                }
+            }
             return false;
         }
         return true;
