@@ -34,7 +34,9 @@ public class LEDTester extends AppCompatActivity {
                 // command.
                 if (progress <= 0) {
                     tvSeekBarNum.setText("关闭");
-                    camera.toggleLED(false,progress,null);
+                    if (camera != null) {
+                        camera.toggleLED(false,progress,null);
+                    }
                     return;
                 }
                 // Values between steps are ignored. Moving from 5 to 7 leaves the label and LED at
@@ -43,7 +45,9 @@ public class LEDTester extends AppCompatActivity {
                   return;
                 }
                 tvSeekBarNum.setText(String.valueOf(progress));
-                camera.toggleLED(true,progress,null);
+                if (camera != null) {
+                    camera.toggleLED(true,progress,null);
+                }
             }
 
             @Override
