@@ -599,8 +599,8 @@ public class TuningBlackBoxView extends ITuningSubView {
             @Override
             public void onDone(boolean result) {
                 hideWaitingDialog();
-                // The success toast is shown whatever the result.
-                ToastContext.getInstance().toastShort(R.string.tuning_export_success);
+                // The toast reflects the download result.
+                ToastContext.getInstance().toastShort(result ? R.string.tuning_export_success : R.string.tuning_export_fail);
             }
         });
     }
