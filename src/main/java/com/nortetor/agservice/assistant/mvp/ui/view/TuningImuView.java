@@ -118,11 +118,12 @@ public class TuningImuView extends CalibrationBaseView {
                     , result -> {
                         if (isClosed) return;
                         // Code 0 records the start time and switches to the calibrating view. Any
-                        // other code only toasts the message.
+                        // other code re-enables the buttons and toasts the message.
                         if (result.getCode() == 0) {
                             startTimestamp = System.currentTimeMillis();
                             showCalibratingView(false);
                         } else {
+                            enableBtn();
                             ToastContext.getInstance().toastShort(result.getMessage());
                         }
                     }
