@@ -175,7 +175,8 @@ public class TuningProtectionView extends ITuningSubView implements BaseView<Tun
             {
                 // This can also fire from setProgress in setProtectionVoltage. It then stores the
                 // integer progress back into the trigger, so 30.5 becomes 30.
-                mVoltageProtection.lv1Trigger = seekBar.getProgress();
+                if(mVoltageProtection != null)
+                    mVoltageProtection.lv1Trigger = seekBar.getProgress();
                 mOneLevelProtectionVoltageEt.setText(seekBar.getProgress()+"");
             }
 
@@ -199,7 +200,8 @@ public class TuningProtectionView extends ITuningSubView implements BaseView<Tun
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser)
             {
-                mVoltageProtection.lv2Trigger = seekBar.getProgress();
+                if(mVoltageProtection != null)
+                    mVoltageProtection.lv2Trigger = seekBar.getProgress();
                 mTwoLevelProtectionVoltageEt.setText(seekBar.getProgress()+"");
             }
 
