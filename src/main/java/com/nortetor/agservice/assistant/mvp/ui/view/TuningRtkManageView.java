@@ -33,13 +33,13 @@ import com.nortetor.open.api.base.ApiCallback;
 import com.nortetor.open.api.base.BaseResult;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
+import me.jessyan.rxerrorhandler.handler.ErrorHandleSubscriber;
 
 /**
  * @Description RTK账号管理
@@ -283,9 +283,9 @@ public class TuningRtkManageView extends ITuningSubView {
                                 .bindQianxu(new ReqRtkCount(rtkAccout))
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
-                                .subscribe(new Consumer<ApiBaseResult>() {
+                                .subscribe(new ErrorHandleSubscriber<ApiBaseResult>(mErrorHandler) {
                                     @Override
-                                    public void accept(ApiBaseResult _result) throws Exception {
+                                    public void onNext(ApiBaseResult _result) {
                                         // The input is cleared on every response, whether the bind
                                         // worked or not.
                                         etRktAccount.setText("");
