@@ -125,9 +125,11 @@ public class DeviceAdapter extends RecyclerView.Adapter<DeviceAdapter.ViewHolder
                 constraintLayout.setBackgroundResource(R.drawable.device_item_background_connect);
                 linearlayout.setBackgroundResource(R.drawable.device_item_icon_background_connect);
                 title.setTextColor(itemView.getResources().getColor(R.color.black));
+                currentVersionText.setTextColor(itemView.getResources().getColor(R.color.black));
                 if (itemBean.getCurrentVersion() != null) {
-                    currentVersionText.setTextColor(itemView.getResources().getColor(R.color.black));
                     currentVersionText.setText(itemBean.getCurrentVersion());
+                } else {
+                    currentVersionText.setText("");
                 }
                 // A null or empty latest version hides the text and its separator line together.
                 // Any other value shows both.
