@@ -55,6 +55,12 @@ public class GlobalMapViewImp extends GlobalMapView{
         initListener();
     }
 
+    @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
     IMapViewDelegate getIMpViewImp() {
         IMapViewDelegate imViewDelegate = new ArcgisMapView(getContext());
         return imViewDelegate;
