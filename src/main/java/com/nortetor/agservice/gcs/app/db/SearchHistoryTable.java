@@ -67,9 +67,11 @@ public class SearchHistoryTable {
             db.insert("search_history", null, contentValues);
             close();
         } else {
-            // An existing item moves to the top by taking an _id one above the last one for the
-            // key, because getAllItems sorts by _id descending. With ids 1–5, it becomes 6.
-            contentValues.put("_id", getLastItemId(databaseKey) + 1);
+            // An existing item moves to the top by taking an _id one above the last one in the
+            // table, because getAllItems sorts by _id descending. With ids 1–5, it becomes 6.
+            contentValues.put("_id", getLastItemId(null) + 1);
+            if (databaseKey != null)
+                contentValues.put("_key", databaseKey);
             open();
             db.update("search_history", contentValues, "_id = ? ", new String[]{Integer.toString(getItemId(item))});
             close();
@@ -99,8 +101,7 @@ public class SearchHistoryTable {
         else
             c = db.rawQuery("SELECT _id FROM search_history", null);
 
-        c.moveToLast();
-        int id = c.getInt(0);
+        int id = c.moveToLast() ? c.getInt(0) : 0;
         close();
         c.close();
         return id;
