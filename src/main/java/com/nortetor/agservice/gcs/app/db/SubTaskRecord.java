@@ -1,5 +1,6 @@
 package com.nortetor.agservice.gcs.app.db;
 
+import android.arch.persistence.room.Embedded;
 import android.arch.persistence.room.Entity;
 import android.arch.persistence.room.PrimaryKey;
 import android.support.annotation.NonNull;
@@ -19,6 +20,7 @@ public class SubTaskRecord {
     private long start;
     private long end;
     private String boomid;
+    @Embedded(prefix = "airline")
     private SubTask.Airline airline;
 
     @NonNull
