@@ -485,7 +485,7 @@ public class RouteSettingMapFeature extends ZoneMapFeature {
             lineMarkerObject.startLineIndex = i;
             // Marker i belongs to the edge starting at border index i, which is the index
             // drawStartLine and drawEditLine expect.
-            lineMarkerObject.startPointIndex = 0;
+            lineMarkerObject.startPointIndex = i;
             markerDelegate.setObject(lineMarkerObject);
             lineMarkerList.add(markerDelegate);
         }
@@ -1128,7 +1128,7 @@ public class RouteSettingMapFeature extends ZoneMapFeature {
         } else {
 
             // Same count or fewer points: each marker with a matching point is moved and the
-            // surplus ones are removed from the map. They stay in breakPointsMarker. With 5
+            // surplus ones are removed from the map and from breakPointsMarker. With 5
             // markers and 2 points, 2 are moved and 3 are removed.
             for (int i = 0; i < breakPointsMarker.size(); i++) {
 
@@ -1137,7 +1137,8 @@ public class RouteSettingMapFeature extends ZoneMapFeature {
                     breakPointsMarker.get(i).setPosition(points.get(i).getLatLngForMap());
 
                 } else {
-                    breakPointsMarker.get(i).remove();
+                    breakPointsMarker.remove(i).remove();
+                    i--;
                 }
             }
 
