@@ -82,53 +82,57 @@ public class SplitTaskMapFeature extends RouteSettingMapFeature {
     @Override
     public void initZoneAndRoute(GroundItem item, boolean isNew) {
         int index = 0;
-        for(BorderPoint p: item.getBorderPoints()){
-            p.init();
-            // Border points are numbered from 1, in the order given by the item.
-            p.no = ++index;
-            mBorderPointList.add(p);
+        if(item != null){
+            for(BorderPoint p: item.getBorderPoints()){
+                p.init();
+                // Border points are numbered from 1, in the order given by the item.
+                p.no = ++index;
+                mBorderPointList.add(p);
 
-            ILatLng latLng = p.getLatLngForMap();
-            IMarkerOptions markerOptions = new IMarkerOptions();
-            markerOptions.position(latLng);
-            markerOptions.icon(IBitmapDescriptorFactory.fromView(View.inflate(
-                    mMapView.getContext(), R.layout.view_zone_point_marker_small,null)));
-            markerOptions.anchor(0.5f,0.5f);
-            markerOptions.draggable(false);
-            IMarkerDelegate markerDelegate = aMap.addMarker(markerOptions);
-            markerDelegate.setObject(p);
-            zonePointMarkerList.add(markerDelegate);
+                ILatLng latLng = p.getLatLngForMap();
+                IMarkerOptions markerOptions = new IMarkerOptions();
+                markerOptions.position(latLng);
+                markerOptions.icon(IBitmapDescriptorFactory.fromView(View.inflate(
+                        mMapView.getContext(), R.layout.view_zone_point_marker_small,null)));
+                markerOptions.anchor(0.5f,0.5f);
+                markerOptions.draggable(false);
+                IMarkerDelegate markerDelegate = aMap.addMarker(markerOptions);
+                markerDelegate.setObject(p);
+                zonePointMarkerList.add(markerDelegate);
+            }
         }
         // Called after every border marker is added, so the zone is drawn from the complete point
         // list.
         drawZoneAndLine();
 
-        for(BarrierPoint barrierPoint: item.getBarrierPoints()){
-            barrierPoint.init();
-            ICircleOptions circleOptions = new ICircleOptions();
-            circleOptions.center(barrierPoint.getLatLngForMap());
-            circleOptions.strokeWidth((int)OSUtil.dpToPixel(1.5f));
-            circleOptions.strokeColor(getContext().getResources().getColor(R.color.color_circle_stroke));
-            circleOptions.fillColor(getContext().getResources().getColor(R.color.color_circle_fill));
-            circleOptions.radius(barrierPoint.getRadius());
-            ICircleDelegate circleDelegate = aMap.addCircle(circleOptions);
-            obstaclePointCircleList.add(circleDelegate);
-        }
-
-        // Every unit gets its polygon index and its position inside that polygon before any unit
-        // is initialised or added.
-        for(int index1=0; index1 < item.getPolygonBarrierPoints().size(); ++index1){
-            PolygonBarrierPoint pbp = item.getPolygonBarrierPoints().get(index1);
-            for(int index2=0; index2 < pbp.getPoly().size(); ++index2){
-                PolygonBarrierPointUnit pbpu = pbp.getPoly().get(index2);
-                pbpu.no = index1;
-                pbpu.index = index2;
+        if(item != null){
+            for(BarrierPoint barrierPoint: item.getBarrierPoints()){
+                barrierPoint.init();
+                ICircleOptions circleOptions = new ICircleOptions();
+                circleOptions.center(barrierPoint.getLatLngForMap());
+                circleOptions.strokeWidth((int)OSUtil.dpToPixel(1.5f));
+                circleOptions.strokeColor(getContext().getResources().getColor(R.color.color_circle_stroke));
+                circleOptions.fillColor(getContext().getResources().getColor(R.color.color_circle_fill));
+                circleOptions.radius(barrierPoint.getRadius());
+                ICircleDelegate circleDelegate = aMap.addCircle(circleOptions);
+                obstaclePointCircleList.add(circleDelegate);
             }
-        }
-        for(PolygonBarrierPoint polygonBarrierPoint: item.getPolygonBarrierPoints()){
-            for(PolygonBarrierPointUnit p: polygonBarrierPoint.getPoly()){
-                p.init();
-                addPolygonBarrierPointUnit(p);
+
+            // Every unit gets its polygon index and its position inside that polygon before any unit
+            // is initialised or added.
+            for(int index1=0; index1 < item.getPolygonBarrierPoints().size(); ++index1){
+                PolygonBarrierPoint pbp = item.getPolygonBarrierPoints().get(index1);
+                for(int index2=0; index2 < pbp.getPoly().size(); ++index2){
+                    PolygonBarrierPointUnit pbpu = pbp.getPoly().get(index2);
+                    pbpu.no = index1;
+                    pbpu.index = index2;
+                }
+            }
+            for(PolygonBarrierPoint polygonBarrierPoint: item.getPolygonBarrierPoints()){
+                for(PolygonBarrierPointUnit p: polygonBarrierPoint.getPoly()){
+                    p.init();
+                    addPolygonBarrierPointUnit(p);
+                }
             }
         }
 
