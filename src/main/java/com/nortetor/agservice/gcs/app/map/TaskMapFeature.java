@@ -547,6 +547,7 @@ public class TaskMapFeature extends RouteSettingMapFeature {
                 sparyLine.remove();
             }
             sparyRegionList.clear();
+            drawSprayPointInfos.clear();
             curSparyRegion = null;
         }
     }
@@ -597,6 +598,8 @@ public class TaskMapFeature extends RouteSettingMapFeature {
         clearSplitPointAndLine();
         clearSplitOriginZone();
         clearReturnRoute();
+        removeAbPlanLine();
+        removeResumePoint();
     }
 
     public void removeAbPlanLine(){
