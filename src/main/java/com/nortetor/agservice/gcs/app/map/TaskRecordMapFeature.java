@@ -212,7 +212,7 @@ public class TaskRecordMapFeature extends RouteSettingMapFeature
             taskLine.addAll(sparyLineData.sparyPoints);
 
             curSparyRegion = aMap.addPolyline(taskLine);
-            curSparyRegion.setObject(sparyWidth);
+            curSparyRegion.setObject((float) sparyLineData.sparyWidth);
             sparyRegionList.add(curSparyRegion);
         }
         
