@@ -378,15 +378,21 @@ public class ZoneMapFeature extends BaseMapFeature{
         }
         clearEFencePoints();
 
+        int legalCount = 0;
+        for (FencePoint cur : fencePointList) {
+            if (cur.isLegal()) {
+                legalCount++;
+            }
+        }
         int index = 0;
         // index counts only legal points that were drawn. The polygon redraw is requested when it
-        // equals the last position of the full list.
+        // equals the last position among the legal points.
         for (FencePoint cur : fencePointList) {
             if (!cur.isLegal()) {
                 continue;
             }
             // 绘制围栏点
-            if (index == fencePointList.size() - 1) {
+            if (index == legalCount - 1) {
                 addEFencePoint(cur, true, needDrawDistance);
             } else {
                 addEFencePoint(cur, false);
@@ -731,10 +737,17 @@ public class ZoneMapFeature extends BaseMapFeature{
                         barrierZoneNoPointMarkerList.remove(no);
                     }
                     if (no < zonePointPolygonForBarriers.size()) {
-                        zonePointPolygonForBarriers.get(no).remove();
-                        // The polygon entry is removed rather than set to null, so polygons after
-                        // no move down one index relative to their groups.
-                        zonePointPolygonForBarriers.remove(no);
+                        IPolygonDelegate removedPolygon = zonePointPolygonForBarriers.get(no);
+                        if (removedPolygon != null) {
+                            removedPolygon.remove();
+                        }
+                        // The polygon entry is removed together with its group, or set to null when
+                        // the group stays, so polygons keep their groups' positions.
+                        if (needDraw) {
+                            zonePointPolygonForBarriers.set(no, null);
+                        } else {
+                            zonePointPolygonForBarriers.remove(no);
+                        }
                     }
 
                 }
@@ -833,7 +846,9 @@ public class ZoneMapFeature extends BaseMapFeature{
         }
         barrierZoneNoPointMarkerList.clear();
         for (IPolygonDelegate cur : zonePointPolygonForBarriers) {
-            cur.remove();
+            if (cur != null) {
+                cur.remove();
+            }
         }
         zonePointPolygonForBarriers.clear();
         zonelatLngsForBarrier.clear();
@@ -1061,7 +1076,14 @@ public class ZoneMapFeature extends BaseMapFeature{
                 }
                 polygonOptions.addAll(curLatlngList);
                 IPolygonDelegate polygonDelegate = aMap.addPolygon(polygonOptions);
-                zonePointPolygonForBarriers.add(polygonDelegate);
+                while (zonePointPolygonForBarriers.size() < i) {
+                    zonePointPolygonForBarriers.add(null);
+                }
+                if (i < zonePointPolygonForBarriers.size()) {
+                    zonePointPolygonForBarriers.set(i, polygonDelegate);
+                } else {
+                    zonePointPolygonForBarriers.add(polygonDelegate);
+                }
             }
         }
     }
