@@ -3,6 +3,10 @@ package com.nortetor.agservice.gcs.app.model;
 import com.nortetor.agservice.gcs.app.map.MercatorProjection;
 import com.nortetor.agservice.gcs.app.map.geotransport.GCJPointer;
 import com.nortetor.agservice.gcs.app.map.geotransport.WGSPointer;
+import java.io.EOFException;
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
 import com.nortetor.agservice.gcs.app.service.CacheManager;
 import com.nortetor.algorithm.geometry.Point;
@@ -81,5 +85,20 @@ public class BasePoint implements Serializable {
 
     public void setTag(String tag) {
         this.tag = tag;
+    }
+
+    private void writeObject(ObjectOutputStream out) throws IOException {
+        out.defaultWriteObject();
+        out.writeDouble(mWGSPointer.getLatitude());
+        out.writeDouble(mWGSPointer.getLongitude());
+    }
+
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        try {
+            mWGSPointer = new WGSPointer(in.readDouble(), in.readDouble());
+        } catch (EOFException e) {
+            mWGSPointer = new WGSPointer();
+        }
     }
 }
