@@ -118,7 +118,7 @@ public class PolygonBarrierPointUnit extends BasePoint implements Serializable {
 
     @Override
     public int hashCode() {
-        return super.hashCode();
+        return no;
     }
 
     @Override
