@@ -168,15 +168,16 @@ public class BatteryInfoPresenterImpl extends BasePresenterImpl<BatteryInfoContr
                 if (TXGSdkManagerApollo.getInstance().hasConnected() && TXGSdkManagerApollo.getInstance().getConnection() != null) {
                     IParamsApi paramsApi = TXGSdkManagerApollo.getInstance().getConnection().getParamsApi();
                     if (paramsApi != null) {
-                        // On a non-zero code only a toast is shown and the subscriber is not
-                        // completed, so the module query and upBatteryView do not follow. The same
-                        // holds when disconnected or when paramsApi is null.
+                        // On a non-zero code a toast is shown and the subscriber still completes.
+                        // When disconnected or when paramsApi is null, the subscriber is not
+                        // completed, so the module query and upBatteryView do not follow.
                         paramsApi.getLowVoltageProtection(1, response -> {
                             if (response.getCode() == 0) {
                                 protection = (LowVoltageProtection) response.data;
                                 subscriber.onCompleted();
                             } else {
                                 ToastContext.getInstance().toastShort(response.getMessage());
+                                subscriber.onCompleted();
                             }
                         });
                     }

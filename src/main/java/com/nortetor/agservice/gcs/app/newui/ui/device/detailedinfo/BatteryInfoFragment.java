@@ -229,14 +229,16 @@ public class BatteryInfoFragment extends BaseFragment implements BatteryInfoCont
     public void upBatteryView(String sn, TXGIBatLife batDesc, LowVoltageProtection lowVoltageProtection, String batteryVersion) {
         itemSn.setContent(sn);
         itemBatteryVerison.setContent(batteryVersion);
+        if (lowVoltageProtection == null) {
+            return;
+        }
         // The triggers are floats and are rounded for the bars. Limits use the same 4 gap, so
         // lv1Trigger 30.4 gives bar two a max of 26.
         itemSeekBarOne.setProgress(Math.round(lowVoltageProtection.lv1Trigger));
         itemSeekBarTwo.setProgress(Math.round(lowVoltageProtection.lv2Trigger));
         itemSeekBarTwo.setMaxLimit(Math.round((lowVoltageProtection.lv1Trigger - 4.0F)));
         itemSeekBarOne.setMinLimit(Math.round((lowVoltageProtection.lv2Trigger + 4.0F)));
-        // lowVoltageProtection must be non-null, and lv1Protection must be a valid index into the
-        // loaded array.
+        // lv1Protection must be a valid index into the loaded array.
         itemInfoSpinnerView.setSubContent(tuning_protection_action_array[lowVoltageProtection.lv1Protection]);
     }
 
