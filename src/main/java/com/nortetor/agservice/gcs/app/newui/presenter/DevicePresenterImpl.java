@@ -800,9 +800,9 @@ public class DevicePresenterImpl extends BasePresenterImpl<DeviceContract.View> 
 
 
         // An update is flagged only when both versions are non-empty and differ as strings; any
-        // difference counts, with no ordering between versions. Both arguments must be non-null
-        // here.
-        if (curVersion.isEmpty()) {
+        // difference counts, with no ordering between versions. A null curVersion counts as
+        // empty; nextVersion must be non-null here.
+        if (TextUtils.isEmpty(curVersion)) {
             needUpdate = false;
         } else if (nextVersion.isEmpty()) {
             needUpdate = false;
