@@ -114,10 +114,10 @@ public class UavInfoPresenterImpl extends BasePresenterImpl<UavInfoContract.View
                             if (userInfo!=null){
                                 flyName=userInfo.name;
                             }
-                            // This source completes only when maintenance data is present, and the
-                            // next source waits for that.
-                            subscriber.onCompleted();
                         }
+                        // This source completes whether or not maintenance data is present, and the
+                        // next source waits for that.
+                        subscriber.onCompleted();
                     }
 
                 });
@@ -132,11 +132,11 @@ public class UavInfoPresenterImpl extends BasePresenterImpl<UavInfoContract.View
             public void call(Subscriber<? super BaseResult> subscriber) {
 
                 systemApi.getSystemVersion(result -> {
-                    // Only a zero code stores the version and completes this source.
+                    // Only a zero code stores the version; this source completes either way.
                     if (result.getCode() == 0) {
                         hardWarmVersion = (String) result.data;
-                        subscriber.onCompleted();
                     }
+                    subscriber.onCompleted();
                 });
 
             }
@@ -189,7 +189,7 @@ public class UavInfoPresenterImpl extends BasePresenterImpl<UavInfoContract.View
 
                                         @Override
                                         public void onError(Throwable e) {
-
+                                            subscriber.onCompleted();
                                         }
 
                                         @Override
@@ -284,15 +284,14 @@ public class UavInfoPresenterImpl extends BasePresenterImpl<UavInfoContract.View
                     public void onResult(BaseResult<List<TXGModuleInfo>> result) {
                         if (result.code == 0) {
                             for (TXGModuleInfo module : result.data) {
-                                // The module with id 0 supplies the flight control id (its bomId),
-                                // and this source completes only when such a module is in the
-                                // list.
+                                // The module with id 0 supplies the flight control id (its bomId);
+                                // this source completes whatever the result.
                                 if (module.id == 0) {
                                     fcuId = module.bomId;
-                                    subscriber.onCompleted();
                                 }
                             }
                         }
+                        subscriber.onCompleted();
                     }
                 });
 
