@@ -166,7 +166,7 @@ public class ActivationBatteryActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable t) {
-
+                        super.onError(t);
                     }
                 });
     }
