@@ -123,7 +123,7 @@ public class UavFirmwareUpdateActivity extends BaseActivity{
                 ISystemApi systemApi= conn.getSystemApi();
                 if(systemApi != null) {
                     systemApi.getSystemVersion(result -> {
-                        if(result.getCode() == 0){
+                        if(!isDestroyed() && result.getCode() == 0){
                             LOG.logE("test", "当前版本！"+(String)result.data);
                             String versionStr = (String)result.data;
                             String[] versionArr = versionStr.split("_");
@@ -186,13 +186,18 @@ public class UavFirmwareUpdateActivity extends BaseActivity{
     private void initListView() {
         if (firmVersionResponse.oldFirmware != null) {
             currentVersionGroupList.clear();
-            currentVersionGroupList.add(new UpdateBean(firmVersionResponse.oldFirmware.version, sdFormat.format(firmVersionResponse.oldFirmware.effectTime), true, firmVersionResponse.oldFirmware, curVersionItemBeans, 1, true, false));
-            currentVersionAdapter.refresh();
+            if (currentVersionAdapter == null) {
+                initCurrentVersionView(firmVersionResponse.oldFirmware.version, sdFormat.format(firmVersionResponse.oldFirmware.effectTime), firmVersionResponse.oldFirmware);
+            } else {
+                currentVersionGroupList.add(new UpdateBean(firmVersionResponse.oldFirmware.version, sdFormat.format(firmVersionResponse.oldFirmware.effectTime), true, firmVersionResponse.oldFirmware, curVersionItemBeans, 1, true, false));
+                currentVersionAdapter.refresh();
+            }
 
         }
         if(firmVersionResponse.firmware != null){
             recommendVersionGroupList.clear();
             recommendVersionGroupList.add(new UpdateBean(firmVersionResponse.firmware.version, sdFormat.format(new Date(firmVersionResponse.firmware.effectTime)), true, firmVersionResponse.firmware, firmVersionResponse.firmware.content, 0, true, true));
+            refreshList(uavFirmwareRecommendVersion);
             uavFirmwareRecommendVersion.setVisibility(View.VISIBLE);
         }
 
@@ -205,6 +210,13 @@ public class UavFirmwareUpdateActivity extends BaseActivity{
                 // hidden.
                 uavFirmwareHistoryVersion.setVisibility(View.VISIBLE);
             }
+            refreshList(uavFirmwareHistoryVersion);
+        }
+    }
+
+    private void refreshList(ExpandableListView listView) {
+        if (listView.getExpandableListAdapter() instanceof UpdateExpandableListAdapter) {
+            ((UpdateExpandableListAdapter) listView.getExpandableListAdapter()).refresh();
         }
     }
 
@@ -251,7 +263,7 @@ public class UavFirmwareUpdateActivity extends BaseActivity{
             engine.getAllModuleInfo(new ApiCallback<List<TXGModuleInfo>>() {
                 @Override
                 public void onResult(BaseResult<List<TXGModuleInfo>> result) {
-                    if (result.code == 0) {
+                    if (!isDestroyed() && result.code == 0) {
                         for (TXGModuleInfo info : result.data) {
                             LOG.logE("test", "数据 name："+info.id);
                             LOG.logE("test", "数据 当前版本："+info.getFwVersion());
@@ -266,7 +278,9 @@ public class UavFirmwareUpdateActivity extends BaseActivity{
 
                         // The filled module list becomes the child content of the first
                         // current-version row.
-                        currentVersionGroupList.get(0).setChildContent(curVersionItemBeans);
+                        if (!currentVersionGroupList.isEmpty()) {
+                            currentVersionGroupList.get(0).setChildContent(curVersionItemBeans);
+                        }
                     }
                 }
             });
