@@ -156,7 +156,7 @@ public class UpdateInfoActivity extends BaseActivity {
         });
 
         // The updater starts 3 s later; isUpdate is already true, so leaving is blocked meanwhile.
-        new Handler().postDelayed(new Runnable() {
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 firmwareUpdater.start();
@@ -292,9 +292,10 @@ public class UpdateInfoActivity extends BaseActivity {
         isUpdate = false;
 
         firmwareUpdater.destroy();
-        // Stops the watchdog so it cannot keep posting after the activity is gone.
+        // Stops the watchdog and the delayed start so neither runs after the activity is gone.
         if (mHandler != null && runnable != null) {
             mHandler.removeCallbacks(runnable);
+            mHandler.removeCallbacksAndMessages(null);
 
         }
 
