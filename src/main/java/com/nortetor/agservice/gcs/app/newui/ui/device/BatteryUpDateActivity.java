@@ -76,8 +76,6 @@ public class BatteryUpDateActivity extends BaseActivity {
     public void initDatas(JumpParameter param) {
         commonUpGradeInfoBean = (CommonUpGradeInfoBean) getIntent().getSerializableExtra("battery");
         fwVersion = getIntent().getStringExtra("batteryHw");
-        commonUpGradeInfoBean.setUpdate(1);
-        commonUpGradeInfoBean.setUrl("http://static.vendor.example/514100001404_R1.2_V1.2.2.bin");
         if (commonUpGradeInfoBean != null && commonUpGradeInfoBean.getUpdate()==1) {
             tvNewNewsion.setText(commonUpGradeInfoBean.getVersion());
             tvContent.setText(commonUpGradeInfoBean.getContent());
@@ -121,10 +119,6 @@ public class BatteryUpDateActivity extends BaseActivity {
                     isUp = false;
                     return;
                 }
-                isUp = true;
-                llPb.setVisibility(View.VISIBLE);
-                progressBar.setProgress(0);
-                btnUpdate.setVisibility(View.GONE);
                 connection = TXGSdkManagerApollo.getInstance().getConnection();
                 if (connection == null) {
                     return;
@@ -133,6 +127,10 @@ public class BatteryUpDateActivity extends BaseActivity {
                 if (iSystemApi == null) {
                     return;
                 }
+                isUp = true;
+                llPb.setVisibility(View.VISIBLE);
+                progressBar.setProgress(0);
+                btnUpdate.setVisibility(View.GONE);
                 timer = new Timer();
                 timer.schedule(new TimerTask() {
                     @Override
