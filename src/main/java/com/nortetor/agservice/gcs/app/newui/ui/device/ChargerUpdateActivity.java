@@ -129,10 +129,12 @@ public class ChargerUpdateActivity extends BaseActivity {
         if (ver.length != 2){
             LOG.logE("需要更新的版本号不正确");
             ToastContext.getInstance().preventDuplicationToast(ChargerUpdateActivity.this.getString(R.string.update_version_check_fail));
+            isUp = false;
+            commonUpGradeView.resetUpGradeView();
             return;
         }
         int ma = Integer.parseInt(ver[0]);
-        int mi = Integer.parseInt(ver[1].substring(0, 2));
+        int mi = Integer.parseInt(ver[1].substring(0, Math.min(2, ver[1].length())));
         if (BatteryCharger.getInstance().isConnected()){
             BatteryCharger.getInstance().startUpdateState(new BatteryCharger.OnStateChangedListener() {
                 @Override
@@ -230,6 +232,11 @@ public class ChargerUpdateActivity extends BaseActivity {
                 FileOutputStream fos = null;
                 // 储存下载文件的目录
                 try {
+                    if (!response.isSuccessful()) {
+                        response.close();
+                        listener.onFail(new IOException("HTTP " + response.code()));
+                        return;
+                    }
                     is = response.body().byteStream();
                     long total = response.body().contentLength();
                     if(is!=null) {
