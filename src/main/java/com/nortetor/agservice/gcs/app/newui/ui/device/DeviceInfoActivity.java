@@ -23,7 +23,10 @@ public class DeviceInfoActivity extends BaseActivity {
     @Override
     protected void initView() {
         ImageView imageView = findViewById(R.id.device_info_exit);
-        imageView.setOnClickListener(v -> finish());
+        imageView.setOnClickListener(v -> {
+            RTKManager.getInstance().disconnect();
+            finish();
+        });
         deviceInfoFragment = new DeviceInfoFragment();
         fragments.add(deviceInfoFragment);
         devicePresenter = new DevicePresenterImpl(deviceInfoFragment, this);
