@@ -229,9 +229,10 @@ public class DeviceInfoFragment extends BaseFragment implements DeviceContract.V
 
             if (position == 8) {
                 if (!TXGSdkManagerApollo.getInstance().hasConnected()) {
-                    if(!this.mPresenter.getCurFwVersion().isEmpty()) {
-                        return;
-                    }
+                    return;
+                }
+                if(this.mPresenter.getCurFwVersion() == null || this.mPresenter.getCurFwVersion().isEmpty()) {
+                    return;
                 }
                 Intent intent2 = new Intent(this.requireActivity(), CommonUpgradeActivity.class);
                 Bundle bundle = new Bundle();
