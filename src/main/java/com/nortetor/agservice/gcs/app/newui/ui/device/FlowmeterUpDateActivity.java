@@ -119,7 +119,9 @@ public class FlowmeterUpDateActivity extends BaseActivity {
                             @Override
                             public void onSuccess(String s) {
                                 Log.d("catfishtt", "onSuccess");
-                                timer.cancel();
+                                if (timer != null) {
+                                    timer.cancel();
+                                }
                             }
 
                             @Override
@@ -129,7 +131,9 @@ public class FlowmeterUpDateActivity extends BaseActivity {
 
                             @Override
                             public void onFailed(String s) {
-                                timer.cancel();
+                                if (timer != null) {
+                                    timer.cancel();
+                                }
                                 commonUpGradeView.resetUpGradeView();
                                 isUp = false;
                                 ToastContext.getInstance().toastShort(getString(R.string.flowmeter_update_fail_retry));
