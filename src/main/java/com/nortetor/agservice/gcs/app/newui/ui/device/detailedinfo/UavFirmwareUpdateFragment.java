@@ -58,7 +58,7 @@ public class UavFirmwareUpdateFragment extends BaseFragment {
             firmVersionResponse = (FirmVersionResponse) getArguments().get("FIRMWAREVERSION");
             if(firmVersionResponse != null){
                 LOG.logE("test","FirmVersionResponse = " + firmVersionResponse);
-                LOG.logE("test","FirmVersionResponse = " + firmVersionResponse.firmware.version);
+                LOG.logE("test","FirmVersionResponse = " + (firmVersionResponse.firmware != null ? firmVersionResponse.firmware.version : null));
             }
         }
 
