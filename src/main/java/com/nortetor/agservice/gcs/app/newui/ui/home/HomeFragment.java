@@ -153,7 +153,7 @@ public class HomeFragment extends BaseFragment implements HomeContract.View{
         }
 
         FragmentPagerAdapter fragmentAdapter =
-                new FragmentPagerAdapter(getFragmentManager()) {
+                new FragmentPagerAdapter(getChildFragmentManager()) {
                     @Override
                     public Fragment getItem(int position) {
                         return fragmentList.get(position);
