@@ -90,6 +90,11 @@ public class GroundHelper {
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(subscriber);
                     }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        Observable.error(e).subscribe(subscriber);
+                    }
                 });
     }
 
