@@ -64,16 +64,19 @@ public class LocationService {
     @SuppressLint("MissingPermission")
     public void start() {
         started = true;
+        boolean registered = false;
         try {
             for (String provider : new String[]{LocationManager.NETWORK_PROVIDER, LocationManager.GPS_PROVIDER}) {
                 if (locationManager != null && locationManager.getAllProviders().contains(provider)) {
                     locationManager.requestLocationUpdates(provider, 1000, 0, androidListener, Looper.getMainLooper());
-                    return;
+                    registered = true;
                 }
             }
         } catch (SecurityException ignored) {
         }
-        notifyListeners(new BDLocation());
+        if (!registered) {
+            notifyListeners(new BDLocation());
+        }
     }
 
     public boolean isStart() {
