@@ -121,7 +121,7 @@ public class UpdateManager {
                                 public void onResult(BaseResult<String> adconfigResult) {
                                     if(adconfigResult.getCode() == 0){
                                         String adconfig = adconfigResult.data;
-                                        queryNewVersion(context,firmware,boomId,adconfig,0,updateCallBack);
+                                        queryNewVersion(context,firmware,boomId,adconfig,checkType,updateCallBack);
                                     }
                                 }
                             });
