@@ -400,7 +400,7 @@ public class WorkParamSettingPopu02 extends BasePopupWindow {
             @Override
             public boolean onLongClick(View view) {
                 // While held, the dosage steps one hundredth immediately and then every 50 ms
-                // until the matching ACTION_UP removes it. Returning false lets the normal click
+                // until the matching ACTION_UP or ACTION_CANCEL removes it. Returning false lets the normal click
                 // still fire on release.
                 runnable = new Runnable() {
                     @Override
@@ -418,7 +418,7 @@ public class WorkParamSettingPopu02 extends BasePopupWindow {
             @Override
             public boolean onTouch(View v, MotionEvent motionEvent) {
                 // Returning false leaves the event to the click and long-click handling.
-                if (motionEvent.getAction() == MotionEvent.ACTION_UP) { //观察到ACTION_UP后删除对应的消息
+                if (motionEvent.getAction() == MotionEvent.ACTION_UP || motionEvent.getAction() == MotionEvent.ACTION_CANCEL) { //观察到ACTION_UP后删除对应的消息
                     if (runnable != null) {
                         handler.removeCallbacks(runnable);
                     }
@@ -445,7 +445,7 @@ public class WorkParamSettingPopu02 extends BasePopupWindow {
         ivMuDosageSubtract.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent motionEvent) {
-                if (motionEvent.getAction() == MotionEvent.ACTION_UP) { //观察到ACTION_UP后删除对应的消息
+                if (motionEvent.getAction() == MotionEvent.ACTION_UP || motionEvent.getAction() == MotionEvent.ACTION_CANCEL) { //观察到ACTION_UP后删除对应的消息
                     if (runnable != null) {
                         handler.removeCallbacks(runnable);
                     }
@@ -775,16 +775,13 @@ public class WorkParamSettingPopu02 extends BasePopupWindow {
 
     private void setETMuDosage(String state) {
         // "max" selects the upper bound, and any other string selects the lower one. The stored
-        // value is scaled by the MU factor over the current unit factor, so it equals the bound
-        // only when the current unit is MU.
+        // value equals the chosen bound, which is already in the current unit.
         if (state.equals("max")) {
             tvMuDose.setText(mMaxMuDosage + "");
-            AreaUtil.AreaUnit areaUnit = AreaUtil.getAreaUnit();
-            mMuDosage = (float) (mMaxMuDosage * AreaUtil.AreaUnit.MU.factorToM2 / areaUnit.factorToM2);
+            mMuDosage = mMaxMuDosage;
         } else {
             tvMuDose.setText(mMinMuDosage + "");
-            AreaUtil.AreaUnit areaUnit = AreaUtil.getAreaUnit();
-            mMuDosage = (float) (mMinMuDosage * AreaUtil.AreaUnit.MU.factorToM2 / areaUnit.factorToM2);
+            mMuDosage = mMinMuDosage;
         }
     }
     /**
