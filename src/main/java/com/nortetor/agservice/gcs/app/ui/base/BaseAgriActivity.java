@@ -542,6 +542,7 @@ public abstract class BaseAgriActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        stopHeartBeatTask();
 
         // Discovery belongs to the whole adapter and keeps running after the activity is gone
         // unless it is cancelled here.
