@@ -45,6 +45,8 @@ public abstract class BaseAgriFragment extends BaseFragment {
             unbinder = ButterKnife.bind(this, rootView);
             initView(rootView);
             initData();
+        } else if (unbinder == null) {
+            unbinder = ButterKnife.bind(this, rootView);
         }
         // A clickable root consumes touch events, so taps on empty areas do not reach views
         // underneath.
@@ -56,9 +58,10 @@ public abstract class BaseAgriFragment extends BaseFragment {
 
     @Override
     public void onDestroyView() {
-        // unbinder is null if the view was never created.
+        // unbinder is null if the view was never created or is already unbound.
         if (unbinder != null) {
             unbinder.unbind();
+            unbinder = null;
         }
         super.onDestroyView();
     }
