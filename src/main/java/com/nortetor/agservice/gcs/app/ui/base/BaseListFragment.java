@@ -103,8 +103,8 @@ public abstract class BaseListFragment<T extends Entity, HOLDER extends Ultimate
                 final boolean ret = PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
                 // If content can be pulled again while a refresh is still marked running, that
                 // refresh is completed first.
-                if (ret && listuv.mPtrFrameLayout.isRefreshing()) {
-                    listuv.mPtrFrameLayout.refreshComplete();
+                if (ret && frame.isRefreshing()) {
+                    frame.refreshComplete();
                 }
                 return ret;
             }
@@ -112,7 +112,7 @@ public abstract class BaseListFragment<T extends Entity, HOLDER extends Ultimate
             @Override
             public void onRefreshBegin(final PtrFrameLayout frame) {
                 // The request starts 500 ms after the pull begins.
-                listuv.postDelayed(new Runnable() {
+                frame.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         sendRequestForRefresh();
