@@ -469,8 +469,8 @@ public class GroundListComp extends BaseListFragment implements BaseCompInterfac
                         if (pageType == PAGE_TYPE_LIST) {
                             datalist.add(0, new GroundItem());
                         }
-                        // Offline rows are appended after the server rows, and the list is
-                        // re-sorted when any exist.
+                        // Offline rows are appended after the server rows. When any exist and
+                        // the sort is by time, the rows below the create-new row are re-sorted.
                         addOfflineGroundData(datalist);
                         // 按 _id 去重，保留首次出现的顺序
                         for (int j = 0; j < datalist.size(); j++) {
@@ -542,7 +542,7 @@ public class GroundListComp extends BaseListFragment implements BaseCompInterfac
             for (int i = 0; i < datalist.size(); i++) {
             }
             // 按创建时间倒序
-            Collections.sort(datalist, new Comparator<GroundItem>() {
+            if (sortStatus) Collections.sort(datalist.subList(pageType == PAGE_TYPE_LIST ? 1 : 0, datalist.size()), new Comparator<GroundItem>() {
                 @Override
                 public int compare(GroundItem o1, GroundItem o2) {
                     long oneTime = o2.getCreateDate();
