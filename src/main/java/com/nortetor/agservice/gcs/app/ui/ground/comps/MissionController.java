@@ -1394,9 +1394,9 @@ public class MissionController {
 							.getWgsLatLng());
 					// A null projection means the drone has passed the current leg. Points are
 					// then taken from the next spraying leg, from getNextWpNo() - 2 to
-					// getNextWpNo() - 1. getNextWpNo must have found a point here, since 999 would
-					// index past the list.
-					if (projectionPointType2 == null) {
+					// getNextWpNo() - 1. This runs only when getNextWpNo found a point, since 999
+					// would index past the list.
+					if (projectionPointType2 == null && getNextWpNo() <= allWayPoints.size()) {
 						//已经到了下一笔航线
 						projectionPointType2 = calBreakPoint(allWayPoints.get(getNextWpNo() - 2
 						), allWayPoints.get(getNextWpNo() - 1), planeLocation.getWgsLatLng());
@@ -2308,6 +2308,8 @@ public class MissionController {
 
 	int wpNoIncrease;
 	int intellectwpNoIncrease;
+	private int uploadStartWp;
+	private WayPoint uploadBreakPoint;
 
 	public void startGroundMisson(int startWp, WayPoint breakPoint, boolean isIntellect, List<WayPoint> itemList) {
 		if (allWayPoints != null && allWayPoints.size() >= 2) {
@@ -2582,6 +2584,8 @@ public class MissionController {
 			return;
 		}
 		int startWpNo = startWp;
+		uploadStartWp = startWp;
+		uploadBreakPoint = breakPoint;
 
 		// With a break point, every point numbered up to startWp is dropped and the break point
 		// goes first. Example: startWp 6 with points numbered 1..20 keeps 7..20 behind the break
@@ -2855,7 +2859,7 @@ public class MissionController {
 
 							} else {
 								if (isRunning() == false) {
-									showRetryUploadDialog(0, null, result.message);
+									showRetryUploadDialog(uploadStartWp, uploadBreakPoint, result.message);
 								}
 							}
 						}
@@ -2927,7 +2931,7 @@ public class MissionController {
 		builder.setPositiveButton(R.string.retry, new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
-				startGroundMisson(startWp, breakPoint, false);
+				startGroundMisson(startWp, breakPoint, isIntellect && breakPoint == null, intellectWayPoints);
 			}
 		});
 
