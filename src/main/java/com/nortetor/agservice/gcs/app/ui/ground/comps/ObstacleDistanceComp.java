@@ -143,7 +143,8 @@ public class ObstacleDistanceComp extends FrameLayout implements BaseCompInterfa
             public boolean onLongClick(final View v) {
 
                 // A long press repeats a one-step change every 50 ms until the touch listener
-                // removes the runnable on ACTION_UP. The seek bar clamps progress to 0..max.
+                // removes the runnable on ACTION_UP or ACTION_CANCEL. The seek bar clamps
+                // progress to 0..max.
                 runnable = new Runnable() {
                     @Override
                     public void run() {
@@ -162,7 +163,7 @@ public class ObstacleDistanceComp extends FrameLayout implements BaseCompInterfa
             public boolean onTouch(View v, MotionEvent event) {
                 // Returning false leaves the event to the view, so click and long-click detection
                 // still run.
-                if (event.getAction() == MotionEvent.ACTION_UP && null != runnable) {
+                if ((event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) && null != runnable) {
                     handler.removeCallbacks(runnable);
                 }
                 return false;
@@ -197,7 +198,7 @@ public class ObstacleDistanceComp extends FrameLayout implements BaseCompInterfa
         ivPlus.setOnTouchListener(new OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                if (event.getAction() == MotionEvent.ACTION_UP && null != runnable) {
+                if ((event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) && null != runnable) {
                     handler.removeCallbacks(runnable);
                 }
                 return false;
