@@ -138,6 +138,7 @@ public class TaskListComp extends BaseListFragment implements BaseCompInterface{
 
     @Override
     public void onDestroyView() {
+        mHandler.removeCallbacksAndMessages(null);
         super.onDestroyView();
     }
 
