@@ -217,7 +217,7 @@ public class ZoneMarginComp extends FrameLayout implements BaseCompInterface{
                     zoneMarginCompListener.onConfirm();
                 } else {// type 0 / 2
                     // 判断是否有障碍物
-                    if (isObstacle) {
+                    if (Boolean.TRUE.equals(isObstacle)) {
                         if( zoneMarginCompListener == null)
                             return;
                         zoneMarginCompListener.onCancel();
