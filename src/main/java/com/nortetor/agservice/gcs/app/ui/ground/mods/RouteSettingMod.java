@@ -333,13 +333,6 @@ public class RouteSettingMod extends BaseMod<ExecuteTaskActivity> implements Map
             public void onClick(View v) {
                 List<WayPoint> allsideroute = new ArrayList<WayPoint>();
                 List<WayPoint> points = null;
-                // In auto mode the reordered side route is appended after the ground route. This
-                // happens before the click gate below.
-                if (tempsideRoute.size() > 0 && isAuto) {
-                    allsideroute.addAll(mGroundItem.getRoutePoints());
-                    allsideroute.addAll(calculationSildeList());
-                    mGroundItem.setRoutePoints(allsideroute);
-                }
 
                 SettingProgressEvent settingProgressEvent = new SettingProgressEvent();
                 settingProgressEvent.setProgress(0);
@@ -349,6 +342,13 @@ public class RouteSettingMod extends BaseMod<ExecuteTaskActivity> implements Map
                     return;
                 }
                 points = mGroundItem.getRoutePoints();
+                // In auto mode the reordered side route is appended after the ground route. This
+                // happens after the click gate above.
+                if (tempsideRoute.size() > 0 && isAuto) {
+                    allsideroute.addAll(mGroundItem.getRoutePoints());
+                    allsideroute.addAll(calculationSildeList());
+                    points = allsideroute;
+                }
                 // In manual mode only the part picked on the seek bar is flown. The slice is
                 // copied because subList is a view of the route list, which later planning
                 // replaces.
@@ -562,10 +562,10 @@ public class RouteSettingMod extends BaseMod<ExecuteTaskActivity> implements Map
 
             @Override
             public void onCancel() {
-                // Restores the per-edge margins saved when the panel was opened.
+                // Restores the margins saved when the panel was opened.
                 zoneMarginMap.clear();
                 zoneMarginMap.putAll(zoneMarginMapTempMap);
-                changeRouteSetting(4, 0);
+                changeRouteSetting(4, mPlanType == PLAN_TYPE_SIDE ? zoneMarginTemp : 0);
                 setZoneMarginCompOpen(false);
                 routeDirectionCtrl.toggle();
             }
@@ -1345,7 +1345,7 @@ public class RouteSettingMod extends BaseMod<ExecuteTaskActivity> implements Map
                 rangeSeekBar.setValue(0, groundItem.getRoutePoints().size());
             }
             XLog.Log.d("catfish35", "" + groundItem.getRoutePoints() + ":" + (isAuto));
-            if (isAuto) {
+            if (isAuto && tempsideRoute.size() > 0) {
                 List<WayPoint> allSideRoute = new ArrayList<>();
                 // The side route is drawn starting from the last ground point, so the two lines
                 // join.
@@ -1407,6 +1407,7 @@ public class RouteSettingMod extends BaseMod<ExecuteTaskActivity> implements Map
 
 //    按方向平移目标地块的所有点
     private void changePosition(int direction, double dis) {
+        List<BorderPoint> splitBorderPoints = mTargetGroundItem.getSplitBorderPoints() != null ? mTargetGroundItem.getSplitBorderPoints() : new ArrayList<BorderPoint>();
         if (direction == 0) {
             for (BorderPoint borderPoint : mTargetGroundItem.getBorderPoints()) {
                 ILatLng latLng = borderPoint.getWgsLatLng();
@@ -1418,7 +1419,7 @@ public class RouteSettingMod extends BaseMod<ExecuteTaskActivity> implements Map
                 double delDis = getGeoDiv(direction, latLng, dis);
                 borderPoint.updateLatLngFromEdit(latLng.latitude, latLng.longitude - delDis);
             }
-            for (BorderPoint borderPoint : mTargetGroundItem.getSplitBorderPoints()) {
+            for (BorderPoint borderPoint : splitBorderPoints) {
                 ILatLng latLng = borderPoint.getWgsLatLng();
                 double delDis = getGeoDiv(direction, latLng, dis);
                 borderPoint.updateLatLngFromEdit(latLng.latitude, latLng.longitude - delDis);
@@ -1454,7 +1455,7 @@ public class RouteSettingMod extends BaseMod<ExecuteTaskActivity> implements Map
                 borderPoint.updateLatLngFromEdit(latLng.latitude + delDis, latLng.longitude);
             }
 
-            for (BorderPoint borderPoint : mTargetGroundItem.getSplitBorderPoints()) {
+            for (BorderPoint borderPoint : splitBorderPoints) {
                 ILatLng latLng = borderPoint.getWgsLatLng();
                 double delDis = getGeoDiv(direction, latLng, dis);
                 borderPoint.updateLatLngFromEdit(latLng.latitude + delDis, latLng.longitude);
@@ -1491,7 +1492,7 @@ public class RouteSettingMod extends BaseMod<ExecuteTaskActivity> implements Map
                 borderPoint.updateLatLngFromEdit(latLng.latitude, latLng.longitude + delDis);
             }
 
-            for (BorderPoint borderPoint : mTargetGroundItem.getSplitBorderPoints()) {
+            for (BorderPoint borderPoint : splitBorderPoints) {
                 ILatLng latLng = borderPoint.getWgsLatLng();
                 double delDis = getGeoDiv(direction, latLng, dis);
 
@@ -1529,7 +1530,7 @@ public class RouteSettingMod extends BaseMod<ExecuteTaskActivity> implements Map
 
                 borderPoint.updateLatLngFromEdit(latLng.latitude - delDis, latLng.longitude);
             }
-            for (BorderPoint borderPoint : mTargetGroundItem.getSplitBorderPoints()) {
+            for (BorderPoint borderPoint : splitBorderPoints) {
                 ILatLng latLng = borderPoint.getWgsLatLng();
                 double delDis = getGeoDiv(direction, latLng, dis);
 
@@ -1962,7 +1963,9 @@ public class RouteSettingMod extends BaseMod<ExecuteTaskActivity> implements Map
                 // the swap made in initGround.
                 GroundItem clone = CommonUtil.cloneTo(mGroundItem);
                 if (clone.getSplitBorderPoints() != null && clone.getSplitBorderPoints().size() > 0) {
+                    List<BorderPoint> splitArea = clone.getBorderPoints();
                     clone.setBorderPoints(clone.getSplitBorderPoints());
+                    clone.setSplitBorderPoints(splitArea);
                 }
                 new GroundHelper().uploadEditGround(attachActivity, clone, 1, resource, getUploadSubscriber());
                 return false;
