@@ -904,7 +904,7 @@ public class WorkMod extends BaseMod<ExecuteTaskActivity> implements MapListener
                             attachActivity.getMissionControl().updateSpeed(sowParamSettingPopu.speedWorkValue);
                             RouteSettingMod.RouteSettingListener routeSettingListener = flightStatusComp.getRouteSettingListener();
                             if (flightStatusComp.getRouteSettingListener() != null) {
-                                routeSettingListener.onChange(2, sowParamSettingPopu.workHeight, false);
+                                routeSettingListener.onChange(2, sowParamSettingPopu.speedWorkValue, false);
                             }
 
                             flightStatusComp.setSprayWidth(sowParamSettingPopu.sprayWidthValue);
@@ -1039,6 +1039,7 @@ public class WorkMod extends BaseMod<ExecuteTaskActivity> implements MapListener
                                 if (System.currentTimeMillis() - useGroundClickTime < 500) {
                                     return;
                                 }
+                                useGroundClickTime = System.currentTimeMillis();
                                 attachActivity.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
