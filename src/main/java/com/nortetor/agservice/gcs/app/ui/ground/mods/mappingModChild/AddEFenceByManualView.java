@@ -182,6 +182,7 @@ public class AddEFenceByManualView extends BaseAddLandView {
         // removes them again.
         if (getContext() instanceof ExecuteTaskActivity) {//添加更多按钮
             ((ExecuteTaskActivity) getContext()).getViewStatus().addMoreView(actionView);
+            ((ExecuteTaskActivity) getContext()).getViewStatus().addMoreView(heightView);
         }
 
         // Runs last so that heightTV and actionTV already exist and can show the loaded values.
@@ -351,8 +352,10 @@ public class AddEFenceByManualView extends BaseAddLandView {
                 return;
             }
             if (TXGSdkManagerApollo.getInstance().hasConnected()) {
-                // Action and type are written only at upload time; type 1 marks a polygon fence.
+                // Action, height and type are written only at upload time; type 1 marks a polygon
+                // fence.
                 eFenceInfo.setFenceAction(action);
+                eFenceInfo.setFenceHeight(height);
                 eFenceInfo.setFenceType(1);
                 WaitDialog.show_(getContext());
                 // Local state and the view are kept on failure, so the user can retry without
@@ -394,6 +397,9 @@ public class AddEFenceByManualView extends BaseAddLandView {
 
     @Override
     public void addBorderPoint(BorderPoint borderPoint) {
+        if (eFenceInfo == null) {
+            eFenceInfo = new TXGGeoFencePolygon();
+        }
         // Same 5-vertex cap that save enforces.
         if (eFenceInfo.getFencePolygon().getVertexList().size() >= 5) {//已达5个点
             ToastContext.getInstance().toastShort(R.string.max_5_point);
