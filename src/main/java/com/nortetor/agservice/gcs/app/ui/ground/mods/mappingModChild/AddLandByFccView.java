@@ -99,7 +99,7 @@ public class AddLandByFccView extends BaseAddLandView {
                 // value shows the green icon and a negative one shows the red icon.
                 float vSpeedValue = 0;
                 try {
-                    vSpeedValue = Float.parseFloat(hSpeed);
+                    vSpeedValue = Float.parseFloat(vSpeed);
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
                 }
