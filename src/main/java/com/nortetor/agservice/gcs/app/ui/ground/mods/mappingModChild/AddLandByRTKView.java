@@ -116,6 +116,8 @@ public class AddLandByRTKView extends BaseAddLandView {
         if (RTKManager.getInstance().isConnected()) {
             mTvRtkStatus.setText(String.format(getString(R.string.rtk_connection_status), getString(R.string.connnected)));
             showAddPointBtn();
+            RTKManager.getInstance().getRtkConnection().addStatusListener(rtkStatusListener);
+            getRtkStatus();
         } else {
             mTvRtkStatus.setText(String.format(getString(R.string.rtk_connection_status), getString(R.string.no_connected)));
             hideAddPointBtn();
