@@ -334,6 +334,11 @@ public abstract class BaseAddLandView extends FrameLayout {
                 return;
             }
 
+            if (bitmap == null) {
+                attachActivity.hideWaitDialog();
+                return;
+            }
+
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             Bitmap tempBitmap = ImageFactory.compressPicture(bitmap, 640);
             tempBitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
@@ -1676,16 +1681,18 @@ public abstract class BaseAddLandView extends FrameLayout {
                 if (curEditPoint != null) {
                     if (curEditPoint instanceof BorderPoint) {//多边形
                         int index = mGroundItem.getBorderPoints().indexOf(curEditPoint);
-                        mGroundItem.getBorderPoints().remove(index);
-                        // Border numbers stay 1-based and gap-free after a removal: deleting point
-                        // 2 of 1,2,3,4 leaves 1,2,3.
-                        int no = 1;
-                        for (BorderPoint point : mGroundItem.getBorderPoints()) {
-                            point.no = no;
-                            no++;
+                        if (index >= 0) {
+                            mGroundItem.getBorderPoints().remove(index);
+                            // Border numbers stay 1-based and gap-free after a removal: deleting point
+                            // 2 of 1,2,3,4 leaves 1,2,3.
+                            int no = 1;
+                            for (BorderPoint point : mGroundItem.getBorderPoints()) {
+                                point.no = no;
+                                no++;
+                            }
+                            mAddPointMapFeature.removeBorderPoint(index, mGroundItem.getBorderPoints());
+                            XLog.tag("ADD LAND").i("delete borderpoint = " + curEditPoint.toString());
                         }
-                        mAddPointMapFeature.removeBorderPoint(index, mGroundItem.getBorderPoints());
-                        XLog.tag("ADD LAND").i("delete borderpoint = " + curEditPoint.toString());
                     } else if (curEditPoint instanceof PolygonBarrierPointUnit) {
                         PolygonBarrierPointUnit unit = (PolygonBarrierPointUnit) curEditPoint;
                         List<PolygonBarrierPoint> currentPolys = mGroundItem.getPolygonBarrierPoints();
