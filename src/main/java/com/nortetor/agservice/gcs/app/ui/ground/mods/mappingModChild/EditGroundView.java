@@ -179,7 +179,7 @@ public class EditGroundView extends AddLandByManualView{
                                                 // An _id of any length other than 13 updates the
                                                 // existing server record; a 13-character _id is
                                                 // added as a new ground instead.
-                                                if (groundItem.getId() != null && groundItem.get_id().length() != 13){
+                                                if (groundItem.get_id() != null && groundItem.get_id().length() != 13){
                                                         // 不是无人机下载的地址的id
                                                         tempGroundId = groundItem.get_id();
                                                         isDeleteGround = true;
