@@ -341,8 +341,8 @@ public class ConfirmFlyPopu02 extends BasePopupWindow {
     }
 
     public void setBreakingAction(){
-        if (TXGSdkManagerApollo.getInstance().hasConnected()) {
-            TXGSdkManagerApollo.getInstance().getConnection();
+        if (!TXGSdkManagerApollo.getInstance().hasConnected() || TXGSdkManagerApollo.getInstance().getConnection() == null) {
+            return;
         }
         IWorkController workController = TXGSdkManagerApollo.getInstance().getConnection().getWorkController();
         if (workController != null) {
