@@ -351,10 +351,12 @@ public class EditRouteHeightView extends RelativeLayout {
         this.stopAction = stopAction;
         seekbar_1.setProgress((int)(start*10 - 30));
         seekbar_3.setProgress((int)(stop*10 - 30));
-        // Set after setProgress, so the label shows the passed value as Double.toString writes it,
-        // e.g. "5.0m".
-        startHeightTV.setText(start+"m");
-        returnHeightTV.setText(stop+"m");
+        // Set after setProgress from the bars' positions, so the label and field match the bar,
+        // written as Double.toString writes it, e.g. "5.0m".
+        startHeight = (seekbar_1.getProgress() + 30)/10.0;
+        returnHeight = (seekbar_3.getProgress() + 30)/10.0;
+        startHeightTV.setText(startHeight+"m");
+        returnHeightTV.setText(returnHeight+"m");
         // stopAction must be 0 or 1; any other value throws ArrayIndexOutOfBoundsException here.
         stopActionTV.setText(items[stopAction]);
         // A negative work height leaves bar 2 and its label unchanged. workHeight keeps the
