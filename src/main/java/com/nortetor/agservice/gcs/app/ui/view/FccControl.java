@@ -344,7 +344,7 @@ public class FccControl extends LinearLayout {
             public void onResult(BaseResult <Boolean> result) {
                 // Route return is offered only if multi-mission is supported and the return height
                 // can be read. Every other outcome falls back to a direct return.
-                if (result.getData()){
+                if (Boolean.TRUE.equals(result.getData())){
                     connection.getParamsApi().getReturnHeight(new ApiCallback <Double>() {
                         @Override
                         public void onResult(BaseResult <Double> result) {
