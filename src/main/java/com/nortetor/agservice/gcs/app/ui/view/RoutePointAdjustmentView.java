@@ -37,6 +37,8 @@ import com.nortetor.imap.utils.IMapUtils;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * A side panel for nudging one boundary or obstacle point by fixed 0.5 steps from a steering
@@ -96,12 +98,13 @@ public class RoutePointAdjustmentView extends LinearLayout {
     boolean isChangePosition = true;
 
     /**
-     * Values captured when a point is loaded. isModeify compares against them, and the steering
-     * wheel and radius field also overwrite orginRadius.
+     * Values captured when a point is loaded. The steering wheel and radius field also overwrite
+     * orginRadius, so isModeify compares the radius against loadedRadius.
      */
     private double orginLat;
     private double orginLon;
     private float orginRadius;
+    private float loadedRadius;
 
     public RoutePointAdjustmentView(Context context) {
         super(context);
@@ -161,7 +164,7 @@ public class RoutePointAdjustmentView extends LinearLayout {
                                 isMoveUp = false;
                                 mTvMoveUpDown.setText(AppContext.getResString(R.string.move_down));
                             }
-                            DecimalFormat df = new DecimalFormat("0.0000000");
+                            DecimalFormat df = new DecimalFormat("0.0000000", DecimalFormatSymbols.getInstance(Locale.US));
                             mTvMoveUpDownDistance.setText(Math.abs(lat) + "");
                             mTvLat.setText(df.format(latLng.latitude) + "");
                         }
@@ -185,7 +188,7 @@ public class RoutePointAdjustmentView extends LinearLayout {
                                 isMoveUp = false;
                                 mTvMoveUpDown.setText(AppContext.getResString(R.string.move_down));
                             }
-                            DecimalFormat df = new DecimalFormat("0.0000000");
+                            DecimalFormat df = new DecimalFormat("0.0000000", DecimalFormatSymbols.getInstance(Locale.US));
                             mTvMoveUpDownDistance.setText(Math.abs(lat) + "");
                             mTvLat.setText(df.format(latLng.latitude) + "");
                         }
@@ -224,7 +227,7 @@ public class RoutePointAdjustmentView extends LinearLayout {
                                 isMoveRight = false;
                                 mTvMoveLeftRight.setText(AppContext.getResString(R.string.move_left));
                             }
-                            DecimalFormat df = new DecimalFormat("0.0000000");
+                            DecimalFormat df = new DecimalFormat("0.0000000", DecimalFormatSymbols.getInstance(Locale.US));
                             mTvMoveLeftRightDistance.setText(Math.abs(lon) + "");
                             mTvLon.setText(df.format(latLng.longitude) + "");
                         }
@@ -259,7 +262,7 @@ public class RoutePointAdjustmentView extends LinearLayout {
                                 mTvMoveLeftRight.setText(AppContext.getResString(R.string.move_left));
                             }
 
-                            DecimalFormat df = new DecimalFormat("0.0000000");
+                            DecimalFormat df = new DecimalFormat("0.0000000", DecimalFormatSymbols.getInstance(Locale.US));
                             mTvMoveLeftRightDistance.setText(Math.abs(lon) + "");
                             mTvLon.setText(df.format(latLng.longitude) + "");
                         }
@@ -334,7 +337,7 @@ public class RoutePointAdjustmentView extends LinearLayout {
         mRgObstaclePointType.setVisibility(View.GONE);
         mLlRadius.setVisibility(View.GONE);
         clear();
-        DecimalFormat df = new DecimalFormat("0.0000000");
+        DecimalFormat df = new DecimalFormat("0.0000000", DecimalFormatSymbols.getInstance(Locale.US));
 
         // Passing -200 leaves whatever text the field already holds.
         if (lat != -200)
@@ -346,6 +349,7 @@ public class RoutePointAdjustmentView extends LinearLayout {
         // meaning no coordinate.
         orginLat = Double.parseDouble(TextUtils.isEmpty(mTvLat.getText()) ? "-200" : mTvLat.getText().toString().trim());
         orginLon = Double.parseDouble(TextUtils.isEmpty(mTvLon.getText()) ? "-200" : mTvLon.getText().toString().trim());
+        loadedRadius = getRadius();
         isCircleObPoint = false;
         mSteeringWheel.isUseDefIcon(true);
         if (isObstace){
@@ -372,7 +376,7 @@ public class RoutePointAdjustmentView extends LinearLayout {
         mRbRadius.setChecked(true);
         clear();
 
-        DecimalFormat df = new DecimalFormat("0.0000000");
+        DecimalFormat df = new DecimalFormat("0.0000000", DecimalFormatSymbols.getInstance(Locale.US));
         if (lat != -200)
             mTvLat.setText(df.format(lat) + "");
         if (lon != -200)
@@ -384,6 +388,7 @@ public class RoutePointAdjustmentView extends LinearLayout {
         orginLat = Double.parseDouble(TextUtils.isEmpty(mTvLat.getText()) ? "-200" : mTvLat.getText().toString().trim());
         orginLon = Double.parseDouble(TextUtils.isEmpty(mTvLon.getText()) ? "-200" : mTvLon.getText().toString().trim());
         orginRadius = getRadius();
+        loadedRadius = orginRadius;
         isCircleObPoint = true;
         mSteeringWheel.isUseDefIcon(false);
         mTvTitle.setText(AppContext.getResString(R.string.obstacle_point_adjustment));
@@ -403,7 +408,7 @@ public class RoutePointAdjustmentView extends LinearLayout {
         mRbRadius.setChecked(true);
         clear();
 
-        DecimalFormat df = new DecimalFormat("0.0000000");
+        DecimalFormat df = new DecimalFormat("0.0000000", DecimalFormatSymbols.getInstance(Locale.US));
         if (lat != -200)
             mTvLat.setText(df.format(lat) + "");
         if (lon != -200)
@@ -413,6 +418,7 @@ public class RoutePointAdjustmentView extends LinearLayout {
         orginLat = Double.parseDouble(TextUtils.isEmpty(mTvLat.getText()) ? "-200" : mTvLat.getText().toString().trim());
         orginLon = Double.parseDouble(TextUtils.isEmpty(mTvLon.getText()) ? "-200" : mTvLon.getText().toString().trim());
         orginRadius = getRadius();
+        loadedRadius = orginRadius;
         isCircleObPoint = true;
         // inputPointViewListener is used here without a null check, so it must be set before this
         // is called. The same holds for every steering-wheel press.
@@ -429,7 +435,7 @@ public class RoutePointAdjustmentView extends LinearLayout {
         double lat = Double.parseDouble(TextUtils.isEmpty(mTvLat.getText()) ? "-200" : mTvLat.getText().toString().trim());
         double lon = Double.parseDouble(TextUtils.isEmpty(mTvLon.getText()) ? "-200" : mTvLon.getText().toString().trim());
 
-        return lat != orginLat || lon != orginLon || getRadius() != orginRadius;
+        return lat != orginLat || lon != orginLon || getRadius() != loadedRadius;
     }
 
     /**
