@@ -301,6 +301,8 @@ public class SprayParamSettingPopu extends BasePopupWindow {
         // calculation, which reads the same fields.
         calculatedMuDosage();//计算亩用量上下限
 
+        maxFlySpeed = maxFlySpeedDefault;
+        minFlySpeed = minFlySpeedDefault;
         calculatedFlightSpeed(isCalculated);//计算飞行速度
         // Compares the caller's speed with the range calculatedFlightSpeed just produced; the
         // lower branch copies the field, which that call already set.
@@ -316,6 +318,7 @@ public class SprayParamSettingPopu extends BasePopupWindow {
         sbFsValue.setMax((int)(maxFlySpeed*10));
         sbFsValue.setMin((int)(minFlySpeed*10));
         sbFsValue.setProgress((int)(this.mFlySpeed*10));
+        calculatedSprayingSpeed(this.mFlySpeed);
 
     }
 
@@ -947,12 +950,10 @@ public class SprayParamSettingPopu extends BasePopupWindow {
     private void setETMuDosage(String maxOrMin){
         if(maxOrMin.equals("max")){
             tvMuDose.setText(""+ mMaxMuDosage);
-            AreaUtil.AreaUnit areaUnit = AreaUtil.getAreaUnit();
-            mMuDosage =  (float) ((mMaxMuDosage*AreaUtil.AreaUnit.MU.factorToM2)/areaUnit.factorToM2);//mu单位和 m2单位
+            mMuDosage =  mMaxMuDosage;//当前单位
         }else {
             tvMuDose.setText(""+ mMinMuDosage);
-            AreaUtil.AreaUnit areaUnit = AreaUtil.getAreaUnit();
-            mMuDosage =  (float) ((mMinMuDosage*AreaUtil.AreaUnit.MU.factorToM2)/areaUnit.factorToM2);//mu单位和 m2单位
+            mMuDosage =  mMinMuDosage;//当前单位
         }
     }
 
