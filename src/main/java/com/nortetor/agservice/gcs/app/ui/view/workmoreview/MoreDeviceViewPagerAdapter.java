@@ -84,7 +84,7 @@ public class MoreDeviceViewPagerAdapter extends PagerAdapter {
         if (nowPos == 0 && !viewMap.containsKey(0)){
             WorkStatusView workStatusView = new WorkStatusView(context);
             workStatusView.isSelected = true;
-            viewMap.put(position, workStatusView);
+            viewMap.put(0, workStatusView);
         }
         if (nowPos == 1 && !viewMap.containsKey(1)){
             FlyStatusView flyStatusView = new FlyStatusView(context);
@@ -95,24 +95,24 @@ public class MoreDeviceViewPagerAdapter extends PagerAdapter {
         if (nowPos == 2 && !viewMap.containsKey(2)){
             LocationStatusView locationStatusView = new LocationStatusView(context);
             locationStatusView.isSelected = true;
-            viewMap.put(position, locationStatusView);
+            viewMap.put(2, locationStatusView);
             if (mListener != null) locationStatusView.setSubViewListener(mListener);
         }
         if (nowPos == 3 && !viewMap.containsKey(3)){
             RadarStatusView radarStatusView = new RadarStatusView(context);
             radarStatusView.isSelected = true;
-            viewMap.put(position, radarStatusView);
+            viewMap.put(3, radarStatusView);
             if (mListener != null) radarStatusView.setSubViewListener(mListener);
         }
         if (nowPos == 4 && !viewMap.containsKey(4)){
             PowerStatusView powerStatusView = new PowerStatusView(context);
             powerStatusView.isSelected = true;
-            viewMap.put(position, powerStatusView);
+            viewMap.put(4, powerStatusView);
         }
         if (nowPos == 5 && !viewMap.containsKey(5)){
             DroneStatusView droneStatusView = new DroneStatusView(context);
             droneStatusView.isSelected = true;
-            viewMap.put(position, droneStatusView);
+            viewMap.put(5, droneStatusView);
             if (mListener != null) droneStatusView.setSubViewListener(mListener);
         }
         // If nothing is cached for this position, null is returned and nothing is added to the
