@@ -789,7 +789,8 @@ public class MoreSetting extends LinearLayout {
 
         // Runs on every status push, not just on work mode changes, because the fix source,
         // aircraft data source and boom id feed showF9PRTKView and can change on their own.
-        if (lastWorkMode == 1 || lastWorkMode == 2 || lastWorkMode == 0) {
+        if ((lastWorkMode == 1 || lastWorkMode == 2 || lastWorkMode == 0)
+                && RTKManager.getInstance().getRtkConnection() instanceof UbxRTKConnection) {
             showF9PRTKView(lastWorkMode == 0, lastRtkAirDataSource == 2);
         }
 
@@ -971,6 +972,7 @@ public class MoreSetting extends LinearLayout {
                         // display array directly.
                         if (baseResult != null && baseResult.getCode() == 0) {
                             ToastContext.getInstance().toastShort(R.string.set_success);
+                            if (isClosed) return;
                             selectRTKAirDataSourceTV.setText(rtkDataSourceArr[mode]);
                         } else {//设置失败
                             ToastContext.getInstance().toastShort(R.string.rtk_set_fail_to_retry);
@@ -1023,6 +1025,7 @@ public class MoreSetting extends LinearLayout {
      */
     public void setRTKFixedPos(double lat, double lon, float alt) {
         if (RTKManager.getInstance().isConnected()) {
+            WaitDialog.show_(getContext());
             RTKManager.getInstance().getRtkConnection().setFixedPos(lat, lon, alt, new ApiCallback() {
                 @Override
                 public void onResult(BaseResult baseResult) {
@@ -1034,12 +1037,12 @@ public class MoreSetting extends LinearLayout {
                         switchWorkMode(2);
                     } else {
                         ToastContext.getInstance().toastShort(R.string.rtk_set_fail_to_retry);
+                        if (isClosed) return;
                         mTVAlignStatus.setText("");
                     }
                 }
             });
         }
-        WaitDialog.show_(getContext());
     }
 
     private void showRestartRTKDialog() {
@@ -1132,11 +1135,13 @@ public class MoreSetting extends LinearLayout {
             } else if (mode == 0) {
                 modeStr = rtkModeArr[1];
             }
-            showF9PRTKView(mode == 0, lastRtkAirDataSource == 2);
+            if (!isClosed) {
+                showF9PRTKView(mode == 0, lastRtkAirDataSource == 2);
+            }
         }
         event.mode = modeStr;
         EventBus.getDefault().post(event);
-        // The event is posted even after the view is closed; only the label write is skipped.
+        // The event is posted even after the view is closed; only the view writes are skipped.
         if (isClosed) return;
         selectRTKStyleTV.setText(modeStr);
     }
