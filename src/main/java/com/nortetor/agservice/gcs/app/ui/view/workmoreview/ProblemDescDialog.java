@@ -156,7 +156,7 @@ btnRight.setOnClickListener(new View.OnClickListener() {
                     }
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastContext.getInstance().toastShort(e.getMessage() != null ? e.getMessage() : e.toString());
                     }
                     @Override
                     public void onComplete() {
