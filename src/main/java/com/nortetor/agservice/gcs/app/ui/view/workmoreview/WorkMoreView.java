@@ -214,7 +214,9 @@ public class WorkMoreView extends LinearLayout implements OnSubViewOnOffListener
                 }
                 break;
             case 5:
-                mSubView = tuningService.getTuningSensitivityView(getContext());
+                if (tuningService != null) {
+                    mSubView = tuningService.getTuningSensitivityView(getContext());
+                }
                 break;
             case 6:
                 if (tuningService != null) {
