@@ -93,10 +93,9 @@ public class CalibrationFourDialog extends Dialog {
                 }
                 // Round up to three decimals and scale by 1000
                 double mass = Double.parseDouble(editable.toString());
-                BigDecimal bd1 = new BigDecimal(mass);
+                BigDecimal bd1 = BigDecimal.valueOf(mass);
                 bd1 = bd1.setScale(3, RoundingMode.UP);
-                double result = bd1.doubleValue();
-                result = result*1000f;
+                double result = bd1.movePointRight(3).doubleValue();
                 // Example: "2.5" stays 2.500 after rounding, and multiplying by 1000 gives 2500.
                 value = (int)Math.floor(result);
             }
