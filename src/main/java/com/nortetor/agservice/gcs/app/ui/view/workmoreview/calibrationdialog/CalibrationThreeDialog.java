@@ -63,6 +63,7 @@ public class CalibrationThreeDialog extends Dialog {
         ivCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                EventBus.getDefault().unregister(CalibrationThreeDialog.this);
                 // For SP3 this asks the device to cancel seed calibration. Other spreaders
                 // announce that calibration ended and switch the spreader off. The dialog closes
                 // either way.
@@ -80,6 +81,7 @@ public class CalibrationThreeDialog extends Dialog {
         btnCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                EventBus.getDefault().unregister(CalibrationThreeDialog.this);
                 // Same handling as the close icon.
                 if (spName.equals("SP3")){
                     cancelCalibration();
