@@ -254,6 +254,9 @@ public class ManageCropDialog extends Dialog {
             deviceController.getSpreadMaterialList(new ApiCallback<List<SpreadMaterial>>() {
                 @Override
                 public void onResult(BaseResult<List<SpreadMaterial>> result) {
+                    if (result.getCode() != 0 || result.getData() == null) {
+                        return;
+                    }
                     list=result.getData();
                     adapter=new CropAdapter(result.data);
                     rvCorp.setAdapter(adapter);
