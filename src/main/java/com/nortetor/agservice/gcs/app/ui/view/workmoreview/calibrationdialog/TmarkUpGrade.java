@@ -80,6 +80,12 @@ public class TmarkUpGrade extends Dialog {
 
                         InputStream inputStream=null;
 
+                        if (!response.isSuccessful()) {
+                            response.close();
+                            listener.onFail();
+                            dismiss();
+                            return;
+                        }
                         Looper.prepare();
                         try {
                             inputStream = response.body().byteStream();
@@ -101,6 +107,7 @@ public class TmarkUpGrade extends Dialog {
                                 outputStream.close();
 
                                 listener.onDone(firmware.getAbsolutePath());
+                                Looper.myLooper().quitSafely();
                                 Looper.loop();
                                 dismiss();
                             }
