@@ -1314,7 +1314,7 @@ public class DroneStatusView extends BaseMoreView {
                                                         });
                                                     }
                                                 }else {
-                                                    rlBattery.setVisibility(GONE);
+                                                    rlAtomize.setVisibility(GONE);
                                                 }
                                             }
 
