@@ -366,6 +366,10 @@ public class FlyStatusView extends BaseMoreView {
                         flyHeight = ACache.get(getContext()).getAsObject("Start_Height", 4.0);
                     }
 
+                    if (isClosed) {
+                        return;
+                    }
+
                     // minFlyHeight / 10 is integer division, giving 3.
                     if (flyHeight == minFlyHeight / 10) {
                         tvFlyHeight.setText(flyHeight + "m");
@@ -614,7 +618,7 @@ public class FlyStatusView extends BaseMoreView {
             }
         });
 
-        if (!getMissionController().isTaskFinish()) {
+        if (getMissionController() != null && !getMissionController().isTaskFinish()) {
             // 任务执行过程中，不可设置拐弯模式
             mDSwitchTurnType.setVisibility(View.GONE);
         }
@@ -825,6 +829,9 @@ public class FlyStatusView extends BaseMoreView {
         TXGSdkManagerApollo.getInstance().getConnection().getDeviceController().getWorkMode(new ApiCallback<Integer>() {
             @Override
             public void onResult(BaseResult<Integer> result) {
+                if (isClosed) {
+                    return;
+                }
                 if (result.code == 0) {
                     // Work mode 4 selects the spray texts; every other successful value selects
                     // the spreading texts.
