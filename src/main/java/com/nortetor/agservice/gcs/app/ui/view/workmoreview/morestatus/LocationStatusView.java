@@ -886,7 +886,10 @@ public class LocationStatusView extends BaseMoreView implements ViewStub.OnInfla
                             }else {
                                 view.setDeviceSwitch(8,pos);
                             }
-                            view.directoryRtkSwitch.setChecked((Boolean) result.data);
+                            if (view.directoryRtkSwitch.getSwitchState() != (Boolean) result.data) {
+                                view.isChange = true;
+                                view.directoryRtkSwitch.setChecked((Boolean) result.data);
+                            }
 
                         }
                         if (type == 9){
@@ -1167,17 +1170,24 @@ public class LocationStatusView extends BaseMoreView implements ViewStub.OnInfla
         uniDialog.getViewById(R.id.dialog_tv_confirm_ok).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Empty fields are rejected, but text that is not a number still makes
-                // Double.parseDouble throw NumberFormatException.
+                // Empty fields and text that is not a number are rejected with the same message.
                 if (com.nortetor.utils.TextUtils.isEmpty(latTV.getText())
                         || com.nortetor.utils.TextUtils.isEmpty(lonTV.getText())
                         || com.nortetor.utils.TextUtils.isEmpty(altTV.getText())) {
                     ToastContext.getInstance().toastShort(getContext().getString(R.string.rtk_location_edit_err));
                     return;
                 }
-                double lat = Double.parseDouble(latTV.getText().toString().trim());
-                double lon = Double.parseDouble(lonTV.getText().toString().trim());
-                double alt = Double.parseDouble(altTV.getText().toString().trim());
+                double lat;
+                double lon;
+                double alt;
+                try {
+                    lat = Double.parseDouble(latTV.getText().toString().trim());
+                    lon = Double.parseDouble(lonTV.getText().toString().trim());
+                    alt = Double.parseDouble(altTV.getText().toString().trim());
+                } catch (NumberFormatException e) {
+                    ToastContext.getInstance().toastShort(getContext().getString(R.string.rtk_location_edit_err));
+                    return;
+                }
                 // The altitude is parsed as a double and narrowed to float for setFixedPosData.
                 setRTKFixedPos(lat, lon, (float) alt);
                 uniDialog.dismiss();
