@@ -206,8 +206,8 @@ public class RadarStatusView extends BaseMoreView {
             }
         });
 
-        // The terrain selector only gets a click listener when the work mode is not 4 at
-        // construction. It also needs a live connection at that moment.
+        // The terrain selector gets a click listener here when the work mode is not 4 at
+        // construction, and again from sprayWorkModeChange when the mode changes later.
         boolean isHaiZhi = false;
         if (TXGSdkManagerApollo.getInstance().hasConnected()) {
             //作业模式为4时禁用地形设置
@@ -778,6 +778,12 @@ public class RadarStatusView extends BaseMoreView {
             mDSelectWorkTerrain.setDirectorySelectEnable(false);
         } else {
             mDSelectWorkTerrain.setDirectorySelectEnable(true);
+            mDSelectWorkTerrain.setOnSelectClickListener(new OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    showGroundModeSelectDialog();
+                }
+            });
         }
     }
 
