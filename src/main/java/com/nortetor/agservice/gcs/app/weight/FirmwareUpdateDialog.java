@@ -112,13 +112,17 @@ public class FirmwareUpdateDialog extends UniDialog {
             this.dismiss();
         });
 
-        // Stores the skip in CacheManager and never calls onUpdateCallback.
+        // Stores the skip in CacheManager, then tells onUpdateCallback.
         notTodayBtn.setOnClickListener(v -> {
             CacheManager.getInstace().setNotUpdateToday();
             this.dismiss();
+            if (onUpdateCallback != null) {
+                onUpdateCallback.onNotToday();
+            }
         });
 
         updateBtn.setOnClickListener(v -> {
+            updateFailModuleSet.clear();
             showDownload();
 
             // A new updater is created on every click, including retries.
@@ -286,9 +290,6 @@ public class FirmwareUpdateDialog extends UniDialog {
     }
 
 
-    /**
-     * onNotToday is never called from this dialog.
-     */
     public interface OnUpdateCallback {
         void onCancel();
 
