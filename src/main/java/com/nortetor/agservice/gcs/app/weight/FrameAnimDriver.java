@@ -288,10 +288,10 @@ public class FrameAnimDriver {
                     //取当前帧判断是否加载了
                     MyFrame curFrame = getCurFrame(curIndex);
                     if (curFrame == null) {
-                        continue;
+                        break;
                     }
                     // Frames recycled on an earlier pass get decoded again from their kept bytes.
-                    if (curFrame.drawable == null) {
+                    if (curFrame.drawable == null && curFrame.bytes != null) {
                         curFrame.drawable = new BitmapDrawable(animView.getContext().getResources(), BitmapFactory.decodeByteArray(curFrame.bytes, 0, curFrame.bytes.length));
                         curFrame.isReady = true;
                     }
@@ -312,7 +312,7 @@ public class FrameAnimDriver {
                         SystemClock.sleep(curFrame.duration);
                         break;
                     }
-                    if (nextFrame.drawable == null) {
+                    if (nextFrame.drawable == null && nextFrame.bytes != null) {
                         nextFrame.drawable = new BitmapDrawable(animView.getContext().getResources(), BitmapFactory.decodeByteArray(nextFrame.bytes, 0, nextFrame.bytes.length));
                         nextFrame.isReady = true;
                     }
@@ -467,7 +467,7 @@ public class FrameAnimDriver {
         repeatCount = 0;
         repeatStart = 0;
         repeatEnd = -1;
-        mHandler = null;
+        mHandler.removeCallbacksAndMessages(null);
         frameAnimListener = null;
     }
 
