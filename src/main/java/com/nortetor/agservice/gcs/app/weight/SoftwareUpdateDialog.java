@@ -78,6 +78,7 @@ public class SoftwareUpdateDialog extends UniDialog {
         notTodayBtn.setOnClickListener((v) -> {
             dismiss();
             CacheManager.getInstace().setNotUpdateToday();
+            if (onUpdateCallback != null) onUpdateCallback.onNotToday();
         });
         updateBtn.setOnClickListener((v) -> {
             showDownload();
@@ -137,7 +138,7 @@ public class SoftwareUpdateDialog extends UniDialog {
         okHttpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                showFail(AppContext.getResString(R.string.download_fail));
+                handler.post(() -> showFail(AppContext.getResString(R.string.download_fail)));
             }
 
             @Override
@@ -150,6 +151,7 @@ public class SoftwareUpdateDialog extends UniDialog {
                 try {
                     is = response.body().byteStream();
                     long fileSize = response.body().contentLength();
+                    if (!response.isSuccessful()) throw new IOException("HTTP " + response.code());
 
                     if (is != null) {
                         File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath(), "NorteTor/App/" + getAppFileName());
