@@ -121,6 +121,7 @@ public class VoicePromptView extends FrameLayout {
                 // An empty list returns without rescheduling, so the timer stays stopped until
                 // addItemData posts it again.
                 if(!isHasItem()) {
+                    isHandlerRunning.set(false);
                     return;
                 } else {
                     // Removal order: with no warning at the head, drop index 0. With warnings,
@@ -441,7 +442,7 @@ public class VoicePromptView extends FrameLayout {
                 notifyItemInserted(0);
             } else {
                 mList.add(voiceInfoBean);
-                notifyItemInserted(mList.size());
+                notifyItemInserted(mList.size() - 1);
             }
         }
 
@@ -468,7 +469,7 @@ public class VoicePromptView extends FrameLayout {
                 notifyDataSetChanged();
             } else {
                 mList.add(voiceInfoBean);
-                notifyItemInserted(mList.size());
+                notifyItemInserted(mList.size() - 1);
             }
         }
 
