@@ -65,11 +65,13 @@ public class TXGSpeaker {
             @Override
             public void onFinish() {
                 // Interval clocks start when playback ends, not when a message is pushed.
-                if (speakLevel == 1)
-                    level1_lasttime = System.currentTimeMillis();
-                if (speakLevel == 4)
-                    level4_lasttime = System.currentTimeMillis();
-                speak();
+                synchronized (TXGSpeaker.this) {
+                    if (speakLevel == 1)
+                        level1_lasttime = System.currentTimeMillis();
+                    if (speakLevel == 4)
+                        level4_lasttime = System.currentTimeMillis();
+                    speak();
+                }
             }
         });
 
