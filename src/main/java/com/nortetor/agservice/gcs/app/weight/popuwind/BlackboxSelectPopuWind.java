@@ -209,7 +209,7 @@ public class BlackboxSelectPopuWind extends Dialog {
 
                                                                 @Override
                                                                 public void onError(Throwable e) {
-
+                                                                    ToastContext.getInstance().toastShort(e.getMessage() != null ? e.getMessage() : e.toString());
                                                                 }
 
                                                                 @Override
