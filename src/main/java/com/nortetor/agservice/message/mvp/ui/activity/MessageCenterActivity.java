@@ -187,6 +187,7 @@ public class MessageCenterActivity extends BaseActivity {
                         // Cleared before any early return, so a stale reply still stops the
                         // spinner.
                         swipeRefreshLayout.setRefreshing(false);
+                        isLoadingMore = false;
 
                         //忽略切换消息类型之前发出的请求结果
                         if (type != mMessageType) {
@@ -195,7 +196,6 @@ public class MessageCenterActivity extends BaseActivity {
 
                         MessageListResponse response = messageListResponseApiBaseResult.data;
                         if (null != response) {
-                            isLoadingMore = false;
                             List<MessageInfo> messageList = MessageUtils.mapResponseToMessageInfo(response);
 
                             if (mMessageType == 1) {
@@ -245,6 +245,13 @@ public class MessageCenterActivity extends BaseActivity {
                                 mMessageAdapter.setData(mTaskMessageList, false);
                             }
                         }
+                    }
+
+                    @Override
+                    public void onError(Throwable t) {
+                        super.onError(t);
+                        swipeRefreshLayout.setRefreshing(false);
+                        isLoadingMore = false;
                     }
                 });
     }
