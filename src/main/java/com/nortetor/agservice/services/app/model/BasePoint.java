@@ -5,6 +5,10 @@ import com.nortetor.agservice.gcs.app.map.geotransport.TransformUtil;
 import com.nortetor.agservice.gcs.app.service.CacheManager;
 import com.nortetor.imap.model.ILatLng;
 
+import java.io.EOFException;
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
 
 /**
@@ -14,6 +18,23 @@ import java.io.Serializable;
  */
 public class BasePoint implements Serializable {
     protected transient GeoPointer mWGSPointer = new GeoPointer();
+
+    private void writeObject(ObjectOutputStream out) throws IOException {
+        out.defaultWriteObject();
+        out.writeDouble(mWGSPointer.getLatitude());
+        out.writeDouble(mWGSPointer.getLongitude());
+    }
+
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        mWGSPointer = new GeoPointer();
+        try {
+            mWGSPointer.setLatitude(in.readDouble());
+            mWGSPointer.setLongitude(in.readDouble());
+        } catch (EOFException e) {
+            // data written without coordinates keeps the default pointer
+        }
+    }
 
     public void initPointer(double lat, double lon, int type) {
         mWGSPointer = new GeoPointer();
