@@ -28,7 +28,7 @@ public class WorkDataModel implements Serializable {
      * Inner, not static, so code that creates it directly needs an enclosing WorkDataModel
      * instance.
      */
-    public class StatisticsBean {
+    public class StatisticsBean implements Serializable {
 
         private int totalNum;
         private long totalTime;
