@@ -44,7 +44,7 @@ public class WorkRecordData implements Serializable {
      * Inner, not static, so code that creates it directly needs an enclosing WorkRecordData
      * instance.
      */
-    public class StatisticsBean {
+    public class StatisticsBean implements Serializable {
 
         private int totalNum;
         private long totalTime;
@@ -210,7 +210,7 @@ public class WorkRecordData implements Serializable {
             isSelect = b;
         }
 
-        public class TrailBean {
+        public class TrailBean implements Serializable {
             /**
              * Each inner list holds the numbers for one trail point. The outer list starts empty,
              * but setTrailPoints can replace it with null.
