@@ -191,6 +191,9 @@ public class CreateTaskActivity extends BaseActivity {
             cropsBeans.addAll(list);
 
             String cname = mTaskItem.getCropName();
+            if (cname != null) {
+                cropName = cname;
+            }
             // The trailing comma is cut only when there is no extra crop name and at least one
             // crop. Otherwise the extra name follows the last comma, e.g. "A,B,Other".
             if (TextUtils.isEmpty(cname) && cropsBeans.size() != 0) {
@@ -302,7 +305,7 @@ public class CreateTaskActivity extends BaseActivity {
      * 创建任务
      */
     private void createTask() {
-        // The flag goes back to true only on a code 200 result or on an error.
+        // The flag goes back to true when any result or an error arrives.
         WaitDialog.show_(this);
         isCreateComplete = false;
         mRepositoryManager.obtainRetrofitService(ManageApi.class)
@@ -314,8 +317,8 @@ public class CreateTaskActivity extends BaseActivity {
                     @Override
                     public void onResult(ApiBaseResult result) {
                         WaitDialog.hide_();
+                        isCreateComplete = true;
                         if (result.code == 200) {
-                            isCreateComplete = true;
                             // TaskListEvent lets task lists reload before this screen closes.
                             EventBus.getDefault().post(new TaskListEvent());
                             finish();
@@ -423,6 +426,7 @@ public class CreateTaskActivity extends BaseActivity {
     @Subscriber(mode = ThreadMode.MAIN)
     public void cropsEvent(CropTypeEvent cropTypeEvent) {
         cropsBeans.clear();
+        cropName = "";
         List<CreateTaskModel.CropsBean> list = new ArrayList<>();
         String cropTypes = "";
         List<CropModel> cropModels = cropTypeEvent.getList();
