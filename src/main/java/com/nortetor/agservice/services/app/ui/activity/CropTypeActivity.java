@@ -158,7 +158,7 @@ public class CropTypeActivity extends BaseActivity {
         List<CropModel> list = new ArrayList<>();
         for (int i = 0; i < mList.size(); i++) {
             CheckBox checkBox = (CheckBox) mAdapter.getViewByPosition(i, R.id.cb_crop);
-            if (checkBox.isChecked()) {
+            if (checkBox != null && checkBox.isChecked()) {
                 list.add(mList.get(i));
             }
         }
