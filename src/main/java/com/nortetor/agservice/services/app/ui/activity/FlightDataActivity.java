@@ -784,12 +784,12 @@ public class FlightDataActivity extends BaseActivity {
                     if (list.size() <= 4) {
                         list2.addAll(list);
                     } else {
-                        double maxLat = 0, minLat = 0, maxlng = 0, minlng = 0;
+                        double maxLat = list.get(0).latitude, minLat = list.get(0).latitude, maxlng = list.get(0).longitude, minlng = list.get(0).longitude;
                         for (int j = 0; j < list.size() - 1; j++) {
-                            maxLat = list.get(j).latitude > list.get(j + 1).latitude ? list.get(j).latitude : list.get(j + 1).latitude;
-                            minLat = list.get(j).latitude > list.get(j + 1).latitude ? list.get(j + 1).latitude : list.get(j).latitude;
-                            maxlng = list.get(j).longitude > list.get(j + 1).longitude ? list.get(j).longitude : list.get(j + 1).longitude;
-                            minlng = list.get(j).longitude > list.get(j + 1).longitude ? list.get(j + 1).longitude : list.get(j).longitude;
+                            maxLat = Math.max(maxLat, list.get(j + 1).latitude);
+                            minLat = Math.min(minLat, list.get(j + 1).latitude);
+                            maxlng = Math.max(maxlng, list.get(j + 1).longitude);
+                            minlng = Math.min(minlng, list.get(j + 1).longitude);
                         }
                         ILatLng topLeft = new ILatLng(maxLat, maxlng);
                         ILatLng rightBottom = new ILatLng(minLat, minlng);
@@ -1029,6 +1029,7 @@ public class FlightDataActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        myHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
         globalMapView.onDestroy();
     }
