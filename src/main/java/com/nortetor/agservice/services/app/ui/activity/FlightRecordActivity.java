@@ -305,6 +305,9 @@ public class FlightRecordActivity extends BaseActivity {
     protected void onDestroy() {
         // Cancels any pending frame so no frame is drawn after the activity is torn down.
         stopRecordPlay();
+        if (globalMapView != null) {
+            globalMapView.onDestroy();
+        }
         super.onDestroy();
     }
 
