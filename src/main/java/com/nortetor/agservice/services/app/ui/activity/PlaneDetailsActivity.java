@@ -143,6 +143,9 @@ public class PlaneDetailsActivity extends BaseActivity {
             public void onClick(View v) {
                 // The tag names the action the next click performs. "unlock" is set while the
                 // plane is locked (lock == 1), so a click sends 0, and "lock" sends 1.
+                if (mPlaneItem == null){
+                    return;
+                }
                 if (mSbvLock.getTag().equals("unlock")){
                     setLock(0);
                 }else {
@@ -155,6 +158,9 @@ public class PlaneDetailsActivity extends BaseActivity {
             public void onClick(View v) {
                 // The tag "NHP" is set only when the plane has no password. A click then opens the
                 // setting dialog; otherwise it asks to clear the password.
+                if (mPlaneItem == null){
+                    return;
+                }
                 if (mTvAerocraftPassword.getTag().equals("NHP")){
                     showSettingPassword();
                 }else {
@@ -371,6 +377,9 @@ public class PlaneDetailsActivity extends BaseActivity {
      * @param code 验证码
      */
     private void unbinding(String code){
+        if (mPlaneItem == null){
+            return;
+        }
         WaitDialog.show_(this);
         UserInfoService userInfoService = ARouter.getInstance().navigation(UserInfoService.class);
         mRepositoryManager.obtainRetrofitService(ManageApi.class)
