@@ -464,10 +464,13 @@ public class TaskDetailsActivity extends BaseActivity {
     }
 
     /**
-     * Same joining as getGrounds; teams must be non-null and non-empty.
+     * Same joining as getGrounds; a null or empty list gives an empty string.
      */
     private String getTeams(List<TaskListModel.DataBean.TeamBean> teams) {
         String teamsName = "";
+        if (teams == null || teams.isEmpty()) {
+            return teamsName;
+        }
         for (TaskListModel.DataBean.TeamBean cropsBean : teams) {
             teamsName += cropsBean.getName() + ",";
         }
