@@ -178,6 +178,7 @@ public class DataFragment extends BaseFragment {
             @Override
             public void loadSearchData(int pager, String key) {
                 //加载搜索数据
+                keyWord = key;
                 mEtSearch.setText(key);
                 mEtSearch.setSelection(key.length());
                 mDataSearchHistory.setVisibility(View.GONE);
@@ -192,6 +193,7 @@ public class DataFragment extends BaseFragment {
                 // Clearing focus below triggers the focus listener's else-branch, which shows the
                 // list again and hides this cancel button.
                 keyWord = "";
+                getDataList(1);
                 mEtSearch.setText("");
                 mEtSearch.clearComposingText();
                 mEtSearch.clearFocus();
@@ -361,10 +363,11 @@ public class DataFragment extends BaseFragment {
         if (ScreenPop == null) {
             getScreenData("", "", "");
             dataScreenView = new DataScreenView(getActivity());
-            dataScreenView.setData(startDate, endDate);
             // The last argument makes the popup focusable.
             ScreenPop = new PopupWindow(dataScreenView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
         }
+        // Confirming the popup applies its range, so it starts from the range shown now.
+        dataScreenView.setData(startDate, endDate);
 
 
         ScreenPop.setAnimationStyle(R.style.anim_fade_translate);//动画
@@ -378,6 +381,13 @@ public class DataFragment extends BaseFragment {
                 DataFragment.this.sn = sn;
                 DataFragment.this.teamId = teamId;
                 DataFragment.this.userId = userId;
+                DataFragment.this.mode = mode;
+                startDate = new Date(start);
+                endDate = new Date(end);
+                startTime = start;
+                endTime = end;
+                mTvStart.setText(simpleDateFormat.format(startDate));
+                mTvEnd.setText(simpleDateFormat.format(endDate));
                 FilterCriteria filterCriteria = new FilterCriteria();
                 filterCriteria.setSn(sn);
                 filterCriteria.setTeamId(teamId);
