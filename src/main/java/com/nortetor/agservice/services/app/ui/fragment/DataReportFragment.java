@@ -407,6 +407,7 @@ public class DataReportFragment extends BaseFragment {
                 // becomes that month's last day (getActualMaximum). The month index is 0-based, so
                 // 0 gives January 1 to January 31.
                 mBeginCalendar.set(Calendar.DAY_OF_MONTH, mBeginCalendar.getMinimum(Calendar.DAY_OF_MONTH));
+                mEndCalendar.set(Calendar.DAY_OF_MONTH, 1);
                 mEndCalendar.set(Calendar.YEAR, year);
                 mEndCalendar.set(Calendar.MONTH, month);
                 mEndCalendar.set(Calendar.DAY_OF_MONTH, mEndCalendar.getActualMaximum(Calendar.DAY_OF_MONTH));
@@ -500,9 +501,9 @@ public class DataReportFragment extends BaseFragment {
             for(int i = 5; i >= 1; i--){
                 AxisValue value = new AxisValue(maxData / i);
                 AreaUtil.AreaUnit areaUnit = AreaUtil.getAreaUnit();
-                // Tick positions stay in raw values. Each label converts maxData from square
-                // metres to the chosen area unit, divides it by i and truncates it to an int.
-                double area = AreaUtil.convertAreaUnit(maxData, AreaUtil.AreaUnit.M2, areaUnit);
+                // Tick positions stay in raw values. For area data each label converts maxData from
+                // square metres to the chosen area unit, divides it by i and truncates it to an int.
+                double area = mDataType == 1 ? AreaUtil.convertAreaUnit(maxData, AreaUtil.AreaUnit.M2, areaUnit) : maxData;
                 value.setLabel(String.valueOf((int) (area / i)));
                 yValues.add(value);
             }
