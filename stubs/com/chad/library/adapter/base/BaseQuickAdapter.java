@@ -188,6 +188,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         mLoading = false;
     }
 
+    /** The page asked for failed; the next approach to the end asks again. */
+    public void loadMoreFail() {
+        mLoading = false;
+    }
+
     /** There is no more data; no more requests until the data is replaced. */
     public void loadMoreEnd() {
         mLoading = false;

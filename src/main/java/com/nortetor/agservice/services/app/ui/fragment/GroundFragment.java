@@ -220,6 +220,7 @@ public class GroundFragment extends BaseFragment {
                     public void onError(Throwable throwable) {
                         super.onError(throwable);
                         mEasyRefreshView.refreshComplete();
+                        mAdapter.loadMoreFail();
                     }
                 });
     }
