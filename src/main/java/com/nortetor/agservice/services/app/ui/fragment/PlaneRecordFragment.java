@@ -149,6 +149,7 @@ public class PlaneRecordFragment extends BaseFragment {
             // as 2.5.
             holder.tvDate.setText(planeWorkRecord.getTime() / 60000 + "");
             holder.tvL.setText(planeWorkRecord.getVolume() / 1000F + "");
+            holder.checkBox.setOnCheckedChangeListener(null);
             holder.checkBox.setChecked(planeWorkRecord.isSelect());
             holder.tvSecond.setText(planeWorkRecord.getFlySortie()+"");
             holder.ll.setOnClickListener(new View.OnClickListener() {
