@@ -75,6 +75,7 @@ public class TaskFragment extends BaseFragment {
     public View initView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_task, container, false);
         ButterKnife.bind(this, rootView);
+        isClosed = false;
         return rootView;
     }
 
@@ -179,7 +180,9 @@ public class TaskFragment extends BaseFragment {
                         // pager is left untouched, so the next attempt requests the same page
                         // again.
                         super.onError(t);
+                        if (isClosed) return;
                         mEasyRefreshView.refreshComplete();
+                        mAdapter.loadMoreFail();
 
                     }
                 });
@@ -214,11 +217,16 @@ public class TaskFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         // Set before unbinding so responses that arrive afterwards return early. The EventBus
-        // registration from setupFragmentComponent ends here.
+        // registration from setupFragmentComponent ends in onDestroy.
         isClosed = true;
         super.onDestroyView();
-        EventBus.getDefault().unregister(this);
         unbinder.unbind();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
