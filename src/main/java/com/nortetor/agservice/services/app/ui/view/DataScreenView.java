@@ -26,6 +26,7 @@ import com.nortetor.commonres.view.flycoroundview.RoundTextView;
 import com.nortetor.commonsdk.AppContext;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
@@ -139,6 +140,27 @@ public class DataScreenView extends FrameLayout {
             public boolean onTagClick(View view, int position, FlowLayout parent) {
                 userId = mMemberList.get(position).get_id();
                 mOnScreenListener.getTagData(userId, teamId, boomId);
+                return true;
+            }
+        });
+        mTflTime.setOnTagClickListener(new TagFlowLayout.OnTagClickListener() {
+            @Override
+            public boolean onTagClick(View view, int position, FlowLayout parent) {
+                selectTime = mTimeList.get(position);
+                if (position > 0) {
+                    Calendar calendar = Calendar.getInstance();
+                    endTime = calendar.getTimeInMillis();
+                    calendar.set(Calendar.HOUR_OF_DAY, 0);
+                    calendar.set(Calendar.MINUTE, 0);
+                    calendar.set(Calendar.SECOND, 0);
+                    calendar.set(Calendar.MILLISECOND, 0);
+                    if (position == 2) {
+                        calendar.set(Calendar.DAY_OF_WEEK, calendar.getFirstDayOfWeek());
+                    } else if (position == 3) {
+                        calendar.set(Calendar.DAY_OF_MONTH, 1);
+                    }
+                    startTime = calendar.getTimeInMillis();
+                }
                 return true;
             }
         });
