@@ -193,7 +193,7 @@ public class FrameAnimDriver {
                     final long start = System.currentTimeMillis();
                     MyFrame currentFrame =  getCurFrame(curIndex);
                     if(currentFrame==null){
-                        continue;
+                        break;
                     }
 
                     if(currentFrame.drawable==null){
@@ -454,7 +454,7 @@ public class FrameAnimDriver {
         repeatCount = 0;
         repeatStart = 0;
         repeatEnd = -1;
-        mHandler = null;
+        mHandler.removeCallbacksAndMessages(null);
         frameAnimListener = null;
         System.gc();
     }
