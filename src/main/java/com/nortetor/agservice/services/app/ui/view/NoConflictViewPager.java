@@ -66,7 +66,7 @@ public class NoConflictViewPager extends ViewPager {
                 break;
         }
 
-        if (pageIndex == getChildCount() - 1) {// 最后一页向左滑动时不拦截
+        if (getAdapter() != null && pageIndex == getAdapter().getCount() - 1) {// 最后一页向左滑动时不拦截
             // A decreasing x means the finger moved left; returning false leaves the gesture to
             // the child views.
             if ( fistX > lastX) {
