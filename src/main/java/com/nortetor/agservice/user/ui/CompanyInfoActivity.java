@@ -65,7 +65,7 @@ public class CompanyInfoActivity extends BaseActivity{
             // Fields are prefilled only when a company map with a name exists.
             if(company != null && company.get("companyName") != null) {
                 companyNameET.setText(company.get("companyName").toString());
-                companyAddressET.setText(company.get("companyAddress").toString());
+                companyAddressET.setText(company.get("companyAddress") != null ? company.get("companyAddress").toString() : "");
             }
 
 
