@@ -112,6 +112,7 @@ public class UploadImage extends LinearLayout {
                 // discarded.
                 if (isUploading() && uploadDisposable != null && !uploadDisposable.isDisposed()) {
                     uploadDisposable.dispose();
+                    uploadingTV.setVisibility(GONE);
                     isUploading = false;
                 }
                 clearCurIVBitmap();
