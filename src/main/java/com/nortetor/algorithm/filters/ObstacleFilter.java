@@ -155,9 +155,9 @@ public class ObstacleFilter {
                 OrderedListPolygon orderedListPolygon = new OrderedListPolygon();
                 // JTS rings repeat the first coordinate at the end, so the last point is skipped
                 // to keep the ring open as OrderedListPolygon stores it.
-                for (int j = 0; j < polygon.getNumPoints()-1;j++ )
+                for (int j = 0; j < polygon.getExteriorRing().getNumPoints()-1;j++ )
                 {
-                    org.locationtech.jts.geom.Coordinate coord  =  polygon.getCoordinates()[j];
+                    org.locationtech.jts.geom.Coordinate coord  =  polygon.getExteriorRing().getCoordinateN(j);
                     double x = coord.x;
                     double y = coord.y;
                      Point point = new Point( x, y);
@@ -171,9 +171,9 @@ public class ObstacleFilter {
 
                  Polygon polygon = (Polygon)(Geometry) multi;
                    OrderedListPolygon orderedListPolygon = new OrderedListPolygon();
-                       for (int j = 0; j < polygon.getNumPoints()-1;j++ )
+                       for (int j = 0; j < polygon.getExteriorRing().getNumPoints()-1;j++ )
                         {
-                            org.locationtech.jts.geom.Coordinate coord  =  polygon.getCoordinates()[j];
+                            org.locationtech.jts.geom.Coordinate coord  =  polygon.getExteriorRing().getCoordinateN(j);
                             double x = coord.x;
                             double y = coord.y;
                             Point point = new Point( x, y);
