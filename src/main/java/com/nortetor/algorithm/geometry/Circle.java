@@ -114,15 +114,16 @@ public class Circle {
         Point seg_ps, seg_pt;
         Point circle_center = this.center;
 
-        // Samples two points on the line at twice and half the centre's x (y when B is about 0)
-        // and runs the segment test between them.
+        // Samples two points on the line at the centre's x plus and minus (radius + 1) (y when B
+        // is about 0), so every crossing lies between them, and runs the segment test between them.
+        double span = this.radius + 1;
         if (MathUtils.doubleZero(line.getB())) {
-            seg_pt = new Point(line.XforY(circle_center.y * 2), circle_center.y * 2);
-            seg_ps = new Point(line.XforY(circle_center.y * 0.5), circle_center.y * 0.5);
+            seg_pt = new Point(line.XforY(circle_center.y + span), circle_center.y + span);
+            seg_ps = new Point(line.XforY(circle_center.y - span), circle_center.y - span);
         }
         else{
-            seg_pt = new Point(circle_center.x * 2, line.YforX(circle_center.x * 2));
-            seg_ps = new Point(circle_center.x * 0.5, line.YforX(circle_center.x * 0.5));
+            seg_pt = new Point(circle_center.x + span, line.YforX(circle_center.x + span));
+            seg_ps = new Point(circle_center.x - span, line.YforX(circle_center.x - span));
         }
         double lineLen = Math.sqrt((seg_pt.x - seg_ps.x) * (seg_pt.x - seg_ps.x) + (seg_pt.y - seg_ps.y) * (seg_pt.y - seg_ps.y));
         Point d = new Point((seg_pt.x - seg_ps.x) / lineLen, (seg_pt.y - seg_ps.y) / lineLen);
