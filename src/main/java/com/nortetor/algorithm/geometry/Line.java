@@ -171,7 +171,7 @@ public class Line{
     }
 
     public boolean isParallel(Line line){
-        return MathUtils.doubleZero(line.getK() - getK());
+        return MathUtils.doubleZero(getA() * line.getB() - getB() * line.getA());
     }
 
     public Point intersect(Line line){
