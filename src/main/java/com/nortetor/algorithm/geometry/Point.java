@@ -58,7 +58,8 @@ public class Point implements Comparable<Point>, Cloneable {
 
     @Override
     public int hashCode() {
-        return Double.valueOf(x).hashCode() * 31 + Double.valueOf(y).hashCode();
+        // equals works within a tolerance, so only a constant hash agrees with it
+        return 0;
     }
 
     @Override
