@@ -125,12 +125,12 @@ public class OrderedListPolygonHelper {
                     removeSegs.add(segmentSequence.get(i+1));
                 }
             } else {
-                // This walks forward from key1 with wraparound until the index is at or below
-                // key0. E.g. segCount 10, key0 1, key1 8: only edge 9 is removed.
+                // This walks forward from key1 with wraparound until the index reaches key0.
+                // E.g. segCount 10, key0 1, key1 8: edges 9 and 0 are removed.
                 int i = key1;
                 while (true) {
                     i++;
-                    if (i % segCount <= key0) {
+                    if (i % segCount == key0) {
                         break;
                     }
                     removeSegs.add(segmentSequence.get(i % segCount));
