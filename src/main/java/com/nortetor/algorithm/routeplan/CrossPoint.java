@@ -111,7 +111,8 @@ public class CrossPoint implements Comparable<CrossPoint> {
 
     @Override
     public int hashCode() {
-        return new Double(point.x).hashCode() * 31 + new Double(point.y).hashCode();
+        // equals compares coordinates within a tolerance, so every instance shares one hash
+        return 0;
     }
 
     public Edge getBelongToEdge() {
