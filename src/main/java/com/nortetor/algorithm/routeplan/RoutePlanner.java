@@ -47,10 +47,11 @@ public class RoutePlanner{
     }
 
     /**
-     * Leaves routePoints and obstaclePointList null; getUnplanPolygon needs only the polygon.
+     * Leaves obstaclePointList null; getUnplanPolygon needs only the polygon.
      */
     public RoutePlanner(OrderedListPolygon polygon) {
         this.orginPolygon = polygon;
+        routePoints = new ArrayList<CrossPoint>();
     }
 
     public RoutePlanner(List<Point> orginPolygonPoints) {
