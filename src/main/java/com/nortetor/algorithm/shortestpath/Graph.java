@@ -26,8 +26,8 @@ public class Graph {
     public void removeStartEndVertex(Vertex start,Vertex end){
         for (Map.Entry entry:graph.entrySet()){
             Vertex vertex  = (Vertex) entry.getValue();
-            vertex.neighbours.remove(start.name);
-            vertex.neighbours.remove(end.name);
+            vertex.neighbours.remove(graph.get(start.name));
+            vertex.neighbours.remove(graph.get(end.name));
         }
         graph.remove(start.name);
         graph.remove(end.name);
@@ -101,10 +101,10 @@ public class Graph {
             for (Map.Entry<Vertex, Double> entry : u.neighbours.entrySet()) {
                 final Vertex v = entry.getKey();
                 final double dist = u.dist + entry.getValue();
-                if (dist <= v.dist) {
+                if (dist < v.dist) {
                     // v is taken out before its dist changes and put back after, because a TreeSet
-                    // does not reorder an element whose sort key changes in place. With <=, an
-                    // equal-length path also replaces previous.
+                    // does not reorder an element whose sort key changes in place. With <, an
+                    // equal-length path keeps the existing previous.
                     vertexQueue.remove(v);
                     v.dist = dist;
                     v.previous = u;
