@@ -533,6 +533,8 @@ public class TXGCloud {
                                     subscriber.onCompleted();
                                 }
                             });
+                        } else {
+                            subscriber.onCompleted();
                         }
                     }
                 }),
@@ -557,6 +559,8 @@ public class TXGCloud {
                                     subscriber.onCompleted();
                                 }
                             });
+                        } else {
+                            subscriber.onCompleted();
                         }
                     }
                 })
