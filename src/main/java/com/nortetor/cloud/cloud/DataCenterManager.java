@@ -731,7 +731,7 @@ public class DataCenterManager implements IDataCenter, LocationListener {
         if (filterCondition == null) {
             return false;
         }
-        if (filterCondition.need.isEmpty()) {
+        if (filterCondition.need == null || filterCondition.need.isEmpty()) {
             return false;
         }
         if (!filterCondition.need.contains(CMD_RAW_STATE)) {
@@ -739,7 +739,7 @@ public class DataCenterManager implements IDataCenter, LocationListener {
         }
         // When raw_state is requested, an empty teldata list allows every control id; otherwise
         // only the listed ids are streamed.
-        if (filterCondition.teldata.isEmpty()) {
+        if (filterCondition.teldata == null || filterCondition.teldata.isEmpty()) {
             return true;
         }
         if (filterCondition.teldata.contains(control)) {
@@ -755,7 +755,7 @@ public class DataCenterManager implements IDataCenter, LocationListener {
         if (filterCondition == null) {
             return false;
         }
-        if (filterCondition.need.isEmpty()) {
+        if (filterCondition.need == null || filterCondition.need.isEmpty()) {
             return false;
         }
         // Apollo topics are matched directly against need; teldata is not consulted.
