@@ -116,10 +116,15 @@ public class DataCenterConnector {
         String topic = getFromClientTopic();
         if(mqttAndroidClient != null)
         {
-            // An existing client with the same id is kept and no new connection is started.
+            // An existing client with the same id is closed before a new one is started.
             if(topic.equals(mqttAndroidClient.getClientId()))
             {
-                return;
+                try {
+                    mqttAndroidClient.disconnect();
+                    mqttAndroidClient.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
         }
 
@@ -411,8 +416,9 @@ public class DataCenterConnector {
             // After this the RTK topic is null until rtkId is set again.
             fccInfo.rtkId = null;
         }
-        // connectStatus is not changed here; callers such as HeartbeatCheckThread set DISCONNECT
-        // themselves.
+        // The heartbeat check is stopped and the state is set to DISCONNECT here.
+        stopHeartbeatCheck();
+        connectStatus.set(DISCONNECT);
         if(mqttAndroidClient != null){
             try {
                 mqttAndroidClient.disconnect();
