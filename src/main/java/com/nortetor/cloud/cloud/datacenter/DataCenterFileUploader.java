@@ -451,15 +451,16 @@ public class DataCenterFileUploader {
                         .subscribe(new Observer<Boolean>() {
                             @Override
                             public void onCompleted() {
-                                // isUploading is cleared only here, once the whole queue has
-                                // finished. While it is set, both the scheduled task and
-                                // uploadFile skip new passes.
+                                // isUploading is cleared here, once the whole queue has
+                                // finished, and in onError. While it is set, both the scheduled
+                                // task and uploadFile skip new passes.
                                 isUploading.set(false);
                             }
 
                             @Override
                             public void onError(Throwable e) {
-
+                                e.printStackTrace();
+                                isUploading.set(false);
                             }
 
                             @Override
@@ -791,13 +792,14 @@ public class DataCenterFileUploader {
             @Override
             public void onError(Throwable e) {
                 e.printStackTrace();
+                callback.onFail();
             }
 
             @Override
             public void onNext(BaseResult<String> result) {
                 super.onNext(result);
-                // Only a code of 200 counts as success. A transport error is only printed and
-                // calls neither callback method.
+                // Only a code of 200 counts as success. A transport error is printed and
+                // reported through onFail.
                 if (200 == result.code) {
 
                     callback.onSuccess();
