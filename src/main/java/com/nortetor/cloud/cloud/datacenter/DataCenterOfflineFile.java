@@ -229,7 +229,7 @@ public class DataCenterOfflineFile {
      * Runs on the writer thread after each tick. The stream is closed only when a stop has been
      * requested and no records are left; otherwise it does nothing.
      */
-    public void processClose(){
+    public synchronized void processClose(){
         Log.d(Tag_Debug, "is testing stop write-----" + isStop + "----" + records.size());
         if(!isOfflineUpLoading() && (isStop)){
             Log.d(Tag_Debug, "stoping write");
