@@ -220,7 +220,7 @@ public class WorkData<T>
         param.med_name = med_name;
         param.med_type = med_type;
         WorkData<GroundParameter> workData = new WorkData<>();
-        workData.setWorkData(SetSpanParameter.TYPE, param);
+        workData.setWorkData(GroundParameter.TYPE, param);
         return workData;
     }
 
