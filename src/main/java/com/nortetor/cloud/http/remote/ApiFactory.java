@@ -31,9 +31,8 @@ public enum  ApiFactory {
      * Builds a fresh client against the second host on every call.
      */
     public static CloudApi getApi2() {
-            sCloudApi = createApi2(EnvironmentalVariable.getApiHostUrl2(),CloudApi.class,
+        return createApi2(EnvironmentalVariable.getApiHostUrl2(),CloudApi.class,
                     CloudGsonConverterFactory.create());
-        return sCloudApi;
     }
 
     /**
