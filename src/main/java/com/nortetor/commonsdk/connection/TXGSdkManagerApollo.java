@@ -397,14 +397,16 @@ public class TXGSdkManagerApollo {
                     // its callback returns data.
                     getModelInfoFromFcc();
                     // The aircraft's id, which getFccInfo().getId() hands to the activation screens.
-                    aircraftConnection.getFlightController().getUniqueId(new ApiCallback<String>() {
-                        @Override
-                        public void onResult(BaseResult<String> result) {
-                            if (result.getCode() == 0) {
-                                fccInfo.setId(result.getData().getBytes());
+                    if (aircraftConnection.getFlightController() != null) {
+                        aircraftConnection.getFlightController().getUniqueId(new ApiCallback<String>() {
+                            @Override
+                            public void onResult(BaseResult<String> result) {
+                                if (result.getCode() == 0) {
+                                    fccInfo.setId(result.getData().getBytes());
+                                }
                             }
-                        }
-                    });
+                        });
+                    }
                 }
             }
 
