@@ -39,11 +39,11 @@ public class CommonGlideImageLoaderStrategy implements BaseImageLoaderStrategy<C
     public void loadImage(Context ctx, CommonImageConfigImpl config) {
         Preconditions.checkNotNull(ctx, "Context is required");
         Preconditions.checkNotNull(config, "ImageConfigImpl is required");
-        if (TextUtils.isEmpty(config.getUrl())) throw new NullPointerException("Url is required");
+        if (TextUtils.isEmpty(config.getUrl()) && config.getFallback() == 0) throw new NullPointerException("Url is required");
         Preconditions.checkNotNull(config.getImageView(), "ImageView is required");
 
         GlideRequest<Drawable> drawableGlideRequest = GlideArms.with(ctx)
-                .load(config.getUrl());
+                .load(TextUtils.isEmpty(config.getUrl()) ? null : config.getUrl());
 
         //设置缓存策略
         switch (config.getCacheStrategy()) {
