@@ -31,6 +31,10 @@ class DownloadCallback implements Callback {
         FileOutputStream fileOutputStream = null;
 
         try {
+            if (!response.isSuccessful()) {
+                response.close();
+                throw new IOException("download fail");
+            }
             inputStream = response.body().byteStream();
             long total = response.body().contentLength();
             if (inputStream != null) {
