@@ -29,8 +29,7 @@ public class RTKManager {
      */
     public void connectRTK(TXGConnectionDelegate delegate, ConnectionListener listener) {
         // For Bluetooth the device name prefix picks the class. A name matching none of the
-        // prefixes leaves rtkConnection unchanged, and the block below then acts on whatever it
-        // already held.
+        // prefixes clears rtkConnection, so the block below connects nothing.
         if(delegate instanceof BluetoothConnection) {
             BluetoothConnection connection = (BluetoothConnection) delegate;
             String rtkName  = connection.getName();
@@ -40,6 +39,8 @@ public class RTKManager {
                 rtkConnection = new UbxRTKConnection(delegate);
             } else if(rtkName.startsWith("TMark")){
                 rtkConnection = new TMarkConnection(delegate);
+            } else {
+                rtkConnection = null;
             }
             if (rtkConnection != null) {
                 rtkConnection.getRtkStatus().rtkName = rtkName;
