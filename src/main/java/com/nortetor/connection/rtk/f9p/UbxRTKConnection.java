@@ -341,6 +341,8 @@ public class UbxRTKConnection extends BaseRTKConnection implements ApolloTranspo
                         e.printStackTrace();
                     }
 
+                } else {
+                    onConnectCommandFailed(false);
                 }
             }
 
@@ -674,7 +676,7 @@ public class UbxRTKConnection extends BaseRTKConnection implements ApolloTranspo
 
     @Override
     public void setBaseToTXGMode(ApiCallback<RTKStatus> callback) {
-        setDataSourceAndMode(2, 2, callback);
+        setDataSourceAndMode(1, 2, callback);
     }
 
     @Override
@@ -725,7 +727,7 @@ public class UbxRTKConnection extends BaseRTKConnection implements ApolloTranspo
 
     @Override
     public void setInkerToTXGMode(ApiCallback<RTKStatus> callback) {
-        setDataSourceAndMode(2, 0, callback);
+        setDataSourceAndMode(1, 0, callback);
     }
 
     @Override
