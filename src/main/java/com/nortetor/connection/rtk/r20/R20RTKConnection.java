@@ -150,7 +150,17 @@ public class R20RTKConnection extends BaseRTKConnection {
                         if (object instanceof R20MessageLogComConfigRes){
                             R20MessageLogComConfigRes comConfigRes = (R20MessageLogComConfigRes)object;
                             rtkStatus.wokeMode = comConfigRes.getStationType();
-                            notifySuccessResult(comConfigRes.getStationType(), listener);
+                            if (comConfigRes.getStationType() == 0) {
+                                // Mode 0 keeps the CONCOM35 routing that setMode(0) saved.
+                                configRTK("SET UART CONFIG\r\nCONCOM35\r\nSAVE LIST\r\n", new ApiCallback() {
+                                    @Override
+                                    public void onResult(BaseResult result) {
+                                        notifySuccessResult(0, listener);
+                                    }
+                                });
+                            } else {
+                                notifySuccessResult(comConfigRes.getStationType(), listener);
+                            }
                         }else{
                             notifyFailResult(listener);
                         }
