@@ -41,7 +41,6 @@ import java.util.List;
 import rx.Observable;
 import rx.Observer;
 import rx.Subscriber;
-import rx.functions.Action1;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
 
@@ -462,6 +461,8 @@ public class TMarkConnection extends BaseRTKConnection {
     public String getFirmwareVersion(File file) {
         if (file != null && file.exists() && file.isFile()) {
             byte[] bytes = readFileToByteArray(file.getAbsolutePath());
+            if (bytes == null)
+                return null;
             String str = new String(Arrays.copyOf(bytes, 128));
             String[] split = str.split(",");
             if (split.length >= 9 && !TextUtils.isEmpty(split[3])) {
@@ -522,6 +523,12 @@ public class TMarkConnection extends BaseRTKConnection {
     public void updateFirmware(final File file, final ISystemApi.FirmwareUpdateCallback cb) {
         if (file!=null&&file.exists()&&file.isFile()){
             final byte[] bytes = readFileToByteArray(file.getAbsolutePath());
+            if (bytes == null) {
+                if (cb!=null){
+                    cb.onFailed(TXGLanguageResource.getString("firmware_data_error"));
+                }
+                return;
+            }
             String str = new String(Arrays.copyOf(bytes, 128));
             String[] split = str.split(",");
             if (split.length >= 9 && !TextUtils.isEmpty(split[3])&&split[2].equalsIgnoreCase("TMARK")) {
@@ -547,9 +554,9 @@ public class TMarkConnection extends BaseRTKConnection {
                                 // They run on whatever thread delivers the command result. Only
                                 // onFinish and onFailed in the observer below go through the UI
                                 // scheduler.
-                                if (cb != null) {
+                                {
                                     if (baseResult.getCode() == 0) {
-                                        cb.onPrepare();
+                                        if (cb != null) cb.onPrepare();
                                         subscriber.onNext(baseResult);
                                         subscriber.onCompleted();
                                     } else {
@@ -584,9 +591,9 @@ public class TMarkConnection extends BaseRTKConnection {
                                 35, new ApiCallback<Integer>() {
                                     @Override
                                     public void onResult(BaseResult<Integer> baseResult) {
-                                        if (cb != null) {
+                                        {
                                             if (baseResult.getCode() == 0) {
-                                                cb.onSetAttr();
+                                                if (cb != null) cb.onSetAttr();
                                                 subscriber.onNext(baseResult);
                                                 subscriber.onCompleted();
                                             } else {
@@ -615,13 +622,13 @@ public class TMarkConnection extends BaseRTKConnection {
                                         updateFirmware(i, subArray, new ApiCallback<Integer>() {
                                             @Override
                                             public void onResult(BaseResult<Integer> baseResult) {
-                                                if (cb != null) {
+                                                {
                                                     if (baseResult.getCode() == 0) {
                                                         subscriber.onNext(baseResult);
                                                         subscriber.onCompleted();
                                                         // Reports progress as (total chunks, chunks sent so
                                                         // far). With 3 chunks this goes 1, 2, 3.
-                                                        cb.onUpdate(indexList.size(), TMarkConnection.this.index);
+                                                        if (cb != null) cb.onUpdate(indexList.size(), TMarkConnection.this.index);
                                                     } else {
                                                         subscriber.onError(new Exception(baseResult.getMessage()));
                                                     }
@@ -639,9 +646,9 @@ public class TMarkConnection extends BaseRTKConnection {
                         updateFirmwareDone(new ApiCallback<Integer>() {
                             @Override
                             public void onResult(BaseResult<Integer> baseResult) {
-                                if (cb != null) {
+                                {
                                     if (baseResult.getCode() == 0) {
-                                        cb.onDone();
+                                        if (cb != null) cb.onDone();
                                         subscriber.onNext(baseResult);
                                         subscriber.onCompleted();
                                     } else {
@@ -663,14 +670,6 @@ public class TMarkConnection extends BaseRTKConnection {
                 // inner observables one at a time.
                 Observable ob = Observable.concat(obTh1, obTh2, obTh3, obTh4);
                 ob.subscribeOn(Schedulers.io()).observeOn(TXGSDK.getInstance().getPlatformHandler().getRxUIScheduler()).
-                        doOnError(new Action1<Throwable>() {
-                            @Override
-                            public void call(Throwable throwable) {
-                                if (cb != null) {
-                                    cb.onFailed(throwable.getMessage());
-                                }
-                            }
-                        }).
                         subscribe(new Observer<BaseResult>() {
                             @Override
                             public void onCompleted() {
@@ -760,7 +759,7 @@ public class TMarkConnection extends BaseRTKConnection {
             e1.printStackTrace();
         } finally {
             try {
-                randomAccessFile.close();
+                if (randomAccessFile != null) randomAccessFile.close();
             } catch (IOException e) {
                 e.printStackTrace();
             }
