@@ -33,7 +33,7 @@ public final class ICameraPosition {
             return true;
         } else if (o != null && this.getClass() == o.getClass()) {
             ICameraPosition position = (ICameraPosition) o;
-            if ((this.target == null || this.target.equals(position.target)) && (this.zoom == position.zoom) && (this.tilt == position.tilt) && (this.bearing == position.bearing)) {
+            if ((this.target == null ? position.target == null : this.target.equals(position.target)) && (this.zoom == position.zoom) && (this.tilt == position.tilt) && (this.bearing == position.bearing)) {
                 return true;
             }
         }
