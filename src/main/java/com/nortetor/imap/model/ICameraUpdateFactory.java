@@ -90,7 +90,11 @@ public final class ICameraUpdateFactory {
             if (target == null) {
                 return new ICameraPosition.Builder(true).tilt(tilt).zoom(zoom).bearing(bearing).target(startingCameraPosition.target).build();
             } else {
-                return new ICameraPosition.Builder(startingCameraPosition).build();
+                return new ICameraPosition.Builder(startingCameraPosition).target(target)
+                        .zoom(zoom != -1 ? zoom : startingCameraPosition.zoom)
+                        .tilt(tilt != -1 ? tilt : startingCameraPosition.tilt)
+                        .bearing(bearing != -1 ? bearing : startingCameraPosition.bearing)
+                        .build();
             }
         }
     }
