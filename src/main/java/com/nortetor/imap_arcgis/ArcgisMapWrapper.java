@@ -564,10 +564,11 @@ public class ArcgisMapWrapper implements IMapDelegate {
             Point toPoint = (Point) GeometryEngine.project(new Point(target.longitude, target.latitude), SpatialReference.create(SpatialReference.WKID_WGS84), getSpatialReference());
             // Zoom is truncated toward zero, so 3.7 gives level 3; newLatLng's zoom of -1 (none
             // given) keeps the current scale.
-            // A negative bearing is clamped to 0 and passed to setRotationAngle unconverted.
+            // A negative bearing is clamped to 0; others are converted as in RotateUpdate, the inverse of getRotate.
             int level = (int) cameraPosUpdate.getZoom() < 0 ? 0 : (int) cameraPosUpdate.getZoom();
             double scale = cameraPosUpdate.getZoom() < 0 ? arcGISMapView.getScale() : getScaleByZoomLevel(level);
-            double rotate = cameraPosUpdate.getBearing() < 0 ? 0 : cameraPosUpdate.getBearing();
+            double bearing = cameraPosUpdate.getBearing();
+            double rotate = bearing <= 0 ? 0 : (bearing <= 180 ? -bearing : 360.0 - bearing);
             if (isNeedAnimation) {
                 arcGISMapView.setRotationAngle(rotate);
                 arcGISMapView.zoomToScale(toPoint, scale);
@@ -733,9 +734,9 @@ public class ArcgisMapWrapper implements IMapDelegate {
             }
 
 
-            // This offset is the bitmap pixel value, set without a dp conversion.
-            markerSymbol.setOffsetX(offsetX * (markerOptions.getAnchorX() - 0.5f));
-            markerSymbol.setOffsetY(offsetY * (markerOptions.getAnchorY() - 0.5f));
+            // This offset is the bitmap pixel value, converted to dp before setting.
+            markerSymbol.setOffsetX(ViewUtils.px2dip(getContext(), offsetX * (markerOptions.getAnchorX() - 0.5f)));
+            markerSymbol.setOffsetY(ViewUtils.px2dip(getContext(), offsetY * (markerOptions.getAnchorY() - 0.5f)));
 
 
             Point point = (Point) GeometryEngine.project(new Point(markerOptions.getPosition().longitude, markerOptions.getPosition().latitude), SpatialReference.create(SpatialReference.WKID_WGS84), getSpatialReference());
