@@ -173,14 +173,14 @@ public class ArcgisMarker implements IMarkerDelegate {
 
     @Override
     public void setRotate(float rotate) {
-        PictureMarkerSymbol symbol = (PictureMarkerSymbol) marker.getSymbol();
+        PictureMarkerSymbol symbol = (PictureMarkerSymbol) mapWrapperWeakReference.get().getGraphicsOverlay().getGraphic(id).getSymbol();
         symbol.setAngle(rotate);
         mapWrapperWeakReference.get().getGraphicsOverlay().updateGraphic(id, symbol);
     }
 
     @Override
     public float getRotate() {
-        PictureMarkerSymbol symbol = (PictureMarkerSymbol) marker.getSymbol();
+        PictureMarkerSymbol symbol = (PictureMarkerSymbol) mapWrapperWeakReference.get().getGraphicsOverlay().getGraphic(id).getSymbol();
         return symbol.getAngle();
     }
 
