@@ -48,7 +48,14 @@ public class M2LinkParser {
         if (b == (M2LinkPacket.POF[1]) && before == (M2LinkPacket.POF[0])) pof_received = true;
         // A start pair seen in any state restarts the frame and discards whatever was partly
         // parsed.
-        if(pof_received) state = TXG_states.TXGLINK_PARSE_STATE_IDLE;
+        if(pof_received) {
+            state = TXG_states.TXGLINK_PARSE_STATE_IDLE;
+            seqIndex = 0;
+            seq = 0;
+            res2Index = 0;
+            res3Index = 0;
+            crcDIndex = 0;
+        }
 
         switch(state)
         {
