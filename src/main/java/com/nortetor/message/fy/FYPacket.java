@@ -67,11 +67,11 @@ public class FYPacket implements TXGLinkPacket {
 
     public void initPayload(byte len) {
         this.len = len;
-        data = new TXGLinkPayload(len);
+        data = new TXGLinkPayload(len & 0xff);
     }
 
     public boolean payloadIsFilled() {
-        return data.size() >= len;
+        return data.size() >= (len & 0xff);
     }
 
     @Override
@@ -104,7 +104,7 @@ public class FYPacket implements TXGLinkPacket {
 
         // BCC covers header, function, length and payload, 21 bytes for a 4-byte payload, leaving
         // out the last slot.
-        byte checkSum = CommonUtil.getBCC(buffer, 17 + len);
+        byte checkSum = CommonUtil.getBCC(buffer, 17 + (len & 0xff));
 
         return checkSum;
     }
@@ -122,7 +122,7 @@ public class FYPacket implements TXGLinkPacket {
             buffer[k++] = data.payload.get(i);
         }
 
-        byte checkSum = CommonUtil.getBCC(buffer, 17 + len);
+        byte checkSum = CommonUtil.getBCC(buffer, 17 + (len & 0xff));
 
         // Checksum goes in the final slot, right after the payload.
         buffer[k++] = checkSum;
