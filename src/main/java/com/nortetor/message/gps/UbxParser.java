@@ -48,8 +48,11 @@ public class UbxParser {
         // Cleared on every call, so a finished packet is returned exactly once.
         msg_received = false;
         b &= 0xff;
-        // A 0xb5 0x62 pair restarts parsing from any state, even in the middle of a payload.
-        if (b == UbxPacket.UBX_STX[1] && before == UbxPacket.UBX_STX[0]) {
+        // A 0xb5 0x62 pair restarts parsing from any state except while payload or checksum bytes are read.
+        if (b == UbxPacket.UBX_STX[1] && before == UbxPacket.UBX_STX[0]
+                && state != PARSE_STATES.UBX_PARSE_STATE_GOT_LENGTH
+                && state != PARSE_STATES.UBX_PARSE_STATE_GOT_DATA
+                && state != PARSE_STATES.UBX_PARSE_STATE_GOT_CKA) {
             state = PARSE_STATES.UBX_PARSE_STATE_IDLE;
             lengthIndex = 0;
             isParsing = true;
