@@ -42,9 +42,10 @@ public class Xt32Parser {
         msg_received = false;
         b &= 0xff;
 
-        // A 0xa1 0xa2 pair restarts parsing from any state, resetting the length and CRC byte
-        // counters.
-        if (b == Xt32Packet.XT32_STX[1] && before == Xt32Packet.XT32_STX[0]) {
+        // A 0xa1 0xa2 pair starts parsing when no packet is in progress, resetting the length and
+        // CRC byte counters.
+        if (state == PARSE_STATES.XT32_PARSE_STATE_UNINIT
+                && b == Xt32Packet.XT32_STX[1] && before == Xt32Packet.XT32_STX[0]) {
             state = PARSE_STATES.XT32_PARSE_STATE_IDLE;
             lengthIndex = 0;
             crcIndex = 0;
@@ -74,6 +75,8 @@ public class Xt32Parser {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        state = PARSE_STATES.XT32_PARSE_STATE_UNINIT;
+                        isParsing = false;
                     }
                     lengthIndex = 0; // 清状态
                 } else {
