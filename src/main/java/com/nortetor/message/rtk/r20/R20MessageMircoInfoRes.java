@@ -11,7 +11,15 @@ public class R20MessageMircoInfoRes extends R20Message {
         super(msg);
         this.msgType = MSG_TYPE_MIRCO_INFO_RES;
         int s101Index = msg.indexOf("S101");
-        this.s101 = Integer.parseInt(msg.substring(s101Index, s101Index + 2));
+        int start = s101Index + "S101".length();
+        while (start < msg.length() && !Character.isDigit(msg.charAt(start))) {
+            start++;
+        }
+        int end = start;
+        while (end < msg.length() && Character.isDigit(msg.charAt(end))) {
+            end++;
+        }
+        this.s101 = Integer.parseInt(msg.substring(start, end));
     }
 
 }
