@@ -80,10 +80,12 @@ public class UpdateChildVersionListAdapter extends BaseAdapter{
             if(itemBean.getUavVersion() != null){
                 uavVersionView.setText(itemBean.getUavVersion());
             }
-            // Both the firmware and UAV versions must be non-null here. The String comparison is
+            // A missing firmware or UAV version hides the icon. The String comparison is
             // character by character, so "1.10" ranks below "1.9". A lower firmware version shows
             // a green down arrow, a higher one a red up arrow, and equal versions hide the icon.
-            if(itemBean.getFirmwareVersion().compareTo(itemBean.getUavVersion()) < 0){
+            if(itemBean.getFirmwareVersion() == null || itemBean.getUavVersion() == null){
+                imageView.setVisibility(View.GONE);
+            }else if(itemBean.getFirmwareVersion().compareTo(itemBean.getUavVersion()) < 0){
                 imageView.setImageResource(R.drawable.arrow_down_green);
                 // 复用的视图可能之前被隐藏
                 imageView.setVisibility(View.VISIBLE);
