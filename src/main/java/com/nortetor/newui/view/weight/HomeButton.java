@@ -30,11 +30,12 @@ public class HomeButton extends LinearLayout{
     public HomeButton(Context context) {
         super(context);
         mContext = context;
+        setView();
     }
 
     /**
-     * Children are inflated only in this constructor. With the one-argument constructor, textView
-     * and imageView stay unset.
+     * Reads the attributes, then inflates the children. The one-argument constructor inflates the
+     * top layout with no text or image.
      */
     public HomeButton(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
