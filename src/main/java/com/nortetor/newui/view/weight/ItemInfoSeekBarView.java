@@ -75,9 +75,11 @@ public class ItemInfoSeekBarView extends LinearLayout {
         seekBarView = (SeekBar) view.findViewById(R.id.item_seekbar);
 
         setTitle(title);
-        // The itemValue attribute must hold an integer string, otherwise parseInt throws. min is
-        // still 0 at this point.
-        setProgress(Integer.parseInt(value));
+        // When present, the itemValue attribute must hold an integer string, otherwise parseInt
+        // throws. min is still 0 at this point.
+        if (value != null) {
+            setProgress(Integer.parseInt(value));
+        }
         setProgressDrawable(image);
         seekBarView.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 
