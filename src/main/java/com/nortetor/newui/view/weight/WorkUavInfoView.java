@@ -90,7 +90,7 @@ public class WorkUavInfoView extends LinearLayout {
     }
 
     private void setValueSize(float valueSize) {
-        valueView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.as_dp_16));
+        valueView.setTextSize(TypedValue.COMPLEX_UNIT_PX, valueSize);
     }
 
     public void setValue(String value) {
