@@ -165,7 +165,8 @@ public class TXGUsbManager {
     private void requestUserPermission(Context context, UsbDevice usbDevice) {
         // The intent is made explicit to this package so the result can reach the non-exported
         // receiver. The device and accessory overloads build the same intent with request code 0.
-        PendingIntent mPendingIntent = PendingIntent.getBroadcast(context, 0, new Intent(ACTION_USB_PERMISSION).setPackage(context.getPackageName()), 0);
+        PendingIntent mPendingIntent = PendingIntent.getBroadcast(context, 0, new Intent(ACTION_USB_PERMISSION).setPackage(context.getPackageName()),
+                Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_MUTABLE : 0);
         usbManager.requestPermission(usbDevice, mPendingIntent);
     }
 
@@ -173,7 +174,8 @@ public class TXGUsbManager {
      * Try to query permission for a usb accessory
      */
     private void requestUserPermission(Context context, UsbAccessory usbAccessory) {
-        PendingIntent mPendingIntent = PendingIntent.getBroadcast(context, 0, new Intent(ACTION_USB_PERMISSION).setPackage(context.getPackageName()), 0);
+        PendingIntent mPendingIntent = PendingIntent.getBroadcast(context, 0, new Intent(ACTION_USB_PERMISSION).setPackage(context.getPackageName()),
+                Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_MUTABLE : 0);
         usbManager.requestPermission(usbAccessory, mPendingIntent);
     }
 
