@@ -358,17 +358,6 @@ public class FYCamera extends BaseApi implements CameraDelegate
         public void run( )
         {
             NALParser parser = new NALParser( );
-            FYVideoFeeder.FYVideoFeed feed = null;
-            // The feed is picked once, from the camera id at thread start. A later id change does
-            // not switch the feed variable.
-            if ( fyVideoFeeder.getCameraId( ) == 0 )
-            {
-                feed = ( FYVideoFeeder.FYVideoFeed ) fyVideoFeeder.getPrimaryVideoFeed( );
-            }
-            else if ( fyVideoFeeder.getCameraId( ) == 1 )
-            {
-                feed = ( FYVideoFeeder.FYVideoFeed ) fyVideoFeeder.getSecondaryVideoFeed( );
-            }
 
             while ( !interrupted( ) )
             {
@@ -383,16 +372,15 @@ public class FYCamera extends BaseApi implements CameraDelegate
                         byte[] nal = parser.parse( data[ j ] );
                         if ( nal != null )
                         {
-                            // Both branches deliver to the feed picked at start. The id check only
-                            // decides whether the unit is delivered at all. The unit's length is
-                            // passed as the ts argument.
+                            // Each branch delivers to the feed matching the current camera id. The
+                            // unit's length is passed as the ts argument.
                             if ( fyVideoFeeder.getCameraId( ) == 0 )
                             {
-                                feed.recevieH264Data( nal, nal.length );
+                                ( ( FYVideoFeeder.FYVideoFeed ) fyVideoFeeder.getPrimaryVideoFeed( ) ).recevieH264Data( nal, nal.length );
                             }
                             else if ( fyVideoFeeder.getCameraId( ) == 1 )
                             {
-                                feed.recevieH264Data( nal, nal.length );
+                                ( ( FYVideoFeeder.FYVideoFeed ) fyVideoFeeder.getSecondaryVideoFeed( ) ).recevieH264Data( nal, nal.length );
                             }
 
                             // The size counts queued chunks, not bytes. Once 200 * 1024 = 204800
