@@ -41,6 +41,17 @@ public class TXGRCCamera extends BaseApi implements CameraDelegate
     int pwm;
     int pwm2;
 
+    private Timer rampTimer;
+
+    private void cancelRamp( )
+    {
+        if ( rampTimer != null )
+        {
+            rampTimer.cancel( );
+            rampTimer = null;
+        }
+    }
+
     public void setTxgrcConnection( TXGRCConnection connection )
     {
         this.txgrcConnection = connection;
@@ -224,6 +235,7 @@ public class TXGRCCamera extends BaseApi implements CameraDelegate
             if ( ledOn )
             {
                 // Off always zeroes both channels in one message, whichever camera is selected.
+                cancelRamp( );
                 pwm = 0;
                 pwm2 = 0;
                 txgrcpwmMessage = new TXGRCPWMMessage( pwm, pwm2 );
@@ -233,7 +245,9 @@ public class TXGRCCamera extends BaseApi implements CameraDelegate
             else
             {
                 //pwm每30毫秒递增5
+                cancelRamp( );
                 final Timer timer = new Timer( );
+                rampTimer = timer;
                 // Only the selected camera's channel is set to 5, yet every tick raises both.
                 // Starting from 0 on camera 0, the ticks send (5,0), (10,5) … (40,35).
                 if ( videoFeeder.getCameraId( ) == 0 )
@@ -245,7 +259,7 @@ public class TXGRCCamera extends BaseApi implements CameraDelegate
                     pwm2 = 5;
                 }
                 // With a delay of 0, the first message goes out at once. Each call makes its own
-                // Timer, which is cancelled from inside its task.
+                // Timer, which is cancelled from inside its task or by the next LED call.
                 timer.scheduleAtFixedRate( new TimerTask( )
                 {
                     @Override
@@ -288,6 +302,7 @@ public class TXGRCCamera extends BaseApi implements CameraDelegate
             // A progress of 4 or less turns both channels off at once.
             if ( progress <= 4 )
             {
+                cancelRamp( );
                 pwm = 0;
                 pwm2 = 0;
                 txgrcpwmMessage = new TXGRCPWMMessage( pwm, pwm2 );
@@ -299,7 +314,9 @@ public class TXGRCCamera extends BaseApi implements CameraDelegate
                 // Both channels ramp from 5 in steps of 5. The last value sent is the first
                 // multiple of 5 not below progress. For example, progress 12 sends 5, 10, 15.
                 final int max = progress;
+                cancelRamp( );
                 final Timer timer = new Timer( );
+                rampTimer = timer;
                 this.pwm = 5;
                 this.pwm2 = 5;
                 timer.scheduleAtFixedRate( new TimerTask( )
