@@ -53,7 +53,7 @@ public  abstract class TcpConnection extends TXGConnectionDelegate {
             if (buffIn != null) {
                 // Reads only the bytes already available, so with nothing pending it returns 0 at
                 // once instead of blocking.
-                len = buffIn.available();
+                len = Math.min(buffIn.available(), buffer.length);
                 len = buffIn.read(buffer, 0, len);
             }
             return len;
