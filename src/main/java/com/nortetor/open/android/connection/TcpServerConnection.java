@@ -101,9 +101,10 @@ public class TcpServerConnection extends TXGConnectionDelegate {
 		try {
 			if (buffIn != null) {
 				int ava = buffIn.available();
-				return buffIn.read(buffer, 0, ava);
+				return buffIn.read(buffer, 0, Math.min(ava, buffer.length));
 			} 
 		} catch (IOException e) {
+			closeConnection();
 		}
 		return 0;
 	}
@@ -116,6 +117,7 @@ public class TcpServerConnection extends TXGConnectionDelegate {
 				buffOut.flush();
 			}
 		} catch (IOException e) {
+			closeConnection();
 		}
 	}
 
@@ -141,6 +143,13 @@ public class TcpServerConnection extends TXGConnectionDelegate {
 			try {
 				serverSocket.close();
 				serverSocket = null;
+			} catch (IOException e) {
+			}
+		}
+		if (clientSocket != null) {
+			try {
+				clientSocket.close();
+				clientSocket = null;
 			} catch (IOException e) {
 			}
 		}
