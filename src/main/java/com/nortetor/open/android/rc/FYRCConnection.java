@@ -364,9 +364,9 @@ public class FYRCConnection extends BaseRCConnection {
         } else if (signal >= max) {
             signalLevel = signalLevelCount - 1;
         } else {
-            // Step uses integer division. With min 12, max 95 and 6 levels, the step is 83/5 = 16,
-            // so signal 50 gives ceil(38/16) = 3. With 0..100 the step is 20 and 50 gives 3.
-            signalLevel = (int) Math.ceil((signal - min) * 1f / ((max - min) / (signalLevelCount - 1)));
+            // Step uses float division. With min 12, max 95 and 6 levels, the step is 83/5 = 16.6,
+            // so signal 50 gives ceil(38/16.6) = 3. With 0..100 the step is 20 and 50 gives 3.
+            signalLevel = (int) Math.ceil((signal - min) * 1f / ((max - min) * 1f / (signalLevelCount - 1)));
         }
         return signalLevel;
     }
