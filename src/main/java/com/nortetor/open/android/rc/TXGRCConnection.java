@@ -403,7 +403,7 @@ public class TXGRCConnection extends BaseRCConnection {
                     } else if(strength0 >-135){
                         signalLevel =0;
                     } else{
-                        signalLevel =5;
+                        signalLevel =0;
                     }
                 }
                 // The level is stored even while disconnected, but listeners are notified only
