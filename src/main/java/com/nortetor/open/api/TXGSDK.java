@@ -528,7 +528,13 @@ public class TXGSDK {
     public void destroy() {
         if (aircraftConnection != null) {
             aircraftConnection.disconnect();
+        } else if (txgDelegate != null) {
+            txgDelegate.disconnect();
         }
+        for (TXGConnection connection : supportConnectionList) {
+            connection.disconnect();
+        }
+        supportConnectionList.clear();
         if (gpsConnection != null) {
             gpsConnection.disconnect();
         }
