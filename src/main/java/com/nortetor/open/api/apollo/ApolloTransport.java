@@ -43,7 +43,7 @@ public class ApolloTransport implements ApolloCallback {
         return transportListener;
     }
 
-    public void destroy() {
+    synchronized public void destroy() {
         apolloClient = null;
     }
 
