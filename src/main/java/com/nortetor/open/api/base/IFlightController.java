@@ -333,7 +333,7 @@ public abstract class IFlightController extends BaseApi {
          * @return
          */
         public boolean areMotorsOn() {
-            return isLocked;
+            return !isLocked;
         }
 
         /**
