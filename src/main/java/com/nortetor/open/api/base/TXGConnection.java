@@ -545,6 +545,8 @@ public abstract class TXGConnection implements IConnection, ConnectionDelegateLi
 
         isConnecting.set(false);
         connectStatus.set(false);
+        stopHeartBeatTask();
+        setStatusCheckActive(false);
 
         if (connectionListener != null) {
             connectionListener.onDisconnect(this);
