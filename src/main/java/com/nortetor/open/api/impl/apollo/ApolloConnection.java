@@ -86,6 +86,8 @@ public class ApolloConnection extends AircraftConnection implements ApolloTransp
 
     AircraftConnection fcuConnection;
 
+    private volatile boolean fcuConnecting = false;
+
     ProtoAplState.AplState aplState;
 
     private ApolloBlackBoxApi apolloBlackBoxApi;
@@ -278,6 +280,8 @@ public class ApolloConnection extends AircraftConnection implements ApolloTransp
                     } catch (InvalidProtocolBufferException e) {
                         e.printStackTrace();
                     }
+                } else {
+                    onConnectCommandFailed(false);
                 }
             }
 
@@ -425,12 +429,12 @@ public class ApolloConnection extends AircraftConnection implements ApolloTransp
 
     /**
      * Callers must set aplState first. Nothing happens while the FCU type is empty or the current
-     * FCU connection is connected. Otherwise any existing sub-connection is closed and, for T1 or
+     * FCU connection is connected or still connecting. Otherwise any existing sub-connection is closed and, for T1 or
      * M2 (case-insensitive), a new one is built.
      */
     private void connectFcu() {
         if(!TextUtils.isEmpty(aplState.getFcuType())) {
-            if(fcuConnection != null && fcuConnection.hasConnected()) {
+            if(fcuConnection != null && (fcuConnection.hasConnected() || fcuConnecting)) {
                 return;
             }
             Log.d("ApolloConnection", "connectFcu");
@@ -548,6 +552,7 @@ public class ApolloConnection extends AircraftConnection implements ApolloTransp
 
                     @Override
                     public void onConnected(TXGConnection connection,int connectionFlag) {
+                        fcuConnecting = false;
                         ((TXGFlightController)fcuConnection.getFlightController()).onConnectionSuccess();
                         // Once the FCU is up, the home point is fetched through the fly app; on a
                         // non-zero code it is left unchanged.
@@ -563,7 +568,7 @@ public class ApolloConnection extends AircraftConnection implements ApolloTransp
 
                     @Override
                     public void onDisconnect(TXGConnection connection) {
-
+                        fcuConnecting = false;
                     }
 
                     @Override
@@ -573,10 +578,11 @@ public class ApolloConnection extends AircraftConnection implements ApolloTransp
 
                     @Override
                     public void onNotConnected(TXGConnection connection) {
-
+                        fcuConnecting = false;
                     }
                 });
 
+                fcuConnecting = true;
                 this.fcuConnection.connect();
             }
 
