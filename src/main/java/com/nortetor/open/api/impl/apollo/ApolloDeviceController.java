@@ -1173,7 +1173,6 @@ public class ApolloDeviceController extends IDeviceController {
             e.printStackTrace();
             checkDefaultFailResult(callback);
         }
-        checkDefaultSuccessResult(null, callback);
     }
 
     @Override
