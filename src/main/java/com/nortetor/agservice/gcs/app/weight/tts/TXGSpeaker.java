@@ -146,15 +146,17 @@ public class TXGSpeaker {
             public void onFinish() {
                 // Stamping at finish makes the level 1 and 4 intervals count from the end of
                 // playback, not from when the text was queued.
-                if (TXGSpeaker.this.speakLevel == 1) {//当前播放的是第一等语音
-                    TXGSpeaker.this.level1_lasttime = System.currentTimeMillis();
+                synchronized (TXGSpeaker.this) {
+                    if (TXGSpeaker.this.speakLevel == 1) {//当前播放的是第一等语音
+                        TXGSpeaker.this.level1_lasttime = System.currentTimeMillis();
+                    }
+                    if (TXGSpeaker.this.speakLevel == 4) {//当前播放的是第四等语音
+                        TXGSpeaker.this.level4_lasttime = System.currentTimeMillis();
+                    }
+                    // Chains playback: the next waiting batch starts here, and empty queues set
+                    // isSpeak back to false.
+                    speak();
                 }
-                if (TXGSpeaker.this.speakLevel == 4) {//当前播放的是第四等语音
-                    TXGSpeaker.this.level4_lasttime = System.currentTimeMillis();
-                }
-                // Chains playback: the next waiting batch starts here, and empty queues set
-                // isSpeak back to false.
-                speak();
             }
         });
     }
