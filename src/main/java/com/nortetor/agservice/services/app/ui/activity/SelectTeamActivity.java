@@ -184,6 +184,9 @@ public class SelectTeamActivity extends BaseActivity {
      * unset.
      */
     private void addTeamData() {
+        if (mTaskItem.getTeam() == null) {
+            return;
+        }
         for (TaskListModel.DataBean.TeamBean itemTeam : mTaskItem.getTeam()) {
             RelationTeamModel tem = new RelationTeamModel();
             tem.set_id(itemTeam.get_id());
