@@ -86,4 +86,15 @@ public class PlaneJobTest extends CloudTestBase {
         await(() -> details.isFinishing() && rows(list).isEmpty());
         assertFalse(store().getAsJsonObject("planes").has("p1"));
     }
+
+    /** An aircraft the cloud no longer has: its details do not load, and a tap on the lock or the password does nothing. */
+    @Test
+    public void tapsOnAnAircraftThatDidNotLoadDoNothing() {
+        PlaneDetailsActivity details = open(PlaneDetailsActivity.class,
+                intent(PlaneDetailsActivity.class).putExtra(PlaneDetailsActivity.PLANE_ID, "p9"));
+        await(() -> com.nortetor.commonres.dialog.WaitDialog.uniDialog == null);
+        details.findViewById(sbv_lock).performClick();
+        details.findViewById(tv_aerocraft_password).performClick();
+        assertFalse(details.isFinishing());
+    }
 }

@@ -130,4 +130,32 @@ public class TaskJobTest extends CloudTestBase {
         await(() -> revoked.isFinishing() && rows(list).isEmpty());
         assertEquals(0, store().getAsJsonObject("tasks").size());
     }
+
+    /** A crop typed in by hand stays on the task when a later edit changes only its name. */
+    @Test
+    public void anEditKeepsTheTypedCrop() {
+        RecyclerView list = createTask();
+        more(openTask(list), tv_edit_info);
+        CreateTaskActivity edit = open(CreateTaskActivity.class, nextStarted());
+        edit.findViewById(rl_crop_type).performClick();
+        CropTypeActivity crops = open(CropTypeActivity.class, nextStarted());
+        RecyclerView cropList = crops.findViewById(recycler_view);
+        await(() -> rows(cropList).size() == 3);
+        ((EditText) cropList.getChildAt(2).findViewById(tv_plane_name)).setText("Barley");
+        cropList.getChildAt(2).performClick();
+        crops.findViewById(rtv_confirm).performClick();
+        await(() -> ((TextView) edit.findViewById(tv_crop_type)).getText().toString().contains("Barley"));
+        edit.findViewById(rtv_create_task).performClick();
+        await(edit::isFinishing);
+        await(() -> rows(list).size() == 1 && rows(list).get(0).contains("Barley"));
+
+        more(openTask(list), tv_edit_info);
+        CreateTaskActivity again = open(CreateTaskActivity.class, nextStarted());
+        ((EditText) again.findViewById(et_ground_name)).setText("Spray north twice");
+        again.findViewById(rtv_create_task).performClick();
+        await(again::isFinishing);
+        await(() -> rows(list).size() == 1 && rows(list).get(0).contains("Spray north twice"));
+        com.google.gson.JsonObject task = store().getAsJsonObject("tasks").entrySet().iterator().next().getValue().getAsJsonObject();
+        assertEquals("Barley", task.get("cropName").getAsString());
+    }
 }

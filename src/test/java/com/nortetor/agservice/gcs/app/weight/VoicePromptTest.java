@@ -92,4 +92,23 @@ public class VoicePromptTest extends WorkbenchTestBase {
         assertEquals("GPS lost. ", list.get(0).getVoiceContent());
         assertEquals(1, list.get(0).getVoiceType());
     }
+
+    /** A prompt added after the list was cleared and the removal tick found it empty still goes after its interval. */
+    @Test
+    public void aPromptAddedAfterClearingStillExpires() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        activity.setTheme(android.support.v7.appcompat.R.style.Theme_AppCompat_Light);
+        TXGSpeaker.getInstance().init(activity);
+        engine();
+        VoicePromptView prompts = new VoicePromptView(activity);
+        ((ViewGroup) activity.findViewById(android.R.id.content)).addView(prompts);
+
+        prompts.addItemData("Spraying", 3, false);
+        prompts.clearData();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+        prompts.addItemData("Spraying", 3, false);
+        assertEquals(1, prompts.mAdapter.getList().size());
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+        assertEquals(0, prompts.mAdapter.getList().size());
+    }
 }
