@@ -12,10 +12,14 @@ public class GpsCodecTest {
 
     /** NAV-POSLLH as a ground GPS receiver sends it. */
     private static UbxPacket posllh() {
+        return posllh(3000000000L);
+    }
+
+    private static UbxPacket posllh(long iTow) {
         UbxPacket packet = new UbxPacket(UbxPosllhMessage.MSG_LENGTH);
         packet.setMessageClass(UbxPosllhMessage.MSG_CLASS);
         packet.setMessageId(UbxPosllhMessage.MSG_ID);
-        packet.data.putUnsignedInt(3000000000L);
+        packet.data.putUnsignedInt(iTow);
         packet.data.putInt(1134567890);
         packet.data.putInt(-229876543);
         packet.data.putInt(45000);
@@ -57,6 +61,12 @@ public class GpsCodecTest {
     }
 
     @Test
+    public void ubxFrameWhosePayloadHoldsTheSyncPairIsParsed() {
+        // iTOW 25269 ms goes out as b5 62 00 00
+        assertPosition(parseUbx(posllh(25269).encodePacket()));
+    }
+
+    @Test
     public void ubxChecksumErrorIsRefused() {
         byte[] wire = posllh().encodePacket();
         wire[wire.length - 1] ^= 0x01;
@@ -86,6 +96,25 @@ public class GpsCodecTest {
         for (byte b : wire) {
             assertNull(second.parse(b));
         }
+    }
+
+    @Test
+    public void xt32FrameWhosePayloadHoldsTheSyncPairIsUnwrapped() {
+        // iTOW 41633 ms goes out as a1 a2 00 00
+        byte[] ubx = posllh(41633).encodePacket();
+        Xt32Packet outer = new Xt32Packet(ubx.length);
+        outer.data.putByteArr(ubx);
+
+        Xt32Parser parser = new Xt32Parser();
+        Xt32Packet found = null;
+        for (byte b : outer.encodePacket()) {
+            Xt32Packet p = parser.parse(b);
+            if (p != null) {
+                found = p;
+            }
+        }
+        assertNotNull(found);
+        assertPosition(parseUbx(found.data.getData().array()));
     }
 
     private static NMEA.GpsState parseLines(String text) {
