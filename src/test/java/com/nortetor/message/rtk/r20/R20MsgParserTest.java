@@ -36,4 +36,12 @@ public class R20MsgParserTest {
         assertEquals(16, gga.gpsSatNum);
         assertTrue(messages.get(1) instanceof R20MessageAck);
     }
+
+    @Test
+    public void radioInfoReplyGivesItsOperatingMode() {
+        List<R20Message> messages = feed(new R20MsgParser(),
+                "p400-840 Microhard Systems, Inc.\r\nS101=2\r\nS105=2\r\nOK\r\n");
+        assertEquals(1, messages.size());
+        assertEquals(2, ((R20MessageMircoInfoRes) messages.get(0)).s101);
+    }
 }
