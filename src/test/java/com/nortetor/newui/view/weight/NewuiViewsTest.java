@@ -84,6 +84,15 @@ public class NewuiViewsTest {
         return row;
     }
 
+    @Test
+    public void seekRowWithoutAValueInItsLayoutIsBuilt() {
+        // as in fragment_battery_info, which sets no itemValue
+        ItemInfoSeekBarView row = new ItemInfoSeekBarView(activity, Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.itemTitle, "Low battery")
+                .build());
+        assertEquals("Low battery", ((TextView) row.findViewById(R.id.item_seekbar_title)).getText().toString());
+    }
+
     private static void release(SeekBar bar, int progress) {
         bar.setProgress(progress);
         shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
