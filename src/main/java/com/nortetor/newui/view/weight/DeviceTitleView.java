@@ -27,11 +27,12 @@ public class DeviceTitleView extends LinearLayout {
     private ClickCallback backCallback;
 
     /**
-     * Nothing is inflated here, so titleView stays null and setTitleText throws.
+     * Inflates the layout with no title.
      */
     public DeviceTitleView(Context context) {
         super(context);
         mContext = context;
+        setView();
     }
 
     public DeviceTitleView(Context context, @Nullable AttributeSet attrs) {
