@@ -30,12 +30,10 @@ public class CommonTitleView extends LinearLayout {
     }
 
     /**
-     * Only the attribute constructor inflates. After this one the getters return null and
-     * setTitleText throws.
+     * Inflates the layout with no title, as the attribute constructor does.
      */
     public CommonTitleView(Context context) {
-        super(context);
-        mContext = context;
+        this(context, null);
     }
 
     public CommonTitleView(Context context, @Nullable AttributeSet attrs) {
