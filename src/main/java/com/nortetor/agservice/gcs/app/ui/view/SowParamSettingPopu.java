@@ -563,8 +563,8 @@ public class SowParamSettingPopu extends BasePopupWindow {
             @Override
             public boolean onLongClick(View v) {
                 // Keeps reposting itself every 50 ms, stepping 10, which is 0.10 in dosage. It
-                // stops only when this button sees ACTION_UP. Both buttons share the one runnable
-                // field.
+                // stops only when this button sees ACTION_UP or ACTION_CANCEL. Both buttons share
+                // the one runnable field.
                 runnable = new Runnable() {  //长按过程中  不停执行Runnable中的run方法
                     @Override
                     public void run() {
@@ -578,7 +578,7 @@ public class SowParamSettingPopu extends BasePopupWindow {
             }
         });
         ivMuAdd.setOnTouchListener((v, event) -> {
-            if (event.getAction() == MotionEvent.ACTION_UP) {   //松开之后  显示清空运行message
+            if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {   //松开之后  显示清空运行message
                 if (runnable != null)
                     handler.removeCallbacks(runnable);
             }
@@ -589,7 +589,7 @@ public class SowParamSettingPopu extends BasePopupWindow {
             sbMu.setProgress(sbMu.getProgress() - 1);
         });
         ivMuSub.setOnTouchListener((v, event) -> {  //亩亩用量  松手后
-            if (event.getAction() == MotionEvent.ACTION_UP) {
+            if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                 if (runnable != null)
                     handler.removeCallbacks(runnable);
             }
