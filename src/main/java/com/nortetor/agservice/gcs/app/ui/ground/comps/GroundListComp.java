@@ -733,6 +733,12 @@ public class GroundListComp extends BaseListFragment implements BaseCompInterfac
     }
 
     @Override
+    public void onDestroyView() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         // Reapplies the span count and redraws every row 100 ms after resuming.
