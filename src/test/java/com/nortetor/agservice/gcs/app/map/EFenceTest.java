@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ImageView;
 
 import com.nortetor.agservice.gcs.R;
@@ -27,6 +28,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -111,6 +113,28 @@ public class EFenceTest extends AccountTestBase {
         TXGGeoFencePolygon fence = (TXGGeoFencePolygon) AreaLimitManager.getInstance().getEfenceInfo();
         assertEquals(4, fence.getFencePolygon().getVertexList().size());
         assertEquals(30.002, fence.getFencePolygon().getVertexList().get(2).getLat(), 1e-6);
+    }
+
+    @Test
+    public void theFenceHeightSetInTheEditorIsWrittenToTheAircraft() throws Exception {
+        aircraft.connect();
+        openEditor();
+        addPointAt(30.0, 114.0);
+        addPointAt(30.0, 114.002);
+        addPointAt(30.002, 114.002);
+        // the height setting, shown after the action setting, set to 50 m
+        ViewGroup more = home.findViewById(R.id.more_view_wrap);
+        more.getChildAt(more.getChildCount() - 1).performClick();
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_et)).setText("50");
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_tv_confirm).performClick();
+        for (int attempt = 0; attempt < 3 && !ShadowToast.showedToast("Set success"); attempt++) {
+            ShadowToast.reset();
+            editor(home.getMod(MappingMod.class)).findViewById(R.id.tv_save).performClick();
+            FakeLinks.waitFor("the aircraft answers", () -> ShadowToast.showedToast("Set success") || ShadowToast.showedToast("Set failed"));
+        }
+        FakeLinks.waitFor("fence kept", () -> AreaLimitManager.getInstance().getEfenceInfo() != null);
+        // the aircraft holds the height in centimetres
+        assertEquals(5000, ProtoSuperviseSrv.GeoFence.parseFrom(aircraft.drone.getState().params.get("apollo.fence")).getPolygon().getHeight());
     }
 
     @Test
