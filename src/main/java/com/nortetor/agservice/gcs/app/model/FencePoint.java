@@ -100,6 +100,6 @@ public class FencePoint extends BasePoint {
 
     @Override
     public int hashCode() {
-        return super.hashCode();
+        return no;
     }
 }
