@@ -102,6 +102,6 @@ public class PolygonBarrierPointUnit extends BasePoint implements Serializable {
 
     @Override
     public int hashCode() {
-        return super.hashCode();
+        return no;
     }
 }
