@@ -84,12 +84,12 @@ public class FlowmeterUpDateActivity extends BaseActivity {
         });
         commonUpGradeView.getUpButton().setOnClickListener(v -> {
             if (TXGSdkManagerApollo.getInstance().hasConnected()) {
-                isUp = true;
-                commonUpGradeView.showProgress(0);
                 connection = TXGSdkManagerApollo.getInstance().getConnection();
                 if (connection != null) {
                     iSystemApi = (ApolloSystemApi) connection.getSystemApi();
                     if (iSystemApi != null) {
+                        isUp = true;
+                        commonUpGradeView.showProgress(0);
 
                         // Timeout is (2 + 15) * 1000 = 17000 ms. The download callback's onSuccess
                         // or onFailed cancels it. Otherwise it ends the attempt and resets the
