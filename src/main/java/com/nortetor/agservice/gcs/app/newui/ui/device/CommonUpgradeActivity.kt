@@ -71,13 +71,12 @@ class CommonUpgradeActivity : BaseActivity() {
                 override fun onClick(v: View?) {
                     // Without an SDK connection nothing is sent and isUp is cleared.
                     if (TXGSdkManagerApollo.getInstance().hasConnected()) {
-                        isUp = true
-                        // Progress is shown at 0 before the connection and system API are fetched.
-                        findViewById<CommonUpGradeView>(R.id.up_grade_view).showProgress(0)
                         connection = TXGSdkManagerApollo.getInstance().connection
                         if (null != connection) {
                             iSystemApi = connection!!.systemApi as ApolloSystemApi
                             if (null != iSystemApi) {
+                                isUp = true
+                                findViewById<CommonUpGradeView>(R.id.up_grade_view).showProgress(0)
                                 // A cancelled Timer cannot schedule again, so each attempt gets a
                                 // fresh one.
                                 timer = Timer()
