@@ -16,7 +16,9 @@ import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import com.nortetor.agservice.gcs.R;
+import com.google.gson.Gson;
 import com.nortetor.agservice.gcs.app.FakeAircraft;
+import com.nortetor.agservice.gcs.app.model.CommonUpGradeInfoBean;
 import com.nortetor.agservice.gcs.app.newui.ui.detail.UavFirmwareUpdateActivity;
 import com.nortetor.agservice.gcs.app.newui.ui.detail.UpdateInfoActivity;
 import com.nortetor.agservice.user.AccountTestApp;
@@ -31,7 +33,9 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.nio.charset.StandardCharsets;
 
 
@@ -188,5 +192,16 @@ public class FirmwareUpgradeTest extends AccountTestBase {
             FakeLinks.BT_PORTS.remove(address);
             FakeLinks.BT_NAMES.remove(address);
         }
+    }
+
+    /** A downloaded charger release whose minor version has one digit goes on to the charger step. */
+    @Test
+    public void chargerReleaseWithOneDigitMinorGoesOn() {
+        CommonUpGradeInfoBean release = new Gson().fromJson("{\"version\":\"1.5\",\"content\":\"what 1.5 brings\"}", CommonUpGradeInfoBean.class);
+        ChargerUpdateActivity upgrade = Robolectric.buildActivity(ChargerUpdateActivity.class,
+                new Intent().putExtra("CHARGER", release).putExtra("CHARGER_HW", "1.3")).setup().get();
+        upgrade.callBluetooth(new File("charger.bin"));
+        // no charger is connected here, so the screen says so
+        assertTrue(ShadowToast.showedToast(upgrade.getString(R.string.bluetooth_disconnect_retry)));
     }
 }
