@@ -111,9 +111,9 @@ public class M2SystemApi extends BaseSystemApi {
                 M2SystemApi.this.updateFirmwarePrepare(1,moduleID,new ApiCallback<Integer>() {
                     @Override
                     public void onResult(BaseResult<Integer> result) {
-                        if(cb!=null) {
+                        {
                             if (result.code == 0) {
-                                cb.onPrepare();
+                                if(cb!=null) cb.onPrepare();
                                 subscriber.onNext(result);
                                 subscriber.onCompleted();
                             } else {
@@ -151,9 +151,9 @@ public class M2SystemApi extends BaseSystemApi {
                         new ApiCallback<Integer>() {
                             @Override
                             public void onResult(BaseResult<Integer> result) {
-                                if(cb!=null) {
+                                {
                                     if (result.code == 0) {
-                                        cb.onSetAttr();
+                                        if(cb!=null) cb.onSetAttr();
                                         subscriber.onNext(result);
                                         subscriber.onCompleted();
                                     } else {
@@ -185,14 +185,14 @@ public class M2SystemApi extends BaseSystemApi {
                                         new ApiCallback<Integer>() {
                                             @Override
                                             public void onResult(BaseResult<Integer> result) {
-                                                if(cb!=null) {
+                                                {
                                                     if (result.getCode() == 0) {
                                                         subscriber.onNext(result);
                                                         subscriber.onCompleted();
                                                         // Progress is reported as total chunk count and
                                                         // chunk number, and only after the device has
                                                         // acknowledged that chunk.
-                                                        cb.onUpdate(indexList.size(),index);
+                                                        if(cb!=null) cb.onUpdate(indexList.size(),index);
                                                     } else {
                                                         subscriber.onError(new Exception(result.getMessage()));
                                                     }
@@ -210,9 +210,9 @@ public class M2SystemApi extends BaseSystemApi {
                 M2SystemApi.this.updateFirmwareDone(new ApiCallback<Integer>() {
                     @Override
                     public void onResult(BaseResult<Integer> result) {
-                        if(cb!=null) {
+                        {
                             if (result.getCode() == 0) {
-                                cb.onDone();
+                                if(cb!=null) cb.onDone();
                                 subscriber.onNext(result);
                                 subscriber.onCompleted();
                             } else {
@@ -236,9 +236,6 @@ public class M2SystemApi extends BaseSystemApi {
                     @Override
                     public void call(Throwable throwable) {
                         m2Connection.setCheckTelemetry(true);
-                        if(cb!=null) {
-                            cb.onFailed(throwable.getMessage());
-                        }
                     }
                 }).subscribe(new Observer<BaseResult>() {
             @Override
