@@ -21,6 +21,7 @@ import com.nortetor.cloud.http.model.WorkData;
 import com.nortetor.cloud.http.remote.CloudApiTest;
 import com.nortetor.open.api.DroneLink;
 import com.nortetor.open.api.impl.apollo.ApolloConnectionDriver;
+import com.nortetor.open.api.impl.m2.M2ConnectionDriver;
 import com.nortetor.open.api.telemetry.m2.M2GroundLatLongAltData;
 import com.nortetor.protocol.apollo.common.V1.ProtoWork;
 import com.nortetor.protocol.apollo.engine.V1.ProtoAplProto;
@@ -173,6 +174,22 @@ public class DataCenterTest {
         }
     }
 
+    /** A server filter that asks for raw_state but lists no control ids: every id is streamed. */
+    @Test
+    public void aFilterWithoutTeldataStreamsEveryControlId() throws Exception {
+        startBrokerAndCloud();
+        connectAircraft();
+        assertEquals(DataCenterManager.CMD_CONNECT, nextMessage().getTopic());
+
+        byte[] filter = ProtoWork.WorkRequest.newBuilder().setCmd("submsg")
+                .setArgs(ByteString.copyFromUtf8("{\"need\":[\"/uav/raw_state\"]}")).build().toByteArray();
+        cloud.publish("/t/tia/" + FCC_ID + "/to_app_q2", new MqttMessage(ProtoAplProto.AplProto.newBuilder()
+                .setType(ProtoAplProto.AplProto.Type.REQUEST).setBodyLen(filter.length)
+                .setBody(ByteString.copyFrom(filter)).build().toByteArray()));
+
+        assertEquals(DataCenterManager.CMD_RAW_STATE, nextMessage().getTopic());
+    }
+
     /** A flight that records a spray width and ends: its closed offline file, old enough to upload. */
     private File closedFlightFile(float span) throws Exception {
         connectAircraft();
@@ -269,6 +286,16 @@ public class DataCenterTest {
         assertTrue(text.contains("\"span\":4.0"));
         // the header that opens the file names the aircraft
         assertTrue(text.contains("\"apolloid\":\"" + FCC_ID + "\""));
+    }
+
+    /** An aircraft without an onboard computer (a plain M2 link): TXGCloud still hands its info on. */
+    @Test
+    public void aFlightOfAnM2AircraftIsRecordedOffline() throws Exception {
+        link.close();
+        link = new DroneLink("m2", M2ConnectionDriver.class);
+        connectAircraft();
+        TXGCloud.getInstance().recordAppData(WorkData.newSetSpanWorkData(5.0f));
+        assertTrue("recorded offline", waitFor(() -> offlineText(offlineDir()).contains("\"span\":5.0"), 30000));
     }
 
     private DataCenterFileUploader uploader() {
