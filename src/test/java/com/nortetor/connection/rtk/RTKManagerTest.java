@@ -6,6 +6,7 @@ import android.bluetooth.BluetoothAdapter;
 import com.nortetor.connection.rtk.r20.R20RTKConnection;
 import com.nortetor.open.android.FakeLinks;
 import com.nortetor.open.android.connection.BluetoothConnection;
+import com.nortetor.open.api.base.BaseResult;
 
 import org.junit.After;
 import org.junit.Before;
@@ -16,6 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.ByteArrayOutputStream;
+import java.util.concurrent.atomic.AtomicReference;
 
 import standin.rtk.FakeR20Box;
 import standin.rtk.FakeRtcmCaster;
@@ -80,5 +82,15 @@ public class RTKManagerTest {
         assertEquals(23.091841, location.getLat(), 1e-6);
         byte[] sent = toAircraft.toByteArray();
         assertEquals((byte) 0xD3, sent[0]);
+    }
+
+    /** Reading the mode of a box that takes network corrections (mode 0) keeps their routing. */
+    @Test
+    public void readingTheModeKeepsTheNetworkCorrectionRouting() throws Exception {
+        final AtomicReference<BaseResult<Integer>> mode = new AtomicReference<>();
+        RTKManager.getInstance().getRtkConnection().getMode(mode::set);
+        FakeLinks.waitFor("mode read", () -> mode.get() != null);
+        assertEquals(0, (int) mode.get().getData());
+        assertEquals("CONCOM35", box.getRouting());
     }
 }
