@@ -100,25 +100,27 @@ public class TaskRecordMapFeature extends RouteSettingMapFeature
 
         int no=0;
         // 添加点
-        for ( BorderPoint borderPoint : groundItem.getBorderPoints() ){
-            borderPoint.init();
+        if( groundItem != null ){
+            for ( BorderPoint borderPoint : groundItem.getBorderPoints() ){
+                borderPoint.init();
 
-            // Border points are numbered from 1 in list order, overwriting any earlier number.
-            borderPoint.no = ++no;
-            this.mBorderPointList.add(borderPoint);
+                // Border points are numbered from 1 in list order, overwriting any earlier number.
+                borderPoint.no = ++no;
+                this.mBorderPointList.add(borderPoint);
 
-            ILatLng latlng = borderPoint.getLatLngForMap();
+                ILatLng latlng = borderPoint.getLatLngForMap();
 
-            IMarkerOptions opt = new IMarkerOptions();
-            opt.position(latlng);
-            // A fresh view is inflated for every marker icon.
-            opt.icon(IBitmapDescriptorFactory.fromView( View.inflate(mMapView.getContext(), R.layout.view_zone_point_marker_small, null) ));
-            opt.anchor(0.5f, 0.5f);
-            opt.draggable(false);
-            IMarkerDelegate marker = aMap.addMarker(opt);
-            // The marker keeps its BorderPoint so map callbacks can get back to the model.
-            marker.setObject(borderPoint);
-            zonePointMarkerList.add(marker);
+                IMarkerOptions opt = new IMarkerOptions();
+                opt.position(latlng);
+                // A fresh view is inflated for every marker icon.
+                opt.icon(IBitmapDescriptorFactory.fromView( View.inflate(mMapView.getContext(), R.layout.view_zone_point_marker_small, null) ));
+                opt.anchor(0.5f, 0.5f);
+                opt.draggable(false);
+                IMarkerDelegate marker = aMap.addMarker(opt);
+                // The marker keeps its BorderPoint so map callbacks can get back to the model.
+                marker.setObject(borderPoint);
+                zonePointMarkerList.add(marker);
+            }
         }
 
 
@@ -127,20 +129,22 @@ public class TaskRecordMapFeature extends RouteSettingMapFeature
         drawZoneAndLine();
 
         // 绘制障碍区
-        for ( BarrierPoint barrierPoint : groundItem.getBarrierPoints() ){
+        if( groundItem != null ){
+            for ( BarrierPoint barrierPoint : groundItem.getBarrierPoints() ){
 
-            barrierPoint.init();
+                barrierPoint.init();
 
-            ICircleOptions circleOptions = new ICircleOptions();
-            circleOptions.center(barrierPoint.getLatLngForMap());
-            circleOptions.strokeWidth((int) OSUtil.dpToPixel(1.5f));
-            circleOptions.strokeColor(getContext().getResources().getColor(R.color.color_circle_stroke));
-            circleOptions.fillColor(getContext().getResources().getColor(R.color.color_circle_fill));
-            circleOptions.radius(barrierPoint.getRadius());
+                ICircleOptions circleOptions = new ICircleOptions();
+                circleOptions.center(barrierPoint.getLatLngForMap());
+                circleOptions.strokeWidth((int) OSUtil.dpToPixel(1.5f));
+                circleOptions.strokeColor(getContext().getResources().getColor(R.color.color_circle_stroke));
+                circleOptions.fillColor(getContext().getResources().getColor(R.color.color_circle_fill));
+                circleOptions.radius(barrierPoint.getRadius());
 
-            ICircleDelegate circleDelegate = aMap.addCircle(circleOptions);
-            obstaclePointCircleList.add(circleDelegate);
+                ICircleDelegate circleDelegate = aMap.addCircle(circleOptions);
+                obstaclePointCircleList.add(circleDelegate);
 
+            }
         }
 
         // The ruler and area labels are drawn only for a newly created zone.
