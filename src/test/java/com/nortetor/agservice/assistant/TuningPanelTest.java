@@ -15,6 +15,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioButton;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.core.TestProviders;
@@ -140,6 +141,17 @@ public class TuningPanelTest extends AccountTestBase {
         FakeLinks.waitFor("written and read back", () -> drone.getState().params.get("m2.1") != null
                 && "59.0".equals(level1.getText().toString()) && !"60".equals(level2.getText().toString()));
         assertEquals(aircraftLevel2, level2.getText().toString());
+    }
+
+    /** The charge bars can be moved before the aircraft's protection values have come in. */
+    @Test
+    public void protectionChargeBarsMoveBeforeTheValuesArrive() throws Exception {
+        TuningView panel = openPanel();
+        panel.findViewById(R.id.ll_voltage_remoter_protection).performClick();
+        ((SeekBar) panel.findViewById(R.id.sb_lc1_value)).setProgress(30);
+        ((SeekBar) panel.findViewById(R.id.sb_lc2_value)).setProgress(25);
+        assertEquals("30", ((EditText) panel.findViewById(R.id.et_one_level_protection_voltage)).getText().toString());
+        assertEquals("25", ((EditText) panel.findViewById(R.id.et_two_level_protection_voltage)).getText().toString());
     }
 
     /** A1: a compass calibration started from the panel runs to its end on the aircraft. */
