@@ -17,6 +17,10 @@ import com.nortetor.agservice.assistant.mvp.ui.view.TuningRtkManageView;
 import com.nortetor.agservice.user.ui.AccountTestBase;
 import com.nortetor.commonservice.user.bean.UserInfo;
 
+import java.net.ServerSocket;
+
+import me.jessyan.retrofiturlmanager.RetrofitUrlManager;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -122,6 +126,19 @@ public class RtkAccountTest extends AccountTestBase {
         bind("NOSUCHCODE0001");
         waitFor(() -> "no such RTK code".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("", ((EditText) page.findViewById(R.id.et_rkt_account)).getText().toString());
+        assertEquals(0, accounts.getAdapter().getItemCount());
+    }
+
+    /** A bind that cannot reach the AG service shows the error, and the page stays. */
+    @Test
+    public void aBindThatCannotReachTheServiceShowsTheError() throws Exception {
+        int closed;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            closed = socket.getLocalPort();
+        }
+        RetrofitUrlManager.getInstance().putDomain("AG_SERVICE", "http://127.0.0.1:" + closed);
+        bind("QX1234567890AB");
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals(0, accounts.getAdapter().getItemCount());
     }
 
