@@ -1068,6 +1068,7 @@ public class MoreSetting extends LinearLayout {
 
     public void restartMode(final int mode) {
         if (RTKManager.getInstance().isConnected()) {
+            WaitDialog.show_(getContext());
             RTKManager.getInstance().getRtkConnection().restartMode(mode, new ApiCallback() {
                 @Override
                 public void onResult(BaseResult baseResult) {
@@ -1080,7 +1081,6 @@ public class MoreSetting extends LinearLayout {
                 }
             });
         }
-        WaitDialog.show_(getContext());
     }
 
     public void setRTKStatus(final int mode) {
@@ -1088,6 +1088,7 @@ public class MoreSetting extends LinearLayout {
             // Set before the request so status pushes received during the switch can show the
             // target mode toast.
             isChangingWorkMode = true;
+            WaitDialog.show_(getContext());
             RTKManager.getInstance().getRtkConnection().setMode(mode, new ApiCallback() {
                 @Override
                 public void onResult(BaseResult baseResult) {
@@ -1102,7 +1103,6 @@ public class MoreSetting extends LinearLayout {
                 }
             });
         }
-        WaitDialog.show_(getContext());
     }
 
     /**
@@ -1194,15 +1194,23 @@ public class MoreSetting extends LinearLayout {
         uniDialog.getViewById(R.id.dialog_tv_confirm_ok).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Empty fields are rejected; the dialog stays open until valid values are given or
-                // it is cancelled.
+                // Empty or non-numeric fields are rejected; the dialog stays open until valid values
+                // are given or it is cancelled.
                 if (TextUtils.isEmpty(latTV.getText()) || TextUtils.isEmpty(lonTV.getText()) || TextUtils.isEmpty(altTV.getText())) {
                     ToastContext.getInstance().toastShort(getContext().getString(R.string.rtk_location_edit_err));
                     return;
                 }
-                double lat = Double.parseDouble(latTV.getText().toString().trim());
-                double lon = Double.parseDouble(lonTV.getText().toString().trim());
-                double alt = Double.parseDouble(altTV.getText().toString().trim());
+                double lat;
+                double lon;
+                double alt;
+                try {
+                    lat = Double.parseDouble(latTV.getText().toString().trim());
+                    lon = Double.parseDouble(lonTV.getText().toString().trim());
+                    alt = Double.parseDouble(altTV.getText().toString().trim());
+                } catch (NumberFormatException e) {
+                    ToastContext.getInstance().toastShort(getContext().getString(R.string.rtk_location_edit_err));
+                    return;
+                }
                 setRTKFixedPos(lat, lon, (float) alt);
                 uniDialog.dismiss();
             }
@@ -1345,6 +1353,7 @@ public class MoreSetting extends LinearLayout {
                 rtkDataSource = 5;
             }
 
+            WaitDialog.show_(getContext());
             RTKManager.getInstance().getRtkConnection().setDataSourceMode(rtkDataSource, new ApiCallback() {
                 @Override
                 public void onResult(BaseResult baseResult) {
@@ -1362,7 +1371,6 @@ public class MoreSetting extends LinearLayout {
                 }
             });
         }
-        WaitDialog.show_(getContext());
     }
 
     private void getRTKDT() {
@@ -1394,6 +1402,7 @@ public class MoreSetting extends LinearLayout {
      */
     public void setRTKDT(final int mode) {
         if (RTKManager.getInstance().isConnected()) {
+            WaitDialog.show_(getContext());
             RTKManager.getInstance().getRtkConnection().setDTMode(mode, new ApiCallback() {
                 @Override
                 public void onResult(BaseResult baseResult) {
@@ -1410,7 +1419,6 @@ public class MoreSetting extends LinearLayout {
                 }
             });
         }
-        WaitDialog.show_(getContext());
     }
 
     public void checkScreenBrightness() {
