@@ -38,6 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.time.Duration;
+import java.util.Locale;
 
 /**
  * F2: the field list's "add field" draws a new field, by hand (points set with the map's
@@ -86,6 +87,27 @@ public class MappingTest extends WorkbenchTestBase {
         waitFor(() -> grounds().entrySet().iterator().next().getValue().getAsJsonObject().getAsJsonArray("borderPoints").size() == 5);
         assertEquals(1, grounds().size());
         assertEquals(field.get("_id"), grounds().entrySet().iterator().next().getValue().getAsJsonObject().get("_id"));
+    }
+
+    @Test
+    public void aBorderPointIsSelectedForNudgingWhereTheLocaleWritesADecimalComma() throws Exception {
+        Locale before = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            loggedIn("13800000021", "secret21");
+            home = show(ExecuteTaskActivity.class);
+            waitFor(() -> home.getMod(WorkMod.class) != null);
+            BaseAddLandView drawing = addField(R.id.ll_mapping_manual, "Comma field");
+            double[][] square = {{30.0, 114.0}, {30.0, 114.0005}, {30.0005, 114.0005}, {30.0005, 114.0}};
+            for (double[] p : square) {
+                addPointAt(drawing, p[0], p[1]);
+            }
+            BorderPoint corner = ((MappingMod) home.peekMod()).mAddPointMapFeature.getZonePointList().get(2);
+            tapMap(home.getIMapDelegate().getProjection().toScreenLocation(corner.getLatLngForMap()), false);
+            assertTrue(drawing.mRoutePointAdjustmentView.isShow());
+        } finally {
+            Locale.setDefault(before);
+        }
     }
 
     @Test
