@@ -2,6 +2,7 @@ package com.nortetor.agservice.gcs.app.ui.view.workmoreview;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -21,11 +22,15 @@ import com.nortetor.agservice.gcs.app.ui.view.workmoreview.calibrationdialog.Cal
 import com.nortetor.agservice.gcs.app.ui.view.workmoreview.calibrationdialog.CalibrationTwoDialog;
 import com.nortetor.agservice.gcs.app.ui.view.workmoreview.calibrationdialog.ManageCropDialog;
 import com.nortetor.commonres.view.DirectorySwitch;
+import com.nortetor.commonsdk.connection.TXGSdkManagerApollo;
 import com.nortetor.fakedrone.DroneState;
+import com.nortetor.open.api.model.SpreaderState;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.simple.eventbus.EventBus;
+import org.simple.eventbus.Subscriber;
+import org.simple.eventbus.ThreadMode;
 
 /**
  * F10: the spray system tab of the More panel calibrates the drone's flowmeter from its switch,
@@ -155,6 +160,56 @@ public class SprayCalibrationTest extends WorkbenchTestBase {
         });
         more.findViewById(R.id.iv_close).performClick();
         // CalibrationTwoDialog leaves the bus only when a dismiss listener is set, which no caller does
+        EventBus.getDefault().unregister(two);
+    }
+
+    private int noSeedsReports;
+
+    @Subscriber(mode = ThreadMode.MAIN)
+    public void onSpreaderState(SpreaderState spreaderState) {
+        if (spreaderState.no_seeds) {
+            noSeedsReports++;
+        }
+    }
+
+    @Test
+    public void aCancelledDischargeCalibrationStaysClosedWhenTheMaterialRunsOut() throws Exception {
+        startWithDrone("apollo");
+        DroneState state = drone.getState();
+        synchronized (state) {
+            state.spreaderModel = "SP2";
+            state.seedGrams = 5000;
+        }
+        WorkMoreView more = openSprayTab();
+        more.findViewById(R.id.btn_discharge_calibration).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof CalibrationOneDialog);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+        Dialog two = ShadowDialog.getLatestDialog();
+        waitFor(() -> two.findViewById(R.id.tv_tip).getVisibility() == View.GONE);
+        two.findViewById(R.id.btn_confirm).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof CalibrationThreeDialog);
+        // cancelled while the spreader runs: it stops, and the hopper is emptied by hand afterwards
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancle).performClick();
+        waitFor(() -> {
+            synchronized (state) {
+                return !state.spreaderOn;
+            }
+        });
+        synchronized (state) {
+            state.seedGrams = 0;
+        }
+        EventBus.getDefault().register(this);
+        try {
+            waitFor(() -> noSeedsReports >= 2);
+        } finally {
+            EventBus.getDefault().unregister(this);
+        }
+        // a spreader command of the test's own, answered after any the app sent on those reports
+        boolean[] answered = {false};
+        TXGSdkManagerApollo.getInstance().getConnection().getDeviceController().spreaderSwitch(false, result -> answered[0] = true);
+        waitFor(() -> answered[0]);
+        assertFalse(ShadowDialog.getLatestDialog() instanceof CalibrationFourDialog);
+        more.findViewById(R.id.iv_close).performClick();
         EventBus.getDefault().unregister(two);
     }
 
