@@ -1032,6 +1032,7 @@ public class LocationStatusView extends BaseMoreView implements ViewStub.OnInfla
         // dialog is hidden in the callback, and the success path takes the work mode the station
         // reports.
         if (RTKManager.getInstance().isConnected()) {
+            WaitDialog.show_(getContext());
             RTKManager.getInstance().getRtkConnection().setFixedPosData(lat, lon, alt)
                     .setBaseToFixedPosMode(new ApiCallback<RTKStatus>() {
                         @Override
@@ -1046,7 +1047,6 @@ public class LocationStatusView extends BaseMoreView implements ViewStub.OnInfla
                         }
                     });
         }
-        WaitDialog.show_(getContext());
 
     }
 
@@ -1074,11 +1074,12 @@ public class LocationStatusView extends BaseMoreView implements ViewStub.OnInfla
     }
 
     /**
-     * Called with 0 from the restart confirmation. The wait dialog is shown after the request is
-     * sent and hidden by its callback.
+     * Called with 0 from the restart confirmation. The wait dialog is shown just before the request
+     * is sent and hidden by its callback.
      */
     public void restartMode(int mode) {
         if (RTKManager.getInstance().isConnected()) {
+            WaitDialog.show_(getContext());
             RTKManager.getInstance().getRtkConnection().restartMode(mode, new ApiCallback() {
                 @Override
                 public void onResult(BaseResult result) {
@@ -1091,7 +1092,6 @@ public class LocationStatusView extends BaseMoreView implements ViewStub.OnInfla
                 }
             });
         }
-        WaitDialog.show_(getContext());
     }
 
     /**
@@ -1388,11 +1388,12 @@ public class LocationStatusView extends BaseMoreView implements ViewStub.OnInfla
     }
 
     /**
-     * The wait dialog is shown after the request is sent and hidden by its callback. A success
-     * after onClosed only shows the toast.
+     * The wait dialog is shown just before the request is sent and hidden by its callback. A
+     * success after onClosed only shows the toast.
      */
     public void setRTKDT(int mode) {
         if (RTKManager.getInstance().isConnected()) {
+            WaitDialog.show_(getContext());
             RTKManager.getInstance().getRtkConnection().setDTMode(mode, new ApiCallback() {
                 @Override
                 public void onResult(BaseResult result) {
@@ -1406,7 +1407,6 @@ public class LocationStatusView extends BaseMoreView implements ViewStub.OnInfla
                 }
             });
         }
-        WaitDialog.show_(getContext());
     }
 
 
