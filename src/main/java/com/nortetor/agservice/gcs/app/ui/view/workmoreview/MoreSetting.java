@@ -359,7 +359,8 @@ public class MoreSetting extends LinearLayout {
                 if (RTKManager.getInstance().isConnected()) {
                     final SizeDialog singleChooseDialog = new SizeDialog(getContext());
                     // The last entry of the data source array is left out, so positions 0 to 3
-                    // reach setRTKDataSource, which maps them to the codes 0, 2, 3 and 5.
+                    // reach setRTKDataSource, which sends them as the raw values 0 to 3 that
+                    // UbxRTKConnection.getDataSourceMode reads back.
                     String[] dataSourceArr = Arrays.copyOfRange(rtkDataSourceArr, 0, rtkDataSourceArr.length - 1);
                     singleChooseDialog.setVisibleNum(dataSourceArr.length)
                             .setItemHeight(DensityUtil.dp2px(getContext(), 50))
@@ -1346,11 +1347,11 @@ public class MoreSetting extends LinearLayout {
             if (mode == 0) {
                 rtkDataSource = 0;
             } else if (mode == 1) {
-                rtkDataSource = 2;
+                rtkDataSource = 1;
             } else if (mode == 2) {
-                rtkDataSource = 3;
+                rtkDataSource = 2;
             } else if (mode == 3) {
-                rtkDataSource = 5;
+                rtkDataSource = 3;
             }
 
             WaitDialog.show_(getContext());
