@@ -534,7 +534,7 @@ public class SprayParamSettingPopu extends BasePopupWindow {
             @Override
             public boolean onLongClick(View v) {
                 // Repeats a one-hundredth step every 50 ms until the finger lifts; the touch
-                // listener removes the callback on ACTION_UP.
+                // listener removes the callback on ACTION_UP or ACTION_CANCEL.
                 runnable = new Runnable() {
                     @Override
                     public void run() {
@@ -553,7 +553,7 @@ public class SprayParamSettingPopu extends BasePopupWindow {
         ivMuDosageAdd.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent motionEvent) {
-                if(motionEvent.getAction() == MotionEvent.ACTION_UP){
+                if(motionEvent.getAction() == MotionEvent.ACTION_UP || motionEvent.getAction() == MotionEvent.ACTION_CANCEL){
                     if(runnable != null){
                         handler.removeCallbacks(runnable);
                     }
@@ -567,7 +567,7 @@ public class SprayParamSettingPopu extends BasePopupWindow {
             @Override
             public boolean onLongClick(View v) {
                 // Shares the runnable field with the add button, so only the most recent long
-                // press can be stopped by ACTION_UP.
+                // press can be stopped by ACTION_UP or ACTION_CANCEL.
                 runnable = new Runnable() {
                     @Override
                     public void run() {
@@ -585,7 +585,7 @@ public class SprayParamSettingPopu extends BasePopupWindow {
         ivMuDosageSubtract.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent motionEvent) {
-                if(motionEvent.getAction() == MotionEvent.ACTION_UP){
+                if(motionEvent.getAction() == MotionEvent.ACTION_UP || motionEvent.getAction() == MotionEvent.ACTION_CANCEL){
                     if(runnable != null){
                         handler.removeCallbacks(runnable);
                     }
