@@ -244,6 +244,8 @@ public class WorkParamSettingPopu02 extends BasePopupWindow {
         //计算亩用量
         calculatedMuDosage();
         //计算飞行速度范围
+        maxFlySpeed = maxFlySpeedDefault;
+        minFlySpeed = minFlySpeedDefault;
         calculatedFlightSpeed(setToMax);
 
         if (flySpeed < minFlySpeed) {
@@ -258,6 +260,7 @@ public class WorkParamSettingPopu02 extends BasePopupWindow {
         sbFsValue.setMax((int) (maxFlySpeed * 10));
         sbFsValue.setMin((int) (minFlySpeed * 10));
         sbFsValue.setProgress((int) (this.mFlySpeed * 10));
+        calculatedSprayingSpeed(this.mFlySpeed);
 
     }
 
