@@ -190,8 +190,9 @@ public class FlightRecordFragment extends BaseFragment {
 
 
             holder.tvAddress.setText(dataBean.getPosition());
-            // Runs before this row's listener is attached below, so restoring the stored state
-            // posts no route event for this row.
+            // The previous row's listener is removed and this runs before this row's listener is
+            // attached below, so restoring the stored state posts no route event.
+            holder.checkBox.setOnCheckedChangeListener(null);
             holder.checkBox.setChecked(dataBean.isSelect());
             holder.tvArea.setText(CommonUtil.getAreaFormat(getContext(), dataBean.getWorkArea()));
 
