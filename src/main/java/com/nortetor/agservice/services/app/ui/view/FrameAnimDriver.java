@@ -196,7 +196,7 @@ public class FrameAnimDriver {
                         break;
                     }
 
-                    if(currentFrame.drawable==null){
+                    if(currentFrame.drawable==null && currentFrame.bytes!=null){
                         currentFrame.drawable = new BitmapDrawable(animView.getContext().getResources(), BitmapFactory.decodeByteArray(currentFrame.bytes, 0, currentFrame.bytes.length));
                         currentFrame.isReady = true;
                     }
@@ -220,7 +220,7 @@ public class FrameAnimDriver {
                         break;
                     }
 
-                    if(nextFrame.drawable==null){
+                    if(nextFrame.drawable==null && nextFrame.bytes!=null){
                         nextFrame.drawable = new BitmapDrawable(animView.getContext().getResources(), BitmapFactory.decodeByteArray(nextFrame.bytes, 0, nextFrame.bytes.length));
                         nextFrame.isReady = true;
                     }
