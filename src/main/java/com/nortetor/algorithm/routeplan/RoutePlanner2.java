@@ -47,6 +47,7 @@ public class RoutePlanner2 {
 
     public RoutePlanner2(OrderedListPolygon polygon){
          this.orginPolygon = polygon;
+        this.routePoints = new ArrayList<>();
     }
 
     public RoutePlanner2(List<Point> polygon) {
