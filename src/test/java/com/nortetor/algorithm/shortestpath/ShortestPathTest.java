@@ -49,6 +49,16 @@ public class ShortestPathTest {
     }
 
     @Test
+    public void pathMayStartAtACornerOfTheObstacle() {
+        ShortestPathFilter filter = new ShortestPathFilter(polygon(0, 0, 100, 0, 100, 60, 0, 60),
+                Arrays.asList(polygon(40, 20, 60, 20, 60, 50, 40, 50)));
+
+        List<CrossPoint> path = filter.getShortestPath(new CrossPoint(40, 20), new CrossPoint(80, 30));
+        assertEquals(1, path.size());
+        assertEquals(new Point(60, 20), path.get(0).point);
+    }
+
+    @Test
     public void pathStaysInsideAConcaveField() {
         OrderedListPolygon u = polygon(0, 0, 100, 0, 100, 70, 65, 70, 65, 30, 35, 30, 35, 70, 0, 70);
         List<Point> path = ShortestPathGenerator.generateShortestPath(u, new Point(10, 60), new Point(90, 60), null);
