@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.nortetor.algorithm.filters.ObstacleFilter;
 import com.nortetor.algorithm.geometry.Circle;
 import com.nortetor.algorithm.geometry.Line;
 import com.nortetor.algorithm.geometry.OrderedListPolygon;
@@ -216,6 +217,22 @@ public class RoutePlannerTest {
         assertAround(route, new Circle(at(0, -50, -50), 1), new OrderedListPolygon(field(0, 90, 20, 110, 20, 110, 40, 90, 40)));
         // the lines through the obstacle stop at its edge inside the field
         assertTrue(count(route, true) > 0);
+    }
+
+    @Test
+    public void obstaclesRingingAPatchMergeIntoTheirOuterOutline() {
+        List<ObstaclePoint> ring = new ArrayList<>();
+        ring.add(new ObstaclePoint(new OrderedListPolygon(field(0, 0, 0, 30, 0, 30, 10, 0, 10))));
+        ring.add(new ObstaclePoint(new OrderedListPolygon(field(0, 20, 0, 30, 0, 30, 30, 20, 30))));
+        ring.add(new ObstaclePoint(new OrderedListPolygon(field(0, 0, 20, 30, 20, 30, 30, 0, 30))));
+        ring.add(new ObstaclePoint(new OrderedListPolygon(field(0, 0, 0, 10, 0, 10, 30, 0, 30))));
+
+        List<ObstaclePoint> merged = new ObstacleFilter(new OrderedListPolygon(field(0, -50, -50, 80, -50, 80, 80, -50, 80))).checkObstacle(ring);
+        assertEquals(1, merged.size());
+        OrderedListPolygon outer = new OrderedListPolygon(field(0, 0, 0, 30, 0, 30, 30, 0, 30));
+        for (Point p : merged.get(0).polygon.getPoints()) {
+            assertFalse("inner point " + p, outer.containsPoint(p, false));
+        }
     }
 
     @Test
