@@ -170,6 +170,19 @@ public class UserCenterTest extends AccountTestBase {
         assertEquals("1 Field Road", ((EditText) again.findViewById(R.id.et_company_address)).getText().toString());
     }
 
+    @Test
+    public void aCompanyKeptWithoutAnAddressCanBeCompleted() throws Exception {
+        UserInfo me = loggedIn(MAIL, "secret1");
+        post("/tagri/app/api/v1/user/company", me.token, "name", "Acme Farms");
+        UserManager.getInstance().setLoginUser(new Gson().fromJson(
+                post("/tagri/app/api/v1/user/signin", null, "mobile", MAIL, "password", "secret1", "device", "3"), UserInfo.class));
+        CompanyInfoActivity screen = open(userCenter(), R.id.dir_bar_company_info, CompanyInfoActivity.class);
+        assertEquals("Acme Farms", ((EditText) screen.findViewById(R.id.et_company_name)).getText().toString());
+        type(screen, R.id.et_company_address, "1 Field Road");
+        withText(screen.getWindow().getDecorView(), screen.getString(R.string.complete)).performClick();
+        waitFor(screen::isFinishing);
+    }
+
     /** Picks a picture from the gallery into a slot and crops it, as the gallery and crop apps would answer. */
     private void pickPicture(VerifiedActivity screen, int slotId) throws Exception {
         UploadImage slot = screen.findViewById(slotId);
