@@ -155,6 +155,7 @@ public class DataFragment extends BaseFragment {
     public View initView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_data_manage, container, false);
         ButterKnife.bind(this, view);
+        isClosed = false;
         return view;
     }
 
