@@ -72,6 +72,7 @@ public class PlaneFragment extends BaseFragment {
     public View initView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_ground_list, container, false);
         ButterKnife.bind(this, rootView);
+        isClose = false;
         return rootView;
     }
 
