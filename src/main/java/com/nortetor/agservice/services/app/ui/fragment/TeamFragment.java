@@ -69,14 +69,15 @@ public class TeamFragment extends BaseFragment {
     public void setupFragmentComponent(@NonNull AppComponent appComponent) {
         mErrorHandler = appComponent.rxErrorHandler();
         mRepositoryManager = appComponent.repositoryManager();
-        // Registered here so refreshList receives TeamEvent posts; onDestroyView unregisters it.
-        EventBus.getDefault().register(this);
     }
 
     @Override
     public View initView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_team_list, container, false);
         ButterKnife.bind(this, view);
+        // Registered with each view so refreshList receives TeamEvent posts; onDestroyView
+        // unregisters it.
+        EventBus.getDefault().register(this);
         return view;
     }
 
