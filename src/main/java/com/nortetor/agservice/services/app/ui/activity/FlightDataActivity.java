@@ -1042,12 +1042,12 @@ public class FlightDataActivity extends BaseActivity {
         Class<?> tabLayout = tabs.getClass();
         Field tabStrip = null;
         try {
-            // Reads TabLayout's private field slidingTabIndicator by reflection. Its result is
-            // used below without a null check, so the support library in use must declare that
-            // field.
+            // Reads TabLayout's private field slidingTabIndicator by reflection. A support library
+            // without that field leaves the tabs as they are.
             tabStrip = tabLayout.getDeclaredField("slidingTabIndicator");
         } catch (NoSuchFieldException e) {
             e.printStackTrace();
+            return;
         }
 
         tabStrip.setAccessible(true);
