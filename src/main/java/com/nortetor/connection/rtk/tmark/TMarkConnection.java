@@ -554,14 +554,12 @@ public class TMarkConnection extends BaseRTKConnection {
                                 // They run on whatever thread delivers the command result. Only
                                 // onFinish and onFailed in the observer below go through the UI
                                 // scheduler.
-                                {
-                                    if (baseResult.getCode() == 0) {
-                                        if (cb != null) cb.onPrepare();
-                                        subscriber.onNext(baseResult);
-                                        subscriber.onCompleted();
-                                    } else {
-                                        subscriber.onError(new Exception(baseResult.getMessage()));
-                                    }
+                                if (baseResult.getCode() == 0) {
+                                    if (cb != null) cb.onPrepare();
+                                    subscriber.onNext(baseResult);
+                                    subscriber.onCompleted();
+                                } else {
+                                    subscriber.onError(new Exception(baseResult.getMessage()));
                                 }
                             }
                         });
@@ -591,14 +589,12 @@ public class TMarkConnection extends BaseRTKConnection {
                                 35, new ApiCallback<Integer>() {
                                     @Override
                                     public void onResult(BaseResult<Integer> baseResult) {
-                                        {
-                                            if (baseResult.getCode() == 0) {
-                                                if (cb != null) cb.onSetAttr();
-                                                subscriber.onNext(baseResult);
-                                                subscriber.onCompleted();
-                                            } else {
-                                                subscriber.onError(new Exception(baseResult.getMessage()));
-                                            }
+                                        if (baseResult.getCode() == 0) {
+                                            if (cb != null) cb.onSetAttr();
+                                            subscriber.onNext(baseResult);
+                                            subscriber.onCompleted();
+                                        } else {
+                                            subscriber.onError(new Exception(baseResult.getMessage()));
                                         }
                                     }
                                 });
@@ -622,16 +618,14 @@ public class TMarkConnection extends BaseRTKConnection {
                                         updateFirmware(i, subArray, new ApiCallback<Integer>() {
                                             @Override
                                             public void onResult(BaseResult<Integer> baseResult) {
-                                                {
-                                                    if (baseResult.getCode() == 0) {
-                                                        subscriber.onNext(baseResult);
-                                                        subscriber.onCompleted();
-                                                        // Reports progress as (total chunks, chunks sent so
-                                                        // far). With 3 chunks this goes 1, 2, 3.
-                                                        if (cb != null) cb.onUpdate(indexList.size(), TMarkConnection.this.index);
-                                                    } else {
-                                                        subscriber.onError(new Exception(baseResult.getMessage()));
-                                                    }
+                                                if (baseResult.getCode() == 0) {
+                                                    subscriber.onNext(baseResult);
+                                                    subscriber.onCompleted();
+                                                    // Reports progress as (total chunks, chunks sent so
+                                                    // far). With 3 chunks this goes 1, 2, 3.
+                                                    if (cb != null) cb.onUpdate(indexList.size(), TMarkConnection.this.index);
+                                                } else {
+                                                    subscriber.onError(new Exception(baseResult.getMessage()));
                                                 }
                                             }
                                         });
@@ -646,14 +640,12 @@ public class TMarkConnection extends BaseRTKConnection {
                         updateFirmwareDone(new ApiCallback<Integer>() {
                             @Override
                             public void onResult(BaseResult<Integer> baseResult) {
-                                {
-                                    if (baseResult.getCode() == 0) {
-                                        if (cb != null) cb.onDone();
-                                        subscriber.onNext(baseResult);
-                                        subscriber.onCompleted();
-                                    } else {
-                                        subscriber.onError(new Exception(baseResult.getMessage()));
-                                    }
+                                if (baseResult.getCode() == 0) {
+                                    if (cb != null) cb.onDone();
+                                    subscriber.onNext(baseResult);
+                                    subscriber.onCompleted();
+                                } else {
+                                    subscriber.onError(new Exception(baseResult.getMessage()));
                                 }
                             }
                         });

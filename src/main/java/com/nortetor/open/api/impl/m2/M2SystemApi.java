@@ -111,14 +111,12 @@ public class M2SystemApi extends BaseSystemApi {
                 M2SystemApi.this.updateFirmwarePrepare(1,moduleID,new ApiCallback<Integer>() {
                     @Override
                     public void onResult(BaseResult<Integer> result) {
-                        {
-                            if (result.code == 0) {
-                                if(cb!=null) cb.onPrepare();
-                                subscriber.onNext(result);
-                                subscriber.onCompleted();
-                            } else {
-                                subscriber.onError(new Exception(result.getMessage()));
-                            }
+                        if (result.code == 0) {
+                            if(cb!=null) cb.onPrepare();
+                            subscriber.onNext(result);
+                            subscriber.onCompleted();
+                        } else {
+                            subscriber.onError(new Exception(result.getMessage()));
                         }
                     }
                 });
@@ -151,14 +149,12 @@ public class M2SystemApi extends BaseSystemApi {
                         new ApiCallback<Integer>() {
                             @Override
                             public void onResult(BaseResult<Integer> result) {
-                                {
-                                    if (result.code == 0) {
-                                        if(cb!=null) cb.onSetAttr();
-                                        subscriber.onNext(result);
-                                        subscriber.onCompleted();
-                                    } else {
-                                        subscriber.onError(new Exception(result.getMessage()));
-                                    }
+                                if (result.code == 0) {
+                                    if(cb!=null) cb.onSetAttr();
+                                    subscriber.onNext(result);
+                                    subscriber.onCompleted();
+                                } else {
+                                    subscriber.onError(new Exception(result.getMessage()));
                                 }
                             }
                         });
@@ -185,17 +181,15 @@ public class M2SystemApi extends BaseSystemApi {
                                         new ApiCallback<Integer>() {
                                             @Override
                                             public void onResult(BaseResult<Integer> result) {
-                                                {
-                                                    if (result.getCode() == 0) {
-                                                        subscriber.onNext(result);
-                                                        subscriber.onCompleted();
-                                                        // Progress is reported as total chunk count and
-                                                        // chunk number, and only after the device has
-                                                        // acknowledged that chunk.
-                                                        if(cb!=null) cb.onUpdate(indexList.size(),index);
-                                                    } else {
-                                                        subscriber.onError(new Exception(result.getMessage()));
-                                                    }
+                                                if (result.getCode() == 0) {
+                                                    subscriber.onNext(result);
+                                                    subscriber.onCompleted();
+                                                    // Progress is reported as total chunk count and
+                                                    // chunk number, and only after the device has
+                                                    // acknowledged that chunk.
+                                                    if(cb!=null) cb.onUpdate(indexList.size(),index);
+                                                } else {
+                                                    subscriber.onError(new Exception(result.getMessage()));
                                                 }
                                             }
                                         });
@@ -210,14 +204,12 @@ public class M2SystemApi extends BaseSystemApi {
                 M2SystemApi.this.updateFirmwareDone(new ApiCallback<Integer>() {
                     @Override
                     public void onResult(BaseResult<Integer> result) {
-                        {
-                            if (result.getCode() == 0) {
-                                if(cb!=null) cb.onDone();
-                                subscriber.onNext(result);
-                                subscriber.onCompleted();
-                            } else {
-                                subscriber.onError(new Exception(result.getMessage()));
-                            }
+                        if (result.getCode() == 0) {
+                            if(cb!=null) cb.onDone();
+                            subscriber.onNext(result);
+                            subscriber.onCompleted();
+                        } else {
+                            subscriber.onError(new Exception(result.getMessage()));
                         }
                     }
                 });

@@ -294,7 +294,6 @@ public class UpdateInfoActivity extends BaseActivity {
         firmwareUpdater.destroy();
         // Stops the watchdog and the delayed start so neither runs after the activity is gone.
         if (mHandler != null && runnable != null) {
-            mHandler.removeCallbacks(runnable);
             mHandler.removeCallbacksAndMessages(null);
 
         }
