@@ -541,7 +541,7 @@ public class ApolloFlightController extends TXGFlightController {
                         flightState.getRtkState().e2UsedBeidou = novatelStatus.getBdE2Usd();
                         flightState.getRtkState().e3UsedBeidou = novatelStatus.getBdE3Usd();
                         flightState.getRtkState().l1UsedGps = novatelStatus.getGpsL1Usd();
-                        flightState.getRtkState().l2UsedGlonass = novatelStatus.getGpsL2Usd();
+                        flightState.getRtkState().l2UsedGps = novatelStatus.getGpsL2Usd();
                         flightState.getRtkState().l5UsedGps = novatelStatus.getGpsL5Usd();
                         flightState.getRtkState().l1UsedGlonass = novatelStatus.getGlonassL1Usd();
                         flightState.getRtkState().l2UsedGlonass = novatelStatus.getGlonassL2Usd();
