@@ -356,7 +356,7 @@ public class ApolloFlyZoneManager extends IFlyZoneManager {
         for(TXGNoflyZone.NoFlyZoneAirport noFlyZoneAirport : txgNoFlyZone.getNoflyZoneAirportList()){
 
             // An exception while building one airport, such as a null corner point, is printed.
-            // That airport is left out and the remaining zones are still uploaded.
+            // The failure is then reported to the callback and nothing is uploaded.
             try{
 
                 ProtoSuperviseSrv.NoFlyZone.Builder noFlyZone = ProtoSuperviseSrv.NoFlyZone.newBuilder();
@@ -417,6 +417,8 @@ public class ApolloFlyZoneManager extends IFlyZoneManager {
                 batchNoFlyZone.addNoFlyZone(noFlyZone);
             }catch (Exception e){
                 e.printStackTrace();
+                checkDefaultFailResult(callback);
+                return;
             }
 
         }
