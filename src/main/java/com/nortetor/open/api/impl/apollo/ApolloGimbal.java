@@ -74,11 +74,11 @@ public class ApolloGimbal extends IGimbal {
             // (12.7 becomes 12). Modes other than these two send nothing.
             if(rotate.getMode() == RotationMode.ABSOLUTE_ANGLE){
                 apolloConnection.getControlApi().ptzSetPitchAngle((int)rotate.getPitch(), null);
-                apolloConnection.getControlApi().ptzSetYawAngle((int)rotate.getYaw(), null);
+                apolloConnection.getControlApi().ptzSetYawAngle((int)rotate.getYaw(), callback);
             }
             else if(rotate.getMode() == RotationMode.SPEED){
                 // ptzControl takes yaw first, then pitch.
-                apolloConnection.getControlApi().ptzControl((int)rotate.getYaw(), (int)rotate.getPitch(), null);
+                apolloConnection.getControlApi().ptzControl((int)rotate.getYaw(), (int)rotate.getPitch(), callback);
             }
         }
     }
