@@ -479,11 +479,13 @@ public class ApolloSystemApi extends BaseSystemApi {
         apolloConnection.getApolloAppManager().getEngine().downloadFileFromNet(deltaFilePath, new Engine.FileTransportCallback() {
             @Override
             public void onProgress(int total, int progress) {
+                if (ApolloSystemApi.this.fileTransportCallback == null) return;
                 ApolloSystemApi.this.fileTransportCallback.onProgress(total, progress);
             }
 
             @Override
             public void onFailed(String message) {
+                if (ApolloSystemApi.this.fileTransportCallback == null) return;
                 ApolloSystemApi.this.fileTransportCallback.onFailed(message);
             }
 
@@ -491,10 +493,12 @@ public class ApolloSystemApi extends BaseSystemApi {
             public void onSuccess(String filepath) {
                 // Download success is forwarded before the upgrade starts. Only the module given
                 // by moduleId is upgraded.
-                ApolloSystemApi.this.fileTransportCallback.onSuccess(filepath);
+                if (ApolloSystemApi.this.fileTransportCallback != null)
+                    ApolloSystemApi.this.fileTransportCallback.onSuccess(filepath);
                 getEngine().upgradeOnly(moduleId, filepath, new ApiCallback<ApolloUpgradeResult>() {
                     @Override
                     public void onResult(BaseResult<ApolloUpgradeResult> subResult) {
+                        if (ApolloSystemApi.this.updateCallback == null) return;
                         if (subResult.code == 0) {
                             int state = subResult.data.result;
                             ApolloSystemApi.this.updateCallback.onUpgrade(state);
