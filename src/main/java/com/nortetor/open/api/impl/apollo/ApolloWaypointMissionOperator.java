@@ -614,6 +614,7 @@ public class ApolloWaypointMissionOperator extends IWaypointMissionOperator {
                                 devicePumpMode.persistTime = pumpMode.getPersistTime();
                                 devicePumpMode.speed = pumpMode.getSpeed();
                                 devicePumpMode.power = pumpMode.getPower();
+                                deviceSwitch.setPumpMode(devicePumpMode);
                             } catch (InvalidProtocolBufferException e) {
                                 e.printStackTrace();
                             }
