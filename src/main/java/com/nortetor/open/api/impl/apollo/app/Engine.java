@@ -2,6 +2,7 @@ package com.nortetor.open.api.impl.apollo.app;
 
 import com.google.protobuf.ByteString;
 import com.google.protobuf.InvalidProtocolBufferException;
+import com.nortetor.message.apollo.ApolloResultCode;
 import com.nortetor.open.api.TXGSDK;
 import com.nortetor.open.api.base.ApiCallback;
 import com.nortetor.open.api.base.BaseRCConnection;
@@ -710,6 +711,14 @@ public class Engine extends BaseApolloApp {
         return sf.format(d);
     }
 
+    private void closeQuietly(RandomAccessFile raf) {
+        try {
+            raf.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
     /**
      * Lists without a time range: begin and end are both sent as 0.
      */
@@ -727,8 +736,13 @@ public class Engine extends BaseApolloApp {
             @Override
             public void onResult(BaseResult<AppRespose> result) {
                 Log.w(TAG, "删除远端文件：" + result.code);
-                // The result code is only logged. The callback always gets success, with no data.
-                checkDefaultSuccessResult(null, callback);
+                // The result code is logged before the callback gets the result. A file that is
+                // not there counts as removed.
+                if (result.getCode() == 0 || result.getCode() == ApolloResultCode.FILE_NOT_EXIST) {
+                    checkDefaultSuccessResult(null, callback);
+                } else {
+                    checkApolloResultCode(result.getCode(), null, callback);
+                }
             }
         });
     }
@@ -807,7 +821,7 @@ public class Engine extends BaseApolloApp {
 
     public void downloadFile(String remoteFilePath, FileListRequest.Type fileType, final File newFile, final FileTransportCallback fileTransportCallback) {
         // Status check and heartbeat are paused during the transfer. They are turned back on when
-        // the transfer ends or when the remote entry turns out to be a directory.
+        // the transfer ends or cannot start.
         apolloConnection.setStatusCheckActive(false);
         apolloConnection.stopHeartBeatTask();
         getFileList(remoteFilePath, fileType, new ApiCallback<List<ApolloFile>>() {
@@ -845,12 +859,19 @@ public class Engine extends BaseApolloApp {
                                 }
                             }
                         }
+                    } else {
+                        if (fileTransportCallback != null) {
+                            fileTransportCallback.onFailed("remote file not found");
+                        }
+                        apolloConnection.setStatusCheckActive(true);
+                        apolloConnection.startHeartBeatTask();
                     }
                 } else {
                     if (fileTransportCallback != null) {
                         fileTransportCallback.onFailed(result.getMessage());
                     }
                     apolloConnection.setStatusCheckActive(true);
+                    apolloConnection.startHeartBeatTask();
                 }
             }
         });
@@ -869,6 +890,8 @@ public class Engine extends BaseApolloApp {
                 fileTransportCallback.onProgress(size, size);
                 fileTransportCallback.onSuccess(remote);
             }
+            apolloConnection.setStatusCheckActive(true);
+            apolloConnection.startHeartBeatTask();
             return readHelper;
         }
         // Packet size depends on the link: 50000 bytes for TYPE_FY and TYPE_TXG_RC and 5000 for
@@ -914,6 +937,7 @@ public class Engine extends BaseApolloApp {
                                         if (rcConnection != null) {
                                             rcConnection.startLowSpeedUpload();
                                         }
+                                        closeQuietly(raf);
                                         Log.d("取消读取文件");
                                         return;
                                     }
@@ -1004,6 +1028,7 @@ public class Engine extends BaseApolloApp {
                             if (rcConnection != null) {
                                 rcConnection.startLowSpeedUpload();
                             }
+                            closeQuietly(raf);
                             Log.d("读文件成功");
                         }
 
@@ -1017,6 +1042,7 @@ public class Engine extends BaseApolloApp {
                             if (rcConnection != null) {
                                 rcConnection.startLowSpeedUpload();
                             }
+                            closeQuietly(raf);
                             Log.d("读文件失败：" + e.getMessage());
                         }
 
@@ -1030,11 +1056,15 @@ public class Engine extends BaseApolloApp {
             if (fileTransportCallback != null) {
                 fileTransportCallback.onFailed("No MD5 Algorithm");
             }
+            apolloConnection.setStatusCheckActive(true);
+            apolloConnection.startHeartBeatTask();
         } catch (Exception e) {
             e.printStackTrace();
             if (fileTransportCallback != null) {
                 fileTransportCallback.onFailed("unknown error");
             }
+            apolloConnection.setStatusCheckActive(true);
+            apolloConnection.startHeartBeatTask();
         }
         return readHelper;
     }
@@ -1276,6 +1306,7 @@ public class Engine extends BaseApolloApp {
                                         // the last packet is 5000 bytes long.
                                         raf.seek(integer * packetLength);
                                         int size = raf.read(bytes);
+                                        raf.close();
                                         byte[] sizedBytes = Arrays.copyOfRange(bytes, 0, size);
                                         MD5.update(sizedBytes);
                                         // 最后一包附带整个文件的MD5
@@ -1366,7 +1397,7 @@ public class Engine extends BaseApolloApp {
     public void request_download(String key, final ApiCallback callback) {
         ProtoManage.DownloadRequest.Builder builder = ProtoManage.DownloadRequest.newBuilder();
         builder.setUrl(key);
-        AppRequest appRequest = new AppRequest(CMD_WRITE_PRESET, builder.build().toByteArray());
+        AppRequest appRequest = new AppRequest(CMD_DOWNLOAD, builder.build().toByteArray());
         sendRequest(appRequest, new ApiCallback<AppRespose>() {
             @Override
             public void onResult(BaseResult<AppRespose> result) {
