@@ -166,9 +166,9 @@ public class ARGUSCamera extends BaseApi implements CameraDelegate {
 
     @Override
     public void tapZoomAtTarget(PointF targetPoint, ApiCallback callback) {
-        // This goes straight to CameraSetting with the point's coordinates, and the callback is
-        // never invoked here.
+        // This goes straight to CameraSetting with the point's coordinates.
         CameraSetting.GetInstance().fingerZoom(targetPoint.x, targetPoint.y);
+        checkDefaultSuccessResult(null, callback);
     }
 
     @Override
@@ -359,8 +359,8 @@ public class ARGUSCamera extends BaseApi implements CameraDelegate {
         x30PhotographDetail.setContrast(cameraColor.getContrast());
         x30PhotographDetail.setChromaSuppress(cameraColor.getChromaSuppress());
         x30PhotographDetail.setSharpness(cameraColor.getSharpness());
-        // The level field is filled from brightness, in both directions of the mapping.
-        x30PhotographDetail.setLevel(cameraColor.getBrightness());
+        // The level field is filled from the requested level, in both directions of the mapping.
+        x30PhotographDetail.setLevel(cameraColor.getLevel());
         x30PhotographDetail.setGamma(cameraColor.getGamma());
         CameraSetting.GetInstance().setPhotographStyle(configMode, x30PhotographDetail, new CameraSetting.CameraSettingCallback() {
             @Override
@@ -400,8 +400,8 @@ public class ARGUSCamera extends BaseApi implements CameraDelegate {
                     cameraColor.setContrast(x30PhotographDetail.getContrast());
                     cameraColor.setChromaSuppress(x30PhotographDetail.getChromaSuppress());
                     cameraColor.setSharpness(x30PhotographDetail.getSharpness());
-                    // The level is read back from brightness, matching setColor.
-                    cameraColor.setLevel(x30PhotographDetail.getBrightness());
+                    // The level is read back from the camera's level, matching setColor.
+                    cameraColor.setLevel(x30PhotographDetail.getLevel());
                     cameraColor.setGamma(x30PhotographDetail.getGamma());
                     checkDefaultSuccessResult(cameraColor, callback);
                 }else {
