@@ -160,6 +160,7 @@ public class D640Camera extends BaseApi implements CameraDelegate {
     public void tapZoomAtTarget(PointF zoomTarget, ApiCallback callback) {
         // Only the point's x and y are passed on.
         CameraSetting.GetInstance().fingerZoom(zoomTarget.x, zoomTarget.y);
+        checkDefaultSuccessResult(null, callback);
     }
 
     @Override
@@ -349,7 +350,7 @@ public class D640Camera extends BaseApi implements CameraDelegate {
         photographDetail.setContrast(cameraColor.getContrast());
         photographDetail.setChromaSuppress(cameraColor.getChromaSuppress());
         photographDetail.setSharpness(cameraColor.getSharpness());
-        photographDetail.setLevel(cameraColor.getBrightness());
+        photographDetail.setLevel(cameraColor.getLevel());
         photographDetail.setGamma(cameraColor.getGamma());
 
         CameraSetting.GetInstance().setPhotographStyle(configMode, photographDetail, new CameraSetting.CameraSettingCallback() {
@@ -389,7 +390,7 @@ public class D640Camera extends BaseApi implements CameraDelegate {
                     cameraColor.setContrast(photographDetail.getContrast());
                     cameraColor.setChromaSuppress(photographDetail.getChromaSuppress());
                     cameraColor.setSharpness(photographDetail.getSharpness());
-                    cameraColor.setLevel(photographDetail.getBrightness());
+                    cameraColor.setLevel(photographDetail.getLevel());
                     cameraColor.setGamma(photographDetail.getGamma());
 
                     checkDefaultSuccessResult(cameraColor, callback);
