@@ -374,7 +374,7 @@ public class X30Camera extends BaseApi implements CameraDelegate {
         photographDetail.setContrast(color.getContrast());
         photographDetail.setChromaSuppress(color.getChromaSuppress());
         photographDetail.setSharpness(color.getSharpness());
-        photographDetail.setLevel(color.getBrightness());
+        photographDetail.setLevel(color.getLevel());
         photographDetail.setGamma(color.getGamma());
 
         CameraSetting.GetInstance().setPhotographStyle(configMode, photographDetail, new CameraSetting.CameraSettingCallback() {
@@ -417,7 +417,7 @@ public class X30Camera extends BaseApi implements CameraDelegate {
                     cameraColor.setContrast(photographDetail.getContrast());
                     cameraColor.setChromaSuppress(photographDetail.getChromaSuppress());
                     cameraColor.setSharpness(photographDetail.getSharpness());
-                    cameraColor.setLevel(photographDetail.getBrightness());
+                    cameraColor.setLevel(photographDetail.getLevel());
                     cameraColor.setGamma(photographDetail.getGamma());
 
                     checkDefaultSuccessResult(cameraColor, callback);
