@@ -142,8 +142,8 @@ public class M2ControlApi extends BaseApi implements IControlApi {
     }
 
     public void pztFingerZoom(float factorX, float factorY, ApiCallback<BaseResult> callback){
-        int param1 = (int) factorX * 100;
-        int param2 = (int) factorY * 100;
+        int param1 = (int) (factorX * 100);
+        int param2 = (int) (factorY * 100);
         sendProgramCmd(1, param1, param2, 0, 0,callback);
     }
 
