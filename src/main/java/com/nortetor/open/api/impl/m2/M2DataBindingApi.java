@@ -393,9 +393,12 @@ public class M2DataBindingApi extends BaseApi implements IDataBindingApi {
                                 @Override
                                 public void onResult(BaseResult result) {
                                     if (!subscriber.isUnsubscribed()) {
-                                        subscriber.onNext(result);
-                                        subscriber.onCompleted();
-
+                                        if (result.getCode() == 0) {
+                                            subscriber.onNext(result);
+                                            subscriber.onCompleted();
+                                        } else {
+                                            subscriber.onError(new Exception(result.getMessage()));
+                                        }
                                     }
                                 }
                             });
@@ -419,9 +422,7 @@ public class M2DataBindingApi extends BaseApi implements IDataBindingApi {
                 .doOnError(new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-                        if (listener != null) {
-                            listener.onFail(3002, throwable.getMessage());
-                        }
+                        Log.w("DataBinding", "uploadWaypoints error: " + throwable.getMessage());
                     }
                 }).subscribe(new Observer<BaseResult>() {
             @Override
@@ -741,9 +742,7 @@ public class M2DataBindingApi extends BaseApi implements IDataBindingApi {
                 .doOnError(new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-                        if (listener != null) {
-                            listener.onFail(3003, throwable.getMessage());
-                        }
+                        Log.w("DataBinding", "fetchWayPointsInfo error: " + throwable.getMessage());
                     }
                 }).subscribe(new Subscriber<BaseResult<Integer>>() {
             @Override
