@@ -498,7 +498,7 @@ public class T1Connection extends AircraftConnection {
             case 78:{
                 MsgRTKInfo data = new MsgRTKInfo();
                 data.unpack(packet);
-                telemetry = new TXGRTKInfo(data.rtk_lng,data.rtk_lat,data.rtk_alt,data.rtk_vel_n,data.rtk_vel_n,data.rtk_vel_u,data.rtk_pos_status,data.rtk_sat_num,data.rtk_base_status,data.rtk_flr,data.rtk_heading,data.rtk_head_std);
+                telemetry = new TXGRTKInfo(data.rtk_lng,data.rtk_lat,data.rtk_alt,data.rtk_vel_n,data.rtk_vel_e,data.rtk_vel_u,data.rtk_pos_status,data.rtk_sat_num,data.rtk_base_status,data.rtk_flr,data.rtk_heading,data.rtk_head_std);
                 telemetry.setSourceData(packet.data.getData().array());
                 telemetry.setTotalSourceData(packet.encodePacket());
             }
