@@ -364,8 +364,8 @@ public class T1ControlApi extends BaseApi implements IControlApi {
     }
 
     public void pztFingerZoom(float previousZoomScale, float zoomScale, ApiCallback<BaseResult> callback) {
-        int param1 = (int) previousZoomScale * 100;
-        int param2 = (int) zoomScale * 100;
+        int param1 = (int) (previousZoomScale * 100);
+        int param2 = (int) (zoomScale * 100);
         sendPTZCommandToFCU(1, param1, param2, 0, 0, callback);
     }
 
