@@ -301,17 +301,17 @@ public class T1DataBindingApi extends BaseApi implements IDataBindingApi {
             }
         });
 
-        Observable<BaseResult> pointsObservable = Observable.from(waypoints)
-                .concatMap(new Func1<TXGRoutePointInfo, Observable<? extends BaseResult>>() {
+        Observable<BaseResult> pointsObservable = Observable.range(0, waypoints.size())
+                .concatMap(new Func1<Integer, Observable<? extends BaseResult>>() {
                     @Override
-                    public Observable<? extends BaseResult> call(final TXGRoutePointInfo routePointInfo) {
+                    public Observable<? extends BaseResult> call(final Integer index) {
+                        final TXGRoutePointInfo routePointInfo = waypoints.get(index);
                         return Observable.create(new Observable.OnSubscribe<BaseResult>() {
                             @Override
                             public void call(final Subscriber<? super BaseResult> subscriber) {
-                                // indexOf returns the first equal element, so a point equal to an
-                                // earlier one gets that earlier position, its wpNo and its
-                                // predecessor.
-                                final int pointIndex = waypoints.indexOf(routePointInfo);
+                                // The emitted index is the point's own position, which sets its
+                                // wpNo and its predecessor.
+                                final int pointIndex = index;
                                 boolean isEnd = pointIndex == waypoints.size() - 1;
                                 TXGRoutePointInfo prePointInfo = null;
                                 if(pointIndex > 0){
