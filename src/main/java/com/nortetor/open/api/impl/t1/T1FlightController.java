@@ -126,8 +126,8 @@ public class T1FlightController extends TXGFlightController {
                     flightState.velocityEast = postureData.getSpeedEast();
                     flightState.velocityGround = postureData.getClimbRate();
 
-                    flightState.getAttitude().setPitch(postureData.getPhi());
-                    flightState.getAttitude().setRoll(postureData.getTheta());
+                    flightState.getAttitude().setPitch(postureData.getTheta());
+                    flightState.getAttitude().setRoll(postureData.getPhi());
                     flightState.getAttitude().setYaw(postureData.getPsi());
 
                     lastPostureData = postureData;
