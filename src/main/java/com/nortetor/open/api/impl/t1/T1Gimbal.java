@@ -80,14 +80,14 @@ public class T1Gimbal extends IGimbal {
             if(!checkConnection(callback))
                 return;
             // Angles are truncated to int, so -12.7 becomes -12. Pitch and yaw go out as two
-            // separate commands, and the caller's callback is passed to neither.
+            // separate commands, and the caller's callback goes with the second (yaw) command.
             if(rotate.getMode() == RotationMode.ABSOLUTE_ANGLE){
                 t1Connection.getControlApi().ptzSetPitchAngle((int)rotate.getPitch(), null);
-                t1Connection.getControlApi().ptzSetYawAngle((int)rotate.getYaw(), null);
+                t1Connection.getControlApi().ptzSetYawAngle((int)rotate.getYaw(), callback);
             }
             else if(rotate.getMode() == RotationMode.SPEED){
                 // Speed mode sends yaw then pitch in one command; any other mode sends nothing.
-                t1Connection.getControlApi().ptzControl((int)rotate.getYaw(), (int)rotate.getPitch(), null);
+                t1Connection.getControlApi().ptzControl((int)rotate.getYaw(), (int)rotate.getPitch(), callback);
             }
         }
     }
