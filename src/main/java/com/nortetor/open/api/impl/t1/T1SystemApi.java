@@ -162,7 +162,10 @@ public class T1SystemApi extends BaseSystemApi {
     private void sendD5ByStep(final int step, final Object[] pack, final ISystemApi.FirmwareUpdateCallback cb) {
         // An empty image fails here without the done message.
         if(pack.length == 0) {
+            t1Connection.startHeartBeatTask();
+            t1Connection.setCheckTelemetry(true);
             cb.onFailed(TXGLanguageResource.getString("firmware_update_fail"));
+            cb.onFinish();
             return;
         }
         // step is 1-based, so step 1 sends pack[0].
@@ -225,18 +228,27 @@ public class T1SystemApi extends BaseSystemApi {
                     cb.onDone();
                     cb.onFinish();
                 }else if(result == MAV_RESULT.MAV_RESULT_TEMPORARILY_REJECTED.ordinal()) {
+                    t1Connection.startHeartBeatTask();
+                    t1Connection.setCheckTelemetry(true);
                     cb.onFailed(TXGLanguageResource.getString("firmware_update_fail"));
+                    cb.onFinish();
                 }
             }
 
             @Override
             public void onFaild() {
+                t1Connection.startHeartBeatTask();
+                t1Connection.setCheckTelemetry(true);
                 cb.onFailed(TXGLanguageResource.getString("firmware_update_fail"));
+                cb.onFinish();
             }
 
             @Override
             public void onTimeout() {
+                t1Connection.startHeartBeatTask();
+                t1Connection.setCheckTelemetry(true);
                 cb.onFailed(TXGLanguageResource.getString("firmware_update_fail"));
+                cb.onFinish();
             }
         });
     }
