@@ -425,6 +425,8 @@ public class T1WorkController extends IWorkController {
                     // DCU module replies put the result in the first byte, with no command byte
                     // before it as in MsgOthorParams replies.
                     if (t1LinkPacket.data.getByte() == MAV_RESULT.MAV_RESULT_ACCEPTED.ordinal()) {
+                        area = 0;
+                        dcuArea = 0;
                         checkT1ResultCode(0, null, callback);
                     } else {
                         checkT1ResultCode(-1, null, callback);
@@ -829,7 +831,7 @@ public class T1WorkController extends IWorkController {
             return;
         }
 
-        MsgVerticalFlySpeed msg = new MsgVerticalFlySpeed(true);
+        MsgVerticalFlySpeed msg = new MsgVerticalFlySpeed(false);
         // The parameter type must be set before sending, because one message class carries both
         // speeds.
         msg.parameterType = (byte) type;
