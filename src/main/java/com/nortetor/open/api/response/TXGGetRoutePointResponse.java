@@ -14,7 +14,6 @@ public class TXGGetRoutePointResponse extends TXGResponse {
      * @param timeInterval 接收该指令在本机的时间戳
      */
     public TXGGetRoutePointResponse(TXGRoutePointInfo TXGRoutePointInfo, long timeInterval) {
-        TXGRoutePointInfo = new TXGRoutePointInfo();
         // Control code 126 marks the route point reply.
         setControl(126);
         setTXGRoutePointInfo(TXGRoutePointInfo);
