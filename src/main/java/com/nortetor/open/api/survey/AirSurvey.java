@@ -157,8 +157,8 @@ public class AirSurvey {
      */
     public int calculateHeightViaAccuracy(double groundAccuracy) {
         cameraParameters.calc(otherParameters);
-        // The accuracy is only used when calcViaHeight is false; this method does not change that
-        // flag.
+        // The accuracy is only used when calcViaHeight is false; this method clears that flag.
+        groundParameters.calcViaHeight = false;
         groundParameters.groundAccuracy = groundAccuracy;
         groundParameters.calc(cameraParameters);
         tiltParameters.calc(cameraParameters, groundParameters, otherParameters);
