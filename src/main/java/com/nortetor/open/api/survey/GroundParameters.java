@@ -84,13 +84,16 @@ public class GroundParameters extends ParameterBase {
 
             // Uses ccdHeight for either camera direction; the value is rounded to 0 places and
             // then cast to int.
-            height = (int) DecimalROUND(photoWidth * (cameraParameters.foci / cameraParameters.ccdHeight), 0);
+            height = (int) DecimalROUND(DecimalROUND(groundAccuracy * cameraParameters.hPixel, 1) * (cameraParameters.foci / cameraParameters.ccdHeight), 0);
 
         } else {
             // Height mode: height 100 gives width 102.57, photoWidth 103 and groundAccuracy 0.014.
             double k = cameraParameters.foci / cameraParameters.ccdHeight;
             // accuracy is derived from the unrounded width
             double width = height / k;
+            if (cameraDirection != 0) {
+                width = width * cameraParameters.vPixel / cameraParameters.hPixel;
+            }
             photoWidth = DecimalROUND(width, 0);
             if (cameraDirection == 0) {
                 groundAccuracy = DecimalROUND(width / cameraParameters.hPixel, 3);
