@@ -46,7 +46,7 @@ public enum WarningInfoType {
     TIP_ERROR_TAKEOVER_MANUAL(3,23,TXGLanguageResource.getString("tip_takeover_manual")),
 
     //B.1.1 FCU WARN   二级报警
-    MAINTENANCE_EXPIRED(2,1,"fault_maintenance_expired"),  //第1位
+    MAINTENANCE_EXPIRED(2,1,TXGLanguageResource.getString("fault_maintenance_expired")),  //第1位
     BAD_GPS(2,2,TXGLanguageResource.getString("fault_gps")),  //第2位
     LV1(2,3,TXGLanguageResource.getString("fault_lv1")),  //第3位
     LV2(2,4,TXGLanguageResource.getString("fault_lv2")),  //第4位
