@@ -47,9 +47,9 @@ public class TXGSprayPointData extends T1TelemetryBase {
 		// result.
 		byte[] bitArray = CommonUtil.getBitArray((byte) resuFlag);
 		CommonUtil.reverseByteArray(bitArray);
-		// Entries 1 to 4 of the reversed array are weighted 1, 2, 4 and 8, so with 0/1 entries the
-		// result is 0 to 15. For example, entries 1 and 3 set give 1 + 4 = 5.
-		return bitArray[1]+(bitArray[2]*2)+(bitArray[3]*4)+(bitArray[4]*8);
+		// Entries 3 and 4 of the reversed array hold the 2-bit trigger field (0 to 3), shifted by
+		// one so the result is 1 to 4. For example, entry 3 set gives 1 + 1 = 2.
+		return bitArray[3]+(bitArray[4]*2)+1;
 	}
 
 	/**
@@ -59,7 +59,7 @@ public class TXGSprayPointData extends T1TelemetryBase {
 		// Same decoding as getTriggerType. The array is rebuilt on each call rather than cached.
 		byte[] bitArray = CommonUtil.getBitArray((byte) resuFlag);
 		CommonUtil.reverseByteArray(bitArray);
-		// Entry 0 of the reversed array, the one getTriggerType leaves out.
+		// Entry 0 of the reversed array, that is bit 0 of resuFlag.
 		return bitArray[0];
 	}
 
