@@ -35,6 +35,10 @@ public class FlightDataHandler {
      */
     public void onDestroy() {
         curIsLocked = true;
+        if (mFlightRecordCsv != null) {
+            mFlightRecordCsv.close();
+            mFlightRecordCsv = null;
+        }
     }
 
     public void onReceiverTelemetryData(TXGTelemetryBase telemetryBaseData) {
