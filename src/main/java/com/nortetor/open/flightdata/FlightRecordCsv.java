@@ -477,9 +477,9 @@ public class FlightRecordCsv {
         String[] arr = reader.readNext();
 
         int v = 0;
-        // A header of exactly 65 cells selects V1. Every other width, including 100 cells and
-        // headers carrying a csv_version tag, is parsed as V2.
-        if (arr.length == 65) {
+        // A header of exactly 65 or 66 cells selects V1. Every other width, including 100 cells
+        // and headers carrying a csv_version tag, is parsed as V2.
+        if (arr.length == 65 || arr.length == 66) {
             v = 1;
         } else if (arr.length == 100) {
             v = 2;
@@ -671,9 +671,10 @@ public class FlightRecordCsv {
 
             //addon 1
             if (!TextUtils.isEmpty(tempArr[58])) {
-                // Column 65 is optional here. When it is empty, the rc value passed on is 0.
+                // Column 65 is optional here. When it is missing or empty, the rc value passed on
+                // is 0.
                 int rcRssi = 0;
-                if (!TextUtils.isEmpty(tempArr[65])) {
+                if (tempArr.length > 65 && !TextUtils.isEmpty(tempArr[65])) {
                     rcRssi = Integer.parseInt(tempArr[65]);
                 }
                 int lidarState = Integer.parseInt(tempArr[58]);
@@ -695,7 +696,7 @@ public class FlightRecordCsv {
             }
 
             //last upload parameter
-            if (!TextUtils.isEmpty(tempArr[sprayIndex])){
+            if (sprayIndex < tempArr.length && !TextUtils.isEmpty(tempArr[sprayIndex])){
                 // Swath is stored as an integer in hundredths, so "550" becomes 5.5.
                 float swath = Integer.parseInt(tempArr[sprayIndex])/100f;
                 TXGUploadParameterData uploadParameterData = new TXGUploadParameterData(swath);
@@ -704,7 +705,7 @@ public class FlightRecordCsv {
 
             // Later rows overwrite earlier ones, so fcuVersion ends as the last non-empty value in
             // the file.
-            if (!TextUtils.isEmpty(tempArr[fcuIndex])){
+            if (fcuIndex != -1 && !TextUtils.isEmpty(tempArr[fcuIndex])){
                 fcuVersion = tempArr[fcuIndex];
             }
 
@@ -963,7 +964,7 @@ public class FlightRecordCsv {
                 }
 
                 //last upload parameter
-                if (!TextUtils.isEmpty(tempArr[sprayIndex])) {
+                if (sprayIndex != 0 && !TextUtils.isEmpty(tempArr[sprayIndex])) {
                     // The swath cell uses the same hundredths scale as in parseDataV1.
                     float swath = Integer.parseInt(tempArr[sprayIndex])/100f;
                     TXGUploadParameterData uploadParameterData = new TXGUploadParameterData(swath);
