@@ -36,6 +36,10 @@ public class M2FlightDataHandler {
      */
     public void onDestroy() {
         curIsLocked = true;
+        if (mFlightRecordCsv != null) {
+            mFlightRecordCsv.close();
+            mFlightRecordCsv = null;
+        }
     }
 
     public void onReceiverTelemetryData(TXGTelemetryBase telemetryBaseData) {
