@@ -98,6 +98,9 @@ public class PosDataHandler {
                         fileLog.delete();
                     }
                 }
+                pw = null;
+                fos = null;
+                fileLog = null;
             }
 
         }
