@@ -163,14 +163,21 @@ public class DoubleFpvVideoFeedView extends RelativeLayout {
     }
 
 
+    private IVideoFeeder.IVideoDataCallback h264Callback;
+
     private void setH264VideoView(){
-        // Only the first call builds the view and registers the data callback. Later calls keep
-        // both.
-        if (h264VideoView != null) return;
+        // Only the first call builds the view and its data callback; each feed set gets the
+        // callback and the view is put back in the container.
+        if (h264VideoView != null) {
+            videoFeed.setCallback(h264Callback);
+            videoContainer.removeAllViews();
+            videoContainer.addView(h264VideoView, new FrameLayout.LayoutParams(-1, -1));
+            return;
+        }
 
         h264VideoView = new TextureView(getContext());
         h264VideoView.setSurfaceTextureListener(mSurfaceTextureListener);
-        videoFeed.setCallback(new IVideoFeeder.IVideoDataCallback() {
+        videoFeed.setCallback(h264Callback = new IVideoFeeder.IVideoDataCallback() {
             @Override
             public void onReceive(byte[] bytes, long timestamp) {
 
@@ -307,6 +314,12 @@ public class DoubleFpvVideoFeedView extends RelativeLayout {
      * password.
      */
     public void DoubeFpvRtspstart(){
+        if (mRtspClient != null) {
+            mRtspClient.shutdown();
+        }
+        if (mRtspClient02 != null) {
+            mRtspClient02.shutdown();
+        }
         String[] authorInfo = videoFeed.getAuthorInfo();
         mRtspClient = new RtspClient("rtsp://192.168.0.10:8554/H264Video",authorInfo[0],authorInfo[1]);
         mRtspClient.setTextureView(rtspVideoView);
