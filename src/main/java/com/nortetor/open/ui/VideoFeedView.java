@@ -167,6 +167,8 @@ public class VideoFeedView extends RelativeLayout {
         // callback, so the view shows the feed it was switched to.
         if (h264VideoView != null) {
             videoFeed.setCallback(h264Callback);
+            videoContainer.removeAllViews();
+            videoContainer.addView(h264VideoView, new FrameLayout.LayoutParams(-1, -1));
             return;
         }
 
@@ -310,6 +312,12 @@ public class VideoFeedView extends RelativeLayout {
      */
     public void DoubeFpvRtspstart(){
         String[] authorInfo = videoFeed.getAuthorInfo();
+        if (mRtspClient != null) {
+            mRtspClient.shutdown();
+        }
+        if (mRtspClient02 != null) {
+            mRtspClient02.shutdown();
+        }
         mRtspClient = new RtspClient("rtsp://192.168.0.10:8554/H264Video",authorInfo[0],authorInfo[1]);
         mRtspClient.setTextureView(rtspVideoView);
         mRtspClient.setDecoderType(decoderType);
