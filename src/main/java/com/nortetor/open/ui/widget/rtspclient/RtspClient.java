@@ -86,6 +86,14 @@ public class RtspClient {
         if (started) {
             return;
         }
+        if (worker != null) {
+            try {
+                worker.join();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
         started = true;
         worker = new Thread(TAG) {
             @Override
@@ -143,6 +151,7 @@ public class RtspClient {
         cseq = 0;
         session = null;
         authHeader = null;
+        realm = null;
 
         request(in, out, "OPTIONS", requestUrl, null);
         Response describe = request(in, out, "DESCRIBE", requestUrl, "Accept: application/sdp\r\n");
