@@ -26,8 +26,18 @@ class ApolloDataClient(private val transport: ApolloDataCallback) {
      * thread.
      */
     init {
-        sendService.execute { while (true) onHandleSendData(sendQueue.take()) }
-        recvService.execute { while (true) onHandleReceiveData(recvQueue.take()) }
+        sendService.execute {
+            while (true) {
+                val d = sendQueue.take()
+                try { onHandleSendData(d) } catch (e: Exception) { e.printStackTrace() }
+            }
+        }
+        recvService.execute {
+            while (true) {
+                val d = recvQueue.take()
+                try { onHandleReceiveData(d) } catch (e: Exception) { e.printStackTrace() }
+            }
+        }
     }
 
 
@@ -102,7 +112,7 @@ class ApolloDataClient(private val transport: ApolloDataCallback) {
                         actTransactions.remove(delegate)
                     }
                 } else {
-                    actTransactions.add(delegate)
+                    actTransactions.addIfAbsent(delegate)
                 }
 
                 // An incomplete transaction is queued for sending.
@@ -249,7 +259,7 @@ class ApolloDataClient(private val transport: ApolloDataCallback) {
     fun sendData(data: ByteArray, dataLength: Int) {
         // Data that starts with 235, 144 goes out raw whether or not a connection exists.
         if (data.size >= 2 && data[0].toInt() and 255 == 235 && data[1].toInt() and 255 == 144) {
-            sendQueue.offer(EB90Delegate().apply { addRawData(data) })
+            sendQueue.offer(EB90Delegate().apply { addRawData(data.copyOf(dataLength)) })
         } else {
             if (!isConnected) {
                 // A connect request is queued unless exactly one open connect transaction (start
