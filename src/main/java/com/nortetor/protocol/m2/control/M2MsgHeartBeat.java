@@ -20,7 +20,7 @@ public class M2MsgHeartBeat extends M2LinkMessage {
     /**
      * Gives hour, minute and second as one byte each, three bytes within the declared length of 4.
      */
-    public static final String DATE_FORMAT = "hh-mm-ss";
+    public static final String DATE_FORMAT = "HH-mm-ss";
 
     @Override
     public M2LinkPacket pack() {
