@@ -112,7 +112,7 @@ public class M2MsgRoutePointBinding extends M2BaseControlMsg {
             msg.getData().putShort((short) (this.WP_Heading * 100));
             msg.getData().putByte((byte) this.WP_Action);
             msg.getData().putShort((short) this.WP_Param);
-            msg.getData().putShort(((Integer) this.WP2).byteValue());
+            msg.getData().putShort((short) this.WP2);
         }
         msg.getData().fillPayload();
         return msg;
