@@ -48,7 +48,7 @@ public class M2MsgAccelerationAdjust extends M2BaseParamsMsg {
         // Rewind first so that the first byte read is the result code.
         m2LinkPacket.getData().resetIndex();
         resultCode = m2LinkPacket.getData().getByte();
-        adjustCommand = m2LinkPacket.getData().getByte();
+        adjustResult = m2LinkPacket.getData().getByte();
     }
 
     public int getAdjustCommand() {
