@@ -74,7 +74,7 @@ public class M2MsgDeviceSwitch extends M2BaseParamsMsg {
     protected void unpackSetParamsResponsePacket(M2LinkPacket m2LinkPacket) {
         m2LinkPacket.getData().resetIndex();
         resultCode = m2LinkPacket.getData().getByte();
-        deviceType = M2DeviceType.getType(m2LinkPacket.getData().getShort());
+        deviceType = M2DeviceType.getType(m2LinkPacket.getData().getByte());
         isOn = m2LinkPacket.getData().getByte() == 1;
 
     }
