@@ -85,15 +85,15 @@ public class M2MsgLowVoltageProtection extends M2BaseParamsMsg {
         packet.setCmd(18);
         packet.setDid(TXG_MSG_SET_DID);
 
-        // Scaled values are truncated and cast to short, so only -32768..32767 round-trip. For
+        // Scaled values are rounded and cast to short, so only -32768..32767 round-trip. For
         // example, 22.5 V becomes 2250, and 30.0 becomes 300 for low charge.
         if (protectionType == PROTECTION_TYPE_LOW_VOLTAGE) {
             /* 低电压保护阈值按 *100 编码，低电量保护阈值按 *10 编码 */
-            packet.getData().putShort((short)(this.lvTrigger1*100));
-            packet.getData().putShort((short)(this.lvTrigger2*100));
+            packet.getData().putShort((short)Math.round(this.lvTrigger1*100));
+            packet.getData().putShort((short)Math.round(this.lvTrigger2*100));
         }else{
-            packet.getData().putShort((short)(this.lvTrigger1*10));
-            packet.getData().putShort((short)(this.lvTrigger2*10));
+            packet.getData().putShort((short)Math.round(this.lvTrigger1*10));
+            packet.getData().putShort((short)Math.round(this.lvTrigger2*10));
         }
         // Only indices 14 and 15 of each bit array are used, so each protection level contributes
         // two bits to the mode byte.
