@@ -15,7 +15,7 @@ public class M2MsgRestoreFactorySettings extends M2BaseParamsMsg {
     public static final int TXG_MSG_SET_LENGTH = 0x04;
 
     public M2MsgRestoreFactorySettings() {
-        super(true);
+        super(false);
     }
 
     @Override
