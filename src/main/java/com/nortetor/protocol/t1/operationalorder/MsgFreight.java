@@ -6,7 +6,7 @@ import com.nortetor.message.T1LinkPacket;
 import java.util.Arrays;
 
 /**
- * Gimbal and camera command. pack writes a leading byte 1, then only the parameters the current
+ * Gimbal and camera command. pack writes a leading cmd byte, then only the parameters the current
  * cmd needs, so the payload length varies with cmd.
  */
 public class MsgFreight extends T1LinkMessage{
@@ -49,14 +49,14 @@ public class MsgFreight extends T1LinkMessage{
         }
         txgPacket.control = TXG_MSG_FREIGHT_CONTROL;
 
-        // Always written first, whatever cmd is.
-        txgPacket.data.putByte((byte) 1);
+        // Command number, always written first.
+        txgPacket.data.putByte((byte) cmd);
 
         // 命令序号
         switch (cmd) {
             // 跟随鼻头
             case CMD_FOLLOW_NOSE:
-                // Follow-nose, center and any unlisted cmd add no bytes after the leading one.
+                // Follow-nose, center and any unlisted cmd add no bytes after the cmd byte.
                 break;
             // 云台回中
             case CMD_ONE_KEY_CENTER:
