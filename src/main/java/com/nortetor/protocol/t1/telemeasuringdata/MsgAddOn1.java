@@ -74,8 +74,8 @@ public class MsgAddOn1 extends T1LinkMessage {
 			
 			flowCap = pkt.data.getUnsignedShort();
 
-			dcuVolt = pkt.data.getUnsignedShort() / 10;
-			dcuCurrent = pkt.data.getUnsignedByte() / 10;
+			dcuVolt = (float) pkt.data.getUnsignedShort() / 10;
+			dcuCurrent = (float) pkt.data.getUnsignedByte() / 10;
 			dcuTemp = pkt.data.getUnsignedByte();
 			
 			singleFlowCap = pkt.data.getUnsignedShort();
