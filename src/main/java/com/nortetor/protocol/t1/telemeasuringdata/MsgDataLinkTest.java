@@ -17,8 +17,8 @@ public class MsgDataLinkTest extends T1LinkMessage
 	@Override
 	public T1LinkPacket pack() 
 	{
-		T1LinkPacket mqLinkPacket = new T1LinkPacket(TXG_MSG_TEST_CONTROL);
-		mqLinkPacket.control = 20;
+		T1LinkPacket mqLinkPacket = new T1LinkPacket(TXG_MSG_TEST_LENGTH);
+		mqLinkPacket.control = TXG_MSG_TEST_CONTROL;
 		return mqLinkPacket;
 	}
 
