@@ -86,6 +86,9 @@ public abstract class ZLibUtils {
             byte[] buff = new byte[1024];
             while (!inflate.finished()){
                 int count = inflate.inflate(buff);
+                if (count == 0 && (inflate.needsInput() || inflate.needsDictionary())){
+                    throw new IOException("Incomplete zlib data");
+                }
                 outputStream.write(buff,0,count);
             }
             output = outputStream.toByteArray();
