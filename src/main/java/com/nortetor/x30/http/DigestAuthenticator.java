@@ -39,6 +39,10 @@ public class DigestAuthenticator implements Authenticator {
      */
     @Override
     public synchronized Request authenticate(Route route, Response response) throws IOException {
+        // A request that already carried credentials was rejected; do not retry again.
+        if (response.request().header("Authorization") != null) {
+            return null;
+        }
         try {
 
             // 处理服务器返回的认证质询,忽略格式错误
