@@ -98,7 +98,7 @@ public interface HttpApi {
 
     @GET("/cgi-bin/RPC_Loadfile{filePath}")
     @Streaming
-    Observable<ResponseBody> downloadX30File(@Path("filePath") String filePath);
+    Observable<ResponseBody> downloadX30File(@Path(value = "filePath", encoded = true) String filePath);
 
     /**
      * The time argument is sent as an encoded query parameter after the fixed action.
