@@ -1783,24 +1783,11 @@ public class X30Client {
 
         httpApi.downloadX30File(x30File.getPath())
                 .subscribeOn(Schedulers.io())
-                .observeOn(X30Setting.getInstance().getUIScheduler())
-                .subscribe(new Subscriber<ResponseBody>() {
+                .map(new Func1<ResponseBody, String>() {
+                    // The body is read and written on the io scheduler; the callbacks run on the
+                    // UI scheduler.
                     @Override
-                    public void onCompleted() {
-                    }
-
-                    @Override
-                    public void onError(Throwable t) {
-                        try {
-                            callbackFailture(cb);
-                        }catch (Exception e){
-
-                        }
-
-                    }
-
-                    @Override
-                    public void onNext(ResponseBody body) {
+                    public String call(ResponseBody body) {
                         try {
 
 
@@ -1819,8 +1806,7 @@ public class X30Client {
                             // is closed before failure is reported.
                             if(!isInsideFolder(folder, file)){
                                 is.close();
-                                callbackFailture(cb);
-                                return;
+                                return null;
                             }
                             // A file with the same title already in the folder is overwritten.
                             FileOutputStream fos = new FileOutputStream(file);
@@ -1841,12 +1827,38 @@ public class X30Client {
 
                             // The absolute path of the written file is returned as the result
                             // data.
-                            callbackSuccess(cb, file.getAbsolutePath());
+                            return file.getAbsolutePath();
 
                         }catch (IOException e){
                             e.printStackTrace();
+                            throw new RuntimeException(e);
                         }
 
+                    }
+                })
+                .observeOn(X30Setting.getInstance().getUIScheduler())
+                .subscribe(new Subscriber<String>() {
+                    @Override
+                    public void onCompleted() {
+                    }
+
+                    @Override
+                    public void onError(Throwable t) {
+                        try {
+                            callbackFailture(cb);
+                        }catch (Exception e){
+
+                        }
+
+                    }
+
+                    @Override
+                    public void onNext(String filePath) {
+                        if(filePath == null){
+                            callbackFailture(cb);
+                        }else{
+                            callbackSuccess(cb, filePath);
+                        }
                     }
                 });
 
