@@ -14,7 +14,7 @@ public class R1Command {
      * Null commands and empty command strings are ignored. A command whose text is already queued
      * is dropped, so each text appears at most once.
      */
-    public void addCommand(Command command) {
+    public synchronized void addCommand(Command command) {
         if(null == command) {
             return;
         }
