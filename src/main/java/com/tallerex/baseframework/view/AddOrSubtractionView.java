@@ -102,7 +102,9 @@ public class AddOrSubtractionView extends LinearLayout {
             public void onSeeking(SeekParams seekParams) {
                 // 将数值对外返回
                 boolean fromUser = seekParams.fromUser;
-                valueChangeListener.valueChange(seekParams.progress);
+                if (valueChangeListener != null) {
+                    valueChangeListener.valueChange(seekParams.progress);
+                }
             }
 
             @Override
