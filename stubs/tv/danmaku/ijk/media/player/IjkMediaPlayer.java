@@ -5,6 +5,7 @@
 package tv.danmaku.ijk.media.player;
 
 import android.net.Uri;
+import android.view.Surface;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -28,6 +29,10 @@ public class IjkMediaPlayer implements IMediaPlayer {
 
     public void setDataSource(String path) {
         dataSource = path;
+    }
+
+    // Nothing is decoded, so nothing is drawn on the surface; it is only taken.
+    public void setSurface(Surface surface) {
     }
 
     public void setOnErrorListener(OnErrorListener listener) {

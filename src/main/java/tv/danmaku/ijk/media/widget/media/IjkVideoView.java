@@ -3,9 +3,11 @@ package tv.danmaku.ijk.media.widget.media;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.SurfaceTexture;
 import android.net.Uri;
 import android.util.AttributeSet;
 import android.view.Gravity;
+import android.view.Surface;
 import android.view.TextureView;
 import android.widget.FrameLayout;
 
@@ -53,6 +55,30 @@ public class IjkVideoView extends FrameLayout {
 
     private void initVideoView() {
         mRenderView = new TextureView(getContext());
+        mRenderView.setSurfaceTextureListener(new TextureView.SurfaceTextureListener() {
+            @Override
+            public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
+                if (mMediaPlayer != null) {
+                    mMediaPlayer.setSurface(new Surface(surface));
+                }
+            }
+
+            @Override
+            public void onSurfaceTextureSizeChanged(SurfaceTexture surface, int width, int height) {
+            }
+
+            @Override
+            public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
+                if (mMediaPlayer != null) {
+                    mMediaPlayer.setSurface(null);
+                }
+                return true;
+            }
+
+            @Override
+            public void onSurfaceTextureUpdated(SurfaceTexture surface) {
+            }
+        });
         addView(mRenderView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, Gravity.CENTER));
     }
 
@@ -102,6 +128,9 @@ public class IjkVideoView extends FrameLayout {
                 return true;
             }
         });
+        if (mRenderView.isAvailable()) {
+            mMediaPlayer.setSurface(new Surface(mRenderView.getSurfaceTexture()));
+        }
         mMediaPlayer.setDataSource(mUri.toString());
         mMediaPlayer.prepareAsync();
     }
