@@ -358,12 +358,6 @@ public class M2SystemApi extends BaseSystemApi {
         Observable.concat(flightTime,powerTime,maintainTime,maintainPeriod)
                 .subscribeOn(Schedulers.io())
                 .observeOn(TXGSDK.getInstance().getPlatformHandler().getRxUIScheduler())
-                .doOnError(new Action1<Throwable>() {
-                    @Override
-                    public void call(Throwable throwable) {
-                        checkDefaultFailResult(callback);
-                    }
-                })
                 .subscribe(new Observer<BaseResult>() {
                     @Override
                     public void onCompleted() {
