@@ -1,6 +1,7 @@
 package com.nortetor.message;
 
 import com.nortetor.protocol.m2.control.M2MsgConnection;
+import com.nortetor.protocol.m2.databinding.M2MsgRoutePointBinding;
 import com.nortetor.protocol.m2.telemetry.M2BaseTelemetryMsg;
 import com.nortetor.protocol.m2.telemetry.M2MsgAttitudeAngleElement;
 import com.nortetor.protocol.m2.telemetry.M2MsgEulerAngle;
@@ -156,4 +157,17 @@ public class M2LinkCodecTest {
         assertEquals(1, packets.size());
         assertTrue(Arrays.equals(telemetryBundle().getData().getData().array(), packets.get(0).getData().getData().array()));
     }
+
+    @Test
+    public void waypointLinksToANextIndexAbove127() {
+        // point 128 of a 200-point route links on to point 129
+        M2MsgRoutePointBinding point = new M2MsgRoutePointBinding(128, 16, 22.5, 113.5, 20.0, 5, 90.0, 0, 0, 129);
+        List<M2LinkPacket> packets = feed(new M2LinkParser(), point.pack().encodePacket());
+        assertEquals(1, packets.size());
+        TXGLinkPayload data = packets.get(0).getData();
+        data.getByteArr(17);
+        assertEquals(0, data.getShort());
+        assertEquals(129, data.getShort());
+    }
+
 }
