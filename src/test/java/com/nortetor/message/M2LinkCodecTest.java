@@ -2,6 +2,7 @@ package com.nortetor.message;
 
 import com.nortetor.protocol.m2.control.M2MsgConnection;
 import com.nortetor.protocol.m2.databinding.M2MsgRoutePointBinding;
+import com.nortetor.protocol.m2.infoparams.M2MsgLowVoltageProtection;
 import com.nortetor.protocol.m2.telemetry.M2BaseTelemetryMsg;
 import com.nortetor.protocol.m2.telemetry.M2MsgAttitudeAngleElement;
 import com.nortetor.protocol.m2.telemetry.M2MsgEulerAngle;
@@ -170,4 +171,14 @@ public class M2LinkCodecTest {
         assertEquals(129, data.getShort());
     }
 
+    @Test
+    public void lowVoltageThresholdsAreSentAsSet() {
+        // the thresholds come from the settings as floats
+        M2MsgLowVoltageProtection set = new M2MsgLowVoltageProtection(
+                M2MsgLowVoltageProtection.PROTECTION_TYPE_LOW_VOLTAGE, 22.3f, 1, 21.7f, 2);
+        List<M2LinkPacket> packets = feed(new M2LinkParser(), set.pack().encodePacket());
+        assertEquals(1, packets.size());
+        assertEquals(2230, packets.get(0).getData().getShort());
+        assertEquals(2170, packets.get(0).getData().getShort());
+    }
 }
