@@ -43,7 +43,8 @@ public class MsgAddOn1 extends T1LinkMessage {
 
 	@Override
 	public T1LinkPacket pack() {
-		T1LinkPacket mqLinkPacket = new T1LinkPacket(TXG_MSG_ADDON1_CONTROL);
+		T1LinkPacket mqLinkPacket = new T1LinkPacket(TXG_MSG_ADDON1_LENGTH);
+		mqLinkPacket.control = TXG_MSG_ADDON1_CONTROL;
 		return mqLinkPacket;
 	}
 
