@@ -1,7 +1,9 @@
 package com.nortetor.message;
 
 import com.nortetor.protocol.t1.operationalorder.MsgConnection;
+import com.nortetor.protocol.t1.operationalorder.MsgFreight;
 import com.nortetor.protocol.t1.operationalorder.MsgHeartBeat;
+import com.nortetor.protocol.t1.telemeasuringdata.MsgAddOn1;
 import com.nortetor.protocol.t1.telemeasuringdata.MsgGPSData;
 
 import org.junit.Test;
@@ -140,5 +142,38 @@ public class T1LinkCodecTest {
         List<TXGLinkPacket> packets = feed(parser, Arrays.copyOfRange(wire, 1, wire.length));
         assertEquals(1, packets.size());
         assertNotNull(((T1LinkPacket) packets.get(0)).data);
+    }
+
+    @Test
+    public void freightFrameCarriesItsCommandNumber() {
+        MsgFreight center = new MsgFreight();
+        center.setCmd(MsgFreight.CMD_ONE_KEY_CENTER);
+        List<TXGLinkPacket> packets = feed(new T1LinkParser(), center.pack().encodePacket());
+        assertEquals(1, packets.size());
+        T1LinkPacket packet = (T1LinkPacket) packets.get(0);
+        assertEquals(MsgFreight.TXG_MSG_FREIGHT_CONTROL, packet.control);
+        assertEquals(MsgFreight.CMD_ONE_KEY_CENTER, packet.data.getUnsignedByte());
+    }
+
+    @Test
+    public void addOn1KeepsTheTenthsOfDcuVoltageAndCurrent() {
+        T1LinkPacket frame = new T1LinkPacket(MsgAddOn1.TXG_MSG_ADDON1_LENGTH);
+        frame.control = MsgAddOn1.TXG_MSG_ADDON1_CONTROL;
+        frame.data.putByte((byte) 1);
+        frame.data.putUnsignedShort(250);
+        frame.data.putByte((byte) 80);
+        frame.data.putUnsignedShort(0);
+        frame.data.putByte((byte) 0);
+        frame.data.putUnsignedShort(0);
+        frame.data.putUnsignedShort(123);
+        frame.data.putByte((byte) 45);
+        frame.data.fillPayload();
+        List<TXGLinkPacket> packets = feed(new T1LinkParser(), frame.encodePacket());
+        assertEquals(1, packets.size());
+
+        MsgAddOn1 addOn = new MsgAddOn1();
+        addOn.unpack((T1LinkPacket) packets.get(0));
+        assertEquals(12.3f, addOn.dcuVolt, 1e-4);
+        assertEquals(4.5f, addOn.dcuCurrent, 1e-4);
     }
 }
