@@ -113,15 +113,14 @@ public class VideoFeedViewBackup extends RelativeLayout {
     }
 
     /**
-     * Only the first call builds the texture view and registers the data callback. Later calls
-     * return here and leave both unchanged.
+     * Only the first call builds the texture view. Every call registers the data callback on the
+     * current feed and puts the view back in the container.
      */
     private void setH264VideoView() {
-        if(h264VideoView != null) {
-            return;
+        if(h264VideoView == null) {
+            h264VideoView = new TextureView(getContext());
+            h264VideoView.setSurfaceTextureListener(mSurfaceTextureListener);
         }
-        h264VideoView = new TextureView(getContext());
-        h264VideoView.setSurfaceTextureListener(mSurfaceTextureListener);
         videoFeed.setCallback(new IVideoFeeder.IVideoDataCallback() {
             @Override
             public void onConnected() {
@@ -199,6 +198,9 @@ public class VideoFeedViewBackup extends RelativeLayout {
         }
 
         if(!TextUtils.isEmpty(url)) {
+            if (exoPlayer != null) {
+                exoPlayer.release();
+            }
             prepare(url);
         }
     }
