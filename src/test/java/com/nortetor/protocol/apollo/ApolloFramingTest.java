@@ -12,6 +12,7 @@ import com.nortetor.utils.ZLibUtils;
 
 import org.junit.Test;
 
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -90,6 +91,13 @@ public class ApolloFramingTest {
     @Test
     public void compressedEnvelopeIsReadBack() throws Exception {
         assertSimulationRequest(readRequest(envelope(true)));
+    }
+
+    @Test(timeout = 10000)
+    public void truncatedCompressedBodyIsHandedBackUnread() {
+        byte[] compressed = ZLibUtils.compress(simulationRequest().toByteArray());
+        byte[] truncated = Arrays.copyOf(compressed, compressed.length / 2);
+        assertArrayEquals(truncated, ZLibUtils.decompress(truncated));
     }
 
     @Test
