@@ -2,6 +2,7 @@ package com.nortetor.open.ui;
 
 import android.app.Activity;
 import android.view.TextureView;
+import android.view.View;
 import android.widget.FrameLayout;
 
 import com.elvishew.xlog.XLog;
@@ -17,6 +18,7 @@ import org.robolectric.util.ReflectionHelpers;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -51,6 +53,31 @@ public class VideoFeedViewTest {
         public String getVideoSource() {
             return null;
         }
+    }
+
+    /** An RTSP feed as a network camera hands it over. */
+    private static class RtspFeed extends H264Feed {
+        @Override
+        public IVideoFeeder.FeedType getFeedType() {
+            return IVideoFeeder.FeedType.RTSP;
+        }
+    }
+
+    @Test
+    public void h264ViewIsShownAgainAfterSwitchingBackFromAnRtspCamera() {
+        XLog.init(Integer.MAX_VALUE);
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        VideoFeedView view = new VideoFeedView(activity);
+        activity.setContentView(view);
+        FrameLayout container = view.findViewById(R.id.fl_video_container);
+        H264Feed feed = new H264Feed();
+        view.setVideoFeed(feed);
+        View h264View = container.getChildAt(0);
+
+        view.setVideoFeed(new RtspFeed());
+        view.setVideoFeed(feed);
+        assertEquals(1, container.getChildCount());
+        assertSame(h264View, container.getChildAt(0));
     }
 
     @Test
