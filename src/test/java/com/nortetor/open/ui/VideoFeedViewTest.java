@@ -15,6 +15,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -78,6 +84,60 @@ public class VideoFeedViewTest {
         view.setVideoFeed(feed);
         assertEquals(1, container.getChildCount());
         assertSame(h264View, container.getChildAt(0));
+    }
+
+    /** Reads one RTSP request up to its blank line and returns its first line. */
+    private static String readRequestLine(BufferedReader in) throws Exception {
+        String first = in.readLine();
+        String line;
+        while ((line = in.readLine()) != null && !line.isEmpty()) {
+            // the header lines are not looked at
+        }
+        return first;
+    }
+
+    @Test
+    public void rtspCameraWithALoginIsOpenedAgainAfterTheStreamDrops() throws Exception {
+        XLog.init(Integer.MAX_VALUE);
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        VideoFeedView view = new VideoFeedView(activity);
+        activity.setContentView(view);
+        try (ServerSocket camera = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            camera.setSoTimeout(10000);
+            final String address = "rtsp://" + InetAddress.getLoopbackAddress().getHostAddress() + ":" + camera.getLocalPort() + "/live";
+            view.setVideoFeed(new RtspFeed() {
+                @Override
+                public String[] getAuthorInfo() {
+                    return new String[]{"admin", "secret"};
+                }
+
+                @Override
+                public String getVideoSource() {
+                    return address;
+                }
+            });
+            view.start();
+
+            // the camera asks for a digest login, takes it, then drops the stream
+            try (Socket first = camera.accept()) {
+                first.setSoTimeout(5000);
+                BufferedReader in = new BufferedReader(new InputStreamReader(first.getInputStream(), "UTF-8"));
+                readRequestLine(in);
+                first.getOutputStream().write(("RTSP/1.0 401 Unauthorized\r\nCSeq: 1\r\n"
+                        + "WWW-Authenticate: Digest realm=\"cam\", nonce=\"abc\"\r\n\r\n").getBytes("UTF-8"));
+                readRequestLine(in);
+                first.getOutputStream().write("RTSP/1.0 200 OK\r\nCSeq: 2\r\n\r\n".getBytes("UTF-8"));
+                readRequestLine(in);
+            }
+            // the client opens the stream again
+            try (Socket second = camera.accept()) {
+                second.setSoTimeout(5000);
+                BufferedReader in = new BufferedReader(new InputStreamReader(second.getInputStream(), "UTF-8"));
+                assertTrue(readRequestLine(in).startsWith("OPTIONS "));
+            }
+        } finally {
+            view.disconnect();
+        }
     }
 
     @Test
