@@ -3,7 +3,9 @@ package com.nortetor.open.api.impl.camera.x30;
 import com.nortetor.open.api.base.ApiCallback;
 import com.nortetor.open.api.base.BaseResult;
 import com.nortetor.open.api.base.ICamera;
+import com.nortetor.open.api.impl.camera.CameraColor;
 import com.nortetor.open.api.impl.camera.CameraMediaFile;
+import com.nortetor.open.api.impl.camera.ColorStyle;
 import com.nortetor.open.api.impl.camera.StorageStatus;
 import com.nortetor.x30.setting.CameraSetting;
 
@@ -89,5 +91,18 @@ public class X30CameraTest {
         StorageStatus storage = await((ApiCallback<StorageStatus> cb) -> camera.getStorageStatus(cb)).data;
         assertTrue(storage.usable);
         assertTrue(storage.usedSpace > 0);
+    }
+
+    @Test
+    public void colourLevelIsSentAndReadBackApartFromBrightness() throws Exception {
+        CameraColor color = new CameraColor();
+        color.setColorStyle(ColorStyle.STANDARD);
+        color.setBrightness(60);
+        color.setLevel(8);
+        assertEquals(0, await(cb -> camera.setColor(color, cb)).code);
+
+        CameraColor read = await((ApiCallback<CameraColor> cb) -> camera.getColor(cb)).data;
+        assertEquals(60, read.getBrightness());
+        assertEquals(8, read.getLevel());
     }
 }
