@@ -35,4 +35,19 @@ public class AirSurveyTest {
         assertEquals(245.6, ground.photoWidth, 1e-9);
         assertEquals(368.0, ground.photoHeight, 1e-9);
     }
+
+    @Test
+    public void heightFromAccuracyAfterAHeightCalculation() {
+        AirSurvey survey = new AirSurvey();
+        survey.calculateAccuracyViaHeight(100);
+        assertEquals(359, survey.calculateHeightViaAccuracy(0.05));
+    }
+
+    @Test
+    public void aTurnedCameraKeepsTheHeightForTheSameAccuracy() {
+        AirSurvey survey = new AirSurvey();
+        survey.getGroundParameters().switchCameraDirection(survey.getCameraParameters(), 1);
+        assertEquals(359, survey.calculateHeightViaAccuracy(0.05));
+        assertEquals(0.014, survey.calculateAccuracyViaHeight(100), 1e-9);
+    }
 }
