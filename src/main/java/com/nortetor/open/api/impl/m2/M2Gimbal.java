@@ -79,14 +79,14 @@ public class M2Gimbal extends IGimbal {
 
         if (checkConnection(callback)) {
             // Angles are cast to int, which drops the fraction (pitch -30.7 becomes -30). Absolute
-            // mode sends pitch and yaw as two separate commands with no listener. A mode other
-            // than the two handled sends nothing.
+            // mode sends pitch and yaw as two separate commands, and the callback goes with the
+            // second (yaw) one. A mode other than the two handled sends nothing.
             if (gimbalRotate.getMode() == RotationMode.ABSOLUTE_ANGLE) {
                 m2Connection.getControlApi().ptzSetPitchAngle((int) gimbalRotate.getPitch(), null);
-                m2Connection.getControlApi().ptzSetYawAngle((int) gimbalRotate.getYaw(), null);
+                m2Connection.getControlApi().ptzSetYawAngle((int) gimbalRotate.getYaw(), callback);
             } else if (gimbalRotate.getMode() == RotationMode.SPEED) {
                 // Speed mode passes yaw first, then pitch.
-                m2Connection.getControlApi().ptzControl((int) gimbalRotate.getYaw(), (int) gimbalRotate.getPitch(), null);
+                m2Connection.getControlApi().ptzControl((int) gimbalRotate.getYaw(), (int) gimbalRotate.getPitch(), callback);
             }
         }
     }
