@@ -188,4 +188,32 @@ public class ApolloFramingTest {
         assertNull(received.poll(200, TimeUnit.MILLISECONDS));
         assertEquals(0x0203, EB90Frame.decode(new Buffer().write(wire), true).getHeader().getSeq());
     }
+
+    @Test
+    public void aListenerThatFailsOnOneFrameStillGetsTheNext() throws Exception {
+        EB90Frame frame = new EB90Frame();
+        frame.setCmd(0x13);
+        frame.setDid(0x90);
+        frame.setData(new byte[]{1, 2, 3});
+        byte[] wire = frame.toByteArray();
+
+        final BlockingQueue<byte[]> received = new LinkedBlockingQueue<>();
+        ApolloDataClient client = new ApolloDataClient(new ApolloDataCallback() {
+            @Override
+            public void onSendData(byte[] sendData, Object state) {
+            }
+
+            @Override
+            public void onReceiveData(byte[] receiveData, Object state) {
+                received.add(receiveData);
+                if (received.size() == 1) {
+                    throw new IllegalStateException("the first frame's handler failed");
+                }
+            }
+        });
+        client.receiveData(wire, wire.length);
+        assertArrayEquals(wire, received.poll(5, TimeUnit.SECONDS));
+        client.receiveData(wire, wire.length);
+        assertArrayEquals(wire, received.poll(5, TimeUnit.SECONDS));
+    }
 }
