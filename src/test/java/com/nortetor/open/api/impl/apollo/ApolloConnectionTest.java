@@ -8,12 +8,14 @@ import com.nortetor.open.flightdata.FlightFileManager;
 import com.nortetor.fakedrone.DroneState;
 import com.nortetor.message.apollo.ApolloResultCode;
 import com.nortetor.open.api.base.IMissionManager;
+import com.nortetor.open.api.impl.apollo.app.Engine;
 import com.nortetor.open.api.mission.AbMissionExecuteState;
 import com.nortetor.open.api.index.TXGCameraType;
 import com.nortetor.open.api.base.ICamera;
 import com.nortetor.open.api.base.IGimbal;
 import com.nortetor.open.api.mission.TXGABMission;
 import com.nortetor.protocol.apollo.camera.V1.ProtoCameraSrv;
+import com.nortetor.protocol.apollo.engine.V1.ProtoFile;
 import com.nortetor.protocol.apollo.ptz.V1.ProtoPtzSrv;
 import com.nortetor.protocol.apollo.supervise.V1.ProtoSuperviseSrv;
 import com.nortetor.protocol.model.TXGNoflyZone;
@@ -156,6 +158,31 @@ public class ApolloConnectionTest {
             assertEquals(file.getName().contains("/work/") ? 2 : 1, file.getType());
             assertEquals(1700000000000L, file.getModifyTime());
         }
+    }
+
+    @Test
+    public void downloadingAFileTheAircraftDoesNotHaveFails() throws Exception {
+        final BlockingQueue<String> failed = new LinkedBlockingQueue<>();
+        File local = File.createTempFile("download", ".bin");
+        local.deleteOnExit();
+        ((ApolloConnection) link.connection).getApolloAppManager().getEngine().downloadFile(
+                "/media/sdcard/black_box/0013/fcu.bin", ProtoFile.FileListRequest.Type.FILE, local,
+                new Engine.FileTransportCallback() {
+                    @Override
+                    public void onProgress(int present, int total) {
+                    }
+
+                    @Override
+                    public void onSuccess(String path) {
+                        failed.offer("none");
+                    }
+
+                    @Override
+                    public void onFailed(String msg) {
+                        failed.offer(msg);
+                    }
+                });
+        assertEquals("remote file not found", failed.poll(10, TimeUnit.SECONDS));
     }
 
     @Test
