@@ -1631,7 +1631,10 @@ public class T1ParamsApi extends BaseApi implements IParamsApi {
             return false;
         }
         if(checkConnection(callback)){
-            MsgIMUSetup msg = new MsgIMUSetup(true);
+            MsgIMUSetup msg = new MsgIMUSetup(false);
+            msg.xOffset = (int)angleXAxisOffset;
+            msg.yOffset = (int)angleYAxisOffset;
+            msg.zOffset = (int)angleZAxisOffset;
             t1Connection.sendMessage(msg, new Packetlistener(DEFAULT_TIMEOUT, DEFAULT_RESEND_COUNT) {
                 @Override
                 public void onSuccess(Object object) {
