@@ -4,6 +4,7 @@ import com.nortetor.open.api.DroneLink;
 import com.nortetor.open.api.base.BaseResult;
 import com.nortetor.open.api.base.IFlightController;
 import com.nortetor.open.api.telemetry.t1.TXGPostureData;
+import com.nortetor.open.api.type.VerticalFlySpeed;
 import com.nortetor.open.flightdata.FlightFileManager;
 
 import org.junit.After;
@@ -168,6 +169,18 @@ public class T1ConnectionTest {
         BaseResult<Float> speed = DroneLink.await(cb -> link.connection.getWorkController().getWorkSpeed(cb));
         assertEquals(0, speed.getCode());
         assertEquals(4.5f, speed.getData(), 0.001f);
+    }
+
+    @Test
+    public void verticalFlySpeedIsWritten() throws Exception {
+        VerticalFlySpeed speeds = new VerticalFlySpeed();
+        speeds.climbSpeed = 6f;
+        speeds.decentSpeed = 8f;
+        assertEquals(0, DroneLink.<VerticalFlySpeed>await(cb -> link.connection.getWorkController().setVerticalFlySpeed(speeds, cb)).getCode());
+        // The descent speed is sent last, as type 19 and then the speed in tenths.
+        byte[] sent = link.drone.getState().params.get("t1.19");
+        assertEquals(19, sent[0]);
+        assertEquals(80, sent[1]);
     }
 
     @Test
