@@ -4,6 +4,7 @@ import com.nortetor.open.api.DroneLink;
 import com.nortetor.open.api.base.BaseResult;
 import com.nortetor.open.api.base.IFlightController;
 import com.nortetor.open.api.telemetry.t1.TXGPostureData;
+import com.nortetor.open.api.type.IMUAxisOffset;
 import com.nortetor.open.api.type.VerticalFlySpeed;
 import com.nortetor.open.flightdata.FlightFileManager;
 
@@ -29,6 +30,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -77,6 +79,13 @@ public class T1ConnectionTest {
         BaseResult<Float> get = DroneLink.await(cb -> link.connection.getParamsApi().getMaxFlightHeight(cb));
         assertEquals(0, get.getCode());
         assertEquals(32.5f, get.getData(), 0.01f);
+    }
+
+    @Test
+    public void imuInstallationLocationIsWritten() throws Exception {
+        IMUAxisOffset offset = new IMUAxisOffset(3f, -2f, 5f);
+        assertEquals(0, DroneLink.await(cb -> link.connection.getParamsApi().setIMUInstallationLocation(offset, cb)).getCode());
+        assertArrayEquals(new byte[]{3, -2, 5}, link.drone.getState().params.get("t1.7"));
     }
 
     @Test
