@@ -332,15 +332,15 @@ public class M2DataBindingApi extends BaseApi implements IDataBindingApi {
             }
         });
 
-        Observable<BaseResult> uploadWpsObservable = Observable.from(waypoints).concatMap(new Func1<TXGRoutePointInfo, Observable<? extends BaseResult>>() {
+        Observable<BaseResult> uploadWpsObservable = Observable.range(0, waypoints.size()).concatMap(new Func1<Integer, Observable<? extends BaseResult>>() {
             @Override
-            public Observable<? extends BaseResult> call(final TXGRoutePointInfo point) {
+            public Observable<? extends BaseResult> call(final Integer index) {
+                final TXGRoutePointInfo point = waypoints.get(index);
                 return Observable.create(new Observable.OnSubscribe<BaseResult>() {
                     @Override
                     public void call(final Subscriber<? super BaseResult> subscriber) {
                         // Waypoint numbers on the link are 1-based, so list index 0 goes out as
                         // wpNo 1. The last point is flagged so that its next index is sent as 0.
-                        final int index = waypoints.indexOf(point);
                         boolean isLast = index == waypoints.size() - 1;
 
                         uploadRouteWayPoint(index + 1, isLast, point, new ApiCallback() {
