@@ -22,7 +22,6 @@ import java.util.List;
 import rx.Observable;
 import rx.Observer;
 import rx.Subscriber;
-import rx.functions.Action1;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
 
@@ -155,12 +154,7 @@ public class ApolloBlackBoxApi extends BaseApi implements IBlackBoxApi {
         Observable.concat(ob1, ob2)
                 .subscribeOn(Schedulers.io())
                 .observeOn(TXGSDK.getInstance().getPlatformHandler().getRxUIScheduler())
-                .doOnError(new Action1<Throwable>() {
-                    @Override
-                    public void call(Throwable throwable) {
-                        cb.onFailed();
-                    }
-                }).subscribe(new Observer<BaseResult>() {
+                .subscribe(new Observer<BaseResult>() {
                     @Override
                     public void onCompleted() {
                         List<TXGBlackBoxFile> txgBlackBoxFiles = new ArrayList<>();
