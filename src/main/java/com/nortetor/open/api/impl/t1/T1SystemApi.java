@@ -162,10 +162,7 @@ public class T1SystemApi extends BaseSystemApi {
     private void sendD5ByStep(final int step, final Object[] pack, final ISystemApi.FirmwareUpdateCallback cb) {
         // An empty image fails here without the done message.
         if(pack.length == 0) {
-            t1Connection.startHeartBeatTask();
-            t1Connection.setCheckTelemetry(true);
-            cb.onFailed(TXGLanguageResource.getString("firmware_update_fail"));
-            cb.onFinish();
+            endUpdateFailed(TXGLanguageResource.getString("firmware_update_fail"), cb);
             return;
         }
         // step is 1-based, so step 1 sends pack[0].
@@ -228,27 +225,18 @@ public class T1SystemApi extends BaseSystemApi {
                     cb.onDone();
                     cb.onFinish();
                 }else if(result == MAV_RESULT.MAV_RESULT_TEMPORARILY_REJECTED.ordinal()) {
-                    t1Connection.startHeartBeatTask();
-                    t1Connection.setCheckTelemetry(true);
-                    cb.onFailed(TXGLanguageResource.getString("firmware_update_fail"));
-                    cb.onFinish();
+                    endUpdateFailed(TXGLanguageResource.getString("firmware_update_fail"), cb);
                 }
             }
 
             @Override
             public void onFaild() {
-                t1Connection.startHeartBeatTask();
-                t1Connection.setCheckTelemetry(true);
-                cb.onFailed(TXGLanguageResource.getString("firmware_update_fail"));
-                cb.onFinish();
+                endUpdateFailed(TXGLanguageResource.getString("firmware_update_fail"), cb);
             }
 
             @Override
             public void onTimeout() {
-                t1Connection.startHeartBeatTask();
-                t1Connection.setCheckTelemetry(true);
-                cb.onFailed(TXGLanguageResource.getString("firmware_update_fail"));
-                cb.onFinish();
+                endUpdateFailed(TXGLanguageResource.getString("firmware_update_fail"), cb);
             }
         });
     }
@@ -257,6 +245,11 @@ public class T1SystemApi extends BaseSystemApi {
         // A failure still sends done, unacknowledged, before restoring the heartbeat and telemetry
         // checks.
         sendD6(null);
+        endUpdateFailed(msg, cb);
+    }
+
+    // Restores the heartbeat and telemetry checks, then reports the failure and the end.
+    private void endUpdateFailed(String msg, ISystemApi.FirmwareUpdateCallback cb) {
         t1Connection.startHeartBeatTask();
         t1Connection.setCheckTelemetry(true);
         if(cb != null) {
