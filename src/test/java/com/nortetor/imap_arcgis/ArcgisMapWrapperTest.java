@@ -55,7 +55,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * D24: the map as the app builds it (imap MapView holding an ArcgisMapView, the ArcgisMapWrapper
+ * The map as the app builds it (imap MapView holding an ArcgisMapView, the ArcgisMapWrapper
  * from getMapAsyc, a normal base map), 1000 x 800 px, camera on HOME at zoom 16.
  */
 @RunWith(RobolectricTestRunner.class)

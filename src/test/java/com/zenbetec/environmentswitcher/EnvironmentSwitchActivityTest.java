@@ -24,7 +24,7 @@ import org.robolectric.Shadows;
 import java.util.ArrayList;
 import java.util.List;
 
-/** S2: choosing an environment on the switch screen selects, stores and announces it. */
+/** Choosing an environment on the switch screen selects, stores and announces it. */
 @RunWith(RobolectricTestRunner.class)
 public class EnvironmentSwitchActivityTest {
     private final EnvironmentBean local = new EnvironmentBean("local", "http://127.0.0.1:8080/", "本机", EnvironmentSwitcher.MODULE_AGSERVICE);

@@ -52,7 +52,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * S3: the debug panel that the app's start installs lists its kits on every screen, and a kit
+ * The debug panel that the app's start installs lists its kits on every screen, and a kit
  * opens its screen; the simulation kit switches the aircraft's simulation on at a point and off;
  * the RC test's FPV preview plays the camera that the app selects: the FY transmitter's on USB,
  * or on the TXG-RC remote controller its own; there the LED test lights the camera's lamp through

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
 /**
- * S1: the app starts its launcher, the home screen with its entries, and with nobody logged in the
+ * The app starts its launcher, the home screen with its entries, and with nobody logged in the
  * home opens the login screen over itself, and stays up under it: once logged in it works.
  */
 @Config(qualifiers = "w800dp-h480dp-land")

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * A2: the network-RTK account page against the cloud stand-in, with no aircraft connected (the
+ * The network-RTK account page against the cloud stand-in, with no aircraft connected (the
  * query then carries an empty boom id). RTK codes are bought outside the app: the test issues them.
  */
 public class RtkAccountTest extends AccountTestBase {

@@ -93,7 +93,7 @@ public class TuningPanelTest extends AccountTestBase {
     }
 
     /**
-     * A1: the panel opens on its main page; the protection entry opens the protection page, which
+     * The panel opens on its main page; the protection entry opens the protection page, which
      * reads the low-voltage protection from the aircraft; a new level-1 voltage is written and read
      * back from the aircraft.
      */
@@ -154,13 +154,13 @@ public class TuningPanelTest extends AccountTestBase {
         assertEquals("25", ((EditText) panel.findViewById(R.id.et_two_level_protection_voltage)).getText().toString());
     }
 
-    /** A1: a compass calibration started from the panel runs to its end on the aircraft. */
+    /** A compass calibration started from the panel runs to its end on the aircraft. */
     @Test
     public void compassCalibrationRunsToItsEnd() throws Exception {
         calibrationRunsToItsEnd(R.id.ll_compass_calibration, R.string.tuning_magnetic_compass_calibration, false);
     }
 
-    /** A1: an IMU calibration, confirmed in its dialog, runs to its end on the aircraft. */
+    /** An IMU calibration, confirmed in its dialog, runs to its end on the aircraft. */
     @Test
     public void imuCalibrationRunsToItsEnd() throws Exception {
         calibrationRunsToItsEnd(R.id.ll_imu_calibration, R.string.tuning_imu_calibration, true);
@@ -180,7 +180,7 @@ public class TuningPanelTest extends AccountTestBase {
         assertEquals("100", ((TextView) panel.findViewById(R.id.tv_calibration_progress)).getText().toString());
     }
 
-    /** A1: the ground radar sensitivity is read from the aircraft; a preset moves both bars, is written and read back. */
+    /** The ground radar sensitivity is read from the aircraft; a preset moves both bars, is written and read back. */
     @Test
     public void sensitivityPresetIsWrittenAndReadBack() throws Exception {
         TuningView panel = openPanel();
@@ -201,7 +201,7 @@ public class TuningPanelTest extends AccountTestBase {
     }
 
     /**
-     * A3: the black-box page lists the aircraft's log files; one is exported to the tablet, then
+     * The black-box page lists the aircraft's log files; one is exported to the tablet, then
      * uploaded with a problem description, which the AG service keeps.
      */
     @Test

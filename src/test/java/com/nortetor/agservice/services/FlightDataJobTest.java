@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * M5: in the data center, filter this month's flights by aircraft, open the day's flights and one
+ * In the data center, filter this month's flights by aircraft, open the day's flights and one
  * flight's record.
  */
 public class FlightDataJobTest extends CloudTestBase {

@@ -38,7 +38,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * M5 from the app's own flights: logged in and joined to the fake drone, the app records the
+ * The app's own flights: logged in and joined to the fake drone, the app records the
  * flight in the data center's offline file and uploads it (its upload runs every two minutes); the
  * data center lists it and plays its track back.
  */

@@ -14,7 +14,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * M3: the field page lists the fields, opens one's details and deletes one.
+ * The field page lists the fields, opens one's details and deletes one.
  */
 public class GroundJobTest extends CloudTestBase {
 

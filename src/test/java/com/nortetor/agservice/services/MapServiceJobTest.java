@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * F17: the gcs module's map service, found through the app's route table, hands its map view to
+ * The gcs module's map service, found through the app's route table, hands its map view to
  * the services module: the data center's flight map shows this month's flights on it (flight 1
  * of SN001 and flight 2 of SN002 lie some 15 km apart).
  */

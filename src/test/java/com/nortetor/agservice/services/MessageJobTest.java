@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * M7: the task manager shows one unread message and opens the message center; the message is read
+ * The task manager shows one unread message and opens the message center; the message is read
  * and approved, and the list shows it read and accepted.
  */
 public class MessageJobTest extends CloudTestBase {

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * M2: from the aircraft page, open Drone 1, set its password and lock it; opened again, the
+ * From the aircraft page, open Drone 1, set its password and lock it; opened again, the
  * aircraft shows both, and the list shows the lock.
  */
 public class PlaneJobTest extends CloudTestBase {
@@ -58,7 +58,7 @@ public class PlaneJobTest extends CloudTestBase {
     }
 
     /**
-     * M2: unbinding asks an SMS code for the user's own number; a wrong code shows the error line and empties the
+     * Unbinding asks an SMS code for the user's own number; a wrong code shows the error line and empties the
      * boxes, the code received unbinds Drone 1.
      */
     @Test

@@ -20,7 +20,7 @@ import static com.nortetor.agservice.services.R.id.*;
 import static org.junit.Assert.assertEquals;
 
 /**
- * M6: team Alpha's report switches its time scale; for this week it ranks its members by the area
+ * Team Alpha's report switches its time scale; for this week it ranks its members by the area
  * they worked and by their work time.
  */
 public class ReportJobTest extends CloudTestBase {

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * M4: create a task with a crop, a team and a field from the task page, then complete it from
+ * Create a task with a crop, a team and a field from the task page, then complete it from
  * its details, or edit, revoke and delete it.
  */
 public class TaskJobTest extends CloudTestBase {

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * M1: from the task manager's team page, create a team; in team Alpha add a member by phone and
+ * From the task manager's team page, create a team; in team Alpha add a member by phone and
  * remove one.
  */
 public class TeamJobTest extends CloudTestBase {

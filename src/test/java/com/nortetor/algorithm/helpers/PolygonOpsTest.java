@@ -18,7 +18,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * D22: polygon shrink, intersection, union and split, under the app's host (the union is JavaFX's
+ * Polygon shrink, intersection, union and split, under the app's host (the union is JavaFX's
  * Shape.union, which links there only with the host's set-up, HostConfigurer).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -23,7 +23,7 @@ import java.util.Map;
 import java.util.TreeSet;
 
 /**
- * D21: parallel-line spray routes over Mercator-sized coordinates, as RouteSettingMod plans them
+ * Parallel-line spray routes over Mercator-sized coordinates, as RouteSettingMod plans them
  * (per-edge margins, obstacles with a margin). The planners log through android.util.Log.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** D22: shortest paths inside a field and around obstacles (Graph logs through android.util.Log). */
+/** Shortest paths inside a field and around obstacles (Graph logs through android.util.Log). */
 @RunWith(RobolectricTestRunner.class)
 public class ShortestPathTest {
 

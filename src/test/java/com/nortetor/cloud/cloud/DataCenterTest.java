@@ -58,7 +58,7 @@ import org.robolectric.RuntimeEnvironment;
 import standin.cloud.CloudServer;
 
 /**
- * D27: the cloud data center (TXGCloud), handed an aircraft connection to the fake drone (Apollo
+ * The cloud data center (TXGCloud), handed an aircraft connection to the fake drone (Apollo
  * onboard computer with an M2 flight controller), streams live telemetry over MQTT to mosquitto,
  * which this test starts on a free port of 127.0.0.1, as the server's filter asks; it keeps what it
  * records in offline files and uploads them with a token from the cloud stand-in.

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * D1: the app's connect entry joins the aircraft over Bluetooth SPP and posts the connection event.
+ * The app's connect entry joins the aircraft over Bluetooth SPP and posts the connection event.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = FakeLinks.SppDevice.class)

@@ -37,7 +37,7 @@ import retrofit2.HttpException;
 /**
  * The options commonsdk's GlobalConfiguration gives the framework: requests with
  * "Domain-Name: AG_SERVICE" go to the chosen environment, carrying GlobalHttpHandlerImpl's headers,
- * a switch of environment moves the next request (S2), and offline only the HTTP cache answers.
+ * a switch of environment moves the next request, and offline only the HTTP cache answers.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GlobalConfigurationTest {

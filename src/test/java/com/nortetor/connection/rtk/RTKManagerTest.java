@@ -27,7 +27,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * D17: an R20 RTK box over Bluetooth reports its fix, and network-RTK corrections requested with
+ * An R20 RTK box over Bluetooth reports its fix, and network-RTK corrections requested with
  * the box's GGA reach the box, whose radio passes them on to the aircraft.
  */
 @RunWith(RobolectricTestRunner.class)

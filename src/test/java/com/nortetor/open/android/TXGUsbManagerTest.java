@@ -23,7 +23,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * D25: the USB service that the SDK's start starts asks for permission when a device is attached
+ * The USB service that the SDK's start starts asks for permission when a device is attached
  * and, once it is granted, connects the SDK to the aircraft over that device; refused or detached
  * devices leave no link.
  */

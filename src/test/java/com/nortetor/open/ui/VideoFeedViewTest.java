@@ -28,7 +28,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 /**
- * A video view fed H.264 bytes hands them to its decoder and shows whether it is started (D14).
+ * A video view fed H.264 bytes hands them to its decoder and shows whether it is started.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoFeedViewTest {

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 /**
- * The camera settings over HTTP with digest authentication (D26), against the fake camera on
+ * The camera settings over HTTP with digest authentication, against the fake camera on
  * 127.0.0.1. Robolectric, because RxJava 1
  * looks at the Android platform when its schedulers start.
  */

@@ -21,7 +21,7 @@ import standin.camera.FakeR1Radio;
 import static org.junit.Assert.assertEquals;
 
 /**
- * Radio status and frequency of the R1 radio over telnet (D20), against the fake radio on
+ * Radio status and frequency of the R1 radio over telnet, against the fake radio on
  * 127.0.0.1 at the port the code uses. Robolectric, because RxJava 1 looks at the Android
  * platform when its schedulers start.
  */

@@ -30,7 +30,7 @@ import org.simple.eventbus.EventBus;
 import org.simple.eventbus.Subscriber;
 
 /**
- * U4: asking for the activation permission of the connected aircraft (fake drone: Apollo onboard
+ * Asking for the activation permission of the connected aircraft (fake drone: Apollo onboard
  * computer over Bluetooth). Activation is a licence check, which the cloud stand-in refuses.
  */
 @Config(application = AccountTestApp.class, shadows = FakeLinks.SppDevice.class)

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.simple.eventbus.EventBus;
 import org.simple.eventbus.Subscriber;
 
-/** U1: register with an SMS code, log in, land on team selection; the server's refusals are shown. */
+/** Register with an SMS code, log in, land on team selection; the server's refusals are shown. */
 public class LoginTest extends AccountTestBase {
     private static final String MAIL = "pilot@example.com";
 

@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** U2: the current team is switched on the team selection screen. */
+/** The current team is switched on the team selection screen. */
 public class SelectTeamTest extends AccountTestBase {
 
     private static void tapRow(SelectTeamActivity activity, int position) throws Exception {

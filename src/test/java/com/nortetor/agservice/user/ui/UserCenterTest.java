@@ -40,7 +40,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** U3 and the version check of U4: the user center and the screens it opens. */
+/** The user center, the app version check and the screens they open. */
 public class UserCenterTest extends AccountTestBase {
     private static final String MAIL = "pilot@example.com";
 

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * D16: a ground GPS receiver streaming UBX NAV-POSLLH over Bluetooth gives the SDK's GPS
+ * A ground GPS receiver streaming UBX NAV-POSLLH over Bluetooth gives the SDK's GPS
  * connection its position.
  */
 @RunWith(RobolectricTestRunner.class)

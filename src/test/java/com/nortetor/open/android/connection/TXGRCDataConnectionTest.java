@@ -19,7 +19,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * D15: the app, started on the TXG-RC remote controller, reaches the aircraft by UDP on 127.0.0.1
+ * The app, started on the TXG-RC remote controller, reaches the aircraft by UDP on 127.0.0.1
  * over the controller's D2D radio, and the TXG-RC connection comes up on the same link; when the
  * radio link drops, the link's port closes and does not open again.
  */

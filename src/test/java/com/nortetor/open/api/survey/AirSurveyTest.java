@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import org.junit.Test;
 
-/** D23: aerial-survey parameters from height and from ground resolution. */
+/** Aerial-survey parameters from height and from ground resolution. */
 public class AirSurveyTest {
 
     @Test

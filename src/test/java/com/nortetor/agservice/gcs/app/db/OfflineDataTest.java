@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * F18: a field saved offline and an interrupted task are still there after the app starts again
+ * A field saved offline and an interrupted task are still there after the app starts again
  * (the database is closed and opened anew by AgDataBaseManager.init, as at start).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -33,7 +33,7 @@ import java.time.Duration;
 import java.util.Arrays;
 
 /**
- * F17: the map controls of the work screen on the app's map (imap over the ArcGIS stand-in):
+ * The map controls of the work screen on the app's map (imap over the ArcGIS stand-in):
  * locate the plane and the person (tablet GPS), zoom, fit a field.
  */
 @RunWith(RobolectricTestRunner.class)

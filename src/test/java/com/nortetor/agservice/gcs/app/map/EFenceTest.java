@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * F3: the electronic fence of the connected aircraft: read from it on connecting and drawn on the
+ * The electronic fence of the connected aircraft: read from it on connecting and drawn on the
  * work map; drawn with the map's cross-hair in the fence editor and written to it.
  */
 @Config(shadows = FakeLinks.SppDevice.class, qualifiers = "w1024dp-h600dp-land")

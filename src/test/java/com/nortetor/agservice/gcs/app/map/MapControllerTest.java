@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * F17: the work screen's map controls: the map type switch and locating the person (tablet GPS).
+ * The work screen's map controls: the map type switch and locating the person (tablet GPS).
  */
 public class MapControllerTest extends AccountTestBase {
 

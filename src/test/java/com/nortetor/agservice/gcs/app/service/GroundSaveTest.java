@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * F2: a field drawn on the map is saved to the cloud, then edited and saved again with its map
+ * A field drawn on the map is saved to the cloud, then edited and saved again with its map
  * snapshot; the server keeps the new border, the area worked out from it and the snapshot's url.
  */
 public class GroundSaveTest extends AccountTestBase {

@@ -26,7 +26,7 @@ import org.simple.eventbus.ThreadMode;
 import java.util.List;
 
 /**
- * F15: a warning the aircraft raises (its /fly/warn) becomes a voice prompt on the home screen
+ * A warning the aircraft raises (its /fly/warn) becomes a voice prompt on the home screen
  * (FlightStatusComp.onVoice hands it on as type 2), spoken through the speaker's Android
  * TextToSpeech engine and listed in the prompt view.
  */

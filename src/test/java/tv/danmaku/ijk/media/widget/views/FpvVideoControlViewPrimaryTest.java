@@ -26,7 +26,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The FPV panel plays a stream from 127.0.0.1, drops its loading overlay once video arrives, and
- * its control bar records the stream to a file (F8, video side).
+ * its control bar records the stream to a file.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FpvVideoControlViewPrimaryTest {

@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A1, hand controller page: a country segment shows that country's stick layout, cancel goes back
+ * The hand controller page: a country segment shows that country's stick layout, cancel goes back
  * to the main page and confirm goes on to the RC calibration page (type 8), as TuningSetting wires it.
  */
 @RunWith(RobolectricTestRunner.class)

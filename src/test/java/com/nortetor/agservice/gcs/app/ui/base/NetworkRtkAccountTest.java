@@ -39,7 +39,7 @@ import standin.rtk.FakeR20Box;
 import standin.rtk.FakeRtcmCaster;
 
 /**
- * F11: the aircraft's NTRIP proxy asks the app for a network-RTK account; the app asks the cloud,
+ * The aircraft's NTRIP proxy asks the app for a network-RTK account; the app asks the cloud,
  * which sells none that a test has not issued, so the aircraft is answered with the refusal and
  * holds no account. Once the user's service runs, the aircraft gets the account; an R20 box in
  * network mode then takes it over (the app releases it on the aircraft, fetches it and keeps it

@@ -23,7 +23,7 @@ import java.net.Socket;
 import tv.danmaku.ijk.media.widget.views.FpvSetting;
 
 /**
- * F8: on the workbench the FPV panel switches to its second camera and plays the stream (from
+ * On the workbench the FPV panel switches to its second camera and plays the stream (from
  * 127.0.0.1, as the streams' setting says) with its control bar counting it, the second camera's
  * panel opened from it plays too, and the lamp button turns the drone's lamp on and off, its
  * slider setting the brightness.

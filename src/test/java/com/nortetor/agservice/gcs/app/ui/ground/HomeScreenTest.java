@@ -39,7 +39,7 @@ import org.junit.Test;
 import org.robolectric.annotation.Config;
 
 /**
- * S1: the launcher shows the home screen with the link state and its entries; "flight
+ * The launcher shows the home screen with the link state and its entries; "flight
  * operation" opens manual work on the map, back returns home; the device and firmware entries
  * open the device screen; the More panel opens the task manager and the user center.
  */

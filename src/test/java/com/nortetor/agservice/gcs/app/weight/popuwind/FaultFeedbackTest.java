@@ -29,7 +29,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * F16: from the fault list, a fault is reported with the aircraft's black-box log of the day: the
+ * From the fault list, a fault is reported with the aircraft's black-box log of the day: the
  * aircraft uploads the log itself, and the AG service keeps the report with the log's name and the
  * description; the tablet records the upload.
  */

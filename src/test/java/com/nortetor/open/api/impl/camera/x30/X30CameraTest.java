@@ -28,7 +28,7 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * The X30 camera delegate as the M2 and T1 connections build it: photos and recordings go out
- * over the transmitter link, the files they make are listed from the camera's card (D13).
+ * over the transmitter link, the files they make are listed from the camera's card.
  */
 @RunWith(RobolectricTestRunner.class)
 public class X30CameraTest {

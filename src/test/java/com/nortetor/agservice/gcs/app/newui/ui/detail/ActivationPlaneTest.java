@@ -24,7 +24,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * F13: once the aircraft is joined, the home asks the AG service whether the aircraft and its
+ * Once the aircraft is joined, the home asks the AG service whether the aircraft and its
  * battery are activated and offers their activation in place of its entries; activation is a
  * licence check, which the stand-in refuses, so both stay unactivated.
  */

@@ -26,7 +26,7 @@ import org.simple.eventbus.Subscriber;
 import org.simple.eventbus.ThreadMode;
 
 /**
- * F14 (stick calibration, channel check): the remote controller screen shows the channels the
+ * Stick calibration and channel check: the remote controller screen shows the channels the
  * aircraft receives from the controller, and calibrates the sticks on the aircraft while it is
  * locked: start, every stick to both ends, end.
  */

@@ -15,7 +15,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * F14 (pairing): on the TXG-RC remote controller the app joins the controller's radio at its
+ * Pairing: on the TXG-RC remote controller the app joins the controller's radio at its
  * start; the remote controller screen shows the radio link up and pairs the controller's radio
  * with the aircraft's through the D2D radio service.
  */

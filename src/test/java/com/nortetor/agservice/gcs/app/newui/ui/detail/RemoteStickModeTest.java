@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.robolectric.annotation.Config;
 
 /**
- * F14 (stick mode): over the link to the FY remote controller, the remote controller screen shows
+ * Stick mode: over the link to the FY remote controller, the remote controller screen shows
  * the controller's stick mode and sets another, which the controller keeps and the screen reads back.
  */
 @Config(application = AccountTestApp.class, shadows = FakeLinks.SppDevice.class)

@@ -19,7 +19,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * F12/F14 entry: the device screen lists the device tiles; the remote controller's tile opens the
+ * The device screen lists the device tiles; the remote controller's tile opens the
  * remote controller screen.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -40,7 +40,7 @@ import java.nio.charset.StandardCharsets;
 
 
 /**
- * F12: the device screen shows the firmware the aircraft's modules run and the newer release the
+ * The device screen shows the firmware the aircraft's modules run and the newer release the
  * AG service holds; the upgrade screens have the aircraft fetch the package and flash it to the
  * end, and the device screen, opened again, shows the new version with nothing more to offer.
  */

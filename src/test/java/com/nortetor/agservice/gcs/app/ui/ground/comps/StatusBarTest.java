@@ -28,7 +28,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * F1: the status bar's link label opens the device scan dialog; the fake drone found there is
+ * The status bar's link label opens the device scan dialog; the fake drone found there is
  * picked and joined over Bluetooth, and the bar, the work panel and the map follow its telemetry.
  */
 @Config(shadows = FakeLinks.SppDevice.class)

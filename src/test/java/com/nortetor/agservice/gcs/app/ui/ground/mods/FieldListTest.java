@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 /**
- * F4: "plot draw" on the home screen opens the field list with the user's fields from the cloud;
+ * "plot draw" on the home screen opens the field list with the user's fields from the cloud;
  * a search narrows it; picking one offers it for work.
  */
 public class FieldListTest extends AccountTestBase {

@@ -41,7 +41,7 @@ import java.time.Duration;
 import java.util.Locale;
 
 /**
- * F2: the field list's "add field" draws a new field, by hand (points set with the map's
+ * The field list's "add field" draws a new field, by hand (points set with the map's
  * cross-hair) or by the aircraft's positions, and saves it to the cloud or, without a network,
  * offline; a saved field is opened for editing by a long press on the map and saved in place.
  */

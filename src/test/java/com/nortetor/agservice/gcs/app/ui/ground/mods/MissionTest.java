@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * F7: "start work" uploads the planned route of a field and starts it while the fake drone flies
+ * "start work" uploads the planned route of a field and starts it while the fake drone flies
  * it; the work panel pauses, resumes and stops it, resumes it from its break point, and the
  * flight controls bring the drone home; a task broken off is offered for resume from its break
  * point after a new start of the app. (The work report has no caller in the app.)

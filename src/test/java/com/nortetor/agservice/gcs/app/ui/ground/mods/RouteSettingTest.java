@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.List;
 
 /**
- * F6: a saved field is taken for work; the spray parameters are set in the popup and the route
+ * A saved field is taken for work; the spray parameters are set in the popup and the route
  * planned over the field (around its obstacles) is drawn.
  */
 public class RouteSettingTest extends WorkbenchTestBase {
@@ -37,7 +37,7 @@ public class RouteSettingTest extends WorkbenchTestBase {
         assertEquals(speed, home.getViewStatus().getWorkSpeed(), 0.01f);
     }
 
-    /** D22: two obstacles that overlap are merged into one and the route keeps clear of both. */
+    /** Two obstacles that overlap are merged into one and the route keeps clear of both. */
     @Test
     public void routeGoesAroundTwoOverlappingObstacles() throws Exception {
         startWithDrone("apollo");

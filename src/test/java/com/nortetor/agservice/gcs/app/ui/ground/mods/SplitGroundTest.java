@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 /**
- * F5: a field picked for work is split into two zones by a line of two points set with the
+ * A field picked for work is split into two zones by a line of two points set with the
  * map's cross-hair; the division is saved to the cloud.
  */
 @Config(qualifiers = "w1024dp-h600dp-land")

@@ -17,7 +17,7 @@ import com.nortetor.open.api.base.IFlightController;
 import org.junit.Test;
 
 /**
- * F9: the status bar's "more" opens the panel on the device status tabs, which show the state of
+ * The status bar's "more" opens the panel on the device status tabs, which show the state of
  * the fake drone the app is joined to.
  */
 public class MorePanelStatusTest extends WorkbenchTestBase {
@@ -56,7 +56,7 @@ public class MorePanelStatusTest extends WorkbenchTestBase {
         }
     }
 
-    /** A1: the black box page's "Uploads" opens the upload management page; back returns to the black box. */
+    /** The black box page's "Uploads" opens the upload management page; back returns to the black box. */
     @Test
     public void blackBoxUploadsOpenAndGoBack() throws Exception {
         startWithDrone("apollo");

@@ -16,7 +16,7 @@ import org.simple.eventbus.Subscriber;
 import org.simple.eventbus.ThreadMode;
 
 /**
- * F14 from the workbench: the flight tab of the More panel opens the remote controller page, which
+ * From the workbench: the flight tab of the More panel opens the remote controller page, which
  * starts the stick calibration on the locked drone.
  */
 public class RemoteCalibrationPanelTest extends WorkbenchTestBase {

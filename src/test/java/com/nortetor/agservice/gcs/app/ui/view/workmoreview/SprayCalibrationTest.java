@@ -33,7 +33,7 @@ import org.simple.eventbus.Subscriber;
 import org.simple.eventbus.ThreadMode;
 
 /**
- * F10: the spray system tab of the More panel calibrates the drone's flowmeter from its switch,
+ * The spray system tab of the More panel calibrates the drone's flowmeter from its switch,
  * calibrates the spreader's scale (tare, weighing, the K values of its sensors), runs the pump and
  * the spreader tests, calibrates the spreader's discharge of the current material through its four
  * dialogs, and adds and deletes the spreader's materials.
