@@ -42,8 +42,8 @@ public class SensitivitySeekBarView extends LinearLayout {
 
     private double mMarginScale;
 
-    public void setForbid(boolean isForbid){
-        mProgressSb.setEnabled(isForbid);
+    public void setSeekEnabled(boolean isEnabled){
+        mProgressSb.setEnabled(isEnabled);
     }
 
     public SensitivitySeekBarView(@NonNull Context context) {

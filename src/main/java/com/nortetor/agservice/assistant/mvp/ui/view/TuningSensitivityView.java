@@ -215,9 +215,8 @@ public class TuningSensitivityView extends ITuningSubView implements BaseView<Tu
         mSensitivityIv.setImageResource(com.nortetor.agservice.assistant.R.mipmap.ic_low_sensitivity);
         mDescTitleIv.setText(com.nortetor.agservice.assistant.R.string.tuning_custom_sensitivity_desc_title);
         mDescDetailTv.setText(com.nortetor.agservice.assistant.R.string.tuning_custom_sensitivity_desc_detail);
-        // Custom mode passes true to setForbid; every preset passes false.
-        mReturnSb.setForbid(true);
-        mClimbingSb.setForbid(true);
+        mReturnSb.setSeekEnabled(true);
+        mClimbingSb.setSeekEnabled(true);
         mWarnTv.setVisibility(View.GONE);
     }
 
@@ -225,8 +224,8 @@ public class TuningSensitivityView extends ITuningSubView implements BaseView<Tu
         mSensitivityIv.setImageResource(com.nortetor.agservice.assistant.R.mipmap.ic_low_sensitivity);
         mDescTitleIv.setText(com.nortetor.agservice.assistant.R.string.tuning_low_sensitivity_desc_title);
         mDescDetailTv.setText(com.nortetor.agservice.assistant.R.string.tuning_low_sensitivity_desc_detail);
-        mReturnSb.setForbid(false);
-        mClimbingSb.setForbid(false);
+        mReturnSb.setSeekEnabled(false);
+        mClimbingSb.setSeekEnabled(false);
         mWarnTv.setVisibility(View.GONE);
         mLowRadioButton.setChecked(true);
     }
@@ -236,8 +235,8 @@ public class TuningSensitivityView extends ITuningSubView implements BaseView<Tu
         mDescTitleIv.setText(com.nortetor.agservice.assistant.R.string.tuning_medium_sensitivity_desc_title);
         mDescDetailTv.setText(com.nortetor.agservice.assistant.R.string.tuning_medium_sensitivity_desc_detail);
         mWarnTv.setVisibility(View.GONE);
-        mReturnSb.setForbid(false);
-        mClimbingSb.setForbid(false);
+        mReturnSb.setSeekEnabled(false);
+        mClimbingSb.setSeekEnabled(false);
         mMediumRadioButton.setChecked(true);
     }
 
@@ -245,8 +244,8 @@ public class TuningSensitivityView extends ITuningSubView implements BaseView<Tu
         mSensitivityIv.setImageResource(com.nortetor.agservice.assistant.R.mipmap.ic_high_sensitivity);
         mDescTitleIv.setText(com.nortetor.agservice.assistant.R.string.tuning_high_sensitivity_desc_title);
         mDescDetailTv.setText(com.nortetor.agservice.assistant.R.string.tuning_high_sensitivity_desc_detail);
-        mReturnSb.setForbid(false);
-        mClimbingSb.setForbid(false);
+        mReturnSb.setSeekEnabled(false);
+        mClimbingSb.setSeekEnabled(false);
         mWarnTv.setVisibility(View.VISIBLE);
         mHighRadioButton.setChecked(true);
     }
