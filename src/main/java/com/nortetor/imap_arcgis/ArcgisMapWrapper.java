@@ -595,7 +595,7 @@ public class ArcgisMapWrapper implements IMapDelegate {
             Envelope boundsEnvelope = new Envelope(rightBottom.getX(), lefttop.getY(), lefttop.getX(), rightBottom.getY());
             // Only the left padding, converted from dp to px, is passed as the single padding
             // value.
-            arcGISMapView.setExtent(boundsEnvelope, (int) ViewUtils.dip2px(getContext(), bounds.getPaddingRectF().left), isNeedAnimation);
+            arcGISMapView.setExtent(boundsEnvelope, ViewUtils.dip2px(getContext(), bounds.getPaddingRectF().left), isNeedAnimation);
         } else if (cameraUpdate instanceof ICameraUpdateFactory.RotateUpdate) {
             ICameraUpdateFactory.RotateUpdate rotateUpdate = (ICameraUpdateFactory.RotateUpdate) cameraUpdate;
             double rotate = 0;

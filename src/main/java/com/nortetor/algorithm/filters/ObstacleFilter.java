@@ -148,7 +148,7 @@ public class ObstacleFilter {
         Geometry polygonal = multipoly.buffer(0);
         if (polygonal instanceof MultiPolygon)
         {
-            MultiPolygon multi = (MultiPolygon) (Geometry)polygonal;
+            MultiPolygon multi = (MultiPolygon) polygonal;
             for (int i1 = 0; i1 < multi.getNumGeometries();i1++ ) {
                 Polygon polygon = (Polygon) multi.getGeometryN(i1);
 
@@ -167,9 +167,9 @@ public class ObstacleFilter {
             }
          } else if (polygonal instanceof Polygon)
          {
-             Polygon multi = (Polygon) (Geometry)polygonal;
+             Polygon multi = (Polygon) polygonal;
 
-                 Polygon polygon = (Polygon)(Geometry) multi;
+                 Polygon polygon = multi;
                    OrderedListPolygon orderedListPolygon = new OrderedListPolygon();
                        for (int j = 0; j < polygon.getExteriorRing().getNumPoints()-1;j++ )
                         {
