@@ -167,9 +167,8 @@ public class ObstacleFilter {
             }
          } else if (polygonal instanceof Polygon)
          {
-             Polygon multi = (Polygon) polygonal;
+             Polygon polygon = (Polygon) polygonal;
 
-                 Polygon polygon = multi;
                    OrderedListPolygon orderedListPolygon = new OrderedListPolygon();
                        for (int j = 0; j < polygon.getExteriorRing().getNumPoints()-1;j++ )
                         {

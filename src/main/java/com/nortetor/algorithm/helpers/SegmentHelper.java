@@ -15,8 +15,7 @@ public class SegmentHelper {
     public static Segment move2New(Segment oldSegment, double moveX, double moveY) {
         Point p1 = new Point(oldSegment.begin.x + moveX, oldSegment.begin.y + moveY);
         Point p2 = new Point(oldSegment.end.x + moveX, oldSegment.end.y + moveY);
-        Segment segment = new Segment(p1, p2);
-        return segment;
+        return new Segment(p1, p2);
     }
 
     /**

@@ -373,7 +373,6 @@ public class RoutePlanner{
             double angle = currentSegment.getLine().getAngle();
             Point mostLeftPoint = polygon.getPoint(0);
             Point mostRightPoint = polygon.getPoint(1);
-        Line longestLine = new Line();
         double maxDistance = 0;
         for (Point p : polygon.getPoints()) {
             Line line = new Line(p, angle);
@@ -858,10 +857,8 @@ public class RoutePlanner{
                 }
             }
         } else if (!currentPoint.isOnline) {
-            Edge edgeOfNextPoint = currentEdge;
-
-            int currentIndex = edgeOfNextPoint.getCrossPointList().indexOf(currentPoint);
-            if (edgeOfNextPoint.isEndCrossPoint(currentPoint) || currentIndex == edgeOfNextPoint.getCrossPointList().size() - 1) {
+            int currentIndex = currentEdge.getCrossPointList().indexOf(currentPoint);
+            if (currentEdge.isEndCrossPoint(currentPoint) || currentIndex == currentEdge.getCrossPointList().size() - 1) {
                 nextPoint = getNextPointOnLineByDistance(polygon, lineList, edgeList, currentEdge, currentPoint);
                 if (nextPoint != null) {
                     Edge e = nextPoint.belongToEdge;
@@ -870,13 +867,13 @@ public class RoutePlanner{
             } else {
                 // The next crossing along the same edge becomes online and keeps the direction, so
                 // the step after it crosses that point's parallel line.
-                nextPoint = edgeOfNextPoint.getCrossPointList().get(currentIndex + 1);
+                nextPoint = currentEdge.getCrossPointList().get(currentIndex + 1);
 
                 nextPoint.isOnline = !currentPoint.isOnline;
                 nextPoint.isClockwise = currentPoint.isClockwise;
                 nextPoint.isParallelEnd = false;
                 nextPoint.remove();
-                Log.d("NextPoint", "在线段" + edgeIndex + "上获取下一个点" + (currentIndex + 1) + " isClockwise=" + nextPoint.isClockwise + " 还有" + edgeOfNextPoint.getCrossPointList().size());
+                Log.d("NextPoint", "在线段" + edgeIndex + "上获取下一个点" + (currentIndex + 1) + " isClockwise=" + nextPoint.isClockwise + " 还有" + currentEdge.getCrossPointList().size());
 
             }
         }
@@ -891,8 +888,7 @@ public class RoutePlanner{
      * @return 收缩边界多边形
      */
     public OrderedListPolygon getUnplanPolygon(double shrinkDistance) {
-        OrderedListPolygon polygon = OrderedListPolygonHelper.shrink(orginPolygon, shrinkDistance);
-        return polygon;
+        return OrderedListPolygonHelper.shrink(orginPolygon, shrinkDistance);
     }
 	
 }

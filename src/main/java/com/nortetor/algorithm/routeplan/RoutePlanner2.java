@@ -385,14 +385,13 @@ public class RoutePlanner2 {
             // 1, backward visits edges 1, 0, 3, 2.
             for (int j = 0; j < polygon.getEdges().size(); ++j) {
                 Segment edge = null;
-                int startIndex = edgeIndex;
                 int endIndex = polygon.getEdges().size();
                 if (direction == 0) {
-                    int startAddr = startIndex + j;
+                    int startAddr = edgeIndex + j;
                     int idx = startAddr % endIndex;
                     edge = polygon.getEdges().get(idx);
                 } else {
-                    int startAddr = startIndex - j + endIndex; //防止结果小于0
+                    int startAddr = edgeIndex - j + endIndex; //防止结果小于0
                     int idx = startAddr % endIndex;
                     edge = polygon.getEdges().get(idx);
                 }

@@ -50,9 +50,7 @@ public class LinesIntersection{
         double x0 = dex1 / deliv;
         double y0 = dey1 / deliv;
 
-        Point point0 = new Point(x0, y0);
-
-        return point0;
+        return new Point(x0, y0);
 
     }
 
