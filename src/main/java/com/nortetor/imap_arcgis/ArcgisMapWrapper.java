@@ -881,7 +881,6 @@ public class ArcgisMapWrapper implements IMapDelegate {
     public List<IPolygonDelegate> addPolygons(List<IPolygonOptions> iPolygonOptionsList) {
         Graphic graphic;
 
-        List<Graphic> graphicsList = new ArrayList<>();
         List<IPolygonDelegate> iPolygonDelegates = new ArrayList<>();
 
         // Each options entry becomes its own graphic and delegate, in input order. An empty list

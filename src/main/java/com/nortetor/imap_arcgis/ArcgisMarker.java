@@ -119,8 +119,7 @@ public class ArcgisMarker implements IMarkerDelegate {
 
     public float getIconHeight() {
         PictureMarkerSymbol symbol = (PictureMarkerSymbol) marker.getSymbol();
-        float iconHeight = symbol.getHeight();
-        return iconHeight;
+        return symbol.getHeight();
     }
 
     public Point getInfoWindowAnchorPoint() {

@@ -212,8 +212,7 @@ public class GoogleMapLayer extends TiledServiceLayer {
             }
             in.close();
             out.close();
-            byte[] bytes = out.toByteArray();
-            return bytes;
+            return out.toByteArray();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
