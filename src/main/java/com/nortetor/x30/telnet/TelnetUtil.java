@@ -64,8 +64,7 @@ public class TelnetUtil {
             int ret_read = is.read(buff);
             while (ret_read >= 0)
             {
-                String temp = new String(buff, 0, ret_read);
-                return temp;
+                return new String(buff, 0, ret_read);
             }
         } catch (Exception e) {
             e.printStackTrace();

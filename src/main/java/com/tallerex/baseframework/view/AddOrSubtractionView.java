@@ -101,7 +101,6 @@ public class AddOrSubtractionView extends LinearLayout {
             @Override
             public void onSeeking(SeekParams seekParams) {
                 // 将数值对外返回
-                boolean fromUser = seekParams.fromUser;
                 if (valueChangeListener != null) {
                     valueChangeListener.valueChange(seekParams.progress);
                 }
