@@ -303,7 +303,7 @@ public class CameraSetting{
         M2MsgDeviceControl msg = new M2MsgDeviceControl();
         // Command 16 is the snapshot group. The second parameter selects 1 single, 2 continuous, 3
         // delayed or 4 stop.
-        msg.setCmdAndParameters(16, (short) 1, (short) 0, (short) 0, (short) 0);
+        msg.setCmdAndParameters(M2MsgDeviceControl.CMD_CAMERA_SNAPSHOT, (short) 1, (short) 0, (short) 0, (short) 0);
         socketClient.pushDataForSend(msg);
     }
     /**
@@ -316,7 +316,7 @@ public class CameraSetting{
         }
 
         M2MsgDeviceControl msg = new M2MsgDeviceControl();
-        msg.setCmdAndParameters(16, (short) 2, (short) count, (short) 0, (short) 0);
+        msg.setCmdAndParameters(M2MsgDeviceControl.CMD_CAMERA_SNAPSHOT, (short) 2, (short) count, (short) 0, (short) 0);
         socketClient.pushDataForSend(msg);
     }
     /**
@@ -329,7 +329,7 @@ public class CameraSetting{
         }
 
         M2MsgDeviceControl msg = new M2MsgDeviceControl();
-        msg.setCmdAndParameters(16, (short) 3, (short) interval, (short) 0, (short) 0);
+        msg.setCmdAndParameters(M2MsgDeviceControl.CMD_CAMERA_SNAPSHOT, (short) 3, (short) interval, (short) 0, (short) 0);
         socketClient.pushDataForSend(msg);
     }
     /**
@@ -341,7 +341,7 @@ public class CameraSetting{
         }
 
         M2MsgDeviceControl msg = new M2MsgDeviceControl();
-        msg.setCmdAndParameters(16, (short) 4, (short) 0, (short) 0, (short) 0);
+        msg.setCmdAndParameters(M2MsgDeviceControl.CMD_CAMERA_SNAPSHOT, (short) 4, (short) 0, (short) 0, (short) 0);
         socketClient.pushDataForSend(msg);
     }
 
@@ -359,7 +359,7 @@ public class CameraSetting{
         }
 
         M2MsgDeviceControl msg = new M2MsgDeviceControl();
-        msg.setCmdAndParameters(4, (short) (p * 100), (short) (t * 100), (short) 0, (short) 0);
+        msg.setCmdAndParameters(M2MsgDeviceControl.CMD_PTZ_CONTROL, (short) (p * 100), (short) (t * 100), (short) 0, (short) 0);
         socketClient.pushDataForSend(msg);
     }
     /**
@@ -375,7 +375,7 @@ public class CameraSetting{
 
         M2MsgDeviceControl msg = new M2MsgDeviceControl();
         // The short cast truncates toward zero, so z = 12.345 gives 1234.5 and sends 1234.
-        msg.setCmdAndParameters(1, (short) (z * 100), (short) (t * 100), (short) 0, (short) 0);
+        msg.setCmdAndParameters(M2MsgDeviceControl.CMD_FINGER_ZOOM, (short) (z * 100), (short) (t * 100), (short) 0, (short) 0);
         socketClient.pushDataForSend(msg);
     }
     /**
@@ -388,7 +388,7 @@ public class CameraSetting{
 
         M2MsgDeviceControl msg = new M2MsgDeviceControl();
         // Commands 2, 3 and 7 carry no parameters; only the command number differs.
-        msg.setCmdAndParameters(2, (short) 0, (short) 0, (short) 0, (short) 0);
+        msg.setCmdAndParameters(M2MsgDeviceControl.CMD_FOLLOW_NOSE, (short) 0, (short) 0, (short) 0, (short) 0);
         socketClient.pushDataForSend(msg);
     }
     /**
@@ -400,7 +400,7 @@ public class CameraSetting{
         }
 
         M2MsgDeviceControl msg = new M2MsgDeviceControl();
-        msg.setCmdAndParameters(3, (short) 0, (short) 0, (short) 0, (short) 0);
+        msg.setCmdAndParameters(M2MsgDeviceControl.CMD_ONE_KEY_CENTER, (short) 0, (short) 0, (short) 0, (short) 0);
         socketClient.pushDataForSend(msg);
     }
     /**
@@ -412,7 +412,7 @@ public class CameraSetting{
         }
 
         M2MsgDeviceControl msg = new M2MsgDeviceControl();
-        msg.setCmdAndParameters(7, (short) 0, (short) 0, (short) 0, (short) 0);
+        msg.setCmdAndParameters(M2MsgDeviceControl.CMD_ONE_KEY_DOWN, (short) 0, (short) 0, (short) 0, (short) 0);
         socketClient.pushDataForSend(msg);
     }
     /**
@@ -433,7 +433,7 @@ public class CameraSetting{
         M2MsgDeviceControl msg = new M2MsgDeviceControl();
         // Sends the box centre and its size divided by 16. With the numbers above, the centre is
         // 4095.5, sent as 4095, and the width is 4095.5 / 16, sent as 255.
-        msg.setCmdAndParameters(5, (short) ((left2 + right2) / 2.0f), (short) ((top2 + bottom2) / 2.0f), (short) ((right2 - left2) / 16.0f), (short) ((bottom2 - top2) / 16.0f));
+        msg.setCmdAndParameters(M2MsgDeviceControl.CMD_PTZ_START_TRACK, (short) ((left2 + right2) / 2.0f), (short) ((top2 + bottom2) / 2.0f), (short) ((right2 - left2) / 16.0f), (short) ((bottom2 - top2) / 16.0f));
         socketClient.pushDataForSend(msg);
     }
     /**
@@ -445,7 +445,7 @@ public class CameraSetting{
         }
 
         M2MsgDeviceControl msg = new M2MsgDeviceControl();
-        msg.setCmdAndParameters(6, (short) 0, (short) 0, (short) 0, (short) 0);
+        msg.setCmdAndParameters(M2MsgDeviceControl.CMD_PTZ_END_TRACK, (short) 0, (short) 0, (short) 0, (short) 0);
         socketClient.pushDataForSend(msg);
     }
     /**
@@ -458,7 +458,7 @@ public class CameraSetting{
 
         M2MsgDeviceControl msg = new M2MsgDeviceControl();
         // Command 17 is recording: 1 starts, 2 stops.
-        msg.setCmdAndParameters(17, (short) 1, (short) 0, (short) 0, (short) 0);
+        msg.setCmdAndParameters(M2MsgDeviceControl.CMD_CAMERA_RECORD, (short) 1, (short) 0, (short) 0, (short) 0);
         socketClient.pushDataForSend(msg);
     }
     /**
@@ -470,7 +470,7 @@ public class CameraSetting{
         }
 
         M2MsgDeviceControl msg = new M2MsgDeviceControl();
-        msg.setCmdAndParameters(17, (short) 2, (short) 0, (short) 0, (short) 0);
+        msg.setCmdAndParameters(M2MsgDeviceControl.CMD_CAMERA_RECORD, (short) 2, (short) 0, (short) 0, (short) 0);
         socketClient.pushDataForSend(msg);
     }
     /**
@@ -483,7 +483,7 @@ public class CameraSetting{
 
         M2MsgDeviceControl msg = new M2MsgDeviceControl();
         // Command 18 is zoom: 1 in, 2 out, 3 stop, 4 reset, 7 one step in, 8 one step out.
-        msg.setCmdAndParameters(18, (short) 1, (short) 0, (short) 0, (short) 0);
+        msg.setCmdAndParameters(M2MsgDeviceControl.CMD_CAMERA_ZOOM, (short) 1, (short) 0, (short) 0, (short) 0);
         socketClient.pushDataForSend(msg);
     }
     /**
@@ -495,7 +495,7 @@ public class CameraSetting{
         }
 
         M2MsgDeviceControl msg = new M2MsgDeviceControl();
-        msg.setCmdAndParameters(18, (short) 2, (short) 0, (short) 0, (short) 0);
+        msg.setCmdAndParameters(M2MsgDeviceControl.CMD_CAMERA_ZOOM, (short) 2, (short) 0, (short) 0, (short) 0);
         socketClient.pushDataForSend(msg);
     }
     /**
@@ -507,7 +507,7 @@ public class CameraSetting{
         }
 
         M2MsgDeviceControl msg = new M2MsgDeviceControl();
-        msg.setCmdAndParameters(18, (short) 7, (short) 0, (short) 0, (short) 0);
+        msg.setCmdAndParameters(M2MsgDeviceControl.CMD_CAMERA_ZOOM, (short) 7, (short) 0, (short) 0, (short) 0);
         socketClient.pushDataForSend(msg);
     }
     /**
@@ -519,7 +519,7 @@ public class CameraSetting{
         }
 
         M2MsgDeviceControl msg = new M2MsgDeviceControl();
-        msg.setCmdAndParameters(18, (short) 8, (short) 0, (short) 0, (short) 0);
+        msg.setCmdAndParameters(M2MsgDeviceControl.CMD_CAMERA_ZOOM, (short) 8, (short) 0, (short) 0, (short) 0);
         socketClient.pushDataForSend(msg);
     }
     /**
@@ -531,7 +531,7 @@ public class CameraSetting{
         }
 
         M2MsgDeviceControl msg = new M2MsgDeviceControl();
-        msg.setCmdAndParameters(18, (short) 4, (short) 0, (short) 0, (short) 0);
+        msg.setCmdAndParameters(M2MsgDeviceControl.CMD_CAMERA_ZOOM, (short) 4, (short) 0, (short) 0, (short) 0);
         socketClient.pushDataForSend(msg);
     }
     /**
@@ -543,7 +543,7 @@ public class CameraSetting{
         }
 
         M2MsgDeviceControl msg = new M2MsgDeviceControl();
-        msg.setCmdAndParameters(18, (short) 3, (short) 0, (short) 0, (short) 0);
+        msg.setCmdAndParameters(M2MsgDeviceControl.CMD_CAMERA_ZOOM, (short) 3, (short) 0, (short) 0, (short) 0);
         socketClient.pushDataForSend(msg);
     }
     /**
@@ -556,7 +556,7 @@ public class CameraSetting{
 
         M2MsgDeviceControl msg = new M2MsgDeviceControl();
         // Command 19 is focus: 1 distant, 2 near, 3 stop.
-        msg.setCmdAndParameters(19, (short) 1, (short) 0, (short) 0, (short) 0);
+        msg.setCmdAndParameters(M2MsgDeviceControl.CMD_CAMERA_FOCUS, (short) 1, (short) 0, (short) 0, (short) 0);
         socketClient.pushDataForSend(msg);
     }
 
@@ -569,7 +569,7 @@ public class CameraSetting{
         }
 
         M2MsgDeviceControl msg = new M2MsgDeviceControl();
-        msg.setCmdAndParameters(19, (short) 2, (short) 0, (short) 0, (short) 0);
+        msg.setCmdAndParameters(M2MsgDeviceControl.CMD_CAMERA_FOCUS, (short) 2, (short) 0, (short) 0, (short) 0);
         socketClient.pushDataForSend(msg);
     }
     /**
@@ -581,7 +581,7 @@ public class CameraSetting{
         }
 
         M2MsgDeviceControl msg = new M2MsgDeviceControl();
-        msg.setCmdAndParameters(19, (short) 3, (short) 0, (short) 0, (short) 0);
+        msg.setCmdAndParameters(M2MsgDeviceControl.CMD_CAMERA_FOCUS, (short) 3, (short) 0, (short) 0, (short) 0);
         socketClient.pushDataForSend(msg);
     }
     /**
@@ -593,7 +593,7 @@ public class CameraSetting{
         }
 
         M2MsgDeviceControl msg = new M2MsgDeviceControl();
-        msg.setCmdAndParameters(19, (short) 3, (short) 0, (short) 0, (short) 0);
+        msg.setCmdAndParameters(M2MsgDeviceControl.CMD_CAMERA_FOCUS, (short) 3, (short) 0, (short) 0, (short) 0);
         socketClient.pushDataForSend(msg);
     }
     /**
@@ -607,7 +607,7 @@ public class CameraSetting{
         M2MsgDeviceControl msg = new M2MsgDeviceControl();
         // x and y are fractions of the frame scaled to 0..8191, so x = 0.5 sends 4095. The last
         // two parameters are a fixed 25.
-        msg.setCmdAndParameters(20, (short) (x * 8191.0f), (short) (y * 8191.0f), (short) 25, (short) 25);
+        msg.setCmdAndParameters(M2MsgDeviceControl.CMD_CAMERA_FOCUS_FINGER, (short) (x * 8191.0f), (short) (y * 8191.0f), (short) 25, (short) 25);
         socketClient.pushDataForSend(msg);
     }
     /**
@@ -621,7 +621,7 @@ public class CameraSetting{
         M2MsgDeviceControl msg = new M2MsgDeviceControl();
         // Command 8 with subcommand 3 sets zoom as zoom * 100 with no range check. A zoom above
         // 327 overflows the short; for example, 328 gives 32800, which wraps to -32736.
-        msg.setCmdAndParameters(8, (short) 3, (short) (zoom * 100), (short) 0, (short) 0);
+        msg.setCmdAndParameters(M2MsgDeviceControl.CMD_PTZ_ORDER_ANGLE, (short) 3, (short) (zoom * 100), (short) 0, (short) 0);
         socketClient.pushDataForSend(msg);
     }
     /**
@@ -635,7 +635,7 @@ public class CameraSetting{
         M2MsgDeviceControl msg = new M2MsgDeviceControl();
         // Subcommand 1 sends yaw scaled by 10, so 45 sends 450. Values beyond ±3276 overflow the
         // short.
-        msg.setCmdAndParameters(8, (short) 1, (short) (yaw * 10), (short) 0, (short) 0);
+        msg.setCmdAndParameters(M2MsgDeviceControl.CMD_PTZ_ORDER_ANGLE, (short) 1, (short) (yaw * 10), (short) 0, (short) 0);
         socketClient.pushDataForSend(msg);
     }
     /**
@@ -648,7 +648,7 @@ public class CameraSetting{
 
         M2MsgDeviceControl msg = new M2MsgDeviceControl();
         // Same scaling as yaw, but with subcommand 2.
-        msg.setCmdAndParameters(8, (short) 2, (short) (pitch * 10), (short) 0, (short) 0);
+        msg.setCmdAndParameters(M2MsgDeviceControl.CMD_PTZ_ORDER_ANGLE, (short) 2, (short) (pitch * 10), (short) 0, (short) 0);
         socketClient.pushDataForSend(msg);
     }
     /**
@@ -660,7 +660,7 @@ public class CameraSetting{
         }
 
         M2MsgDeviceControl msg = new M2MsgDeviceControl();
-        msg.setCmdAndParameters(240, (short) 0, (short) 0, (short) 0, (short) 0);
+        msg.setCmdAndParameters(M2MsgDeviceControl.CMD_PTZ_ONE_KEY_ADJUST, (short) 0, (short) 0, (short) 0, (short) 0);
         socketClient.pushDataForSend(msg);
     }
 
