@@ -9,6 +9,7 @@ package standin.camera;
 import com.nortetor.message.M2LinkPacket;
 import com.nortetor.message.M2LinkParser;
 import com.nortetor.message.TXGLinkPacket;
+import com.nortetor.protocol.m2.control.M2MsgDeviceControl;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -413,7 +414,7 @@ public class FakeX30Camera {
     }
 
     private synchronized void onFrame(M2LinkPacket packet) {
-        if (packet.getDid() != 0x88) {
+        if (packet.getDid() != M2MsgDeviceControl.TXG_MSG_DID) {
             return;
         }
         packet.getData().resetIndex();
@@ -422,7 +423,7 @@ public class FakeX30Camera {
         }
         int cmd = packet.getData().getUnsignedByte();
         switch (cmd) {
-            case 0x10: { // snapshot: 1 single, 2 continuous (count), 3 delayed, 4 stop
+            case M2MsgDeviceControl.CMD_CAMERA_SNAPSHOT: { // snapshot: 1 single, 2 continuous (count), 3 delayed, 4 stop
                 int mode = packet.getData().getUnsignedByte();
                 int shots = mode == 2 ? packet.getData().getUnsignedByte() : (mode == 1 || mode == 3 ? 1 : 0);
                 for (int i = 0; i < shots; i++) {
@@ -431,7 +432,7 @@ public class FakeX30Camera {
                 }
                 break;
             }
-            case 0x11: { // record: 1 start, 2 stop
+            case M2MsgDeviceControl.CMD_CAMERA_RECORD: { // record: 1 start, 2 stop
                 int mode = packet.getData().getUnsignedByte();
                 if (mode == 1 && recordStart < 0) {
                     recordStart = now();
@@ -442,7 +443,7 @@ public class FakeX30Camera {
                 }
                 break;
             }
-            case 0x12: { // zoom: 1 in, 2 out, 4 reset, 7 one step in, 8 one step out
+            case M2MsgDeviceControl.CMD_CAMERA_ZOOM: { // zoom: 1 in, 2 out, 4 reset, 7 one step in, 8 one step out
                 int mode = packet.getData().getUnsignedByte();
                 if (mode == 1 || mode == 7) {
                     zoom = Math.min(30, zoom + 1);
@@ -453,7 +454,7 @@ public class FakeX30Camera {
                 }
                 break;
             }
-            case 0x08: { // gimbal angle: 1 yaw x10, 2 pitch x10, 3 zoom x100
+            case M2MsgDeviceControl.CMD_PTZ_ORDER_ANGLE: { // gimbal angle: 1 yaw x10, 2 pitch x10, 3 zoom x100
                 int which = packet.getData().getUnsignedByte();
                 short value = packet.getData().getShort();
                 if (which == 1) {
@@ -465,11 +466,11 @@ public class FakeX30Camera {
                 }
                 break;
             }
-            case 0x03: // one key centre
+            case M2MsgDeviceControl.CMD_ONE_KEY_CENTER: // one key centre
                 yaw = 0;
                 pitch = 0;
                 break;
-            case 0x07: // one key down
+            case M2MsgDeviceControl.CMD_ONE_KEY_DOWN: // one key down
                 pitch = -90;
                 break;
             default:
