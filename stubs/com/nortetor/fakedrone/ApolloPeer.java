@@ -7,6 +7,7 @@ package com.nortetor.fakedrone;
 
 import com.google.protobuf.ByteString;
 import com.google.protobuf.InvalidProtocolBufferException;
+import com.nortetor.message.apollo.ApolloResultCode;
 import com.nortetor.protocol.apollo.ApolloDataCallback;
 import com.nortetor.protocol.apollo.ApolloDataClient;
 import com.nortetor.protocol.apollo.EB90Delegate;
@@ -44,7 +45,7 @@ public class ApolloPeer implements Fcu {
         byte[] handle(ProtoWork.WorkRequest request) throws InvalidProtocolBufferException;
     }
 
-    private static final int STATUS_NO_SERVICE = 2;
+    private static final int STATUS_NO_SERVICE = ApolloResultCode.NO_SERVICE;
     private static final String CMD_REQUEST_RTK = "/ntrip_proxy/account_requst";
     private static final String CMD_RELEASE_RTK = "/ntrip_proxy/account_release";
     private static final String TOPIC_UPLOAD_PROGRESS = "/upload/progress";
@@ -310,7 +311,7 @@ public class ApolloPeer implements Fcu {
             ProtoWork.WorkResponse response = ProtoWork.WorkResponse.newBuilder()
                     .setCmd(request.getCmd())
                     .setId(request.getId())
-                    .setStatusCode(result == null ? STATUS_NO_SERVICE : 0)
+                    .setStatusCode(result == null ? STATUS_NO_SERVICE : ApolloResultCode.SUCCESS)
                     .setResult(ByteString.copyFrom(result == null ? new byte[0] : result))
                     .build();
             send(ProtoAplProto.AplProto.Type.RESPONSE, response.toByteString());
