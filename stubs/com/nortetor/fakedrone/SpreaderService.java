@@ -19,7 +19,7 @@ class SpreaderService {
     private final DroneState state;
     private final ApolloPeer peer;
     private ProtoSpreaderSrv.SpreaderParam param = ProtoSpreaderSrv.SpreaderParam.newBuilder()
-            .setSeedIndex(1).setWheelTypeValue(1).build();
+            .setSeedIndex(1).setWheelTypeValue(ProtoSpreaderSrv.SpreaderParam.WheelType.WHEEL_BIG_VALUE).build();
     /** Turns of the last run that dropped seeds, and the load when it began. */
     private int turns;
     private int startGrams;
@@ -98,10 +98,10 @@ class SpreaderService {
             int index = operate.getSeedIndex();
             synchronized (state) {
                 ProtoSpreaderSrv.SeedsList.Material material = state.seeds.get(index);
-                if (operate.getOperateValue() == 0 && material == null) {
+                if (operate.getOperateValue() == ProtoSpreaderSrv.SeedsOperate.OperateType.ADD_VALUE && material == null) {
                     state.seeds.put(index, ProtoSpreaderSrv.SeedsList.Material.newBuilder()
                             .setIndex(index).setName(operate.getSeedName()).build());
-                } else if (operate.getOperateValue() == 1 && material != null && !material.getFixed()
+                } else if (operate.getOperateValue() == ProtoSpreaderSrv.SeedsOperate.OperateType.DELETE_VALUE && material != null && !material.getFixed()
                         && index != param.getSeedIndex()) {
                     state.seeds.remove(index);
                 } else {
