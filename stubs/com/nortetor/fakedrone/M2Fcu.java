@@ -24,11 +24,15 @@ import com.nortetor.protocol.m2.system.M2MsgUpdateFirmware;
 import com.nortetor.protocol.m2.telemetry.M2MsgCompassAdjustStatus;
 import com.nortetor.protocol.m2.telemetry.M2BaseTelemetryMsg;
 import com.nortetor.protocol.m2.telemetry.M2MsgEulerAngle;
+import com.nortetor.protocol.m2.telemetry.M2MsgFlightStatus;
+import com.nortetor.protocol.m2.telemetry.M2MsgGroundLatLongAlt;
 import com.nortetor.protocol.m2.telemetry.M2MsgIMUAdjustStatus;
 import com.nortetor.protocol.m2.telemetry.M2MsgOriginalAngularVelocity;
 import com.nortetor.protocol.m2.telemetry.M2MsgOriginalGpsData;
 import com.nortetor.protocol.m2.telemetry.M2MsgPMU;
 import com.nortetor.protocol.m2.telemetry.M2MsgRemoteControlInput;
+import com.nortetor.protocol.m2.type.M2AckResult;
+import com.nortetor.protocol.m2.type.M2CmdType;
 
 import java.io.ByteArrayOutputStream;
 import java.nio.ByteBuffer;
@@ -36,13 +40,13 @@ import java.nio.ByteOrder;
 import java.util.Arrays;
 
 public class M2Fcu implements Fcu {
-    private static final int CMD_CONTROL = 64;
-    private static final int CMD_MODULE_VERSION = 16;
-    private static final int CMD_PARAMS = 18;
-    private static final int CMD_AUX_PARAMS = 19;
-    private static final int CMD_FIRMWARE = 97;
-    private static final int DID_GROUND_LAT_LON_ALT = 12;
-    private static final int DID_FLIGHT_STATUS = 13;
+    private static final int CMD_CONTROL = M2CmdType.CMD_TYPE_CONTROL_CMD;
+    private static final int CMD_MODULE_VERSION = M2CmdType.CMD_TYPE_FCU_PARAMS;
+    private static final int CMD_PARAMS = M2CmdType.CMD_TYPE_PROTECT;
+    private static final int CMD_AUX_PARAMS = M2CmdType.CMD_TYPE_DEVICE;
+    private static final int CMD_FIRMWARE = M2CmdType.CMD_TYPE_SYSTEM;
+    private static final int DID_GROUND_LAT_LON_ALT = M2MsgGroundLatLongAlt.T2_MSG_DID;
+    private static final int DID_FLIGHT_STATUS = M2MsgFlightStatus.T2_MSG_DID;
 
     private final DroneState state;
     private final Link link;
@@ -85,10 +89,10 @@ public class M2Fcu implements Fcu {
         }
         if (cmd == CMD_CONTROL && did == M2MsgConnection.TXG_MSG_CONNECTION_DID) {
             connected = true;
-            reply(request, 0);
+            reply(request, M2AckResult.ACK_CMD_ACCEPTED);
         } else if (cmd == CMD_CONTROL && did == M2MsgMotorOpt.TXG_MSG_DID) {
             state.arm(body[0] == 1);
-            reply(request, 0, body[0]);
+            reply(request, M2AckResult.ACK_CMD_ACCEPTED, body[0]);
         } else if (cmd == CMD_CONTROL && did == M2MsgProgramCmd.TXG_MSG_DID) {
             int type = body[0];
             int param = (body[1] & 0xFF) | (body[2] << 8);
@@ -105,26 +109,26 @@ public class M2Fcu implements Fcu {
                 java.nio.ByteBuffer point = java.nio.ByteBuffer.wrap(body, 1, 10).order(java.nio.ByteOrder.LITTLE_ENDIAN);
                 state.flyTo(point.getInt() / 1e7, point.getInt() / 1e7, point.getShort() / 100f);
             }
-            reply(request, 0, type);
+            reply(request, M2AckResult.ACK_CMD_ACCEPTED, type);
         } else if (cmd == CMD_MODULE_VERSION && did == M2MsgCompassAdjust.TXG_MSG_SET_DID) {
             // 1 starts with the horizontal turn, 2 with the vertical one, 0 stops; result 0 accepts
             compassState = body[0] == 1 || body[0] == 2 ? body[0] : 0;
             compassPercent = 0;
-            reply(request, 0, body[0] & 0x0F);
+            reply(request, M2AckResult.ACK_CMD_ACCEPTED, body[0] & 0x0F);
         } else if (cmd == CMD_MODULE_VERSION && did == M2MsgAccelerationAdjust.TXG_MSG_SET_DID) {
             // IMU calibration: 0 stops, any other command starts it; result 0 accepts
             imuCalibrating = body[0] != 0;
             imuPercent = 0;
-            reply(request, 0, body[0]);
+            reply(request, M2AckResult.ACK_CMD_ACCEPTED, body[0]);
         } else if (cmd == CMD_MODULE_VERSION && did == M2MsgModuleVersion.TXG_MSG_GET_DID) {
             // result, module id, version type, reserved, major, minor
-            reply(request, 0, body.length > 0 ? body[0] : 0, 0, 0, 1, 2);
-        } else if (cmd == 17 && did == M2MsgAdjustRemoter.TXG_MSG_SET_DID) {
+            reply(request, M2AckResult.ACK_CMD_ACCEPTED, body.length > 0 ? body[0] : 0, 0, 0, 1, 2);
+        } else if (cmd == M2CmdType.CMD_TYPE_CONTROL_PARAMS && did == M2MsgAdjustRemoter.TXG_MSG_SET_DID) {
             // stick calibration: 1 starts, 2 ends; result 0 accepts
             synchronized (state) {
                 state.rcCalibrating = body[0] == 1;
             }
-            reply(request, 0);
+            reply(request, M2AckResult.ACK_CMD_ACCEPTED);
         } else if (cmd == CMD_AUX_PARAMS && (did & 0x7F) == M2MsgAccessibilityParameter.TXG_MSG_GET_DID) {
             // Auxiliary parameters (1: work height in cm, ...): [type] reads, [type, value] writes;
             // both answer [result, type, value], kept per type as the settings under cmd 16 are.
@@ -133,7 +137,7 @@ public class M2Fcu implements Fcu {
                 state.params.put(key, body);
             }
             byte[] value = state.params.get(key);
-            reply(request, concat(new byte[]{0}, value == null ? new byte[16] : value));
+            reply(request, concat(new byte[]{M2AckResult.ACK_CMD_ACCEPTED}, value == null ? new byte[16] : value));
         } else if (cmd == CMD_FIRMWARE) {
             firmware(request, did, body);
         } else if (cmd == CMD_PARAMS || cmd == CMD_MODULE_VERSION) {
@@ -144,9 +148,9 @@ public class M2Fcu implements Fcu {
                 state.params.put(key, body);
             }
             byte[] value = state.params.get(key);
-            reply(request, concat(new byte[]{0}, value == null ? new byte[16] : value));
+            reply(request, concat(new byte[]{M2AckResult.ACK_CMD_ACCEPTED}, value == null ? new byte[16] : value));
         } else {
-            reply(request, concat(new byte[]{0}, body));
+            reply(request, concat(new byte[]{M2AckResult.ACK_CMD_ACCEPTED}, body));
         }
     }
 
@@ -162,16 +166,16 @@ public class M2Fcu implements Fcu {
                 image.reset();
                 state.firmwareReceived = 0;
                 state.firmwareDone = false;
-                reply(request, 0);
+                reply(request, M2AckResult.ACK_CMD_ACCEPTED);
             } else if (did == M2MsgSetFirmwareAttribute.TXG_MSG_SET_DID) {
                 state.firmwareSize = ByteBuffer.wrap(body, 2, 4).order(ByteOrder.LITTLE_ENDIAN).getInt();
                 firmwareCrc = (body[6] & 0xFF) | (body[7] & 0xFF) << 8;
                 firmwareModule = body[8] & 0xFF;
-                reply(request, 0);
+                reply(request, M2AckResult.ACK_CMD_ACCEPTED);
             } else if (did == M2MsgUpdateFirmware.TXG_MSG_SET_DID) {
                 image.write(body, 4, body.length - 4);
                 state.firmwareReceived = image.size();
-                reply(request, concat(new byte[]{0}, Arrays.copyOf(body, 4)));
+                reply(request, concat(new byte[]{M2AckResult.ACK_CMD_ACCEPTED}, Arrays.copyOf(body, 4)));
             } else if (did == M2MsgFirmwareUpdateDone.TXG_MSG_SET_DID) {
                 CRC crc = new CRC();
                 for (byte b : image.toByteArray()) {
