@@ -41,7 +41,7 @@ import java.util.Arrays;
 
 public class M2Fcu implements Fcu {
     private static final int CMD_CONTROL = M2CmdType.CMD_TYPE_CONTROL_CMD;
-    private static final int CMD_MODULE_VERSION = M2CmdType.CMD_TYPE_FCU_PARAMS;
+    private static final int CMD_FCU_PARAMS = M2CmdType.CMD_TYPE_FCU_PARAMS;
     private static final int CMD_PARAMS = M2CmdType.CMD_TYPE_PROTECT;
     private static final int CMD_AUX_PARAMS = M2CmdType.CMD_TYPE_DEVICE;
     private static final int CMD_FIRMWARE = M2CmdType.CMD_TYPE_SYSTEM;
@@ -110,17 +110,17 @@ public class M2Fcu implements Fcu {
                 state.flyTo(point.getInt() / 1e7, point.getInt() / 1e7, point.getShort() / 100f);
             }
             reply(request, M2AckResult.ACK_CMD_ACCEPTED, type);
-        } else if (cmd == CMD_MODULE_VERSION && did == M2MsgCompassAdjust.TXG_MSG_SET_DID) {
+        } else if (cmd == CMD_FCU_PARAMS && did == M2MsgCompassAdjust.TXG_MSG_SET_DID) {
             // 1 starts with the horizontal turn, 2 with the vertical one, 0 stops; result 0 accepts
             compassState = body[0] == 1 || body[0] == 2 ? body[0] : 0;
             compassPercent = 0;
             reply(request, M2AckResult.ACK_CMD_ACCEPTED, body[0] & 0x0F);
-        } else if (cmd == CMD_MODULE_VERSION && did == M2MsgAccelerationAdjust.TXG_MSG_SET_DID) {
+        } else if (cmd == CMD_FCU_PARAMS && did == M2MsgAccelerationAdjust.TXG_MSG_SET_DID) {
             // IMU calibration: 0 stops, any other command starts it; result 0 accepts
             imuCalibrating = body[0] != 0;
             imuPercent = 0;
             reply(request, M2AckResult.ACK_CMD_ACCEPTED, body[0]);
-        } else if (cmd == CMD_MODULE_VERSION && did == M2MsgModuleVersion.TXG_MSG_GET_DID) {
+        } else if (cmd == CMD_FCU_PARAMS && did == M2MsgModuleVersion.TXG_MSG_GET_DID) {
             // result, module id, version type, reserved, major, minor
             reply(request, M2AckResult.ACK_CMD_ACCEPTED, body.length > 0 ? body[0] : 0, 0, 0, 1, 2);
         } else if (cmd == M2CmdType.CMD_TYPE_CONTROL_PARAMS && did == M2MsgAdjustRemoter.TXG_MSG_SET_DID) {
@@ -140,7 +140,7 @@ public class M2Fcu implements Fcu {
             reply(request, concat(new byte[]{M2AckResult.ACK_CMD_ACCEPTED}, value == null ? new byte[16] : value));
         } else if (cmd == CMD_FIRMWARE) {
             firmware(request, did, body);
-        } else if (cmd == CMD_PARAMS || cmd == CMD_MODULE_VERSION) {
+        } else if (cmd == CMD_PARAMS || cmd == CMD_FCU_PARAMS) {
             // Parameters: did N reads, did N + 128 writes; both answer the result and the value.
             // The settings under cmd 16 (sensitivity, motor idle speed, ...) are kept the same way.
             String key = "m2." + (cmd == CMD_PARAMS ? "" : cmd + ".") + (did & 0x7F);
