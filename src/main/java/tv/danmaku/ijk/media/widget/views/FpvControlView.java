@@ -220,7 +220,7 @@ public class FpvControlView extends RelativeLayout {
                 firstTimeStamp = System.currentTimeMillis();
             }
             if (videoView != null && videoView instanceof IjkVideoView) {
-                IjkVideoView ijkVideoView = (IjkVideoView) videoView;
+                IjkVideoView ijkVideoView = videoView;
 
                 long receivedBytes = ijkVideoView.getReceivedBytes();
                 long receivedDelta = receivedBytes - mReceivedBytes;
