@@ -10,6 +10,7 @@ package razerdp.basepopup;
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -206,7 +207,7 @@ public abstract class BasePopupWindow {
     /** The drawable behind the content, 0 for none. */
     public BasePopupWindow setBackground(int drawableResId) {
         if (drawableResId == 0) {
-            mMaskLayout.setBackgroundColor(0);
+            mMaskLayout.setBackgroundColor(Color.TRANSPARENT);
         } else {
             mMaskLayout.setBackgroundResource(drawableResId);
         }
