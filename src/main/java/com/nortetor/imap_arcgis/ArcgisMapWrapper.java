@@ -579,11 +579,11 @@ public class ArcgisMapWrapper implements IMapDelegate {
         } else if (cameraUpdate instanceof ICameraUpdateFactory.ZoomUpdate) {
             ICameraUpdateFactory.ZoomUpdate zoomUpdate = (ICameraUpdateFactory.ZoomUpdate) cameraUpdate;
             // 0: 放大, 1: 缩小, 3: 缩放到指定级别
-            if (zoomUpdate.getType() == 0) {
+            if (zoomUpdate.getType() == ICameraUpdateFactory.ZoomUpdate.ZOOM_IN) {
                 arcGISMapView.zoomin(isNeedAnimation);
-            } else if (zoomUpdate.getType() == 1) {
+            } else if (zoomUpdate.getType() == ICameraUpdateFactory.ZoomUpdate.ZOOM_OUT) {
                 arcGISMapView.zoomout(isNeedAnimation);
-            } else if (zoomUpdate.getType() == 3) {
+            } else if (zoomUpdate.getType() == ICameraUpdateFactory.ZoomUpdate.ZOOM_TO) {
                 Point center = arcGISMapView.getCenter();
                 arcGISMapView.zoomToScale(center, getScaleByZoomLevel((int) zoomUpdate.getZoom()));
             }
