@@ -27,11 +27,12 @@ import com.nortetor.protocol.t1.updatefirmware.MsgUpdateID;
 import com.nortetor.protocol.t1.telemeasuringdata.MsgPose;
 import com.nortetor.protocol.t1.telemeasuringdata.MsgSensorData;
 import com.nortetor.protocol.t1.telemeasuringdata.MsgStatusMonitor;
+import com.nortetor.protocol.t1.type.MAV_RESULT;
 
 import java.util.Arrays;
 
 public class T1Fcu implements Fcu {
-    private static final int RESULT_ACCEPTED = 0;
+    private static final int RESULT_ACCEPTED = MAV_RESULT.MAV_RESULT_ACCEPTED.ordinal();
     /** The flight controller's unique id, as its control 29 reports it. */
     private static final byte[] FCC_ID = "T1FCU0000001".getBytes();
 
@@ -109,7 +110,7 @@ public class T1Fcu implements Fcu {
                     state.firmwareDone = state.firmwareReceived == state.firmwareSize;
                 }
                 // MAV_RESULT_TEMPORARILY_REJECTED when bytes are missing
-                reply(request.control, state.firmwareDone ? RESULT_ACCEPTED : 1);
+                reply(request.control, state.firmwareDone ? RESULT_ACCEPTED : MAV_RESULT.MAV_RESULT_TEMPORARILY_REJECTED.ordinal());
                 break;
             case MsgWorkSpeed.TXG_MSG_WORK_SPEED_CONTROL:
                 // The spray speed in cm/s: a 1-byte request reads it, 2 bytes set it.
@@ -184,7 +185,7 @@ public class T1Fcu implements Fcu {
                 return RESULT_ACCEPTED;
             case MsgCmd.CMD_TYPE_START_MISSON:
                 state.startMission();
-                return state.waypoints.isEmpty() ? 2 : RESULT_ACCEPTED;
+                return state.waypoints.isEmpty() ? MAV_RESULT.MAV_RESULT_DENIED.ordinal() : RESULT_ACCEPTED;
             case MsgCmd.CMD_TYPE_UNLOCK:
                 state.arm(true);
                 return RESULT_ACCEPTED;
@@ -196,7 +197,7 @@ public class T1Fcu implements Fcu {
                 return RESULT_ACCEPTED;
             default:
                 // MAV_RESULT_UNSUPPORTED
-                return 3;
+                return MAV_RESULT.MAV_RESULT_UNSUPPORTED.ordinal();
         }
     }
 
