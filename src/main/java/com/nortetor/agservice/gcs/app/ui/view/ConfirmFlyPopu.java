@@ -235,8 +235,8 @@ public class ConfirmFlyPopu extends BasePopupWindow {
      * example, 12.34 is stored as 12.3 and sets progress 123.
      */
     public void setParams(Double height,Double returnHeight){
-        startAndReturnHeight = (double) (Math.round(height*10)/10.0);
-        this.returnHeight = (double) (Math.round(returnHeight*10)/10.0);
+        startAndReturnHeight = Math.round(height*10)/10.0;
+        this.returnHeight = Math.round(returnHeight*10)/10.0;
         // The label is rebuilt from the bar's own progress, so it shows what the bar accepted, not
         // the raw argument.
         seekbarTakeoffAndReturn.setProgress((int) (height*10));
@@ -255,7 +255,7 @@ public class ConfirmFlyPopu extends BasePopupWindow {
                 // Only result code 0 is used. An index outside the action array leaves the label
                 // unchanged.
                 if (result.getCode() == 0) {
-                    int protectionIndex = (Integer) result.data;
+                    int protectionIndex = result.data;
                     if (protectionIndex < RC_LOST_PROTECTION_ACTION_ARRAY.length) {
                         tvOutOfContact.setText(RC_LOST_PROTECTION_ACTION_ARRAY[protectionIndex]);
                     }

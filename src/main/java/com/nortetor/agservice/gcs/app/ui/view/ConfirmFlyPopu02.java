@@ -301,7 +301,7 @@ public class ConfirmFlyPopu02 extends BasePopupWindow {
         if (paramsApi != null) {
             paramsApi.getLowVoltageProtection(type, result -> {
                 if (result.getCode() == 0) {
-                    LowVoltageProtection protection = (LowVoltageProtection) result.data;
+                    LowVoltageProtection protection = result.data;
                     if (protection == null) {
                         return;
                     }

@@ -116,8 +116,8 @@ public class FccControl extends LinearLayout {
         unlockIV = (ImageView)findViewById(R.id.iv_unlock);
         searchlightIV = (ImageView)findViewById(R.id.iv_searchlight);
         searchlightLevelLL = (FrameLayout)findViewById(R.id.ll_searchlight_level);
-        blackV = (View)findViewById(R.id.v_black_area);
-        whiteV = (View)findViewById(R.id.v_white_area);
+        blackV = findViewById(R.id.v_black_area);
+        whiteV = findViewById(R.id.v_white_area);
 
         returnIV.setOnClickListener(new OnClickListener() {
             @Override

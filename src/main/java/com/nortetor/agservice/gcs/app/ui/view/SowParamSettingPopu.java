@@ -210,13 +210,13 @@ public class SowParamSettingPopu extends BasePopupWindow {
         this.round = spreadMaterial.round_output;
         // Requires spreadMaterial with at least three calibrate_param entries, since nothing here
         // checks them. maxOutPut is the per-turn output at the lowest wheel speed.
-        this.maxOutPut = (float) calculatedSingleTurn(minWheelSpeed, spreadMaterial.calibrate_param.get(0), spreadMaterial.calibrate_param.get(1), spreadMaterial.calibrate_param.get(2));  //根据abc三个值计算最小转速时的单圈出料量
+        this.maxOutPut = calculatedSingleTurn(minWheelSpeed, spreadMaterial.calibrate_param.get(0), spreadMaterial.calibrate_param.get(1), spreadMaterial.calibrate_param.get(2));  //根据abc三个值计算最小转速时的单圈出料量
         if(SpUtils.getBoolean(getContext(),"AUSTOM_SWITCH",false)){
-            this.minOutPut =(float) calculatedSingleTurn(maxWheelSpeed, spreadMaterial.calibrate_param.get(0), spreadMaterial.calibrate_param.get(1), spreadMaterial.calibrate_param.get(2)); //根据abc计算最大转速时的单圈出料量
+            this.minOutPut =calculatedSingleTurn(maxWheelSpeed, spreadMaterial.calibrate_param.get(0), spreadMaterial.calibrate_param.get(1), spreadMaterial.calibrate_param.get(2)); //根据abc计算最大转速时的单圈出料量
             Log.d("catfishsoww","出料轮转速:"+maxWheelSpeed+"; abc值"+spreadMaterial.calibrate_param.get(0)+";"+spreadMaterial.calibrate_param.get(1)+";"+spreadMaterial.calibrate_param.get(2)+";计算出的单圈出料量:"+minOutPut+"实际的max/min:"+spreadMaterial.maxOutput+"/"+spreadMaterial.minOutput);
 
         }else{
-            this.minOutPut =(float) calculatedSingleTurn(maxWheelSpeed, spreadMaterial.calibrate_param.get(0), spreadMaterial.calibrate_param.get(1), spreadMaterial.calibrate_param.get(2)); //根据abc计算最大转速时的单圈出料量
+            this.minOutPut =calculatedSingleTurn(maxWheelSpeed, spreadMaterial.calibrate_param.get(0), spreadMaterial.calibrate_param.get(1), spreadMaterial.calibrate_param.get(2)); //根据abc计算最大转速时的单圈出料量
         }
         // Round to two decimals half-up to match the dosage bar's hundredths. For example, 2.456
         // becomes 2.46.
@@ -260,7 +260,7 @@ public class SowParamSettingPopu extends BasePopupWindow {
                 tvWheel.setText(SpargeSize[1]);
         } else
             tvWheel.setText(SpargeSize[sizeIndex - 1]);
-        this.muDosageValue = (float) muDosageValue;
+        this.muDosageValue = muDosageValue;
         tvCrop.setText(cropName);
         // A zero round_output means not calibrated, and a default of 100 per turn is used for the
         // flow limits.

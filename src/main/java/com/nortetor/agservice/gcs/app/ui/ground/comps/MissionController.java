@@ -451,7 +451,7 @@ public class MissionController {
 		if (paramsApi != null) {
 			paramsApi.getReturnHeight(result -> {
 				if (result.getCode() == 0) {
-					double returnHeight = (Double) result.data;
+					double returnHeight = result.data;
 					TXGSdkManagerApollo.getInstance().getConnection().getWorkController().getTakeoffHeight(new ApiCallback() {
 						@Override
 						public void onResult(BaseResult result) {
@@ -2347,7 +2347,7 @@ public class MissionController {
 		if (temp == 360) {
 			temp = 359;
 		}
-		return (int) temp;
+		return temp;
 	}
 
 	/**
@@ -3306,7 +3306,7 @@ public class MissionController {
 		if (paramsApi != null) {
 			paramsApi.getReturnHeight(result -> {
 				if (result.getCode() == 0) {
-					double returnHeight = (Double) result.data;
+					double returnHeight = result.data;
 					TXGSdkManagerApollo.getInstance().getConnection().getWorkController().getTakeoffHeight(new ApiCallback() {
 						@Override
 						public void onResult(BaseResult result) {

@@ -392,7 +392,7 @@ public class RouteSettingMod extends BaseMod<ExecuteTaskActivity> implements Map
                 mGroundItem.setRoutePoints(points);
 
                 hideEdgeChooser();
-                ((ExecuteTaskActivity) attachActivity).pushMod(WorkMod.class).setForGroundWork(mGroundItem);
+                attachActivity.pushMod(WorkMod.class).setForGroundWork(mGroundItem);
                 attachActivity.removeMod(RouteSettingMod.this);
                 attachActivity.getViewStatus().setZoneDivVisibilty(false);
                 startWorkClickTime = System.currentTimeMillis();
@@ -1043,7 +1043,7 @@ public class RouteSettingMod extends BaseMod<ExecuteTaskActivity> implements Map
             correctionGroundComp.setOnPreviousListener(new CorrectionGroundComp.PreviousListener() {
                 @Override
                 public void onPrevious() {
-                    ((ExecuteTaskActivity) attachActivity).pushMod(WorkMod.class).useGroundTV.callOnClick();
+                    attachActivity.pushMod(WorkMod.class).useGroundTV.callOnClick();
                 }
             });
             correctionGroundComp.show();
@@ -1646,7 +1646,7 @@ public class RouteSettingMod extends BaseMod<ExecuteTaskActivity> implements Map
             @Override
             public void onClick(View v) {
                 post(callBack);
-                ((ExecuteTaskActivity) attachActivity).mTaskMapFeature.moveToPlane();
+                attachActivity.mTaskMapFeature.moveToPlane();
                 confirmDialog.dismiss();
             }
         });
@@ -1724,10 +1724,10 @@ public class RouteSettingMod extends BaseMod<ExecuteTaskActivity> implements Map
         // still flagged as running, the new request is dropped and its runnable is never posted.
         // When that older plan has run for more than 1000 ms, only the flag is cleared and an
         // error toast is shown, so the next request can plan again.
-        if (((ExecuteTaskActivity) attachActivity).planRouteThread != null) {
-            ((ExecuteTaskActivity) attachActivity).planRouteThread.interrupt();
+        if (attachActivity.planRouteThread != null) {
+            attachActivity.planRouteThread.interrupt();
         }
-        ((ExecuteTaskActivity) attachActivity).planRouteThread = new Thread(new Runnable() {
+        attachActivity.planRouteThread = new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -1764,8 +1764,8 @@ public class RouteSettingMod extends BaseMod<ExecuteTaskActivity> implements Map
                 }
             }
         }, "planRouteThread");
-        ((ExecuteTaskActivity) attachActivity).planRouteThread.setDaemon(true);
-        ((ExecuteTaskActivity) attachActivity).planRouteThread.start();
+        attachActivity.planRouteThread.setDaemon(true);
+        attachActivity.planRouteThread.start();
     }
 
     /**
@@ -1773,10 +1773,10 @@ public class RouteSettingMod extends BaseMod<ExecuteTaskActivity> implements Map
      * fields and shows no toast when a stale plan is cleared.
      */
     protected void planRoute(Runnable runnable) {
-        if (((ExecuteTaskActivity) attachActivity).planRouteThread != null) {
-            ((ExecuteTaskActivity) attachActivity).planRouteThread.interrupt();
+        if (attachActivity.planRouteThread != null) {
+            attachActivity.planRouteThread.interrupt();
         }
-        ((ExecuteTaskActivity) attachActivity).planRouteThread = new Thread(new Runnable() {
+        attachActivity.planRouteThread = new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -1796,8 +1796,8 @@ public class RouteSettingMod extends BaseMod<ExecuteTaskActivity> implements Map
                 }
             }
         }, "planRouteThread");
-        ((ExecuteTaskActivity) attachActivity).planRouteThread.setDaemon(true);
-        ((ExecuteTaskActivity) attachActivity).planRouteThread.start();
+        attachActivity.planRouteThread.setDaemon(true);
+        attachActivity.planRouteThread.start();
     }
 
     //type: 1 高度, 2 速度, 3 喷幅, 4 边距, 5 转弯类型, 6 障碍物距离

@@ -510,7 +510,7 @@ public class SplitGroundMod extends BaseMod<ExecuteTaskActivity> implements MapL
         disAbleBtn(rbiTV);
         // The same confirmed list is written to both this ground and the one selected in WorkMod.
         mGroundItem.setDivisionPoints(confirmSplitPoints);
-        ((ExecuteTaskActivity)attachActivity).getMod(WorkMod.class).getSelectGroundItem().setDivisionPoints(confirmSplitPoints);
+        attachActivity.getMod(WorkMod.class).getSelectGroundItem().setDivisionPoints(confirmSplitPoints);
         taskMapFeature.selectSplitZone(zoneChooseIndex);
     }
 
@@ -535,7 +535,7 @@ public class SplitGroundMod extends BaseMod<ExecuteTaskActivity> implements MapL
         if (event.getType()==1){
             attachActivity.popMod();
             attachActivity.initGround(mGroundItem);
-            ((ExecuteTaskActivity) attachActivity).pushMod(SplitGroundMod.class);
+            attachActivity.pushMod(SplitGroundMod.class);
         }
     }
 
@@ -611,7 +611,7 @@ public class SplitGroundMod extends BaseMod<ExecuteTaskActivity> implements MapL
                     // The mu dosage is written to both the status component and WorkMod so the two
                     // stay consistent.
                     flightStatusComp.setMuDosage(sowParamSettingPopu.muDosageValue);
-                    ((ExecuteTaskActivity) attachActivity).getMod(WorkMod.class).setMuDosage(sowParamSettingPopu.muDosageValue);
+                    attachActivity.getMod(WorkMod.class).setMuDosage(sowParamSettingPopu.muDosageValue);
                     flightStatusComp.setWorkSpeed(sowParamSettingPopu.speedWorkValue);
                     flightStatusComp.setWorkHeight(sowParamSettingPopu.workHeight);
 
@@ -652,9 +652,9 @@ public class SplitGroundMod extends BaseMod<ExecuteTaskActivity> implements MapL
                         return;
                     }
                     attachActivity.initGround(mGroundItem);
-                    ((ExecuteTaskActivity) attachActivity).pushMod(RouteSettingMod.class);
-                    ((ExecuteTaskActivity) attachActivity).getMod(RouteSettingMod.class).setNormalGround(true);
-                    ((ExecuteTaskActivity) attachActivity).getMod(RouteSettingMod.class).setCorrectionGroundCompOpen(true);
+                    attachActivity.pushMod(RouteSettingMod.class);
+                    attachActivity.getMod(RouteSettingMod.class).setNormalGround(true);
+                    attachActivity.getMod(RouteSettingMod.class).setCorrectionGroundCompOpen(true);
                     useGroundClickTime = System.currentTimeMillis();
                     // isNormal is cleared just before dismiss(), so the dismiss listener skips
                     // posting progress 0 on the confirm path and then sets isNormal back to true.
@@ -697,7 +697,7 @@ public class SplitGroundMod extends BaseMod<ExecuteTaskActivity> implements MapL
                     // The mu dosage is written to both the status component and WorkMod so the two
                     // stay consistent.
                     flightStatusComp.setMuDosage(sprayParamSettingPopu.getmMuDosage());
-                    ((ExecuteTaskActivity) attachActivity).getMod(WorkMod.class).setMuDosage(sprayParamSettingPopu.getmMuDosage());
+                    attachActivity.getMod(WorkMod.class).setMuDosage(sprayParamSettingPopu.getmMuDosage());
 
                     flightStatusComp.setWorkSpeed(sprayParamSettingPopu.getmFlySpeed());
                     flightStatusComp.setWorkHeight(sprayParamSettingPopu.getWorkHeight());
@@ -740,9 +740,9 @@ public class SplitGroundMod extends BaseMod<ExecuteTaskActivity> implements MapL
                         return;
                     }
                     attachActivity.initGround(mGroundItem);
-                    ((ExecuteTaskActivity) attachActivity).pushMod(RouteSettingMod.class);
-                    ((ExecuteTaskActivity) attachActivity).getMod(RouteSettingMod.class).setNormalGround(false);
-                    ((ExecuteTaskActivity) attachActivity).getMod(RouteSettingMod.class).setCorrectionGroundCompOpen(true);
+                    attachActivity.pushMod(RouteSettingMod.class);
+                    attachActivity.getMod(RouteSettingMod.class).setNormalGround(false);
+                    attachActivity.getMod(RouteSettingMod.class).setCorrectionGroundCompOpen(true);
                     useGroundClickTime = System.currentTimeMillis();
                     isNormal = false;
                     sprayParamSettingPopu.dismiss();

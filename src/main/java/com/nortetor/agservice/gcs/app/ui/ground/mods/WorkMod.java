@@ -523,7 +523,7 @@ public class WorkMod extends BaseMod<ExecuteTaskActivity> implements MapListener
     @Subscriber(mode = ThreadMode.MAIN)
     public void onEventMainThread(GroundListRefreshFinishEvent event) {
         // The refresh event is only handled in manual work while this mod is on top of the stack.
-        if(taskMapFeature != null && workType == WorkType.ManualWork && ((ExecuteTaskActivity) attachActivity).modsStack.peek().equals(this)){
+        if(taskMapFeature != null && workType == WorkType.ManualWork && attachActivity.modsStack.peek().equals(this)){
             taskMapFeature.clearAll();
             cancelGroundTV.setVisibility(GONE);
             useGroundTV.setVisibility(GONE);
@@ -849,7 +849,7 @@ public class WorkMod extends BaseMod<ExecuteTaskActivity> implements MapListener
             // SprayParamSettingPopu.
             if (attachActivity.getSprayMode() == 4) {
                 //显示种子参数设置页面
-                SowParamSettingPopu sowParamSettingPopu = new SowParamSettingPopu(getContext(),((ExecuteTaskActivity)attachActivity).sowType);
+                SowParamSettingPopu sowParamSettingPopu = new SowParamSettingPopu(getContext(),attachActivity.sowType);
                 // Sowing cannot start while the round output is 0 or the first calibrate_param
                 // entry is null or 0. Each case shows a toast and opens no popup.
                 if (flightStatusComp.getRoundOutput() == 0) {
@@ -933,9 +933,9 @@ public class WorkMod extends BaseMod<ExecuteTaskActivity> implements MapListener
                                 return;
                             }
                             attachActivity.initGround(groundItem);
-                            ((ExecuteTaskActivity) attachActivity).pushMod(RouteSettingMod.class);
-                            ((ExecuteTaskActivity) attachActivity).getMod(RouteSettingMod.class).setNormalGround(true);
-                            ((ExecuteTaskActivity) attachActivity).getMod(RouteSettingMod.class).setCorrectionGroundCompOpen(true);
+                            attachActivity.pushMod(RouteSettingMod.class);
+                            attachActivity.getMod(RouteSettingMod.class).setNormalGround(true);
+                            attachActivity.getMod(RouteSettingMod.class).setCorrectionGroundCompOpen(true);
                             useGroundClickTime = System.currentTimeMillis();
                             // isNormal is cleared just before dismiss so the dismiss listener does
                             // not reset the progress. The listener sets it back to true
@@ -1044,9 +1044,9 @@ public class WorkMod extends BaseMod<ExecuteTaskActivity> implements MapListener
                                     @Override
                                     public void run() {
                                         attachActivity.initGround(groundItem);
-                                        ((ExecuteTaskActivity) attachActivity).pushMod(RouteSettingMod.class);
-                                        ((ExecuteTaskActivity) attachActivity).getMod(RouteSettingMod.class).setNormalGround(true);
-                                        ((ExecuteTaskActivity) attachActivity).getMod(RouteSettingMod.class).setCorrectionGroundCompOpen(true);
+                                        attachActivity.pushMod(RouteSettingMod.class);
+                                        attachActivity.getMod(RouteSettingMod.class).setNormalGround(true);
+                                        attachActivity.getMod(RouteSettingMod.class).setCorrectionGroundCompOpen(true);
                                         useGroundClickTime = System.currentTimeMillis();
                                         isNormal = false;
 
@@ -1087,7 +1087,7 @@ public class WorkMod extends BaseMod<ExecuteTaskActivity> implements MapListener
     }
 
     public void setForManualWork() {
-        ((ExecuteTaskActivity) attachActivity).partialCommunication.addFunction(
+        attachActivity.partialCommunication.addFunction(
                 new PartialCommunication.FunctionWithParamNoResult<GroundItem>("selectGroundItem") {
                     @Override
                     public void function(final GroundItem groundItem) {
@@ -1109,7 +1109,7 @@ public class WorkMod extends BaseMod<ExecuteTaskActivity> implements MapListener
                                 }
                                 lastClickTime = System.currentTimeMillis();
                                 attachActivity.initGround(groundItem);
-                                ((ExecuteTaskActivity) attachActivity).pushMod(SplitGroundMod.class);
+                                attachActivity.pushMod(SplitGroundMod.class);
                                 hideGroundListFragment();
                             }
                         });
@@ -1166,7 +1166,7 @@ public class WorkMod extends BaseMod<ExecuteTaskActivity> implements MapListener
                     }
                 }
         );
-        ((ExecuteTaskActivity) attachActivity).partialCommunication.addFunction(
+        attachActivity.partialCommunication.addFunction(
                 new PartialCommunication.FunctionWithParamNoResult<RecoverTask>("recoverTask") {
                     @Override
                     public void function(RecoverTask recoverTask) {
@@ -1184,11 +1184,11 @@ public class WorkMod extends BaseMod<ExecuteTaskActivity> implements MapListener
                         // mod's break points and current index must be filled before
                         // setForRecoverWork, which draws the points and selects that index.
                         attachActivity.initGround(groundItem);
-                        ((ExecuteTaskActivity) attachActivity).pushMod(WorkMod.class);
-                        ((ExecuteTaskActivity) attachActivity).getMod(WorkMod.class).wpMissionBreakPoints.clear();
-                        ((ExecuteTaskActivity) attachActivity).getMod(WorkMod.class).wpMissionBreakPoints.addAll(wayPoints);
-                        ((ExecuteTaskActivity) attachActivity).getMod(WorkMod.class).routeIndexView.setCurIndex(recoverTask.getCurIndex());
-                        ((ExecuteTaskActivity) attachActivity).getMod(WorkMod.class).setForRecoverWork(groundItem);
+                        attachActivity.pushMod(WorkMod.class);
+                        attachActivity.getMod(WorkMod.class).wpMissionBreakPoints.clear();
+                        attachActivity.getMod(WorkMod.class).wpMissionBreakPoints.addAll(wayPoints);
+                        attachActivity.getMod(WorkMod.class).routeIndexView.setCurIndex(recoverTask.getCurIndex());
+                        attachActivity.getMod(WorkMod.class).setForRecoverWork(groundItem);
                     }
                 }
         );
@@ -1425,7 +1425,7 @@ public class WorkMod extends BaseMod<ExecuteTaskActivity> implements MapListener
                         return;
                     }
                     lastClickTime = System.currentTimeMillis();
-                    ((ExecuteTaskActivity) attachActivity).partialCommunication.invokeFunction("fccStartMission");
+                    attachActivity.partialCommunication.invokeFunction("fccStartMission");
                     attachActivity.setIsStartFly(true);
                 }
             });
@@ -1556,10 +1556,10 @@ public class WorkMod extends BaseMod<ExecuteTaskActivity> implements MapListener
                 // Manual work stops with argument 0 and records the stop to the cloud here. Ground
                 // work stops with argument 1 and does not call stopWorkForServer here.
                 if (workType == WorkType.ManualWork) {
-                    ((ExecuteTaskActivity) attachActivity).partialCommunication.invokeFunction("fccStopMission",0);
+                    attachActivity.partialCommunication.invokeFunction("fccStopMission",0);
                     stopWorkForServer();
                 } else if (workType == WorkType.GroundWork) {
-                    ((ExecuteTaskActivity) attachActivity).partialCommunication.invokeFunction("fccStopMission",1);
+                    attachActivity.partialCommunication.invokeFunction("fccStopMission",1);
                 }
                 attachActivity.getMissionControl().colsePopupWind();
             }
@@ -1584,7 +1584,7 @@ public class WorkMod extends BaseMod<ExecuteTaskActivity> implements MapListener
         mTVPauseWork.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                ((ExecuteTaskActivity) attachActivity).partialCommunication.invokeFunction("fccPauseMission");
+                attachActivity.partialCommunication.invokeFunction("fccPauseMission");
                 attachActivity.getMissionControl().colsePopupWind();
             }
         });
@@ -1635,7 +1635,7 @@ public class WorkMod extends BaseMod<ExecuteTaskActivity> implements MapListener
         mTVPauseWork.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                ((ExecuteTaskActivity) attachActivity).partialCommunication.invokeFunction("fccResumeMission");
+                attachActivity.partialCommunication.invokeFunction("fccResumeMission");
             }
         });
     }
@@ -1934,7 +1934,7 @@ public class WorkMod extends BaseMod<ExecuteTaskActivity> implements MapListener
             if (r.getCode() != 0) {
                 return;
             }
-            ((Boolean) r.data).booleanValue();
+            r.data.booleanValue();
         });
     }
 
@@ -1970,8 +1970,8 @@ public class WorkMod extends BaseMod<ExecuteTaskActivity> implements MapListener
     public boolean onMapLongClick(ILatLng point) {
         if(getWorkType() == WorkType.ManualWork && attachActivity.getGroundItem()!=null && TextUtils.isEmpty(attachActivity.getGroundItem().getTaskId())){
 
-            ((ExecuteTaskActivity) attachActivity).pushMod(MappingMod.class);
-            ((ExecuteTaskActivity) attachActivity).partialCommunication.invokeFunction("editGround",attachActivity.getGroundItem());
+            attachActivity.pushMod(MappingMod.class);
+            attachActivity.partialCommunication.invokeFunction("editGround",attachActivity.getGroundItem());
         }
         return false;
     }

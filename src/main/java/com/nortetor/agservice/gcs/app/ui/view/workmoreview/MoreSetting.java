@@ -208,8 +208,8 @@ public class MoreSetting extends LinearLayout {
         mSwitchSparyLine.setChecked(CacheManager.getInstace().getSparySwitch());
         mSwitchShowGroundAround.setChecked(CacheManager.getInstace().getSwitchShowGroundAround());
         // Both flags default to shown when nothing is cached.
-        mSwitchShowFPV.setChecked((Boolean) ACache.get(getContext()).getAsObject("Show_FPV", true));
-        mSwitchShowObstacle.setChecked((Boolean) ACache.get(getContext()).getAsObject("Show_Obstacle", true));
+        mSwitchShowFPV.setChecked(ACache.get(getContext()).getAsObject("Show_FPV", true));
+        mSwitchShowObstacle.setChecked(ACache.get(getContext()).getAsObject("Show_Obstacle", true));
 
 
         // In a Japanese locale, only hectares are offered.
@@ -654,7 +654,7 @@ public class MoreSetting extends LinearLayout {
      * Re-reads the cached flag; it defaults to shown when nothing is cached.
      */
     public void syncObstacleAvoidance() {
-        mSwitchShowObstacle.setChecked((Boolean) ACache.get(getContext()).getAsObject("Show_Obstacle", true));
+        mSwitchShowObstacle.setChecked(ACache.get(getContext()).getAsObject("Show_Obstacle", true));
     }
 
     /**

@@ -1927,7 +1927,7 @@ public abstract class BaseAddLandView extends FrameLayout {
                 // e.g. 21 % 4 = 1, which is id 2 (polygon barrier). The stored value is the item
                 // id (0, 2, 3 or 4), not the position. Those ids are the values compared against
                 // curAddPointTypeNew everywhere else.
-                int curType = ((BaseAddLandPointAdapter.ItemProperty) recyclerViewAdapter.getData().get(selectedPosition % recyclerViewAdapter.getData().size())).getId();
+                int curType = recyclerViewAdapter.getData().get(selectedPosition % recyclerViewAdapter.getData().size()).getId();
                 curAddPointTypeNew = curType;
             }
         });

@@ -1361,7 +1361,7 @@ public class FlyStatusView extends BaseMoreView {
             // The view is then centred on the newest x.
             mLCData.setVisibleXRangeMaximum(500);
             // The chart is centred on the largest x in the current data.
-            mLCData.centerViewTo(((LineData) mLCData.getData()).getXMax(), 0f, YAxis.AxisDependency.LEFT);
+            mLCData.centerViewTo(mLCData.getData().getXMax(), 0f, YAxis.AxisDependency.LEFT);
             mLCData.invalidate();
         }
     }

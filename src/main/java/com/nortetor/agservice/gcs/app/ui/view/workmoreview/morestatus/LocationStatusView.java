@@ -875,7 +875,7 @@ public class LocationStatusView extends BaseMoreView implements ViewStub.OnInfla
                         // setDeviceSwitch.
                         if (type == 8){
                             boolean pos = SPUtils.getBoolean(view.getContext(), "RTK_POSIT",true);
-                            if ((Boolean)result.data ==pos){
+                            if (result.data ==pos){
                                 // isChange is raised only when the visible state will actually
                                 // change, so that the listener call this setChecked produces is
                                 // the one that consumes the flag.
@@ -886,16 +886,16 @@ public class LocationStatusView extends BaseMoreView implements ViewStub.OnInfla
                             }else {
                                 view.setDeviceSwitch(8,pos);
                             }
-                            if (view.directoryRtkSwitch.getSwitchState() != (Boolean) result.data) {
+                            if (view.directoryRtkSwitch.getSwitchState() != result.data) {
                                 view.isChange = true;
-                                view.directoryRtkSwitch.setChecked((Boolean) result.data);
+                                view.directoryRtkSwitch.setChecked(result.data);
                             }
 
                         }
                         if (type == 9){
-                            if (view.directoryRtkSwitch02.getSwitchState() != (Boolean) result.data) {
+                            if (view.directoryRtkSwitch02.getSwitchState() != result.data) {
                                 view.isChange = true;
-                                view.directoryRtkSwitch02.setChecked((Boolean) result.data);
+                                view.directoryRtkSwitch02.setChecked(result.data);
                             }
                         }
                     }
