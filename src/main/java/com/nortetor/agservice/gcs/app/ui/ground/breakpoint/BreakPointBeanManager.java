@@ -104,10 +104,9 @@ public class BreakPointBeanManager {
 
     //计算p1到p2之间的距离
     public double distanceP1toP2(BasePoint p1, BasePoint p2) {
-        double distance = GisUtil
+        return GisUtil
                 .getDistance(p1.getLatLngForMap().latitude, p1.getLatLngForMap().longitude,
                         p2.getLatLngForMap().latitude, p2.getLatLngForMap().longitude);
-        return distance;
     }
 
     public void setPointList(List<WayPoint> pointList) {

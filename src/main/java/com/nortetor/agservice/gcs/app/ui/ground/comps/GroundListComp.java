@@ -1175,8 +1175,7 @@ public class GroundListComp extends BaseListFragment implements BaseCompInterfac
 
         @Override
         public int getItemCount() {
-            int count = super.getItemCount();
-            return count;
+            return super.getItemCount();
         }
 
         @Override

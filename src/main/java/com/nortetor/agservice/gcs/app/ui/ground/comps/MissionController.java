@@ -2154,9 +2154,8 @@ public class MissionController {
 				return null;
 			}
 
-			ILatLng target = new ILatLng(MercatorProjection.yToLatitude(intersectPoint.y),
+			return new ILatLng(MercatorProjection.yToLatitude(intersectPoint.y),
 					MercatorProjection.xToLongitude(intersectPoint.x));
-			return target;
 		}
 		return null;
 	}

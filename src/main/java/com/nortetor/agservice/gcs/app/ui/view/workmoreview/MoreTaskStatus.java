@@ -224,8 +224,7 @@ public class MoreTaskStatus extends LinearLayout{
 
         List<ILineDataSet> dataSets = new ArrayList<ILineDataSet>();
         dataSets.add(dataSet);
-        LineData lineData = new LineData(dataSet);
-        return lineData;
+        return new LineData(dataSet);
     }
 
     /**
@@ -266,8 +265,7 @@ public class MoreTaskStatus extends LinearLayout{
 
         List<ILineDataSet> dataSets = new ArrayList<ILineDataSet>();
         dataSets.add(dataSet);
-        LineData lineData = new LineData(dataSet);
-        return lineData;
+        return new LineData(dataSet);
     }
 
     /**

@@ -95,8 +95,7 @@ public class AddLandByManualView extends BaseAddLandView {
         // point is (530, 588).
         BorderPoint borderPoint = BorderPoint.buildFromMap(mIMap.getProjection().fromScreenLocation(new PointF(locationIV.getLeft() + locationIV.getWidth() / 2, locationIV.getTop() + locationIV.getHeight() + DensityUtil.dp2px(getContext(), 44))));
         // Returns the BorderPoint's WGS coordinates.
-        ILatLng location = new ILatLng(borderPoint.getWgsLatLng().latitude, borderPoint.getWgsLatLng().longitude);
-        return location;
+        return new ILatLng(borderPoint.getWgsLatLng().latitude, borderPoint.getWgsLatLng().longitude);
     }
 
     @Override
