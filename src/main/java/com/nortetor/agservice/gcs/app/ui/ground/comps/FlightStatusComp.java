@@ -1177,7 +1177,6 @@ public class FlightStatusComp extends LinearLayout  implements BaseCompInterface
     @Deprecated
     public void setMuDosage(float muDosage) {
         this.muDosage = muDosage;
-        DecimalFormat decimalFormat = new DecimalFormat("0.00");
         areaUnit = AreaUtil.getAreaUnit();
     }
 
@@ -1197,12 +1196,10 @@ public class FlightStatusComp extends LinearLayout  implements BaseCompInterface
 
     public void setWorkHeight(float workHeight) {
         this.workHeight = workHeight;
-        DecimalFormat decimalFormat = new DecimalFormat("0.0");
     }
 
     public void setWorkSpeed(float workSpeed) {
         this.workSpeed = workSpeed;
-        DecimalFormat decimalFormat = new DecimalFormat("0.0");
     }
 
     public void setSprayWidth(float sprayWidth) {

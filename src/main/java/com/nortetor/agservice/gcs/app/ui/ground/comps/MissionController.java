@@ -51,7 +51,6 @@ import com.nortetor.open.api.base.IMissionManager;
 import com.nortetor.open.api.base.IWaypointMissionOperator;
 import com.nortetor.open.api.internal.IParamsApi;
 import com.nortetor.open.api.mission.AbMissionExecuteState;
-import com.nortetor.open.api.mission.BaseMissionExecuteState;
 import com.nortetor.open.api.mission.TXGWaypointMission;
 import com.nortetor.open.api.mission.WPMissionExecuteState;
 import com.nortetor.open.api.model.TXGBreakPoint;
@@ -512,8 +511,6 @@ public class MissionController {
 	private IMissionManager.MissionStateListener missionStateListener = new IMissionManager.MissionStateListener() {
 		@Override
 		public void onMissionStateUpdate(IMissionManager.MissionState missionState) {
-			BaseMissionExecuteState executeState = missionState.executeState;
-
 			// State is recorded before any branch, so isReturnMission below reflects this update.
 			curMissionState = missionState.state;
 			curMissionId = missionState.missionId;

@@ -228,12 +228,10 @@ public class ObstacleDistanceComp extends FrameLayout implements BaseCompInterfa
 
     public void changePositionXInfo(float positionX) {
         this.positionX += positionX;
-        DecimalFormat decimalFormat = new DecimalFormat("0.0");
     }
 
     public void changePositionYInfo(float positionY) {
         this.positionY += positionY;
-        DecimalFormat decimalFormat = new DecimalFormat("0.0");
     }
 
     public void setOnPreviousListener(PreviousListener callback) {

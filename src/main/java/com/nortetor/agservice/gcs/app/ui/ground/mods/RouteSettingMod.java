@@ -1386,8 +1386,6 @@ public class RouteSettingMod extends BaseMod<ExecuteTaskActivity> implements Map
 //    计算面积，进行航线的面积核算。
     public String calculateRouteArea(List<WayPoint> waypoints, float sprayWidth) {
 
-        float planeRadius1 = planeRadius;
-
         // Sums the sprayed legs plus one spray width each, then multiplies by the width. One 100
         // leg at width 4 gives (100 + 4) * 4 = 416.
         double tempRouteLen = 0;

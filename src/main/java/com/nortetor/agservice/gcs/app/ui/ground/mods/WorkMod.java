@@ -584,7 +584,6 @@ public class WorkMod extends BaseMod<ExecuteTaskActivity> implements MapListener
         // maximum comes from the int copy stored in the break point bean.
         if (typeLiuid == 2 && ratedCapacity != 0) {
             int weight = state.liquidLeft;
-            double mRemain = totalCap;
             LOG.logI("showLiquidometer: weight = " + weight);
             showLiquidometer(1, attachActivity.getBreakPointBeanManager().getBreakPointBean().getRatedCapacity(), state.liquidLeft);
         } else {
@@ -646,11 +645,9 @@ public class WorkMod extends BaseMod<ExecuteTaskActivity> implements MapListener
             return;
         }
         workUavInfoSpraySpeed.setDescription(getResources().getString(R.string.spray_speed_unit_kg));
-        String planeModel = state.modelName;
         // Only model "SP3" with a non-zero rated load shows the gauge in kg. "none" hides it, and
         // any other model leaves the gauge as it was.
         if (state.modelName.equals("SP3") && ratedLoad != 0) {
-            int weight = state.residual_weight;
             showLiquidometer(2, attachActivity.getBreakPointBeanManager().getBreakPointBean().getRatedLoad(), state.residual_weight);
         } else if (state.modelName.equals("none")) {
             goneLiquidometer();

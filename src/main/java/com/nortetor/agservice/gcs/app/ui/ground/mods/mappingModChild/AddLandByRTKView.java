@@ -274,7 +274,6 @@ public class AddLandByRTKView extends BaseAddLandView {
 
     @Subscriber(mode = ThreadMode.MAIN)
     public void onWorkModeChange(RTKWorkModeChangeEvent event) {
-        String mode = event.mode;
         // Only qxStatus 2 changes the label. Other values leave it as it was.
         if (event.qxStatus == 2) {
             mTvQxStatus.setVisibility(View.VISIBLE);

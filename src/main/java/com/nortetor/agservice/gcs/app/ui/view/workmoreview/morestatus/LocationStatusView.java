@@ -1697,7 +1697,6 @@ public class LocationStatusView extends BaseMoreView implements ViewStub.OnInfla
                 WindowManager wm = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
                 Point outSize = new Point();
                 wm.getDefaultDisplay().getSize(outSize);
-                int screenWidth = outSize.x;
                 int screenHeight = outSize.y;
                 int[] location = new int[2];
                 mLLRoot.getLocationOnScreen(location);
