@@ -447,9 +447,8 @@ public class SowParamSettingPopu extends BasePopupWindow {
                     } else if (v < minSpeedDefault) {
                         v = minSpeedDefault;
                     }  //给的最大值和最小值之间之后才可以
-                    float s = v;
-                    speedWorkValue = s;
-                    tvWorkSpeed.setText(decimalFormat.format(s));  //拖动飞行速度 （重新计算）
+                    speedWorkValue = v;
+                    tvWorkSpeed.setText(decimalFormat.format(v));  //拖动飞行速度 （重新计算）
                     cal();
                 }
             }

@@ -2579,7 +2579,6 @@ public class MissionController {
 			ToastContext.getInstance().toastShort(R.string.flight_not_connected);
 			return;
 		}
-		int startWpNo = startWp;
 		uploadStartWp = startWp;
 		uploadBreakPoint = breakPoint;
 
@@ -2588,7 +2587,7 @@ public class MissionController {
 		// point.
 		if (breakPoint != null) {
 			for (int i = 0; i < wayList.size(); i++) {
-				if (wayList.get(i).no <= startWpNo) {
+				if (wayList.get(i).no <= startWp) {
 					wayList.remove(i);
 					i--;
 				}
@@ -2598,7 +2597,7 @@ public class MissionController {
 			// Without a break point, the point numbered startWp itself is kept. startWp 1 keeps a
 			// route numbered from 1 whole.
 			for (int i = 0; i < wayList.size(); i++) {
-				if (wayList.get(i).no < startWpNo) {
+				if (wayList.get(i).no < startWp) {
 					wayList.remove(i);
 					i--;
 				}

@@ -283,12 +283,11 @@ public abstract class BaseAddLandView extends FrameLayout {
      * and lastClickTime are static, so the window is shared by every instance and subclass.
      */
     public static boolean isFastClick(int s) {
-        int temp = s;
-        if (temp < 30) {
+        if (s < 30) {
             MIN_DELAY_TIME = 0;
-        } else if (temp < 100) {
+        } else if (s < 100) {
             MIN_DELAY_TIME = 1000;
-        } else if (temp < 200) {
+        } else if (s < 200) {
             MIN_DELAY_TIME = 2000;
         } else {
             MIN_DELAY_TIME = 3000;
