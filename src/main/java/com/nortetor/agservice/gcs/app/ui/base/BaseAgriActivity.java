@@ -823,7 +823,7 @@ public abstract class BaseAgriActivity extends BaseActivity {
             if (resultCode == RESULT_OK) {
                 onLoginSuccess();
             }
-        } else if (requestCode == 385) {
+        } else if (requestCode == TXGBluetoothManager.REQUEST_ENABLE_BT) {
             if (resultCode == RESULT_OK) {
                 initBluetoothScanRecevier();
 

@@ -522,7 +522,7 @@ public class MissionController {
 				workMissionId = curMissionId;
 			}
 
-			if (missionState.state == 0) {
+			if (missionState.state == IMissionManager.STATE_IDLE) {
 				isTaskFinish = true;
 			} else {
 				isTaskFinish = false;
