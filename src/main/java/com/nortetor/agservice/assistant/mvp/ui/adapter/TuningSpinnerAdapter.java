@@ -68,7 +68,7 @@ public class TuningSpinnerAdapter extends BaseAdapter {
 
         public ViewHolder(View itemView) {
             contentTv = (TextView) itemView.findViewById(R.id.tv_spinner_item);
-            divider = (View) itemView.findViewById(R.id.v_divide);
+            divider = itemView.findViewById(R.id.v_divide);
             // The reuse path in getView depends on this tag; without it the cast there returns
             // null.
             itemView.setTag(this);

@@ -575,7 +575,7 @@ public class TuningTelecontrollerView extends ITuningSubView {
         if (!TXGSdkManagerApollo.getInstance().hasConnected() || TXGSdkManagerApollo.getInstance().getConnection() == null) return;
         final TuningTelecontrollerView _this = this;
         TXGSdkManagerApollo.getInstance().getConnection().getParamsApi().getRemoterReverse(result -> {
-            if (result.getCode() == 0) _this.onGetRemoterReverse((RemoterReverseStatus) result.data);
+            if (result.getCode() == 0) _this.onGetRemoterReverse(result.data);
         });
     }
 
