@@ -216,7 +216,7 @@ public class TaskRecordMapFeature extends RouteSettingMapFeature
             taskLine.addAll(sparyLineData.sparyPoints);
 
             curSparyRegion = aMap.addPolyline(taskLine);
-            curSparyRegion.setObject((float) sparyLineData.sparyWidth);
+            curSparyRegion.setObject(sparyLineData.sparyWidth);
             sparyRegionList.add(curSparyRegion);
         }
         

@@ -173,7 +173,7 @@ public class BatteryInfoPresenterImpl extends BasePresenterImpl<BatteryInfoContr
                         // completed, so the module query and upBatteryView do not follow.
                         paramsApi.getLowVoltageProtection(1, response -> {
                             if (response.getCode() == 0) {
-                                protection = (LowVoltageProtection) response.data;
+                                protection = response.data;
                                 subscriber.onCompleted();
                             } else {
                                 ToastContext.getInstance().toastShort(response.getMessage());

@@ -134,7 +134,7 @@ public class UavInfoPresenterImpl extends BasePresenterImpl<UavInfoContract.View
                 systemApi.getSystemVersion(result -> {
                     // Only a zero code stores the version; this source completes either way.
                     if (result.getCode() == 0) {
-                        hardWarmVersion = (String) result.data;
+                        hardWarmVersion = result.data;
                     }
                     subscriber.onCompleted();
                 });

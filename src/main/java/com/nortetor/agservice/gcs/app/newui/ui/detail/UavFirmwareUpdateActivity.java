@@ -124,8 +124,8 @@ public class UavFirmwareUpdateActivity extends BaseActivity{
                 if(systemApi != null) {
                     systemApi.getSystemVersion(result -> {
                         if(!isDestroyed() && result.getCode() == 0){
-                            LOG.logE("test", "当前版本！"+(String)result.data);
-                            String versionStr = (String)result.data;
+                            LOG.logE("test", "当前版本！"+result.data);
+                            String versionStr = result.data;
                             String[] versionArr = versionStr.split("_");
                             String version = null;
                             if(versionArr.length > 0){
