@@ -68,6 +68,6 @@ public class DataAdapter extends BaseQuickAdapter<WorkDataItem,BaseViewHolder> {
         helper.setText(R.id.tv_time, "" + df.format(item.getTime()/1000.0 / 60.0));
         helper.setText(R.id.tv_second, "" + item.getNum());
         helper.setText(R.id.tv_spray, df.format(item.getTotalQuan()/1000.0) + "L");
-        helper.setText(R.id.tv_area, CommonUtil.getAreaFormat(mContext, (float) item.getArea() ));
+        helper.setText(R.id.tv_area, CommonUtil.getAreaFormat(mContext, item.getArea() ));
     }
 }

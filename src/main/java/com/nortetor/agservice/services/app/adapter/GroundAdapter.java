@@ -57,7 +57,7 @@ public class GroundAdapter extends BaseQuickAdapter<GroundItem,BaseViewHolder> {
               ));
         // ll_right turns red only when the ground has no tasks and belongs to the signed-in user;
         // otherwise it is grey. item.getUser() and the user service must both be non-null.
-        UserInfoService service = (UserInfoService) ARouter.getInstance().navigation(UserInfoService.class);
+        UserInfoService service = ARouter.getInstance().navigation(UserInfoService.class);
         if (((item.getTask() == null)||(item.getTask().size() == 0)) &&(item.getUser().getId().equals(service.getUserInfo().getId()))){
             helper.setBackgroundColor(R.id.ll_right, AppContext.getResInteger(R.color.public_red_E72F2F));
         }else {

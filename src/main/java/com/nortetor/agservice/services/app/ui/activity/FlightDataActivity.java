@@ -229,7 +229,7 @@ public class FlightDataActivity extends BaseActivity {
                     mIvZoom.setTag("缩");
                     AnimationUtil.translationAnimation(mRlMapControl, OSUtil.getScreenHeight() - OSUtil.dpToPixel(5f), 0f, 300);
                     // Restores the map to 131 + 87 = 218 dp.
-                    AnimationUtil.zoomAnimation(mFlMap, "height", (int) OSUtil.dpToPixel(131f + 87f), 10);
+                    AnimationUtil.zoomAnimation(mFlMap, "height", OSUtil.dpToPixel(131f + 87f), 10);
                     llContent.setVisibility(View.VISIBLE);
                     vpRecord.setVisibility(View.VISIBLE);
                     rlTime.setVisibility(View.VISIBLE);

@@ -262,7 +262,7 @@ public class FlightRecordActivity extends BaseActivity {
                             mTvAerocraftName.setText(mDataItem.getPlaneName());
                             mTvWorkTeam.setText(mDataItem.getTeamName());
                             mTvPesticidesType.setText(mDataItem.getMedName());
-                            mTvWorkAcre.setText(CommonUtil.getAreaFormat(FlightRecordActivity.this,(float) mDataItem.getWorkArea()));
+                            mTvWorkAcre.setText(CommonUtil.getAreaFormat(FlightRecordActivity.this,mDataItem.getWorkArea()));
                             mTvPesticidesType.setText(mDataItem.getMedName());
                             mTvWorkGround.setText(mDataItem.getGroundName());
                         }
@@ -487,7 +487,7 @@ public class FlightRecordActivity extends BaseActivity {
         globalMapView.drawSprayLine(recordSprayList);
 
         FlightRecord r = pastRecord.get(position);
-        globalMapView.showPlane(new ILatLng(r.getF_lat(),r.getF_lng()),(float) r.getF_yaw());
+        globalMapView.showPlane(new ILatLng(r.getF_lat(),r.getF_lng()),r.getF_yaw());
         // Time elapsed since the first frame, shown as m:ss. For example, 125000 ms shows as 2:05,
         // with seconds zero-padded to two digits.
         int time = (int) ((flightRecordList.get(position).getTime() - flightRecordList.get(0).getTime()) / 1000);

@@ -136,7 +136,7 @@ public class MemberInfoActivity extends BaseActivity {
             // Any other role shows the badge.
             mTvCaptain.setText(mMemberModel.getUserRole() == 2 ? "" : AppContext.getResString(R.string.captain));
             mTvCaptain.setVisibility(mMemberModel.getUserRole() == 2 ? View.GONE : View.VISIBLE);
-            mTvArea.setText(CommonUtil.getAreaFormat(this, (float) mMemberModel.getWorkArea()));
+            mTvArea.setText(CommonUtil.getAreaFormat(this, mMemberModel.getWorkArea()));
             mTvFlyCount.setText(mMemberModel.getWorkCount() + "");
             mTvWorkTotalTime.setText(mMemberModel.getWorkHours() + "");
             mTvEarnest.setText(AppContext.getResString(mMemberModel.getValidated() == 1 ? R.string.authentication : R.string.uncertified));

@@ -185,7 +185,7 @@ public class TaskDetailsActivity extends BaseActivity {
             // A missing position shows the unknown label instead of an empty field.
             String position = TextUtils.isEmpty(mTaskItem.getPosition()) ? getString(R.string.services_unknown) : mTaskItem.getPosition();
 
-            mTvWorkArea.setText(CommonUtil.getAreaFormat(TaskDetailsActivity.this, (float)mTaskItem.getArea()));
+            mTvWorkArea.setText(CommonUtil.getAreaFormat(TaskDetailsActivity.this, mTaskItem.getArea()));
             mTvWorkProgress.setText(mTaskItem.getPercent() + "%");
             mTvGroundTotal.setText(mTaskItem.getGroundSize() + "");
             mTvHaveInHandGround.setText(mTaskItem.getWorkGroundSize() + "");
@@ -247,14 +247,14 @@ public class TaskDetailsActivity extends BaseActivity {
                     // Expanding moves the map controls down and hides the info panels. Collapsing
                     // restores the 218dp map height and shows them again.
                     AnimationUtil.translationAnimation(mRlMapControl, OSUtil.dpToPixel(171), OSUtil.getScreenHeight() - OSUtil.dpToPixel(300), 300);
-                    AnimationUtil.zoomAnimation(mFlMap, "height", (int) ((OSUtil.getScreenHeight() - OSUtil.dpToPixel(262)) * 2), 10);
+                    AnimationUtil.zoomAnimation(mFlMap, "height", (OSUtil.getScreenHeight() - OSUtil.dpToPixel(262)) * 2, 10);
                     mLlFlightRecordSummaryInfo.setVisibility(View.GONE);
                     mTvGroupName.setVisibility(View.GONE);
                     mSvInfo.setVisibility(View.GONE);
                 }else{
                     mIvZoom.setTag("缩");
                     AnimationUtil.translationAnimation(mRlMapControl, OSUtil.getScreenHeight() - OSUtil.dpToPixel(5), 0, 300);
-                    AnimationUtil.zoomAnimation(mFlMap, "height", (int) OSUtil.dpToPixel(218), 10);
+                    AnimationUtil.zoomAnimation(mFlMap, "height", OSUtil.dpToPixel(218), 10);
                     mLlFlightRecordSummaryInfo.setVisibility(View.VISIBLE);
                     mTvGroupName.setVisibility(View.VISIBLE);
                     mSvInfo.setVisibility(View.VISIBLE);

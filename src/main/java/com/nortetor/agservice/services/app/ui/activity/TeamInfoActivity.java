@@ -185,7 +185,7 @@ public class TeamInfoActivity extends BaseActivity {
                             }
 
                             // The area is narrowed to float for the formatter.
-                            mTvArea.setText(CommonUtil.getAreaFormat(TeamInfoActivity.this, (float) mTeamItem.getArea()));
+                            mTvArea.setText(CommonUtil.getAreaFormat(TeamInfoActivity.this, mTeamItem.getArea()));
 
                         }
 

@@ -21,7 +21,6 @@ import com.jess.arms.integration.IRepositoryManager;
 import com.jess.arms.utils.RxLifecycleUtils;
 import com.nortetor.agservice.services.R;
 import com.nortetor.agservice.services.app.adapter.GroundAdapter;
-import com.nortetor.agservice.services.app.model.GroundItem;
 import com.nortetor.agservice.services.app.model.GroundModel;
 import com.nortetor.agservice.services.app.ui.view.ManageModeListRecyclerView;
 import com.nortetor.agservice.services.app.ui.view.TXGHeader;
@@ -120,10 +119,10 @@ public class GroundFragment extends BaseFragment {
                 UserInfoService userInfoService = ARouter.getInstance().navigation(UserInfoService.class);
                 // Delete is allowed only when the ground has no tasks and its owner's id equals
                 // the current user's id, and then only from the ll_right view.
-                if (((GroundItem) mAdapter.getData().get(position)).getTask().size() == 0 && ((GroundItem) mAdapter.getData().get(position)).getUser().getId().equals(userInfoService.getUserInfo().getId())) {
+                if (mAdapter.getData().get(position).getTask().size() == 0 && mAdapter.getData().get(position).getUser().getId().equals(userInfoService.getUserInfo().getId())) {
                     if (view.getId() == R.id.ll_right) {
 
-                        deleteGround(((GroundItem) mAdapter.getData().get(position)).get_id(), position);
+                        deleteGround(mAdapter.getData().get(position).get_id(), position);
                     }
                     return;
                 }

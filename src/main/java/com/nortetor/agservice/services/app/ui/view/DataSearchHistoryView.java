@@ -56,7 +56,7 @@ public class DataSearchHistoryView extends FrameLayout {
             public void onTagClick(int position) {
                 // Searches with the tag's own text as type 1. The tag at a given position comes
                 // from the same position in the list given to setData.
-                mOnLoadListener.loadSearchData(1, (String) mTagCloud.getTags().get(position));
+                mOnLoadListener.loadSearchData(1, mTagCloud.getTags().get(position));
             }
         });
         mIvDelete.setOnClickListener(new OnClickListener() {
