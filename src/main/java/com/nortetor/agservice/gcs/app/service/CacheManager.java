@@ -296,8 +296,7 @@ public class CacheManager {
                 JSONObject jb = new JSONObject(jb_string);
                 double lat = jb.getDouble("lat");
                 double lon = jb.getDouble("lon");
-                ILatLng latLng = new ILatLng(lat, lon);
-                return latLng;
+                return new ILatLng(lat, lon);
 
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -355,9 +354,7 @@ public class CacheManager {
     public UserInfo getLoginInfo() {
         String str = sp.getString(LOGIN_INFO, "");
         if (TextUtils.isEmpty(str)) {
-            UserInfo u = getLoginInfoFromLocal();
-
-            return u;
+            return getLoginInfoFromLocal();
         } else {
             Gson json = new Gson();
             return json.fromJson(str, UserInfo.class);
@@ -420,8 +417,7 @@ public class CacheManager {
         SimpleDateFormat format1 = new SimpleDateFormat("yyyy-MM-dd");
         String d1 = format1.format(new Date(time));
         String d2 = format1.format(new Date());
-        boolean result = d1.equals(d2);
-        return result;
+        return d1.equals(d2);
     }
 
 }

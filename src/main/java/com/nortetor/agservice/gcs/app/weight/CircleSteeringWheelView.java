@@ -480,9 +480,8 @@ public class CircleSteeringWheelView extends View{
         // toward each direction.
         Bitmap bMap = BitmapFactory.decodeResource(getResources(),needViewPicture);
         matrix.setRotate(angle);
-        Bitmap bMapRotate = Bitmap.createBitmap(bMap, 0, 0,
+        return Bitmap.createBitmap(bMap, 0, 0,
                 bMap.getWidth(), bMap.getHeight(), matrix, true);
-        return bMapRotate;
     }
 
     /**
@@ -498,9 +497,8 @@ public class CircleSteeringWheelView extends View{
             needViewPicture = imageLeftUnSelected;
         }
         Bitmap bMap = BitmapFactory.decodeResource(getResources(),needViewPicture);
-        Bitmap bMapRotate = Bitmap.createBitmap(bMap, 0, 0,
+        return Bitmap.createBitmap(bMap, 0, 0,
                 bMap.getWidth(), bMap.getHeight());
-        return bMapRotate;
     }
 
     /**
@@ -516,9 +514,8 @@ public class CircleSteeringWheelView extends View{
             needViewPicture = imageRightUnSelected;
         }
         Bitmap bMap = BitmapFactory.decodeResource(getResources(),needViewPicture);
-        Bitmap bMapRotate = Bitmap.createBitmap(bMap, 0, 0,
+        return Bitmap.createBitmap(bMap, 0, 0,
                 bMap.getWidth(), bMap.getHeight());
-        return bMapRotate;
     }
 
     /**
@@ -534,9 +531,8 @@ public class CircleSteeringWheelView extends View{
             needViewPicture = imageCenterUnSelected;
         }
         Bitmap bMap = BitmapFactory.decodeResource(getResources(),needViewPicture);
-        Bitmap bMapRotate = Bitmap.createBitmap(bMap, 0, 0,
+        return Bitmap.createBitmap(bMap, 0, 0,
                 bMap.getWidth(), bMap.getHeight());
-        return bMapRotate;
     }
 
     /**

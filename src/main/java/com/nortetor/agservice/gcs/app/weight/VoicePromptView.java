@@ -375,8 +375,7 @@ public class VoicePromptView extends FrameLayout {
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            ViewHolder holder = new ViewHolder(mInflater.inflate(R.layout.item_voice_prompt,parent,false));
-            return holder;
+            return new ViewHolder(mInflater.inflate(R.layout.item_voice_prompt,parent,false));
         }
 
         @Override

@@ -62,8 +62,7 @@ public class GlobalMapViewImp extends GlobalMapView{
     }
 
     IMapViewDelegate getIMpViewImp() {
-        IMapViewDelegate imViewDelegate = new ArcgisMapView(getContext());
-        return imViewDelegate;
+        return new ArcgisMapView(getContext());
     }
 
     @Override

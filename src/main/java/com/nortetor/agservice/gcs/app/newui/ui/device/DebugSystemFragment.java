@@ -12,7 +12,6 @@ public class DebugSystemFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_debug_system, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_debug_system, container, false);
     }
 }
