@@ -273,8 +273,7 @@ public class CacheManager {
         if(!TextUtils.isEmpty(temp)){
             try {
                 JSONObject jsonObject = new JSONObject(temp);
-                ILatLng location = new ILatLng(jsonObject.getDouble("lat"), jsonObject.getDouble("lon"));
-                return location;
+                return new ILatLng(jsonObject.getDouble("lat"), jsonObject.getDouble("lon"));
             } catch (JSONException e) {
                 e.printStackTrace();
             }

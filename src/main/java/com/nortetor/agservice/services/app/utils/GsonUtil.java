@@ -94,9 +94,8 @@ public class GsonUtil {
     }
 
     private static BufferedReader intputStream2BufferedReader(InputStream in) {
-        BufferedReader bufferedReader = new BufferedReader(new
+        return new BufferedReader(new
                 InputStreamReader(in));
-        return bufferedReader;
     }
 
     private static String inputStream2String(InputStream in) {

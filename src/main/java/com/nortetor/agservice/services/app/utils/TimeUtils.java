@@ -99,8 +99,7 @@ public class TimeUtils {
     public static Date beforeDate(int days) {
         long datetime = System.currentTimeMillis();
         long beforeTime = datetime+days*24L*60L*60L*1000L;
-        Date date= new Date(beforeTime);
-        return date;
+        return new Date(beforeTime);
     }
     /**
      * cc_time must be a decimal millisecond count. Otherwise Long.valueOf throws
