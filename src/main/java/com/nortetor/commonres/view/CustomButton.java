@@ -75,7 +75,6 @@ public class CustomButton extends Button {
     private float getFontHeight(Paint paint) {
         Paint.FontMetrics fontMetrics = paint.getFontMetrics();
         // Ascent is negative, so descent minus ascent is the full line height in pixels.
-        float textHeight = fontMetrics.descent - fontMetrics.ascent;
-        return textHeight;
+        return fontMetrics.descent - fontMetrics.ascent;
     }
 }

@@ -73,7 +73,6 @@ public class CustomRadioButton extends RadioButton {
     private float getFontHeight(Paint paint) {
         Paint.FontMetrics fontMetrics = paint.getFontMetrics();
         // Ascent is negative, so this difference is the full line height.
-        float textHeight = fontMetrics.descent - fontMetrics.ascent;
-        return textHeight;
+        return fontMetrics.descent - fontMetrics.ascent;
     }
 }
