@@ -64,8 +64,7 @@ public class GlobalHttpHandlerImpl implements GlobalHttpHandler {
 
         builder.header("vendorSign", "YOUR_VENDOR_SIGN");
 
-        Request newRequest = builder.build();
-        return newRequest;
+        return builder.build();
     }
 
     @Override
