@@ -36,8 +36,7 @@ public class BaseAddLandPointAdapter extends RecyclerView.Adapter<BaseAddLandPoi
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Context context = parent.getContext();
         mView = LayoutInflater.from(context).inflate(R.layout.view_base_add_land_point_item, parent, false);
-        ViewHolder viewHolder = new ViewHolder(mView);
-        return viewHolder;
+        return new ViewHolder(mView);
     }
 
     @Override
