@@ -283,7 +283,6 @@ public class FrameAnimDriver {
                         SystemClock.sleep(200);
                         continue;
                     }
-                    String msg = "";
                     long start = System.currentTimeMillis();
                     //取当前帧判断是否加载了
                     MyFrame curFrame = getCurFrame(curIndex);
@@ -303,7 +302,6 @@ public class FrameAnimDriver {
                     // thread.
                     mHandler.sendMessage(message);
                     //尽快的预加载下一张图
-                    msg += "当前帧----" + curIndex;
                     MyFrame nextFrame = getNextFrame(curIndex);
                     // With no next frame, the current one is still held for its full duration
                     // before completion is reported.
@@ -317,12 +315,10 @@ public class FrameAnimDriver {
                         nextFrame.isReady = true;
                     }
                     long end = System.currentTimeMillis();
-                    msg += "---预加载" + curIndex + "帧耗时--" + (end - start);
                     // The decode time is subtracted from the frame duration. With duration 100 ms
                     // and 30 ms spent, the loop sleeps 70 ms. If decoding takes longer than the
                     // duration, there is no sleep.
                     long sleepTime = curFrame.duration - (end - start);
-                    msg += "---需要延时" + sleepTime;
                     if (sleepTime > 0) {
                         SystemClock.sleep(sleepTime);
                     }

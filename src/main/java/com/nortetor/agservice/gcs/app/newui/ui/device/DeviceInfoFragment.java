@@ -74,7 +74,6 @@ public class DeviceInfoFragment extends BaseFragment implements DeviceContract.V
         // Tmark, 4 charger, 5 base station, 6 ground remote, 7 sky remote, 8 spread, 9 atomizing
         // disk, 10 flow sensor. Reordering or inserting here breaks every hard-coded index below.
         deviceItemBeans = new ArrayList<>();
-        String currentDeviceVersion = Build.VERSION.INCREMENTAL;
         deviceItemBeans.add(new DeviceItemBean(true,R.drawable.device_telecontrol_icon,getString(R.string.public_gcs_app_name),"",null,false,false));
         deviceItemBeans.add(new DeviceItemBean(false,R.drawable.device_uav_icon,getString(R.string.uav),"012.02.560","012.02.588",false,false));
         deviceItemBeans.add(new DeviceItemBean(false,R.drawable.device_battery_icon,getString(R.string.battery),"",null,false,false));
@@ -419,7 +418,6 @@ public class DeviceInfoFragment extends BaseFragment implements DeviceContract.V
             tMarkConnection.getVersion(new ApiCallback<String>() {
                 @Override
                 public void onResult(BaseResult<String> result) {
-                    int code = result.code;
                 }
             });
 

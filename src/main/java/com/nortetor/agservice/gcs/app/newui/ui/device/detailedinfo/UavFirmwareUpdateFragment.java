@@ -62,7 +62,6 @@ public class UavFirmwareUpdateFragment extends BaseFragment {
             }
         }
 
-        List<String> changeLogs = new ArrayList<>();
         // Rows for the current-version group, which is built from these fixed entries rather than
         // from the response.
         List versionBeans = new ArrayList<>();
