@@ -115,7 +115,6 @@ public class TimeUtils {
     public static Calendar getCalendar(){
         long datetime = System.currentTimeMillis();
         Calendar cal = Calendar.getInstance();
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH");
         // 7 days is 604,800,000 ms, which still fits in an int. The result is a calendar set seven
         // days from now.
         long sevend = 1000*60*60*24*7;

@@ -294,7 +294,6 @@ public class FlightDataActivity extends BaseActivity {
     private void initDatePicker() {
         // Only the hour is shown; minutes are printed as a literal "00".
         simpleDateFormat = new SimpleDateFormat("MM-dd HH:00");
-        SimpleDateFormat simpleDateFormat1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         startDate = new Date(filterCriteria.getStartTime());
         endDate = new Date(filterCriteria.getEndTime());
 

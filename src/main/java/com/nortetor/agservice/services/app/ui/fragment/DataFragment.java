@@ -272,7 +272,6 @@ public class DataFragment extends BaseFragment {
         // Hour precision: the pattern prints a literal 00 for minutes, so a time of 14:35 is shown
         // as 14:00.
         simpleDateFormat = new SimpleDateFormat("MM-dd HH:00");
-        SimpleDateFormat simpleDateFormat1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
         final Calendar startCalendar = Calendar.getInstance();
         startCalendar.setTime(new Date());

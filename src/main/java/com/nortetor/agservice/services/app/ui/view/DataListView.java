@@ -20,7 +20,6 @@ import com.nortetor.agservice.services.app.model.WorkDataModel;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.List;
 
 /**
@@ -85,7 +84,6 @@ public class DataListView extends FrameLayout {
                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
                 try {
                     long timeNum = simpleDateFormat.parse(s).getTime() + 24 * 60 * 60 * 1000;   //将它转化为毫秒,再加上24小时的毫秒数
-                    Date date = new Date(timeNum);    //结果在变量date中
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }

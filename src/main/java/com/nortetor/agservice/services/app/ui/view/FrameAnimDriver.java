@@ -206,7 +206,6 @@ public class FrameAnimDriver {
                     // even after curIndex moves on.
                     message.arg1 = curIndex;
                     mHandler.sendMessage(message);
-                    String content = "当前帧----" + curIndex;
 
 
                     // getNextFrame also advances curIndex and may send the repeat callback, so it
@@ -227,9 +226,7 @@ public class FrameAnimDriver {
 
 
                     final long realDuration = System.currentTimeMillis() - start;
-                    content += "---预加载"+curIndex+"帧耗时--" + realDuration;
                     final long duration = currentFrame.duration - realDuration;
-                    content += "---需要延时"+duration;
                     if(duration>0) {
                         SystemClock.sleep(duration);
                     }
