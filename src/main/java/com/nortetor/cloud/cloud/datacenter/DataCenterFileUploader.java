@@ -577,12 +577,11 @@ public class DataCenterFileUploader {
                         public void complete(String key, ResponseInfo info, JSONObject res) {
                             //已经成功
                             if (info.isOK() && res != null) {
-                                int fsize = 0;
                                 // The size stored by Qiniu must equal the local length before the
                                 // result is reported. On a mismatch or a failed put, true is still
                                 // emitted and the subscriber completes, so the queue moves on and
                                 // the file stays on disk for a later pass.
-                                if ((fsize = res.optInt("fsize", 0)) == fileSize) {
+                                if (res.optInt("fsize", 0) == fileSize) {
                                     try {
                                         // Marks the report as a Qiniu upload. Aliyun reports set
                                         // type 2 directly on the UploadResult.
