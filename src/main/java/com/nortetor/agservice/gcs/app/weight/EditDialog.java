@@ -72,7 +72,7 @@ public class EditDialog extends BaseAlertDialog<EditDialog> {
     @Override
     public View onCreateView() {
         //1.限定标题的样式
-        mTvTitle.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+        mTvTitle.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         mTvTitle.setTextSize(mTitleTextSize);
         mLlContainer.addView(mTvTitle);
         mVLineTitle = new View(mContext);
@@ -81,7 +81,7 @@ public class EditDialog extends BaseAlertDialog<EditDialog> {
         //2.输入框
         LinearLayout linearLayout = new LinearLayout(getContext());
         // -1 is MATCH_PARENT and -2 is WRAP_CONTENT.
-        linearLayout.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+        linearLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
         editText = new EditText(getContext());
         editText.setBackgroundResource(R.drawable.bg_add_point_et);
@@ -89,7 +89,7 @@ public class EditDialog extends BaseAlertDialog<EditDialog> {
         editText.setTextColor(getContext().getResources().getColor(R.color.color_text_edit));
         editText.setTextSize(16);
 
-        editText.setLayoutParams(new LinearLayout.LayoutParams(-1, (int) (OSUtil.dpToPixel(40))));
+        editText.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) (OSUtil.dpToPixel(40))));
         linearLayout.addView(editText);
         int margin10 = (int) (OSUtil.dpToPixel(10));
         ((LinearLayout.LayoutParams) editText.getLayoutParams()).setMargins(margin10, margin10, margin10, margin10);
@@ -97,7 +97,7 @@ public class EditDialog extends BaseAlertDialog<EditDialog> {
 
         //3.限定两个界面中间的线样式
         mVLineHorizontal = new View(mContext);
-        mVLineHorizontal.setLayoutParams(new LinearLayout.LayoutParams(-1, 1));
+        mVLineHorizontal.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 1));
         mLlContainer.addView(mVLineHorizontal);
 
         //4.限定底部按钮的样式
@@ -191,7 +191,7 @@ public class EditDialog extends BaseAlertDialog<EditDialog> {
         }
 
 //2.限定标题和内容中间的线样式
-        mVLineTitle.setLayoutParams(new LinearLayout.LayoutParams(-1, dp2px(mTitleLineHeight)));
+        mVLineTitle.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, dp2px(mTitleLineHeight)));
         mVLineTitle.setBackgroundColor(mTitleLineColor);
         // The title line shows only in STYLE_ONE and only when the title is shown.
         mVLineTitle.setVisibility(mIsTitleShow && (mStyle == STYLE_ONE) ? View.VISIBLE : View.GONE);
