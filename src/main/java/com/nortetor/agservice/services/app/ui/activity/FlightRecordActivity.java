@@ -282,7 +282,7 @@ public class FlightRecordActivity extends BaseActivity {
     private void mapLoad(Bundle savedInstanceState) {
         globalMapView = ARouter.getInstance().navigation(MapService.class).getMapView(this);
         // -1 is MATCH_PARENT, so the map fills the container in both directions.
-        globalMapView.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+        globalMapView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         mFlMap.addView(globalMapView);
         globalMapView.onCreate(savedInstanceState);
         globalMapView.setOnMapLoadedListener(new Runnable() {
