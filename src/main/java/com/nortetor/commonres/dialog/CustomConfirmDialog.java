@@ -55,7 +55,7 @@ public class CustomConfirmDialog extends UniDialog {
     public CustomConfirmDialog setContent(View contentView) {
         FrameLayout dialog_fl_content = findViewById(R.id.dialog_fl_comfirm_content);
         if (dialog_fl_content != null) {
-            dialog_fl_content.addView(contentView,new FrameLayout.LayoutParams(-1,-2));
+            dialog_fl_content.addView(contentView,new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,FrameLayout.LayoutParams.WRAP_CONTENT));
             dialog_fl_content.setVisibility(View.VISIBLE);
         }
         return this;
