@@ -12,6 +12,7 @@ import com.nortetor.cloud.cloud.IDataCenter;
 import com.nortetor.cloud.cloud.bean.ClientUserInfo;
 import com.nortetor.cloud.cloud.bean.CloudFccInfo;
 import com.nortetor.cloud.cloud.bean.ModuleDetailInfo;
+import com.nortetor.cloud.cloud.bean.MessageType;
 import com.nortetor.cloud.cloud.datacenter.DataCenterFileUploader;
 import com.nortetor.cloud.http.model.WorkData;
 import com.nortetor.message.TXGLinkMessage;
@@ -109,7 +110,7 @@ public class TXGCloud {
                 if (txgPacket == null)
                     return;
                 // 发送给飞控的请求
-                dataCenterManager.pushData(57092, txgPacket.encodePacket());
+                dataCenterManager.pushData(MessageType.DATA_TYPE_REQUEST, txgPacket.encodePacket());
             }
         }
 
@@ -125,7 +126,7 @@ public class TXGCloud {
                         return;
                 }
                 // 飞控返回的应答
-                dataCenterManager.pushData(57093, packet.encodePacket());
+                dataCenterManager.pushData(MessageType.DATA_TYPE_RESPONSE, packet.encodePacket());
             }
         }
 
@@ -665,9 +666,9 @@ public class TXGCloud {
         // Types 1, 2, 3, 5 and 6 require a matching payload class, otherwise false is returned and
         // nothing is pushed. Types 0 and 4 accept any payload, and any other type is refused.
         switch (data.getType()) {
-            case 0:
+            case WorkData.TaskParameter.TYPE:
                 break;
-            case 1:
+            case WorkData.ChangeTeamParameter.TYPE:
                 if (data.getData() instanceof WorkData.ChangeTeamParameter) {
                     WorkData.ChangeTeamParameter parameter = (WorkData.ChangeTeamParameter)data.getData();
                     // A null payload or null user info skips the update, but the record is still
@@ -681,7 +682,7 @@ public class TXGCloud {
                 else
                     return false;
                 break;
-            case 2:
+            case WorkData.ModifyUserNameParameter.TYPE:
                 if (data.getData() instanceof WorkData.ModifyUserNameParameter) {
                     WorkData.ModifyUserNameParameter parameter = (WorkData.ModifyUserNameParameter) data.getData();
                     if (clientUserInfo != null && parameter != null) {
@@ -691,7 +692,7 @@ public class TXGCloud {
                 else
                     return false;
                 break;
-            case 3:
+            case WorkData.SetSpanParameter.TYPE:
                 if (data.getData() instanceof WorkData.SetSpanParameter) {
                     WorkData.SetSpanParameter parameter = (WorkData.SetSpanParameter) data.getData();
                     if (cloudFccInfo != null && parameter != null) {
@@ -701,9 +702,9 @@ public class TXGCloud {
                 else
                     return false;
                 break;
-            case 4:
+            case WorkData.GroundParameter.TYPE:
                 break;
-            case 5:
+            case WorkData.SetPlaneRtkParameter.TYPE:
                 if (data.getData() instanceof WorkData.SetPlaneRtkParameter) {
                     WorkData.SetPlaneRtkParameter parameter = (WorkData.SetPlaneRtkParameter) data.getData();
                     if (cloudFccInfo != null && parameter != null) {
@@ -713,7 +714,7 @@ public class TXGCloud {
                 else
                     return false;
                 break;
-            case 6:
+            case WorkData.SetNetStateParameter.TYPE:
                 if (data.getData() instanceof WorkData.SetNetStateParameter) {
                     WorkData.SetNetStateParameter parameter = (WorkData.SetNetStateParameter) data.getData();
                     if (cloudFccInfo != null && parameter != null) {
@@ -733,7 +734,7 @@ public class TXGCloud {
         String dataStr = WorkData.toJsonStr(data);
         if (dataCenterManager != null) {
             // APP产生的请求数据
-            dataCenterManager.pushData(57094, dataStr);
+            dataCenterManager.pushData(MessageType.DATA_TYPE_USER_BUSSINESS, dataStr);
         }
 
         return true;
