@@ -559,9 +559,8 @@ public class TuningTelecontrollerView extends ITuningSubView {
         if (paramsApi == null) return;
         // The listener stays registered until onClosed clears it.
         paramsApi.setRemoterDataListener(remoterDataListener);
-        final TuningTelecontrollerView _this = this;
         paramsApi.getRemoterType(result -> {
-            if (_this.isClosed) return;
+            if (isClosed) return;
             if (result.getCode() == 0) {
                 // The codes match setReceiverType. Any other value leaves the group unchanged.
                 if ((int) result.data == 0) mReceiverTypeRg.check(R.id.rb_sbus);
@@ -573,9 +572,8 @@ public class TuningTelecontrollerView extends ITuningSubView {
 
     private void getRemoterReverse() {//获取遥控器反向
         if (!TXGSdkManagerApollo.getInstance().hasConnected() || TXGSdkManagerApollo.getInstance().getConnection() == null) return;
-        final TuningTelecontrollerView _this = this;
         TXGSdkManagerApollo.getInstance().getConnection().getParamsApi().getRemoterReverse(result -> {
-            if (result.getCode() == 0) _this.onGetRemoterReverse(result.data);
+            if (result.getCode() == 0) onGetRemoterReverse(result.data);
         });
     }
 
