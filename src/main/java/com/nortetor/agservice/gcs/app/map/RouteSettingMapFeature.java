@@ -505,15 +505,14 @@ public class RouteSettingMapFeature extends ZoneMapFeature {
      */
     public void drawStartLineAndPoint(int index, int curIndex) {
 
-        int start = index;
-        int end = start + 1;
+        int end = index + 1;
         // Index wraps, so the last border index selects the closing edge. With 4 points, index 3
         // draws 3 -> 0. index must be in [0, size), or get() throws.
         if (end == mBorderPointList.size()) {
             end = 0;
         }
 
-        BorderPoint p1 = mBorderPointList.get(start);
+        BorderPoint p1 = mBorderPointList.get(index);
         BorderPoint p2 = mBorderPointList.get(end);
 
         List<ILatLng> list = new ArrayList<>();
@@ -537,7 +536,7 @@ public class RouteSettingMapFeature extends ZoneMapFeature {
         // built by drawLineMarker from the same mBorderPointList order.
         for (int i = 0; i < lineMarkerList.size(); i++) {
             IMarkerDelegate marker = lineMarkerList.get(i);
-            if (i == start) {
+            if (i == index) {
                 checkedLineMarker = marker;
                 LineMarkerView view = new LineMarkerView(mMapView.getContext());
                 view.check();
@@ -555,13 +554,12 @@ public class RouteSettingMapFeature extends ZoneMapFeature {
      */
     public void drawStartLine(int index) {
 
-        int start = index;
-        int end = start + 1;
+        int end = index + 1;
         if (end == mBorderPointList.size()) {
             end = 0;
         }
 
-        BorderPoint p1 = mBorderPointList.get(start);
+        BorderPoint p1 = mBorderPointList.get(index);
         BorderPoint p2 = mBorderPointList.get(end);
 
         List<ILatLng> list = new ArrayList<>();
@@ -581,7 +579,7 @@ public class RouteSettingMapFeature extends ZoneMapFeature {
 
         for (int i = 0; i < lineMarkerList.size(); i++) {
             IMarkerDelegate marker = lineMarkerList.get(i);
-            if (i == start) {
+            if (i == index) {
                 checkedLineMarker = marker;
                 LineMarkerView view = new LineMarkerView(mMapView.getContext());
                 view.check();
@@ -599,13 +597,12 @@ public class RouteSettingMapFeature extends ZoneMapFeature {
      */
     public void drawEditLine(int index) {
 
-        int start = index;
-        int end = start + 1;
+        int end = index + 1;
         if (end == mBorderPointList.size()) {
             end = 0;
         }
 
-        BorderPoint p1 = mBorderPointList.get(start);
+        BorderPoint p1 = mBorderPointList.get(index);
         BorderPoint p2 = mBorderPointList.get(end);
 
         List<ILatLng> list = new ArrayList<>();
@@ -625,7 +622,7 @@ public class RouteSettingMapFeature extends ZoneMapFeature {
 
         for (int i = 0; i < lineMarkerList.size(); i++) {
             IMarkerDelegate marker = lineMarkerList.get(i);
-            if (i == start) {
+            if (i == index) {
                 checkedLineMarker = marker;
                 LineMarkerView view = new LineMarkerView(mMapView.getContext());
                 view.checkForEdit();

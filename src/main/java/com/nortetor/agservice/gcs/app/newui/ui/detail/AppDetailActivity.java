@@ -65,10 +65,9 @@ public class AppDetailActivity extends BaseActivity {
                 finish();
             }
         });
-        AppDetailActivity activity = this;
         // Starts the app update flow in UpdateManager.
         btnUp.setOnClickListener(view->{
-            UpdateManager.getInstance().checkAppUpdate(activity);
+            UpdateManager.getInstance().checkAppUpdate(this);
         });
     }
 

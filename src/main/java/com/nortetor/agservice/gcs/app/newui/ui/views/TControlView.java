@@ -334,13 +334,12 @@ public class TControlView extends LinearLayout {
                 barLeft02.setProgress(0);
             }
             if (data > 0) {
-                int angle = data;
                 barRight02.setProgress(data);
                 barRight02.setSecondaryProgress(maxRoll01);
                 if (isStart){
                     tvRight02.setText(maxRoll01+"");
                 }else{
-                    tvRight02.setText(angle+"");
+                    tvRight02.setText(data+"");
                     tvLeft02.setText("0");
                     barLeft02.setProgress(0);
                 }

@@ -80,8 +80,7 @@ public class BdTtsTool extends BaseTtsTool implements SpeechSynthesizerListener 
             FileOutputStream fos = null;
             try {
                 is = context.getResources().getAssets().open(source);
-                String path = dest;
-                fos = new FileOutputStream(path);
+                fos = new FileOutputStream(dest);
                 byte[] buffer = new byte[1024];
                 int size = 0;
                 // read returns -1 at end of stream. Only the bytes actually read are written.
