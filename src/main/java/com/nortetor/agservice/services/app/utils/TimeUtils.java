@@ -118,8 +118,7 @@ public class TimeUtils {
         // 7 days is 604,800,000 ms, which still fits in an int. The result is a calendar set seven
         // days from now.
         long sevend = 1000*60*60*24*7;
-        long beforeTime = datetime;
-        String str = String.valueOf(beforeTime+sevend);
+        String str = String.valueOf(datetime+sevend);
         cal.setTimeInMillis(Long.parseLong(str));
         return cal;
     }

@@ -176,7 +176,6 @@ public class FlightRecordActivity extends BaseActivity {
             }
         });
         getDataDetail();
-        FlightRecordActivity activity = this;
         playIV.setOnClickListener((view)->{
 
             // An empty list means no frames are loaded yet. The cache key "flight_record" + flight
@@ -186,7 +185,7 @@ public class FlightRecordActivity extends BaseActivity {
             if (flightRecordList.size() == 0) {
                 int id = dataItem.getFlightId();
                 String boomId = dataItem.getBoomId();
-                ACache aCache = ACache.get(activity);
+                ACache aCache = ACache.get(this);
                 String localRecord = aCache.getAsString("flight_record" + id + boomId);
                 if (!TextUtils.isEmpty(localRecord)) {
                     flightRecordList = (List<FlightRecord>) GsonUtil.convertJson2Object(localRecord, new TypeToken<List<FlightRecord>>() {
@@ -451,12 +450,11 @@ public class FlightRecordActivity extends BaseActivity {
             }
             playOneFrame(index);
             index ++;
-            FlightRecordActivity activity = this;
             nextRunRecord = ()->{
                 // Copying index into progress keeps the seek bar in step. It also makes
                 // playRecord's progress-to-index step keep the advanced index.
-                activity.progress = activity.index;
-                activity.seekBar.setProgress(activity.progress);;
+                progress = index;
+                seekBar.setProgress(progress);;
                 playRecord();
             };
             handler.postDelayed(nextRunRecord, delay);
