@@ -50,13 +50,12 @@ class DownloadCallback implements Callback {
                 int sum = 0;
                 int len = 0;
                 while ((len = inputStream.read(buf)) != -1) {
-                    long finalTotal = total;
                     fileOutputStream.write(buf, 0, len);
                     sum += len;
                     final int finalProgress = sum;
                     if (updater.updateListener != null)
                         updater.handler.post(() -> updater.updateListener.onDownloadProgress(0, finalProgress,
-                                (int) finalTotal));
+                                (int) total));
                 }
                 fileOutputStream.flush();
                 fileOutputStream.close();
