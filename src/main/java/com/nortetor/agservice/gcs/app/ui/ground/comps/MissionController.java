@@ -1571,9 +1571,6 @@ public class MissionController {
 		}
 
 		final TXGBreakPoint finalBreakPointType1 = breakPointType1;
-		// This holds breakPointType1, the raw break point, despite its name. rlBreakPointOne
-		// resumes with it.
-		final TXGBreakPoint finalBreakPointType2 = breakPointType1;
 		final BorderPoint finalPoint = point1;
 		final BorderPoint finalPoint1 = point2;
 		final BorderPoint finalPoint2 = point3;
@@ -1758,7 +1755,7 @@ public class MissionController {
 		rlBreakPointOne.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				showFlySettingPopup(finalBreakPointType2);
+				showFlySettingPopup(finalBreakPointType1);
 			}
 		});
 
