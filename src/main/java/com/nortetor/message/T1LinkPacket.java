@@ -76,7 +76,7 @@ public class T1LinkPacket implements Serializable, TXGLinkPacket {
       // Length goes out as a single byte, so values above 255 keep only the low 8 bits.
       frame[pos++] = (byte) length;
       for (int i = 0; i < length; i++) {
-        frame[pos++] = (byte) data.payload.get(i);
+        frame[pos++] = data.payload.get(i);
       }
       // The CRC is computed here so it always matches the current fields.
       generateCRC();

@@ -113,7 +113,7 @@ public class UbxSolMessage extends UbxMessage {
     @Override
     public void unpack(UbxPacket pack) {
         iTow = (int) pack.data.getUnsignedInt();
-        fTow = (int) pack.data.getInt();
+        fTow = pack.data.getInt();
         // The week is read as a signed 16-bit value.
         week = (int) pack.data.getShort();
         gpsFix = (int) pack.data.getUnsignedByte();
@@ -129,7 +129,7 @@ public class UbxSolMessage extends UbxMessage {
         ecefVZ = pack.data.getInt();
         sAcc = (int) pack.data.getUnsignedInt();
         // The raw unsigned value is kept, with no scaling.
-        pDop = (int) pack.data.getUnsignedShort();
+        pDop = pack.data.getUnsignedShort();
         reserved1 = (int) pack.data.getUnsignedByte();
         numSV = (int) pack.data.getUnsignedByte();
         reserved2 = (int) pack.data.getUnsignedByte();

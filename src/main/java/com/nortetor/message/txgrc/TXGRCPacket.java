@@ -100,8 +100,8 @@ public class TXGRCPacket implements TXGLinkPacket {
         int i = 0;
 
         // 消息头
-        buffer[i++] = (byte) fun;
-        buffer[i++] = (byte) frame_idx;
+        buffer[i++] = fun;
+        buffer[i++] = frame_idx;
 
         int size = data.size();
 

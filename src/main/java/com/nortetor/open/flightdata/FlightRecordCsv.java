@@ -657,8 +657,8 @@ public class FlightRecordCsv {
                 // as 0-255 held in a short.
                 float resuLat = payload.getShort() / 100f;
                 float resuLon = payload.getShort() / 100f;
-                double resuAlt = payload.getInt() / (double) 1e7;
-                double resuDire = payload.getInt() / (double) 1e7;
+                double resuAlt = payload.getInt() / 1e7;
+                double resuDire = payload.getInt() / 1e7;
                 short resuHdop = payload.getUnsignedByte();
                 short resuHacc = payload.getUnsignedByte();
                 short resuRGain = payload.getUnsignedByte();
@@ -885,8 +885,8 @@ public class FlightRecordCsv {
                     byte resuMin = payload.getByte();
                     float resuLat = payload.getShort() / 100f;
                     float resuLon = payload.getShort() / 100f;
-                    double resuAlt = payload.getInt() / (double) 1e7;
-                    double resuDire = payload.getInt() / (double) 1e7;
+                    double resuAlt = payload.getInt() / 1e7;
+                    double resuDire = payload.getInt() / 1e7;
                     short resuHdop = payload.getUnsignedByte();
                     short resuHacc = payload.getUnsignedByte();
                     short resuRGain = payload.getUnsignedByte();

@@ -93,8 +93,8 @@ public class TiltParameters extends ParameterBase {
         extenderRange = (int) DecimalROUND((groundParameters.height * Math.tan(Math.toRadians(dipAngle))), 0);
 
         // Slant distance height / cos(edge angle), scaled by ccdHeight / foci.
-        nearBorderLength = (int) DecimalROUND(((double)groundParameters.height / Math.cos(Math.toRadians(dipAngle - cameraParameters.headingAngle / 2.0))) * ((double)cameraParameters.ccdHeight/(double)cameraParameters.foci), 0);
-        farBorderLength = (int) DecimalROUND(((double)groundParameters.height / Math.cos(Math.toRadians(dipAngle + cameraParameters.headingAngle / 2.0))) * ((double)cameraParameters.ccdHeight/(double)cameraParameters.foci), 0);
+        nearBorderLength = (int) DecimalROUND(((double)groundParameters.height / Math.cos(Math.toRadians(dipAngle - cameraParameters.headingAngle / 2.0))) * (cameraParameters.ccdHeight/cameraParameters.foci), 0);
+        farBorderLength = (int) DecimalROUND(((double)groundParameters.height / Math.cos(Math.toRadians(dipAngle + cameraParameters.headingAngle / 2.0))) * (cameraParameters.ccdHeight/cameraParameters.foci), 0);
 
         // Difference of the far-edge and near-edge offsets, height * tan(angle), along the
         // heading.

@@ -16,8 +16,8 @@ public class M2MsgFlyZoneState extends M2BaseTelemetryMsg {
     public void unpack(TXGLinkPayload msgPayload, int payloadLength) {
         // A Java byte is signed, so codes above 127 are stored as negatives (200 becomes -56).
         // Mask with 0xFF to compare them.
-        geo_fence_code = (byte) msgPayload.getByte();
-        nfz_code = (byte) msgPayload.getByte();
+        geo_fence_code = msgPayload.getByte();
+        nfz_code = msgPayload.getByte();
     }
 
 }

@@ -57,7 +57,7 @@ public class MsgControllerRev extends T1LinkMessage {
 			// mirrored.
 			sb.append(ch8).append(ch7).append(return_flight).append(mode)
 					.append(yaw).append(throttle).append(pitch).append(rolling);
-			packet.data.putByte((byte) CommonUtil.bitToByte(sb.toString()));
+			packet.data.putByte(CommonUtil.bitToByte(sb.toString()));
 		}
 		if (RX_ID != null) {
 			packet.RX_ID = Arrays.copyOfRange(RX_ID, 0, RX_ID.length);

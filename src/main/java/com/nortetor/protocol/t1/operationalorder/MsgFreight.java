@@ -96,8 +96,8 @@ public class MsgFreight extends T1LinkMessage{
             case CMD_FINGER_ZOOM:
                 // Finger zoom is the only case that sends full 16-bit params; the others keep only
                 // the low 8 bits.
-                txgPacket.data.putShort((short) param1);
-                txgPacket.data.putShort((short) param2);
+                txgPacket.data.putShort(param1);
+                txgPacket.data.putShort(param2);
                 break;
 
             default:

@@ -127,8 +127,8 @@ public class MsgPtzControl extends T1LinkMessage {
             // 手指云台缩放平移
             case CMD_FINGER_ZOOM:
                 // Finger zoom sends both params as full 16-bit values.
-                txgPacket.data.putShort((short) param1);
-                txgPacket.data.putShort((short) param2);
+                txgPacket.data.putShort(param1);
+                txgPacket.data.putShort(param2);
                 break;
 
             // 跟随鼻头
@@ -144,16 +144,16 @@ public class MsgPtzControl extends T1LinkMessage {
                 // This is the largest case at 2 + 2 + 1 + 1 = 6 bytes; with the two header bytes
                 // that makes 8, matching TXG_MSG_FREIGHT_LENGTH. CMD_CAMERA_FOCUS_FINGER has the
                 // same size.
-                txgPacket.data.putShort((short) param1);
-                txgPacket.data.putShort((short) param2);
+                txgPacket.data.putShort(param1);
+                txgPacket.data.putShort(param2);
                 txgPacket.data.putByte((byte) param3);
                 txgPacket.data.putByte((byte) param4);
                 break;
 
             // 云台控制
             case CMD_PTZ_CONTROL:
-                txgPacket.data.putShort((short) param1);
-                txgPacket.data.putShort((short) param2);
+                txgPacket.data.putShort(param1);
+                txgPacket.data.putShort(param2);
                 break;
 
             // 云台指定角度控制
@@ -162,7 +162,7 @@ public class MsgPtzControl extends T1LinkMessage {
                 txgPacket.data.putByte((byte) param1);
 
                 // 俯仰角
-                txgPacket.data.putShort((short) param2);
+                txgPacket.data.putShort(param2);
                 // The angle command is 3 bytes: a direction bit-mask byte and a 16-bit pitch.
                 // param3 and param4 are ignored.
                 break;
@@ -200,10 +200,10 @@ public class MsgPtzControl extends T1LinkMessage {
             // 手动相机聚焦
             case CMD_CAMERA_FOCUS_FINGER:
                 // 方向控制
-                txgPacket.data.putShort((short) param1);
+                txgPacket.data.putShort(param1);
 
                 // 放大倍速
-                txgPacket.data.putShort((short) param2);
+                txgPacket.data.putShort(param2);
 
                 // 聚焦半径
                 txgPacket.data.putByte((byte) param3);

@@ -45,7 +45,7 @@ public class MsgStatusMonitor extends T1LinkMessage {
         packet.data.resetIndex();
 
         // The raw byte is kept next to its expanded bit array.
-        warningCodeValue = (short)packet.data.getUnsignedByte();
+        warningCodeValue = packet.data.getUnsignedByte();
         warning_code = CommonUtil.getBitArray(warningCodeValue);
         CommonUtil.reverseByteArray(warning_code);
 
@@ -57,14 +57,14 @@ public class MsgStatusMonitor extends T1LinkMessage {
         // flightState packs several values: bits 0..3 are the mode, bits 6 and 7 are the flags
         // read by hasFallGround and hasLocked, bits 8..15 are the waypoint in mode 5, and bit 12
         // is the pump switch.
-        this.flightState = (int)packet.data.getUnsignedShort();
+        this.flightState = packet.data.getUnsignedShort();
 
         // Signed thousandths, so 500 gives 0.5.
         this.shock_exp = (float)packet.data.getShort() / 1000;
 
-        this.flightTime = (int)packet.data.getUnsignedShort();
+        this.flightTime = packet.data.getUnsignedShort();
 
-        this.D_RTL = (int)packet.data.getUnsignedShort();
+        this.D_RTL = packet.data.getUnsignedShort();
 
     }
 
@@ -143,7 +143,7 @@ public class MsgStatusMonitor extends T1LinkMessage {
         if(getFlyModeInt() == 5){
             // The high byte of flightState holds the waypoint. The value 255 means none and
             // returns 0, and so does every mode other than 5.
-            int cur_wpid = (int)(flightState&0x0000ff00)>>8;
+            int cur_wpid = (flightState&0x0000ff00)>>8;
             if(cur_wpid != 255){
                 wayPointNo = cur_wpid;
             }

@@ -149,7 +149,7 @@ public class ApolloDeviceController extends IDeviceController {
                     liquidState.lowSpeed = sprayStatusTelemetry.getSprayStatus().getLowSpeed();
                     liquidState.liquidLeft = sprayStatusTelemetry.getSprayStatus().getLiquidLeft();
                     // The device sends the remaining percentage in tenths, so 456 becomes 45.6.
-                    liquidState.liquidLeftPercent = (float) sprayStatusTelemetry.getSprayStatus().getLiquidLeftPercent() / (float) 10.0;
+                    liquidState.liquidLeftPercent = sprayStatusTelemetry.getSprayStatus().getLiquidLeftPercent() / (float) 10.0;
                     notifyCallbackForLiquidStateUpdate();
                 } else if (telemetryBase instanceof TcasStateTelemetry) {
                     TcasStateTelemetry tcasTelemetry = (TcasStateTelemetry) telemetryBase;

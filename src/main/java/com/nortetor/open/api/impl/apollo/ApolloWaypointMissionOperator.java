@@ -599,7 +599,7 @@ public class ApolloWaypointMissionOperator extends IWaypointMissionOperator {
                         point.setWpHeadType(3);
                     }
                     // The heading is truncated to a whole number of degrees.
-                    point.setWpHead((int) wp.getHeading());
+                    point.setWpHead(wp.getHeading());
                     point.setWpDelay(wp.getHoverTime());
 
                     for (ProtoWork.WorkRequest request : wp.getWorks().getWorksList()) {

@@ -132,8 +132,8 @@ public class M2SystemApi extends BaseSystemApi {
                 for(int i = 0;i < firmwareData.length; i++) {
                     crc.update_checksum(firmwareData[i]);
                 }
-                final int mCrcL = (int) crc.getLSB();
-                final int mCrcH = (int) crc.getMSB();
+                final int mCrcL = crc.getLSB();
+                final int mCrcH = crc.getMSB();
 
                 // The version must hold at least two dot-separated integers, such as "3.1".
                 // Anything else throws from split indexing or parseInt here.

@@ -1615,7 +1615,7 @@ public class T1Connection extends AircraftConnection {
                         for(int i = 0; i < 12; i++) {
                             // getByte returns an int, which is narrowed back to a byte for the
                             // buffer.
-                            buffer.put((byte)packet.data.getByte());
+                            buffer.put(packet.data.getByte());
                         }
                         byte[] respId = buffer.array();
                         TXGUniqueIDResponse successResponse =

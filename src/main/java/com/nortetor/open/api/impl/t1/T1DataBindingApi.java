@@ -139,7 +139,7 @@ public class T1DataBindingApi extends BaseApi implements IDataBindingApi {
             params.nfzSectorNumber = txgNoflyZone.getNoflyZoneSectorList().size();
             if(txgNoflyZone.getNoflyZonePolygonList().size() > 0){
                 params.nfzPolygonNumber = 1;
-                params.nfzVertexNumber = ((TXGNoflyZone.NoflyZonePolygon) txgNoflyZone.getNoflyZonePolygonList().get(0)).pointList.size();
+                params.nfzVertexNumber = txgNoflyZone.getNoflyZonePolygonList().get(0).pointList.size();
             }
             MsgNoflyZoneBinding binding = MsgNoflyZoneBinding.newParamsBindingMsg(params);
             bindingList.add(binding);
@@ -159,7 +159,7 @@ public class T1DataBindingApi extends BaseApi implements IDataBindingApi {
                 index++;
             }
             if(txgNoflyZone.getNoflyZonePolygonList().size() > 0){
-                TXGNoflyZone.NoflyZonePolygon polygon = (TXGNoflyZone.NoflyZonePolygon) txgNoflyZone.getNoflyZonePolygonList().get(0);
+                TXGNoflyZone.NoflyZonePolygon polygon = txgNoflyZone.getNoflyZonePolygonList().get(0);
                 for(int i = 0; i < polygon.pointList.size(); i++){
                     TXGGeoPoint point = polygon.pointList.get(i);
                     MsgNoflyZoneBinding.NoflyZoneContent content = new MsgNoflyZoneBinding.NoflyZoneContent();
@@ -483,7 +483,7 @@ public class T1DataBindingApi extends BaseApi implements IDataBindingApi {
             // Only the first task of the group is read, and only when it is a T1WpTask. Otherwise
             // the task fields stay at their defaults.
             if (txgRoutePointInfo.getWpTaskGroup().getWpTasks().size() > 0) {
-                TXGRoutePointInfo.WpTask wpTask = (TXGRoutePointInfo.WpTask) txgRoutePointInfo.getWpTaskGroup().getWpTasks().get(0);
+                TXGRoutePointInfo.WpTask wpTask = txgRoutePointInfo.getWpTaskGroup().getWpTasks().get(0);
                 if (wpTask instanceof TXGRoutePointInfo.T1WpTask) {
                     TXGRoutePointInfo.T1WpTask t1WpTask = (TXGRoutePointInfo.T1WpTask) wpTask;
                     if (t1WpTask.shutterAction != null) {

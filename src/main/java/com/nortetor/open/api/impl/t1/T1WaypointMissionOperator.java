@@ -36,7 +36,7 @@ public class T1WaypointMissionOperator extends IWaypointMissionOperator {
         TXGLocationCoordinate3D currentTXGLct = connection.getFlightController().getFlightState().getDroneLocation();
         // The waypoint list must not be empty: get(0) runs in every mode, not only when a leading
         // point is added.
-        TXGRoutePointInfo firstPt = (TXGRoutePointInfo) waypointMission.getWaypoints().get(0);
+        TXGRoutePointInfo firstPt = waypointMission.getWaypoints().get(0);
         // Mode 1: fly from the current drone position to the first waypoint first
         if (waypointMission.getGotoFirstWaypointMode() == 1) {
             // The leading point uses the drone position read when the upload starts, the first

@@ -363,7 +363,7 @@ public class T1WorkController extends IWorkController {
                     // Height is an unsigned 16-bit value in hundredths. For example, 1250 becomes
                     // 12.5, and the largest value is 655.35.
                     int height = t1LinkPacket.data.getUnsignedShort();
-                    float heightF = (float) (height / 100f);
+                    float heightF = height / 100f;
                     checkT1ResultCode(0, heightF, callback);
                 } else {
                     checkT1ResultCode(-1, null, callback);
