@@ -267,7 +267,6 @@ public class TMarkConnection extends BaseRTKConnection {
     public List<Byte> getPvtDataByte(byte[] data) {
         List<Byte> pvtDataList = new ArrayList<>();//存储PVT数据
         //将收到的数据转换为16进制整型
-        StringBuilder hexData = new StringBuilder();
         List<String> hexList = new ArrayList<>();//存储PVT字节数组
         int k = 0;
         for (int i = 0; i < data.length; i++) {

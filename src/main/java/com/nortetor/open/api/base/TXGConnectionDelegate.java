@@ -132,7 +132,6 @@ public abstract class TXGConnectionDelegate implements IConnectionDelegate {
                     // Blocks until data arrives; the interrupt from onDisconnected wakes it, and
                     // the catch below lets the loop recheck isInitilized.
                     byte[] take = packetsToFeed.take();
-                    int len = take.length;
                     // Listeners run one after another on this thread, so a slow listener delays
                     // later packets but not reading.
                     onRecevieData(take);

@@ -33,7 +33,6 @@ import com.nortetor.protocol.model.TXGGeoPoint;
 import com.nortetor.protocol.model.WarningType;
 import com.nortetor.utils.Log;
 
-import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Executors;
@@ -77,7 +76,6 @@ public class ApolloFlightController extends TXGFlightController {
                         SnapshotPosition snapshotPosition = new SnapshotPosition();
                         ProtoMappingMsg.PicPosInfo info = picPosTelemetry.getPicPosInfo();
                         snapshotPosition.sequence = info.getSequence();
-                        DecimalFormat decimalFormat = new DecimalFormat("0.0000000");
                         // Latitude and longitude arrive as integers scaled by 1e7, e.g. 1161234567
                         // * 0.0000001 = 116.1234567.
                         snapshotPosition.lon = info.getLon() * 0.0000001;

@@ -47,7 +47,6 @@ public class ApolloFlyZoneManager extends IFlyZoneManager {
                         // none.
                         flyZoneState.warmCodeList.clear();
 
-                        String warmingCodes = "";
                         if(stateInfo.getWarnCodeList() != null){
                             for(long warnCode : stateInfo.getWarnCodeList()){
                                 // Each code becomes upper-case hex left-padded to 10 characters,
@@ -56,8 +55,6 @@ public class ApolloFlyZoneManager extends IFlyZoneManager {
                                 String superviseErrorStr = Long.toHexString(warnCode).toUpperCase();
                                 superviseErrorStr = StringUtils.leftPad(superviseErrorStr,10,'0');
                                 flyZoneState.warmCodeList.add(superviseErrorStr);
-
-                                warmingCodes += ";" + superviseErrorStr;
                             }
                         }
 

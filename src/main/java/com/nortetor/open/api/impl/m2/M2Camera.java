@@ -200,7 +200,6 @@ public class M2Camera extends ICamera {
 
     @Override
     public void init(HashMap<String, String> camerainfo, ApiCallback callback) {
-        CameraDelegate cameraDelegate = this.cameraDelegate;
 
     }
 

@@ -228,7 +228,6 @@ public class T1FlightController extends TXGFlightController {
             @Override
             public void onSuccess(Object object) {
                 long endTimestamp = System.currentTimeMillis();
-                long costTime = endTimestamp - startTimestamp;
                 T1LinkPacket t1LinkPacket = (T1LinkPacket)object;
                 // Rewinds the read position so that the fields below start at the first data byte.
                 t1LinkPacket.data.resetIndex();
@@ -389,14 +388,12 @@ public class T1FlightController extends TXGFlightController {
             @Override
             public void onSuccess(Object object) {
                 long endTimestamp = System.currentTimeMillis();
-                long costTime = endTimestamp - startTimestamp;
                 T1LinkPacket t1LinkPacket = (T1LinkPacket)object;
                 t1LinkPacket.data.resetIndex();
                 if(3 == t1LinkPacket.data.size()){
                     int moduleId = t1LinkPacket.data.getUnsignedByte();
                     short versionMajor = t1LinkPacket.data.getUnsignedByte();
                     short versionMinor = t1LinkPacket.data.getUnsignedByte();
-                    String version = versionMajor + "." + versionMinor;
                     checkT1ResultCode(0, FCUType.T1, callback);
                 }
                 else if(6 == t1LinkPacket.data.size()) {
@@ -404,7 +401,6 @@ public class T1FlightController extends TXGFlightController {
                     short versionMajor = t1LinkPacket.data.getUnsignedByte();
                     short versionMinor = t1LinkPacket.data.getUnsignedByte();
                     byte type = t1LinkPacket.data.getByte();
-                    String version = versionMajor + "." + versionMinor;
                     checkT1ResultCode(0, FCUType.getType(type), callback);
                 }
                 else {
@@ -439,7 +435,6 @@ public class T1FlightController extends TXGFlightController {
             @Override
             public void onSuccess(Object object) {
                 long endTimestamp = System.currentTimeMillis();
-                long costTime = endTimestamp - startTimestamp;
                 T1LinkPacket t1LinkPacket = (T1LinkPacket)object;
                 t1LinkPacket.data.resetIndex();
                 TXGFccInfo txgFccInfo = new TXGFccInfo();

@@ -274,7 +274,6 @@ public class TXGStateDetectionData extends T1TelemetryBase {
      * these bits are the low half of the waypoint number.
      */
     public int getFlyStatus() {
-        int flyStatus = this.flightState;
         byte stauts = (byte) ((flightState & 0x0F00) >> 8 & 0x000F);
         return stauts;
     }
