@@ -104,9 +104,7 @@ public class FYPacket implements TXGLinkPacket {
 
         // BCC covers header, function, length and payload, 21 bytes for a 4-byte payload, leaving
         // out the last slot.
-        byte checkSum = CommonUtil.getBCC(buffer, 17 + (len & 0xff));
-
-        return checkSum;
+        return CommonUtil.getBCC(buffer, 17 + (len & 0xff));
     }
 
     @Override

@@ -126,7 +126,6 @@ public class PosDataHandler {
     private String getCurrentTime() {
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd_HH-mm-ss");
         Date curDate = new Date(System.currentTimeMillis());
-        String timeStamp = formatter.format(curDate);
-        return timeStamp;
+        return formatter.format(curDate);
     }
 }

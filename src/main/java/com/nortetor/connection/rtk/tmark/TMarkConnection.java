@@ -465,8 +465,7 @@ public class TMarkConnection extends BaseRTKConnection {
             String str = new String(Arrays.copyOf(bytes, 128));
             String[] split = str.split(",");
             if (split.length >= 9 && !TextUtils.isEmpty(split[3])) {
-                String version = split[3];
-                return version;
+                return split[3];
             }
         }
         return null;

@@ -123,14 +123,12 @@ public class UsbConnection extends TXGConnectionDelegate {
         if (mUsbConnection == null)
             return 0;
         try {
-            int readByteCount = mUsbConnection.readDataBlock(buffer);
-            return readByteCount;
+            return mUsbConnection.readDataBlock(buffer);
         } catch (IOException e) {
             // Ignore errors in here. No choice but to ignore them.
             e.printStackTrace();
         }
-        int i = 0;
-        return i;
+        return 0;
     }
 
     @Override

@@ -409,8 +409,7 @@ public class ApolloBlackBoxApi extends BaseApi implements IBlackBoxApi {
             return "";
         }
         String[] segments = name.split("/");
-        String fileName = segments[segments.length - 1];
-        return fileName;
+        return segments[segments.length - 1];
     }
 
     @Override

@@ -17,9 +17,7 @@ public class DateUtil {
 
         // The timestamp is taken as epoch milliseconds and formatted in the JVM default time zone.
         SimpleDateFormat sdf = new SimpleDateFormat(pattern);
-        String sd = sdf.format(new Date(timestamp));
-
-        return sd;
+        return sdf.format(new Date(timestamp));
     }
 
     /**

@@ -274,8 +274,7 @@ public class TXGStateDetectionData extends T1TelemetryBase {
      * these bits are the low half of the waypoint number.
      */
     public int getFlyStatus() {
-        byte stauts = (byte) ((flightState & 0x0F00) >> 8 & 0x000F);
-        return stauts;
+        return (byte) ((flightState & 0x0F00) >> 8 & 0x000F);
     }
 
     /**
@@ -505,8 +504,7 @@ public class TXGStateDetectionData extends T1TelemetryBase {
      * @return 模式fccMode
      */
     public int getFlyModeInt() {
-        int modeValue = flightState & 0x0F;
-        return modeValue;
+        return flightState & 0x0F;
     }
 
     /**
