@@ -2,6 +2,7 @@ package com.nortetor.protocol.m2;
 
 import com.nortetor.message.M2LinkPacket;
 import com.nortetor.protocol.m2.infoparams.M2BaseParamsMsg;
+import com.nortetor.protocol.m2.type.M2CmdType;
 
 public class M2MsgFlighDatabase extends M2BaseParamsMsg {
 
@@ -26,7 +27,7 @@ public class M2MsgFlighDatabase extends M2BaseParamsMsg {
 
         M2LinkPacket packet = new M2LinkPacket(TXG_MSG_GET_LENGTH);
         // Get and set both use command 16 and differ only in DID and length.
-        packet.setCmd(16);
+        packet.setCmd(M2CmdType.CMD_TYPE_FCU_PARAMS);
         packet.setDid(TXG_MSG_GET_DID);
         packet.getData().fillPayload();
         return packet;
@@ -41,7 +42,7 @@ public class M2MsgFlighDatabase extends M2BaseParamsMsg {
     @Override
     protected M2LinkPacket packSetParamsPacket() {
         M2LinkPacket packet = new M2LinkPacket(TXG_MSG_SET_LENGTH);
-        packet.setCmd(16);
+        packet.setCmd(M2CmdType.CMD_TYPE_FCU_PARAMS);
         packet.setDid(TXG_MSG_SET_DID);
 
         // Only the low 8 bits go out, so 300 would be sent as 44.

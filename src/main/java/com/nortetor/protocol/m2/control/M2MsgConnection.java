@@ -2,6 +2,7 @@ package com.nortetor.protocol.m2.control;
 
 import com.nortetor.message.M2LinkPacket;
 import com.nortetor.protocol.m2.M2BaseControlMsg;
+import com.nortetor.protocol.m2.type.M2CmdType;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -25,7 +26,7 @@ public class M2MsgConnection extends M2BaseControlMsg {
     @Override
     public M2LinkPacket pack() {
         M2LinkPacket txgPacket = new M2LinkPacket(TXG_MSG_CONNECTION_LENGTH);
-        txgPacket.setCmd(64);
+        txgPacket.setCmd(M2CmdType.CMD_TYPE_CONTROL_CMD);
         txgPacket.setDid(TXG_MSG_CONNECTION_DID);
         // 1 : connect
         txgPacket.getData().putByte((byte) 0x01);

@@ -2,6 +2,7 @@ package com.nortetor.protocol.m2.control;
 
 import com.nortetor.message.M2LinkPacket;
 import com.nortetor.protocol.m2.M2BaseControlMsg;
+import com.nortetor.protocol.m2.type.M2CmdType;
 
 /**
  * 设备控制
@@ -51,7 +52,7 @@ public class M2MsgDeviceControl extends M2BaseControlMsg {
     @Override
     public M2LinkPacket pack() {
         M2LinkPacket txgPacket = new M2LinkPacket(TXG_MSG_LENGTH);
-        txgPacket.setCmd(64);
+        txgPacket.setCmd(M2CmdType.CMD_TYPE_CONTROL_CMD);
         txgPacket.setDid(TXG_MSG_DID);
 
         // 专用参数值

@@ -2,6 +2,7 @@ package com.nortetor.protocol.m2.control;
 
 import com.nortetor.message.M2LinkMessage;
 import com.nortetor.message.M2LinkPacket;
+import com.nortetor.protocol.m2.type.M2CmdType;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -25,7 +26,7 @@ public class M2MsgHeartBeat extends M2LinkMessage {
     @Override
     public M2LinkPacket pack() {
         M2LinkPacket txgPacket = new M2LinkPacket(TXG_MSG_HEART_BEAT_LENGTH);
-        txgPacket.setCmd(64);
+        txgPacket.setCmd(M2CmdType.CMD_TYPE_CONTROL_CMD);
         txgPacket.setDid(TXG_MSG_HEART_BEAT_DID);
 
         Date date = new Date();

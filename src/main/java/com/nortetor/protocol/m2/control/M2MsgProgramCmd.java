@@ -2,6 +2,7 @@ package com.nortetor.protocol.m2.control;
 
 import com.nortetor.message.M2LinkPacket;
 import com.nortetor.protocol.m2.M2BaseControlMsg;
+import com.nortetor.protocol.m2.type.M2CmdType;
 
 /**
  * 飞行控制指令 (包括起飞、返航、降落、指点飞行和悬停)
@@ -86,7 +87,7 @@ public class M2MsgProgramCmd extends M2BaseControlMsg {
     public M2LinkPacket pack() {
         /*payload<<cmdType 1>><<param1 2>>*/
         M2LinkPacket txgPacket = new M2LinkPacket(TXG_MSG_LENGTH);
-        txgPacket.setCmd(64);
+        txgPacket.setCmd(M2CmdType.CMD_TYPE_CONTROL_CMD);
         txgPacket.setDid(TXG_MSG_DID);
         txgPacket.getData().putByte((byte) cmdType);
         switch (cmdType) {

@@ -2,6 +2,7 @@ package com.nortetor.protocol.m2.control;
 
 import com.nortetor.message.M2LinkPacket;
 import com.nortetor.protocol.m2.M2BaseControlMsg;
+import com.nortetor.protocol.m2.type.M2CmdType;
 
 /**
  * M2 设置遥测频率
@@ -19,7 +20,7 @@ public class M2MsgTelemetryFrequency extends M2BaseControlMsg {
         M2LinkPacket txgPacket = new M2LinkPacket(TXG_MSG_FREQUENCY_LENGTH);
         // Uses cmd 32 where the other messages here use 64; DID 0x81 is shared with
         // M2MsgConnection.
-        txgPacket.setCmd(32);
+        txgPacket.setCmd(M2CmdType.CMD_TYPE_TELEMETRY);
         txgPacket.setDid(TXG_MSG_FREQUENCY_DID);
 
         // 各数据类型的频率配置

@@ -2,6 +2,7 @@ package com.nortetor.protocol.m2.databinding;
 
 import com.nortetor.message.M2LinkPacket;
 import com.nortetor.protocol.m2.M2BaseControlMsg;
+import com.nortetor.protocol.m2.type.M2CmdType;
 import com.nortetor.protocol.model.TXGGeoFence;
 import com.nortetor.protocol.model.TXGGeoFenceCircle;
 import com.nortetor.protocol.model.TXGGeoFencePolygon;
@@ -44,11 +45,11 @@ public class M2MsgGeoFenceBinding  extends M2BaseControlMsg {
 
         if (isRequest) {
             msg = new M2LinkPacket(TXG_MSG_GEO_FENCE_REQUEST_LENGTH);
-            msg.setCmd(0x30);
+            msg.setCmd(M2CmdType.CMD_TYPE_DATA_BINDING);
             msg.setDid(TXG_MSG_GEO_FENCE_BINDING_GET_DID);
         } else {
             msg = new M2LinkPacket(TXG_MSG_GEO_FENCE_BINDING_LENGTH);
-            msg.setCmd(0x30);
+            msg.setCmd(M2CmdType.CMD_TYPE_DATA_BINDING);
             msg.setDid(TXG_MSG_GEO_FENCE_BINDING_SET_DID);
             int fenceType = fence.getFenceType();  // 电子围栏类型 0:圆形；1:多边形
             int fenceAction = fence.getFenceAction(); // 围栏动作

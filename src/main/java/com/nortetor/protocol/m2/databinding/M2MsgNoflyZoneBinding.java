@@ -3,6 +3,7 @@ package com.nortetor.protocol.m2.databinding;
 import com.nortetor.message.M2LinkPacket;
 import com.nortetor.message.TXGLinkPayload;
 import com.nortetor.protocol.m2.M2BaseControlMsg;
+import com.nortetor.protocol.m2.type.M2CmdType;
 import com.nortetor.protocol.model.TXGNoflyZone;
 
 /**
@@ -51,7 +52,7 @@ public class M2MsgNoflyZoneBinding extends M2BaseControlMsg {
 
         if (isRequest) {
             msg = new M2LinkPacket(TXG_MSG_NO_FLY_ZONE_REQUEST_LENGTH);
-            msg.setCmd(0x30);
+            msg.setCmd(M2CmdType.CMD_TYPE_DATA_BINDING);
             // isSetParams also picks the read ID for requests. newRequestMsg leaves it false, so
             // that factory always asks for content.
             if (isSetParams) {
@@ -62,7 +63,7 @@ public class M2MsgNoflyZoneBinding extends M2BaseControlMsg {
         } else {
             if (isSetParams) {
                 msg = new M2LinkPacket(TXG_MSG_NO_FLY_ZONE_PARAMS_BINDING_LENGTH);
-                msg.setCmd(0x30);
+                msg.setCmd(M2CmdType.CMD_TYPE_DATA_BINDING);
                 msg.setDid(TXG_MSG_NO_FLY_ZONE_BINDING_PARAMS_SET_DID);
                 // Parameters go out as four single bytes in the order sector count, polygon count,
                 // action, vertex count. Values above 255 keep only their low 8 bits.
@@ -72,7 +73,7 @@ public class M2MsgNoflyZoneBinding extends M2BaseControlMsg {
                 msg.getData().putByte((byte) params.nfzVertexNumber);
             } else {
                 msg = new M2LinkPacket(TXG_MSG_NO_FLY_ZONE_CONTENT_BINDING_LENGTH);
-                msg.setCmd(0x30);
+                msg.setCmd(M2CmdType.CMD_TYPE_DATA_BINDING);
                 msg.setDid(TXG_MSG_NO_FLY_ZONE_BINDING_CONTENT_SET_DID);
                 msg.getData().putByte((byte) content.nfzWpIndex);
                 msg.getData().putByte((byte) content.nfzType);

@@ -2,6 +2,7 @@ package com.nortetor.protocol.m2.databinding;
 
 import com.nortetor.message.M2LinkPacket;
 import com.nortetor.protocol.m2.M2BaseControlMsg;
+import com.nortetor.protocol.m2.type.M2CmdType;
 
 /**
  * Reads or writes one waypoint under data ID 0x81. The constructor used decides which.
@@ -94,7 +95,7 @@ public class M2MsgRoutePointBinding extends M2BaseControlMsg {
         }
 
         M2LinkPacket msg = new M2LinkPacket(length);
-        msg.setCmd(0x30);
+        msg.setCmd(M2CmdType.CMD_TYPE_DATA_BINDING);
         msg.setDid(TXG_MSG_DID);
         msg.getData().putByte((byte) this.WP_Index);
 

@@ -2,6 +2,7 @@ package com.nortetor.protocol.m2.databinding;
 
 import com.nortetor.message.M2LinkPacket;
 import com.nortetor.protocol.m2.M2BaseControlMsg;
+import com.nortetor.protocol.m2.type.M2CmdType;
 
 /**
  * Reads or writes the route-wide waypoint settings under data ID 0x80. The no-argument constructor
@@ -72,7 +73,7 @@ public class M2MsgRoutePointGlobalSetting extends M2BaseControlMsg {
         }
 
         M2LinkPacket msg = new M2LinkPacket(length);
-        msg.setCmd(0x30);
+        msg.setCmd(M2CmdType.CMD_TYPE_DATA_BINDING);
         msg.setDid(TXG_MSG_DID);
 
         //设置航点全局数据（获取时只携带数据ID，长度为4）

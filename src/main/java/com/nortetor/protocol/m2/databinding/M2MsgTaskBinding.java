@@ -2,6 +2,7 @@ package com.nortetor.protocol.m2.databinding;
 
 import com.nortetor.message.M2LinkPacket;
 import com.nortetor.protocol.m2.M2BaseControlMsg;
+import com.nortetor.protocol.m2.type.M2CmdType;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,7 +58,7 @@ public class M2MsgTaskBinding extends M2BaseControlMsg {
         // Layout is waypoint, task number, repeat count, eight task bytes, the parameters, then
         // eight zero bytes.
         M2LinkPacket msg = new M2LinkPacket(TXG_MSG_SET_LENGTH);
-        msg.setCmd(0x30);
+        msg.setCmd(M2CmdType.CMD_TYPE_DATA_BINDING);
         msg.setDid(TXG_MSG_DID);
 
         msg.getData().putByte((byte) wpNo);

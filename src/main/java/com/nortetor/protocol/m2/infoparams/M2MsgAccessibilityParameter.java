@@ -1,6 +1,7 @@
 package com.nortetor.protocol.m2.infoparams;
 
 import com.nortetor.message.M2LinkPacket;
+import com.nortetor.protocol.m2.type.M2CmdType;
 
 /**
  * Gets or sets one auxiliary parameter chosen by type. The constructor used fixes the direction.
@@ -46,7 +47,7 @@ public class M2MsgAccessibilityParameter extends M2BaseParamsMsg {
     @Override
     protected M2LinkPacket packGetParamsPacket() {
         M2LinkPacket msg = new M2LinkPacket(TXG_MSG_GET_LENGTH);
-        msg.setCmd(19);
+        msg.setCmd(M2CmdType.CMD_TYPE_DEVICE);
         msg.setDid(TXG_MSG_GET_DID);
         msg.getData().putByte((byte) type);
         msg.getData().fillPayload();
@@ -63,7 +64,7 @@ public class M2MsgAccessibilityParameter extends M2BaseParamsMsg {
     @Override
     protected M2LinkPacket packSetParamsPacket() {
         M2LinkPacket msg = new M2LinkPacket(TXG_MSG_SET_LENGTH);
-        msg.setCmd(19);
+        msg.setCmd(M2CmdType.CMD_TYPE_DEVICE);
         msg.setDid(TXG_MSG_SET_DID);
         msg.getData().putByte((byte) type);
         // Types 1, 19 and 20 carry a 2-byte value. Every other type carries one byte, so only the

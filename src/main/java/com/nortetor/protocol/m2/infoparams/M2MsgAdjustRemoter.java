@@ -1,6 +1,7 @@
 package com.nortetor.protocol.m2.infoparams;
 
 import com.nortetor.message.M2LinkPacket;
+import com.nortetor.protocol.m2.type.M2CmdType;
 
 /**
  * 遥控器摇杆校准 1 - 开始，2 - 结束
@@ -29,7 +30,7 @@ public class M2MsgAdjustRemoter  extends M2BaseParamsMsg {
     @Override
     protected M2LinkPacket packSetParamsPacket() {
         M2LinkPacket msg = new M2LinkPacket(TXG_MSG_SET_LENGTH);
-        msg.setCmd(17);
+        msg.setCmd(M2CmdType.CMD_TYPE_CONTROL_PARAMS);
         msg.setDid(TXG_MSG_SET_DID);
         msg.getData().putByte((byte) startAdjust);
         msg.getData().fillPayload();

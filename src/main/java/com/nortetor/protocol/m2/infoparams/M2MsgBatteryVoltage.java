@@ -1,6 +1,7 @@
 package com.nortetor.protocol.m2.infoparams;
 
 import com.nortetor.message.M2LinkPacket;
+import com.nortetor.protocol.m2.type.M2CmdType;
 
 public class M2MsgBatteryVoltage extends M2BaseParamsMsg {
     /**
@@ -38,7 +39,7 @@ public class M2MsgBatteryVoltage extends M2BaseParamsMsg {
     protected M2LinkPacket packGetParamsPacket() {
         // The get request reuses the set DID and length and writes only the type byte.
         M2LinkPacket msg = new M2LinkPacket(TXG_MSG_SET_LENGTH);
-        msg.setCmd(16);
+        msg.setCmd(M2CmdType.CMD_TYPE_FCU_PARAMS);
         msg.setDid(TXG_MSG_SET_DID);
         msg.getData().putByte((byte) type);
         msg.getData().fillPayload();
@@ -58,7 +59,7 @@ public class M2MsgBatteryVoltage extends M2BaseParamsMsg {
     @Override
     protected M2LinkPacket packSetParamsPacket() {
         M2LinkPacket msg = new M2LinkPacket(TXG_MSG_SET_LENGTH);
-        msg.setCmd(16);
+        msg.setCmd(M2CmdType.CMD_TYPE_FCU_PARAMS);
         msg.setDid(TXG_MSG_SET_DID);
         msg.getData().putByte((byte) type);
         // The value is scaled by 100 and cut toward zero: 12.5 V gives 1250. Anything above 327.67

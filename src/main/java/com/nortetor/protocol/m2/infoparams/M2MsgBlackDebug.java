@@ -1,6 +1,7 @@
 package com.nortetor.protocol.m2.infoparams;
 
 import com.nortetor.message.M2LinkPacket;
+import com.nortetor.protocol.m2.type.M2CmdType;
 
 /**
  * Debug switch. The no-arg constructor builds the get request and the int constructor builds the
@@ -29,7 +30,7 @@ public class M2MsgBlackDebug extends M2BaseParamsMsg {
     @Override
     protected M2LinkPacket packGetParamsPacket() {
         M2LinkPacket msg = new M2LinkPacket(TXG_MSG_GET_LENGTH);
-        msg.setCmd(18);
+        msg.setCmd(M2CmdType.CMD_TYPE_PROTECT);
         msg.setDid(TXG_MSG_GET_DID);
         // The get request carries no parameter bytes before padding.
         msg.getData().fillPayload();
@@ -55,7 +56,7 @@ public class M2MsgBlackDebug extends M2BaseParamsMsg {
     @Override
     protected M2LinkPacket packSetParamsPacket() {
         M2LinkPacket msg = new M2LinkPacket(TXG_MSG_SET_LENGTH);
-        msg.setCmd(18);
+        msg.setCmd(M2CmdType.CMD_TYPE_PROTECT);
         msg.setDid(TXG_MSG_SET_DID);
         msg.getData().putByte((byte) this.mode);
         msg.getData().fillPayload();

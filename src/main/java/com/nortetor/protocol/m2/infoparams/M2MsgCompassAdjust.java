@@ -1,6 +1,7 @@
 package com.nortetor.protocol.m2.infoparams;
 
 import com.nortetor.message.M2LinkPacket;
+import com.nortetor.protocol.m2.type.M2CmdType;
 
 /**
  * Set only: packGetParamsPacket returns null and get responses are ignored.
@@ -36,7 +37,7 @@ public class M2MsgCompassAdjust extends M2BaseParamsMsg {
     @Override
     protected M2LinkPacket packSetParamsPacket() {
         M2LinkPacket msg=new M2LinkPacket(TXG_MSG_SET_LENGTH);
-        msg.setCmd(16);
+        msg.setCmd(M2CmdType.CMD_TYPE_FCU_PARAMS);
         msg.setDid(TXG_MSG_SET_DID);
         msg.getData().putByte((byte) adjustCommand);
         msg.getData().fillPayload();

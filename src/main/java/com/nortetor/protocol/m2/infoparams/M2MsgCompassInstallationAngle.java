@@ -1,6 +1,7 @@
 package com.nortetor.protocol.m2.infoparams;
 
 import com.nortetor.message.M2LinkPacket;
+import com.nortetor.protocol.m2.type.M2CmdType;
 
 /**
  * Gets or sets the mounting rotation of one compass. Only the four-argument constructor builds a
@@ -55,7 +56,7 @@ public class M2MsgCompassInstallationAngle extends M2BaseParamsMsg {
     @Override
     protected M2LinkPacket packGetParamsPacket() {
         M2LinkPacket msg = new M2LinkPacket(TXG_MSG_GET_LENGTH);
-        msg.setCmd(16);
+        msg.setCmd(M2CmdType.CMD_TYPE_FCU_PARAMS);
         msg.setDid(TXG_MSG_GET_DID);
         // A get request sends only the compass id.
         msg.getData().putByte((byte) id);
@@ -73,7 +74,7 @@ public class M2MsgCompassInstallationAngle extends M2BaseParamsMsg {
     @Override
     protected M2LinkPacket packSetParamsPacket() {
         M2LinkPacket msg = new M2LinkPacket(TXG_MSG_SET_LENGTH);
-        msg.setCmd(16);
+        msg.setCmd(M2CmdType.CMD_TYPE_FCU_PARAMS);
         msg.setDid(TXG_MSG_SET_DID);
         msg.getData().putByte((byte) id);
         // Each axis goes out as a signed 16-bit value, so inputs outside -32768..32767 wrap.

@@ -1,6 +1,7 @@
 package com.nortetor.protocol.m2.infoparams;
 
 import com.nortetor.message.M2LinkPacket;
+import com.nortetor.protocol.m2.type.M2CmdType;
 import com.nortetor.protocol.model.CopterType;
 
 /**
@@ -32,7 +33,7 @@ public class M2MsgCopterTypeSetting extends M2BaseParamsMsg {
     @Override
     protected M2LinkPacket packGetParamsPacket() {
         M2LinkPacket msg = new M2LinkPacket(TXG_MSG_GET_LENGTH);
-        msg.setCmd(16);
+        msg.setCmd(M2CmdType.CMD_TYPE_FCU_PARAMS);
         msg.setDid(TXG_MSG_GET_DID);
         msg.getData().fillPayload();
 
@@ -42,7 +43,7 @@ public class M2MsgCopterTypeSetting extends M2BaseParamsMsg {
     @Override
     protected M2LinkPacket packSetParamsPacket() {
         M2LinkPacket msg = new M2LinkPacket(TXG_MSG_SET_LENGTH);
-        msg.setCmd(16);
+        msg.setCmd(M2CmdType.CMD_TYPE_FCU_PARAMS);
         msg.setDid(TXG_MSG_SET_DID);
         // The type is sent as its enum ordinal, so the order of the CopterType constants must
         // match the wire codes. copterType must be non-null here. Only the two-argument

@@ -1,6 +1,7 @@
 package com.nortetor.protocol.m2.infoparams;
 
 import com.nortetor.message.M2LinkPacket;
+import com.nortetor.protocol.m2.type.M2CmdType;
 
 /**
  * This uses the same DIDs (4 get, 132 set) as M2MsgAccessibilityParameter, but with cmd 17 instead
@@ -60,7 +61,7 @@ public class M2MsgDeviceSetting extends M2BaseParamsMsg {
     @Override
     protected M2LinkPacket packGetParamsPacket() {
         M2LinkPacket msg = new M2LinkPacket(TXG_MSG_GET_LENGTH);
-        msg.setCmd(17);
+        msg.setCmd(M2CmdType.CMD_TYPE_CONTROL_PARAMS);
         msg.setDid(TXG_MSG_GET_DID);
         msg.getData().putByte((byte) paramsType);
         msg.getData().fillPayload();
@@ -94,7 +95,7 @@ public class M2MsgDeviceSetting extends M2BaseParamsMsg {
     @Override
     protected M2LinkPacket packSetParamsPacket() {
         M2LinkPacket	msg = new M2LinkPacket(TXG_MSG_SET_LENGTH);
-        msg.setCmd(17);
+        msg.setCmd(M2CmdType.CMD_TYPE_CONTROL_PARAMS);
         msg.setDid(TXG_MSG_SET_DID);
         return msg;
     }

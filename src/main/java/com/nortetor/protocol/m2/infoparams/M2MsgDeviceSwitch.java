@@ -1,6 +1,7 @@
 package com.nortetor.protocol.m2.infoparams;
 
 import com.nortetor.message.M2LinkPacket;
+import com.nortetor.protocol.m2.type.M2CmdType;
 import com.nortetor.protocol.m2.type.M2DeviceType;
 
 /**
@@ -40,7 +41,7 @@ public class M2MsgDeviceSwitch extends M2BaseParamsMsg {
     @Override
     protected M2LinkPacket packGetParamsPacket() {
         M2LinkPacket msg = new M2LinkPacket(TXG_MSG_GET_LENGTH);
-        msg.setCmd(19);
+        msg.setCmd(M2CmdType.CMD_TYPE_DEVICE);
         msg.setDid(TXG_MSG_GET_DID);
         // deviceType must be set before a get is packed, via setDeviceType when the no-arg
         // constructor was used. Otherwise getNo() throws NullPointerException.
@@ -62,7 +63,7 @@ public class M2MsgDeviceSwitch extends M2BaseParamsMsg {
     @Override
     protected M2LinkPacket packSetParamsPacket() {
         M2LinkPacket msg = new M2LinkPacket(TXG_MSG_SET_LENGTH);
-        msg.setCmd(19);
+        msg.setCmd(M2CmdType.CMD_TYPE_DEVICE);
         msg.setDid(TXG_MSG_SET_DID);
         msg.getData().putByte((byte) deviceType.getNo());
         // true goes out as 1 and false as 0.

@@ -1,6 +1,7 @@
 package com.nortetor.protocol.m2.infoparams;
 
 import com.nortetor.message.M2LinkPacket;
+import com.nortetor.protocol.m2.type.M2CmdType;
 
 /**
  * Get only: packSetParamsPacket returns null and set responses are ignored.
@@ -53,7 +54,7 @@ public class M2MsgFcuBaseParameters extends M2BaseParamsMsg {
     @Override
     protected M2LinkPacket packGetParamsPacket() {
         M2LinkPacket msg = new M2LinkPacket(TXG_MSG_GET_LENGTH);
-        msg.setCmd(16);
+        msg.setCmd(M2CmdType.CMD_TYPE_FCU_PARAMS);
         msg.setDid(TXG_MSG_GET_DID);
         // The get request carries no parameters.
         msg.getData().fillPayload();

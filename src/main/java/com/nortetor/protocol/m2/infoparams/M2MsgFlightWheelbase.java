@@ -1,6 +1,7 @@
 package com.nortetor.protocol.m2.infoparams;
 
 import com.nortetor.message.M2LinkPacket;
+import com.nortetor.protocol.m2.type.M2CmdType;
 
 /**
  *飞行器轴距
@@ -29,7 +30,7 @@ public class M2MsgFlightWheelbase extends M2BaseParamsMsg {
     @Override
     protected M2LinkPacket packGetParamsPacket() {
         M2LinkPacket packet = new M2LinkPacket(TXG_MSG_GET_LENGTH);
-        packet.setCmd(0x10);
+        packet.setCmd(M2CmdType.CMD_TYPE_FCU_PARAMS);
         packet.setDid(TXG_MSG_GET_DID);
         packet.getData().fillPayload();
         return packet;
@@ -43,7 +44,7 @@ public class M2MsgFlightWheelbase extends M2BaseParamsMsg {
     @Override
     protected M2LinkPacket packSetParamsPacket() {
         M2LinkPacket packet = new M2LinkPacket(TXG_MSG_SET_LENGTH);
-        packet.setCmd(0x10);
+        packet.setCmd(M2CmdType.CMD_TYPE_FCU_PARAMS);
         packet.setDid(TXG_MSG_SET_DID);
 
         // The wheelbase is sent as one byte, so values outside -128..127 wrap; 300 goes out as 44.

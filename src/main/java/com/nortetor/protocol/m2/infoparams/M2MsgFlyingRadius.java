@@ -1,6 +1,7 @@
 package com.nortetor.protocol.m2.infoparams;
 
 import com.nortetor.message.M2LinkPacket;
+import com.nortetor.protocol.m2.type.M2CmdType;
 
 /**
  * 飞行半径
@@ -32,7 +33,7 @@ public class M2MsgFlyingRadius extends M2BaseParamsMsg {
     @Override
     protected M2LinkPacket packGetParamsPacket() {
         M2LinkPacket packet = new M2LinkPacket(TXG_MSG_GET_LENGTH);
-        packet.setCmd(0x12);
+        packet.setCmd(M2CmdType.CMD_TYPE_PROTECT);
         packet.setDid(TXG_MSG_GET_DID);
         packet.getData().fillPayload();
         return packet;
@@ -46,7 +47,7 @@ public class M2MsgFlyingRadius extends M2BaseParamsMsg {
     @Override
     protected M2LinkPacket packSetParamsPacket() {
         M2LinkPacket packet = new M2LinkPacket(TXG_MSG_SET_LENGTH);
-        packet.setCmd(0x12);
+        packet.setCmd(M2CmdType.CMD_TYPE_PROTECT);
         packet.setDid(TXG_MSG_SET_DID);
 
         // The radius goes out as a 16-bit short, so values above 32767 wrap; 40000 becomes -25536.

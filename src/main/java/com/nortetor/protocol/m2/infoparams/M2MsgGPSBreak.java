@@ -1,6 +1,7 @@
 package com.nortetor.protocol.m2.infoparams;
 
 import com.nortetor.message.M2LinkPacket;
+import com.nortetor.protocol.m2.type.M2CmdType;
 
 /**
  * Both requests name an entry by type. The get carries only type; the set carries type then value,
@@ -34,7 +35,7 @@ public class M2MsgGPSBreak extends M2BaseParamsMsg{
     @Override
     protected M2LinkPacket packGetParamsPacket() {
         M2LinkPacket packet = new M2LinkPacket(TXG_MSG_GET_LENGTH);
-        packet.setCmd(0x12);
+        packet.setCmd(M2CmdType.CMD_TYPE_PROTECT);
         packet.setDid(TXG_MSG_GET_DID);
 
         // Set type before packing a get, since it defaults to 0.
@@ -46,7 +47,7 @@ public class M2MsgGPSBreak extends M2BaseParamsMsg{
     @Override
     protected M2LinkPacket packSetParamsPacket() {
         M2LinkPacket packet = new M2LinkPacket(TXG_MSG_SET_LENGTH);
-        packet.setCmd(0x12);
+        packet.setCmd(M2CmdType.CMD_TYPE_PROTECT);
         packet.setDid(TXG_MSG_SET_DID);
         packet.getData().putByte((byte) type);
         // The value is narrowed to one byte and wraps; 200 goes out as -56.

@@ -1,6 +1,7 @@
 package com.nortetor.protocol.m2.infoparams;
 
 import com.nortetor.message.M2LinkPacket;
+import com.nortetor.protocol.m2.type.M2CmdType;
 
 /**
  * 重力漂移校准
@@ -37,7 +38,7 @@ public class M2MsgGravityDrift extends M2BaseParamsMsg {
     @Override
     protected M2LinkPacket packGetParamsPacket() {
         M2LinkPacket packet = new M2LinkPacket(TXG_MSG_GET_LENGTH);
-        packet.setCmd(0x10);
+        packet.setCmd(M2CmdType.CMD_TYPE_FCU_PARAMS);
         packet.setDid(TXG_MSG_GET_DID);
         packet.getData().fillPayload();
         return packet;
@@ -51,7 +52,7 @@ public class M2MsgGravityDrift extends M2BaseParamsMsg {
     @Override
     protected M2LinkPacket packSetParamsPacket() {
         M2LinkPacket packet = new M2LinkPacket(TXG_MSG_SET_LENGTH);
-        packet.setCmd(0x10);
+        packet.setCmd(M2CmdType.CMD_TYPE_FCU_PARAMS);
         packet.setDid(TXG_MSG_SET_DID);
 
         // The layout is four shorts then one byte, 9 bytes of fields. unpackResponse must read in

@@ -1,6 +1,7 @@
 package com.nortetor.protocol.m2.infoparams;
 
 import com.nortetor.message.M2LinkPacket;
+import com.nortetor.protocol.m2.type.M2CmdType;
 
 /**
  * 水平倾斜校准
@@ -31,7 +32,7 @@ public class M2MsgHorizontalInclination extends M2BaseParamsMsg {
     @Override
     protected M2LinkPacket packGetParamsPacket() {
         M2LinkPacket packet = new M2LinkPacket(TXG_MSG_GET_LENGTH);
-        packet.setCmd(0x12);
+        packet.setCmd(M2CmdType.CMD_TYPE_PROTECT);
         packet.setDid(TXG_MSG_GET_DID);
         packet.getData().fillPayload();
         return packet;
@@ -45,7 +46,7 @@ public class M2MsgHorizontalInclination extends M2BaseParamsMsg {
     @Override
     protected M2LinkPacket packSetParamsPacket() {
         M2LinkPacket packet = new M2LinkPacket(TXG_MSG_SET_LENGTH);
-        packet.setCmd(0x12);
+        packet.setCmd(M2CmdType.CMD_TYPE_PROTECT);
         packet.setDid(TXG_MSG_SET_DID);
 
         // The angles go out in hundredths as shorts: 1.5 becomes 150, and -0.25 becomes -25. The

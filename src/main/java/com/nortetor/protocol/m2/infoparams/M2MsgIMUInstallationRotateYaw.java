@@ -1,6 +1,7 @@
 package com.nortetor.protocol.m2.infoparams;
 
 import com.nortetor.message.M2LinkPacket;
+import com.nortetor.protocol.m2.type.M2CmdType;
 
 /**
  * Entries are picked by id. Both requests start with the id byte, and the reply carries an id byte
@@ -44,7 +45,7 @@ public class M2MsgIMUInstallationRotateYaw extends M2BaseParamsMsg {
     @Override
     protected M2LinkPacket packGetParamsPacket() {
         M2LinkPacket packet = new M2LinkPacket(TXG_MSG_GET_LENGTH);
-        packet.setCmd(0x10);
+        packet.setCmd(M2CmdType.CMD_TYPE_FCU_PARAMS);
         packet.setDid(TXG_MSG_GET_DID);
         packet.getData().putByte((byte) id);
         packet.getData().fillPayload();
@@ -59,7 +60,7 @@ public class M2MsgIMUInstallationRotateYaw extends M2BaseParamsMsg {
     @Override
     protected M2LinkPacket packSetParamsPacket() {
         M2LinkPacket packet = new M2LinkPacket(TXG_MSG_SET_LENGTH);
-        packet.setCmd(0x10);
+        packet.setCmd(M2CmdType.CMD_TYPE_FCU_PARAMS);
         packet.setDid(TXG_MSG_SET_DID);
 
         // The id goes first, then X, Y and Z as shorts. unpackResponse reads in this same order,

@@ -1,6 +1,7 @@
 package com.nortetor.protocol.m2.infoparams;
 
 import com.nortetor.message.M2LinkPacket;
+import com.nortetor.protocol.m2.type.M2CmdType;
 import com.nortetor.utils.CommonUtil;
 
 /**
@@ -67,7 +68,7 @@ public class M2MsgLowVoltageProtection extends M2BaseParamsMsg {
     protected M2LinkPacket packGetParamsPacket() {
 
         M2LinkPacket packet = new M2LinkPacket(TXG_MSG_GET_LENGTH);
-        packet.setCmd(18);
+        packet.setCmd(M2CmdType.CMD_TYPE_PROTECT);
         packet.setDid(TXG_MSG_GET_DID);
 
         // The get payload is the single protection type byte.
@@ -82,7 +83,7 @@ public class M2MsgLowVoltageProtection extends M2BaseParamsMsg {
     protected M2LinkPacket packSetParamsPacket() {
 
         M2LinkPacket packet = new M2LinkPacket(TXG_MSG_SET_LENGTH);
-        packet.setCmd(18);
+        packet.setCmd(M2CmdType.CMD_TYPE_PROTECT);
         packet.setDid(TXG_MSG_SET_DID);
 
         // Scaled values are rounded and cast to short, so only -32768..32767 round-trip. For

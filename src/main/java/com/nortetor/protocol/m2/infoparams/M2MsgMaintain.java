@@ -1,6 +1,7 @@
 package com.nortetor.protocol.m2.infoparams;
 
 import com.nortetor.message.M2LinkPacket;
+import com.nortetor.protocol.m2.type.M2CmdType;
 
 /**
  * 应用程序与模块维护相关通讯消息
@@ -44,7 +45,7 @@ public class M2MsgMaintain extends M2BaseParamsMsg {
     protected M2LinkPacket packGetParamsPacket() {
 
         M2LinkPacket packet = new M2LinkPacket(TXG_MSG_GET_LENGTH);
-        packet.setCmd(16);
+        packet.setCmd(M2CmdType.CMD_TYPE_FCU_PARAMS);
         packet.setDid(TXG_MSG_GET_DID);
         packet.getData().putByte((byte)type);
         // The get payload is the type byte followed by four zero bytes.
@@ -68,7 +69,7 @@ public class M2MsgMaintain extends M2BaseParamsMsg {
     @Override
     protected M2LinkPacket packSetParamsPacket() {
         M2LinkPacket packet = new M2LinkPacket(TXG_MSG_SET_LENGTH);
-        packet.setCmd(16);
+        packet.setCmd(M2CmdType.CMD_TYPE_FCU_PARAMS);
         packet.setDid(TXG_MSG_SET_DID);
         packet.getData().putByte((byte)type);
         // Types 1 and 2 always send 0, whatever parameter holds.

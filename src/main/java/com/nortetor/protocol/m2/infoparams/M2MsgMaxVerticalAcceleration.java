@@ -1,6 +1,7 @@
 package com.nortetor.protocol.m2.infoparams;
 
 import com.nortetor.message.M2LinkPacket;
+import com.nortetor.protocol.m2.type.M2CmdType;
 
 /**
  * 最大竖直加速度信息交互
@@ -50,7 +51,7 @@ public class M2MsgMaxVerticalAcceleration extends M2BaseParamsMsg {
     protected M2LinkPacket packGetParamsPacket() {
 
         M2LinkPacket packet = new M2LinkPacket(TXG_MSG_GET_LENGTH);
-        packet.setCmd(18);
+        packet.setCmd(M2CmdType.CMD_TYPE_PROTECT);
         packet.setDid(TXG_MSG_GET_DID);
 
         packet.getData().fillPayload();
@@ -61,7 +62,7 @@ public class M2MsgMaxVerticalAcceleration extends M2BaseParamsMsg {
     @Override
     protected M2LinkPacket packSetParamsPacket() {
         M2LinkPacket packet = new M2LinkPacket(TXG_MSG_SET_LENGTH);
-        packet.setCmd(18);
+        packet.setCmd(M2CmdType.CMD_TYPE_PROTECT);
         packet.setDid(TXG_MSG_SET_DID);
 
         // Scaled by 100, e.g. 1.5 m/s^2 becomes 150. The short cast keeps the low 16 bits, so only

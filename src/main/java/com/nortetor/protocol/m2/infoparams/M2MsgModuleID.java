@@ -1,6 +1,7 @@
 package com.nortetor.protocol.m2.infoparams;
 
 import com.nortetor.message.M2LinkPacket;
+import com.nortetor.protocol.m2.type.M2CmdType;
 import com.nortetor.utils.CommonUtil;
 
 import java.nio.ByteBuffer;
@@ -49,7 +50,7 @@ public class M2MsgModuleID extends M2BaseParamsMsg {
     protected M2LinkPacket packGetParamsPacket() {
 
         M2LinkPacket packet = new M2LinkPacket(TXG_MSG_GET_LENGTH);
-        packet.setCmd(16);
+        packet.setCmd(M2CmdType.CMD_TYPE_FCU_PARAMS);
         packet.setDid(TXG_MSG_GET_DID);
         // The payload is only the module ID byte.
         packet.getData().putByte((byte)moduleID);

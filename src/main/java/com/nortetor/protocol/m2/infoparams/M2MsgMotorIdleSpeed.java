@@ -1,6 +1,7 @@
 package com.nortetor.protocol.m2.infoparams;
 
 import com.nortetor.message.M2LinkPacket;
+import com.nortetor.protocol.m2.type.M2CmdType;
 
 /**
  * 设置电机怠速
@@ -35,7 +36,7 @@ public class M2MsgMotorIdleSpeed extends M2BaseParamsMsg {
     protected M2LinkPacket packGetParamsPacket() {
 
         M2LinkPacket packet = new M2LinkPacket(TXG_MSG_GET_LENGTH);
-        packet.setCmd(16);
+        packet.setCmd(M2CmdType.CMD_TYPE_FCU_PARAMS);
         packet.setDid(TXG_MSG_GET_DID);
 
         packet.getData().fillPayload();
@@ -53,7 +54,7 @@ public class M2MsgMotorIdleSpeed extends M2BaseParamsMsg {
     protected M2LinkPacket packSetParamsPacket() {
 
         M2LinkPacket packet = new M2LinkPacket(TXG_MSG_SET_LENGTH);
-        packet.setCmd(16);
+        packet.setCmd(M2CmdType.CMD_TYPE_FCU_PARAMS);
         packet.setDid(TXG_MSG_SET_DID);
 
         // Only the low 8 bits are sent, e.g. 300 goes out as 44.

@@ -1,6 +1,7 @@
 package com.nortetor.protocol.m2.infoparams;
 
 import com.nortetor.message.M2LinkPacket;
+import com.nortetor.protocol.m2.type.M2CmdType;
 
 /**
  * Description :解锁检查
@@ -31,7 +32,7 @@ public class M2MsgPreUnlock extends M2BaseParamsMsg {
     @Override
     protected M2LinkPacket packGetParamsPacket() {
         M2LinkPacket packet = new M2LinkPacket(TXG_MSG_GET_LENGTH);
-        packet.setCmd(18);
+        packet.setCmd(M2CmdType.CMD_TYPE_PROTECT);
         packet.setDid(TXG_MSG_GET_DID);
         // The get request carries one fixed byte of 1 before padding.
         packet.getData().putByte((byte) 1);
@@ -48,7 +49,7 @@ public class M2MsgPreUnlock extends M2BaseParamsMsg {
     @Override
     protected M2LinkPacket packSetParamsPacket() {
         M2LinkPacket packet = new M2LinkPacket(TXG_MSG_SET_LENGTH);
-        packet.setCmd(18);
+        packet.setCmd(M2CmdType.CMD_TYPE_PROTECT);
         packet.setDid(TXG_MSG_SET_DID);
         // preUnlock goes out as one byte, so only its low 8 bits are sent.
         packet.getData().putByte((byte) preUnlock);

@@ -1,6 +1,7 @@
 package com.nortetor.protocol.m2.infoparams;
 
 import com.nortetor.message.M2LinkPacket;
+import com.nortetor.protocol.m2.type.M2CmdType;
 
 /**
  * Description :一级参数 II 设置
@@ -43,7 +44,7 @@ public class M2MsgPrimarySensitivitySettingExt extends M2BaseParamsMsg {
     @Override
     protected M2LinkPacket packGetParamsPacket() {
         M2LinkPacket packet = new M2LinkPacket(TXG_MSG_GET_LENGTH);
-        packet.setCmd(16);
+        packet.setCmd(M2CmdType.CMD_TYPE_FCU_PARAMS);
         packet.setDid(TXG_MSG_GET_DID);
         packet.getData().fillPayload();
         return packet;
@@ -76,7 +77,7 @@ public class M2MsgPrimarySensitivitySettingExt extends M2BaseParamsMsg {
     @Override
     protected M2LinkPacket packSetParamsPacket() {
         M2LinkPacket packet = new M2LinkPacket(TXG_MSG_SET_LENGTH);
-        packet.setCmd(16);
+        packet.setCmd(M2CmdType.CMD_TYPE_FCU_PARAMS);
         packet.setDid(TXG_MSG_SET_DID);
         // Must match the unpack order above. Each int is truncated to its low byte, so values
         // outside 0..255 wrap; for example, 256 is sent as 0.

@@ -2,6 +2,7 @@ package com.nortetor.protocol.m2.infoparams;
 
 import com.nortetor.message.M2LinkPacket;
 import com.nortetor.protocol.m2.M2BaseControlMsg;
+import com.nortetor.protocol.m2.type.M2CmdType;
 
 /**
  * Description :自动航线操作信息
@@ -125,7 +126,7 @@ public class M2MsgProgramCmd extends M2BaseControlMsg {
     @Override
     public M2LinkPacket pack() {
         M2LinkPacket packet = new M2LinkPacket(TXG_MSG_LENGTH);
-        packet.setCmd(64);
+        packet.setCmd(M2CmdType.CMD_TYPE_CONTROL_CMD);
         packet.setDid(TXG_MSG_DID);
         packet.getData().putByte((byte) cmdType);
         // Auto land, hover and any unlisted type write only the type byte before padding.

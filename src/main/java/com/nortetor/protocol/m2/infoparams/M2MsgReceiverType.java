@@ -1,6 +1,7 @@
 package com.nortetor.protocol.m2.infoparams;
 
 import com.nortetor.message.M2LinkPacket;
+import com.nortetor.protocol.m2.type.M2CmdType;
 
 /**
  * Description :接收机类型
@@ -40,7 +41,7 @@ public class M2MsgReceiverType extends M2BaseParamsMsg {
     @Override
     protected M2LinkPacket packGetParamsPacket() {
         M2LinkPacket packet = new M2LinkPacket(TXG_MSG_GET_LENGTH);
-        packet.setCmd(17);
+        packet.setCmd(M2CmdType.CMD_TYPE_CONTROL_PARAMS);
         packet.setDid(TXG_MSG_GET_DID);
         packet.getData().fillPayload();
         return packet;
@@ -59,7 +60,7 @@ public class M2MsgReceiverType extends M2BaseParamsMsg {
     @Override
     protected M2LinkPacket packSetParamsPacket() {
         M2LinkPacket packet = new M2LinkPacket(TXG_MSG_SET_LENGTH);
-        packet.setCmd(17);
+        packet.setCmd(M2CmdType.CMD_TYPE_CONTROL_PARAMS);
         packet.setDid(TXG_MSG_SET_DID);
         packet.getData().putByte((byte) receiverType);
         packet.getData().fillPayload();

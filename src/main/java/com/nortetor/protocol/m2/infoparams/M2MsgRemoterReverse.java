@@ -1,6 +1,7 @@
 package com.nortetor.protocol.m2.infoparams;
 
 import com.nortetor.message.M2LinkPacket;
+import com.nortetor.protocol.m2.type.M2CmdType;
 import com.nortetor.utils.CommonUtil;
 
 /**
@@ -34,7 +35,7 @@ public class M2MsgRemoterReverse extends M2BaseParamsMsg {
     protected M2LinkPacket packGetParamsPacket() {
         // 构造消息
         M2LinkPacket packet = new M2LinkPacket(TXG_MSG_GET_LENGTH);
-        packet.setCmd(0x11);
+        packet.setCmd(M2CmdType.CMD_TYPE_CONTROL_PARAMS);
         packet.setDid(TXG_MSG_GET_DID);
         packet.getData().fillPayload();
         return packet;
@@ -44,7 +45,7 @@ public class M2MsgRemoterReverse extends M2BaseParamsMsg {
     protected M2LinkPacket packSetParamsPacket() {
         // 构造消息
         M2LinkPacket packet = new M2LinkPacket(TXG_MSG_SET_LENGTH);
-        packet.setCmd(0x11);
+        packet.setCmd(M2CmdType.CMD_TYPE_CONTROL_PARAMS);
         packet.setDid(TXG_MSG_SET_DID);
 
         StringBuffer lowBuffer = new StringBuffer();

@@ -1,6 +1,7 @@
 package com.nortetor.protocol.m2.infoparams;
 
 import com.nortetor.message.M2LinkPacket;
+import com.nortetor.protocol.m2.type.M2CmdType;
 
 /**
  * <p> 恢复出厂设置 </p>
@@ -28,7 +29,7 @@ public class M2MsgRestoreFactorySettings extends M2BaseParamsMsg {
     protected M2LinkPacket packSetParamsPacket() {
         // 构造消息
         M2LinkPacket packet = new M2LinkPacket(TXG_MSG_SET_LENGTH);
-        packet.setCmd(0x10);
+        packet.setCmd(M2CmdType.CMD_TYPE_FCU_PARAMS);
         packet.setDid(TXG_MSG_SET_DID);
         // A single payload byte of 0x01 requests the restore, and fillPayload completes the
         // payload.

@@ -1,6 +1,7 @@
 package com.nortetor.protocol.m2.infoparams;
 
 import com.nortetor.message.M2LinkPacket;
+import com.nortetor.protocol.m2.type.M2CmdType;
 
 /**
  * <p> 一键返航方式 </p>
@@ -33,7 +34,7 @@ public class M2MsgReturnHeadingSetting extends M2BaseParamsMsg {
     protected M2LinkPacket packGetParamsPacket() {
         // 构造消息
         M2LinkPacket packet = new M2LinkPacket(TXG_MSG_GET_LENGTH);
-        packet.setCmd(0x10);
+        packet.setCmd(M2CmdType.CMD_TYPE_FCU_PARAMS);
         packet.setDid(TXG_MSG_GET_DID);
         packet.getData().fillPayload();
         return packet;
@@ -52,7 +53,7 @@ public class M2MsgReturnHeadingSetting extends M2BaseParamsMsg {
     protected M2LinkPacket packSetParamsPacket() {
         // 构造消息
         M2LinkPacket packet = new M2LinkPacket(TXG_MSG_SET_LENGTH);
-        packet.setCmd(0x10);
+        packet.setCmd(M2CmdType.CMD_TYPE_FCU_PARAMS);
         packet.setDid(TXG_MSG_SET_DID);
         packet.getData().putByte((byte) heading);
         packet.getData().fillPayload();

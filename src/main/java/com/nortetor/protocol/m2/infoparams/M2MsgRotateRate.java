@@ -1,6 +1,7 @@
 package com.nortetor.protocol.m2.infoparams;
 
 import com.nortetor.message.M2LinkPacket;
+import com.nortetor.protocol.m2.type.M2CmdType;
 
 /**
  * <p> 旋转速度量程 </p>
@@ -36,7 +37,7 @@ public class M2MsgRotateRate extends M2BaseParamsMsg {
     protected M2LinkPacket packGetParamsPacket() {
         // 构造消息
         M2LinkPacket packet = new M2LinkPacket(TXG_MSG_GET_LENGTH);
-        packet.setCmd(0x12);
+        packet.setCmd(M2CmdType.CMD_TYPE_PROTECT);
         packet.setDid(TXG_MSG_GET_DID);
         packet.getData().fillPayload();
         return packet;
@@ -51,7 +52,7 @@ public class M2MsgRotateRate extends M2BaseParamsMsg {
     protected M2LinkPacket packSetParamsPacket() {
         // 构造消息
         M2LinkPacket packet = new M2LinkPacket(TXG_MSG_SET_LENGTH);
-        packet.setCmd(0x12);
+        packet.setCmd(M2CmdType.CMD_TYPE_PROTECT);
         packet.setDid(TXG_MSG_SET_DID);
         // Rates are sent as hundredths in a signed short, so 1.5 becomes 150. Anything finer than
         // 0.01 is truncated toward zero, and the usable range is about ±327.67.

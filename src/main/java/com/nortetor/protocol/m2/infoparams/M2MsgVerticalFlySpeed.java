@@ -1,6 +1,7 @@
 package com.nortetor.protocol.m2.infoparams;
 
 import com.nortetor.message.M2LinkPacket;
+import com.nortetor.protocol.m2.type.M2CmdType;
 
 /**
  * @功能描述：飞机垂直速度量程
@@ -34,7 +35,7 @@ public class M2MsgVerticalFlySpeed extends M2BaseParamsMsg {
     protected M2LinkPacket packGetParamsPacket() {
         // 构造消息
         M2LinkPacket packet = new M2LinkPacket(TXG_MSG_GET_LENGTH);
-        packet.setCmd(0x12);
+        packet.setCmd(M2CmdType.CMD_TYPE_PROTECT);
         packet.setDid(TXG_MSG_GET_DID);
         packet.getData().fillPayload();
         return packet;
@@ -49,7 +50,7 @@ public class M2MsgVerticalFlySpeed extends M2BaseParamsMsg {
     protected M2LinkPacket packSetParamsPacket() {
         // 构造消息
         M2LinkPacket packet = new M2LinkPacket(TXG_MSG_SET_LENGTH);
-        packet.setCmd(0x12);
+        packet.setCmd(M2CmdType.CMD_TYPE_PROTECT);
         packet.setDid(TXG_MSG_SET_DID);
         // Speeds are sent as hundredths in a signed short, so 2.5 becomes 250. Anything finer than
         // 0.01 is truncated toward zero, and the limit is about ±327.67.

@@ -2,6 +2,7 @@ package com.nortetor.protocol.m2.route;
 
 import com.nortetor.message.M2LinkPacket;
 import com.nortetor.protocol.m2.M2BaseControlMsg;
+import com.nortetor.protocol.m2.type.M2CmdType;
 
 /**
  * <p> 伴我飞功能启动指令 </p>
@@ -24,7 +25,7 @@ public class M2MsgExecuteFollowMe extends M2BaseControlMsg {
     @Override
     public M2LinkPacket pack() {
         M2LinkPacket packet = new M2LinkPacket(TXG_MSG_LENGTH);
-        packet.setCmd(0x31);
+        packet.setCmd(M2CmdType.CMD_TYPE_ROUTE_POINT_CMD);
         packet.setDid(TXG_MSG_DID);
         // One byte, matching a length of 1. Only the low 8 bits of execute are sent.
         packet.getData().putByte((byte) execute);

@@ -2,6 +2,7 @@ package com.nortetor.protocol.m2.route;
 
 import com.nortetor.message.M2LinkPacket;
 import com.nortetor.protocol.m2.M2BaseControlMsg;
+import com.nortetor.protocol.m2.type.M2CmdType;
 
 /**
  * <p> 飞往指定航点 </p>
@@ -23,7 +24,7 @@ public class M2MsgGotoSpecialRoutePoint extends M2BaseControlMsg {
     @Override
     public M2LinkPacket pack() {
         M2LinkPacket packet = new M2LinkPacket(TXG_MSG_LENGTH);
-        packet.setCmd(0x31);
+        packet.setCmd(M2CmdType.CMD_TYPE_ROUTE_POINT_CMD);
         packet.setDid(TXG_MSG_DID);
         // The command byte comes first, then the waypoint number, one byte each. Waypoint numbers
         // above 255 wrap, so 256 is sent as 0.

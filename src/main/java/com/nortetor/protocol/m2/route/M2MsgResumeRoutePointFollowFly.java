@@ -2,6 +2,7 @@ package com.nortetor.protocol.m2.route;
 
 import com.nortetor.message.M2LinkPacket;
 import com.nortetor.protocol.m2.M2BaseControlMsg;
+import com.nortetor.protocol.m2.type.M2CmdType;
 
 /**
  * <p> 返回航点继续执行 </p>
@@ -36,7 +37,7 @@ public class M2MsgResumeRoutePointFollowFly extends M2BaseControlMsg {
         // fillPayload.
         int dataLength = isGet ? 1 : 2;
         M2LinkPacket packet = new M2LinkPacket(dataLength);
-        packet.setCmd(0x31);
+        packet.setCmd(M2CmdType.CMD_TYPE_ROUTE_POINT_CMD);
         packet.setDid(TXG_MSG_DID);
 
         if (!isGet) {

@@ -2,6 +2,7 @@ package com.nortetor.protocol.m2.route;
 
 import com.nortetor.message.M2LinkPacket;
 import com.nortetor.protocol.m2.M2BaseControlMsg;
+import com.nortetor.protocol.m2.type.M2CmdType;
 
 /**
  * <p> 上传伴我飞任务 </p>
@@ -51,7 +52,7 @@ public class M2MsgUploadFollowMeTask extends M2BaseControlMsg {
     public M2LinkPacket pack() {
         int dataLength = isUpload ? 0x15 : 0x0D;
         M2LinkPacket packet = new M2LinkPacket(dataLength);
-        packet.setCmd(0x31);
+        packet.setCmd(M2CmdType.CMD_TYPE_ROUTE_POINT_CMD);
         packet.setDid(TXG_MSG_DID);
         packet.getData().putByte((byte) execute);
         // Coordinates are scaled by 1e7 into a signed int, so 31.2345678 becomes 312345678,

@@ -1,6 +1,7 @@
 package com.nortetor.protocol.m2.system;
 
 import com.nortetor.message.M2LinkPacket;
+import com.nortetor.protocol.m2.type.M2CmdType;
 
 /**
  * Asks the device to get ready for a firmware transfer for one controller and one module. It is
@@ -24,7 +25,7 @@ public class M2MsgFirmwarePrepare extends M2BaseSystemMsg {
     @Override
     protected M2LinkPacket packSystemPacket() {
         M2LinkPacket packet = new M2LinkPacket(TXG_MSG_SET_LENGTH);
-        packet.setCmd(97);
+        packet.setCmd(M2CmdType.CMD_TYPE_SYSTEM);
         packet.setDid(TXG_MSG_SET_DID);
         // Only the low 8 bits of each id are sent, so 300 goes out as 44.
         packet.getData().putByte((byte) controlID);

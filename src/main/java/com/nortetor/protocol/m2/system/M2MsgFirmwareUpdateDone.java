@@ -1,6 +1,7 @@
 package com.nortetor.protocol.m2.system;
 
 import com.nortetor.message.M2LinkPacket;
+import com.nortetor.protocol.m2.type.M2CmdType;
 
 /**
  * Tells the device the firmware transfer has finished (did 133). The request carries no fields of
@@ -18,7 +19,7 @@ public class M2MsgFirmwareUpdateDone extends M2BaseSystemMsg {
     @Override
     protected M2LinkPacket packSystemPacket() {
         M2LinkPacket packet = new M2LinkPacket(TXG_MSG_SET_LENGTH);
-        packet.setCmd(97);
+        packet.setCmd(M2CmdType.CMD_TYPE_SYSTEM);
         packet.setDid(TXG_MSG_SET_DID);
         packet.getData().fillPayload();
         return packet;

@@ -1,6 +1,7 @@
 package com.nortetor.protocol.m2.system;
 
 import com.nortetor.message.M2LinkPacket;
+import com.nortetor.protocol.m2.type.M2CmdType;
 
 /**
  * Sends the version, size and checksum of the image before the transfer (did 131). Set every field
@@ -47,7 +48,7 @@ public class M2MsgSetFirmwareAttribute extends M2BaseSystemMsg {
     @Override
     protected M2LinkPacket packSystemPacket() {
         M2LinkPacket packet = new M2LinkPacket(TXG_MSG_SET_LENGTH);
-        packet.setCmd(97);
+        packet.setCmd(M2CmdType.CMD_TYPE_SYSTEM);
         packet.setDid(TXG_MSG_SET_DID);
         // The write order is the wire layout: main, sub, a 4-byte length, low CRC, high CRC,
         // module. That is 9 bytes against a declared length of 15.

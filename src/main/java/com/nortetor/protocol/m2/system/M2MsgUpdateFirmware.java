@@ -1,6 +1,7 @@
 package com.nortetor.protocol.m2.system;
 
 import com.nortetor.message.M2LinkPacket;
+import com.nortetor.protocol.m2.type.M2CmdType;
 
 import java.util.Arrays;
 
@@ -48,7 +49,7 @@ public class M2MsgUpdateFirmware extends M2BaseSystemMsg {
         // 4 bytes of index followed by the firmware chunk
         int payloadLength = 4 + dataSize;
         M2LinkPacket packet = new M2LinkPacket(payloadLength);
-        packet.setCmd(97);
+        packet.setCmd(M2CmdType.CMD_TYPE_SYSTEM);
         packet.setDid(TXG_MSG_SET_DID);
         packet.getData().putInt(index);
         for(int i = 0; i < dataSize; i ++) {

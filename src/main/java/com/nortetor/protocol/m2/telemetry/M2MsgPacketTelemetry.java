@@ -71,10 +71,10 @@ public class M2MsgPacketTelemetry extends M2BaseTelemetryMsg{
                 case M2MsgTimestamp.T2_MSG_DID:
                     telemetryData=new M2MsgTimestamp();
                     break;
-                case 2:
+                case M2MsgOriginalAngularVelocity.T2_MSG_DID:
                     telemetryData=new M2MsgOriginalAngularVelocity();
                     break;
-                case 3:
+                case M2MsgAirframeAcceleration.T2_MSG_DID:
                     telemetryData=new M2MsgAirframeAcceleration();
                     break;
                 case M2MsgOriginalGpsData.T2_MSG_DID:
@@ -83,28 +83,28 @@ public class M2MsgPacketTelemetry extends M2BaseTelemetryMsg{
                 case M2MsgOriginalRTKData.T2_MSG_DID:
                     telemetryData=new M2MsgOriginalRTKData();
                     break;
-                case 6:
+                case M2MsgCompass.T2_MSG_DID:
                     telemetryData=new M2MsgCompass();
                     break;
-                case 7:
+                case M2MsgFilteringAngularVelocity.T2_MSG_DID:
                     telemetryData=new M2MsgFilteringAngularVelocity();
                     break;
-                case 8:
+                case M2MsgFilterLineAcceleration.T2_MSG_DID:
                     telemetryData=new M2MsgFilterLineAcceleration();
                     break;
-                case 9:
+                case M2MsgEulerAngle.T2_MSG_DID:
                     telemetryData=new M2MsgEulerAngle();
                     break;
-                case 10:
+                case M2MsgAttitudeAngleElement.T2_MSG_DID:
                     telemetryData=new M2MsgAttitudeAngleElement();
                     break;
-                case 11:
+                case M2MsgGroundLineSpeed.T2_MSG_DID:
                     telemetryData=new M2MsgGroundLineSpeed();
                     break;
-                case 12:
+                case M2MsgGroundLatLongAlt.T2_MSG_DID:
                     telemetryData=new M2MsgGroundLatLongAlt();
                     break;
-                case 13:
+                case M2MsgFlightStatus.T2_MSG_DID:
                     telemetryData=new M2MsgFlightStatus();
                     break;
                 case M2MsgPMU.T2_MSG_DID:
@@ -122,25 +122,25 @@ public class M2MsgPacketTelemetry extends M2BaseTelemetryMsg{
                 case M2MsgRadar.T2_MSG_DID:
                     telemetryData=new M2MsgRadar();
                     break;
-                case 19:
+                case M2MsgAvoidObstacle.T2_MSG_DID:
                     telemetryData=new M2MsgAvoidObstacle();
                     break;
-                case 20:
+                case M2MsgBarometerInfo.T2_MSG_DID:
                     telemetryData=new M2MsgBarometerInfo();
                     break;
-                case 21:
+                case M2MsgGnss.T2_MSG_DID:
                     telemetryData=new M2MsgGnss();
                     break;
-                case 52:
+                case M2MsgFixwingStatus.T2_MSG_DID:
                     telemetryData=new M2MsgFixwingStatus();
                     break;
-                case 27:
+                case M2MsgFlightStatusExt.T2_MSG_DID:
                     telemetryData=new M2MsgFlightStatusExt();
                     break;
-                case 26:
+                case M2MsgIMUAdjustStatus.T2_MSG_DID:
                     telemetryData=new M2MsgIMUAdjustStatus();
                     break;
-                case 29:
+                case M2MsgCompassAdjustStatus.T2_MSG_DID:
                     telemetryData=new M2MsgCompassAdjustStatus();
                     break;
                 case M2MsgMotorState.T2_MSG_DID:
