@@ -383,7 +383,7 @@ public class ApolloConnection extends AircraftConnection implements ApolloTransp
 
             RMTFrame frame = new RMTFrame();
             RMTHeader header = frame.getHeader();
-            header.setType(3);
+            header.setType(RMTHeader.REQ_RECONNECT_TYPE);
             header.setReliable(true);
             header.setBegin(true);
             header.setEnd(true);

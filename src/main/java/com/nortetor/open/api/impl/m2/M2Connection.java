@@ -361,7 +361,7 @@ public class M2Connection extends AircraftConnection{
     // cmd 33 / did 1 carries a bundle of telemetry items; each item is dispatched, then the whole bundle
     private void processTelemetryData(M2LinkPacket packet) {
         // Telemetry packets with any other cmd or did are dropped without notice.
-        if(packet.getCmd()==33&& packet.getDid() == 1){
+        if(packet.getCmd()==M2BaseTelemetryMsg.T2_TELEMETRY_CMD_TYPE&& packet.getDid() == 1){
             // The raw encoded packet is delivered before unpacking, so it is passed on even when
             // the bundle fails to parse.
             onReceiveTelemetryData(new M2SourceData(packet.encodePacket()));

@@ -390,7 +390,7 @@ public class T1Connection extends AircraftConnection {
     private void processTelemetryData(T1LinkPacket packet) {
         T1TelemetryBase telemetry = null;
         switch (packet.control) {
-            case 65: {
+            case MsgSensorData.TXG_MSG_SENSOR_CONTROL: {
                 MsgSensorData data = new MsgSensorData();
                 data.unpack(packet);
                 telemetry = new TXGSensorData(data.gyro_x,data.gyro_y,data.gyro_z,data.accel_x,data.accel_y,data.accel_z,data.mag_x,data.mag_y,data.mag_z);
@@ -398,7 +398,7 @@ public class T1Connection extends AircraftConnection {
                 telemetry.setTotalSourceData(packet.encodePacket());
             }
             break;
-            case 66: {
+            case MsgPose.TXG_MSG_POSE_CONTROL: {
                 MsgPose data = new MsgPose();
                 data.unpack(packet);
                 telemetry = new TXGPostureData(data.theta,data.phi,data.psi,data.speed_north,data.speed_east,data.climbRate,data.lat,data.lon,data.relaAlt);
@@ -406,7 +406,7 @@ public class T1Connection extends AircraftConnection {
                 telemetry.setTotalSourceData(packet.encodePacket());
             }
             break;
-            case 67: {
+            case MsgStatusMonitor.TXG_MSG_STATUS_MONITOR_CONTROL: {
                 MsgStatusMonitor data = new MsgStatusMonitor();
                 data.unpack(packet);
 
@@ -415,7 +415,7 @@ public class T1Connection extends AircraftConnection {
                 telemetry.setTotalSourceData(packet.encodePacket());
             }
             break;
-            case 68: {
+            case MsgGPSData.TXG_MSG_GPS_DATA_CONTROL: {
                 MsgGPSData data = new MsgGPSData();
                 data.unpack(packet);
                 telemetry = new TXGGPSData(data.sat_Num,data.lat,data.lon,data.alt,data.velocity,data.vel_D,data.HAcc,data.state);
@@ -423,7 +423,7 @@ public class T1Connection extends AircraftConnection {
                 telemetry.setTotalSourceData(packet.encodePacket());
             }
             break;
-            case 69: {
+            case MsgIMUData.TXG_MSG_IMU_CONTROL: {
                 MsgIMUData data = new MsgIMUData();
                 data.unpack(packet);
                 telemetry = new TXGIMUData(data.accel_x,data.accel_y,data.accel_z,data.theta,data.phi,data.psi);
@@ -431,7 +431,7 @@ public class T1Connection extends AircraftConnection {
                 telemetry.setTotalSourceData(packet.encodePacket());
             }
             break;
-            case 70: {
+            case MsgControllerData.TXG_MSG_CONTROLLER_CONTROL: {
                 MsgControllerData data = new MsgControllerData();
                 data.unpack(packet);
                 telemetry = new TXGRemoteInputData(data.rc_ail,data.rc_ele,data.rc_thr,data.rc_rud,data.rc_mode,data.rc_AUX1,data.rc_AUX2,data.rc_AUX3);
@@ -439,7 +439,7 @@ public class T1Connection extends AircraftConnection {
                 telemetry.setTotalSourceData(packet.encodePacket());
             }
             break;
-            case 71: {
+            case MsgPWMData.TXG_MSG_PWM_CONTROL: {
                 MsgPWMData data = new MsgPWMData();
                 data.unpack(packet);
                 telemetry = new TXGMotorOutputData(data.m1,data.m2,data.m3,data.m4,data.m5,data.m6,data.m7,data.m8);
@@ -447,7 +447,7 @@ public class T1Connection extends AircraftConnection {
                 telemetry.setTotalSourceData(packet.encodePacket());
             }
             break;
-            case 72: {
+            case MsgOtherData.TXG_MSG_OTHER_DATA_CONTROL: {
                 MsgOtherData data = new MsgOtherData();
                 data.unpack(packet);
                 telemetry = new TXGOtherData(data.T_All);
@@ -455,7 +455,7 @@ public class T1Connection extends AircraftConnection {
                 telemetry.setTotalSourceData(packet.encodePacket());
             }
             break;
-            case 73: {
+            case MsgWayPointData.TXG_MSG_WAY_POINT_CONTROL: {
                 MsgWayPointData data = new MsgWayPointData();
                 data.unpack(packet);
                 telemetry = new TXGRouteMissionData(data.wpNo,data.wpLat,data.wpLon,data.wpAlt,data.wpRoll,data.wpPitch,data.wpYaw);
@@ -463,7 +463,7 @@ public class T1Connection extends AircraftConnection {
                 telemetry.setTotalSourceData(packet.encodePacket());
             }
             break;
-            case 74: {
+            case MsgSparyPointData.TXG_MSG_SPARY_POINT_CONTROL: {
                 MsgSparyPointData data = new MsgSparyPointData();
                 data.unpack(packet);
                 telemetry = new TXGSprayPointData(data.resu_flag,data.resu_roll_mode,data.resu_pitch_mode,data.resu_stick_dir,data.resu_alt,data.resu_yaw,data.resu_lon,data.resu_lat,data.resu_mon,data.resu_day,data.resu_hour,data.resu_min);
@@ -471,7 +471,7 @@ public class T1Connection extends AircraftConnection {
                 telemetry.setTotalSourceData(packet.encodePacket());
             }
             break;
-            case 75: {
+            case MsgAddOn1.TXG_MSG_ADDON1_CONTROL: {
                 MsgAddOn1 data = new MsgAddOn1();
                 data.unpack(packet);
                 telemetry = new TXGAddOn1Data(data.lidar_state ,data.lidar_alt,data.rc_rssi,data.flowMeter,data.devStatus,data.devStatusRes,data.flowCap,data.dcuVolt,data.dcuCurrent,data.dcuTemp,data.singleFlowCap,data.maxWorkSpeed,data.pumpMaxPower,data.liquidLevel);
@@ -479,7 +479,7 @@ public class T1Connection extends AircraftConnection {
                 telemetry.setTotalSourceData(packet.encodePacket());
             }
             break;
-            case 76: {
+            case MsgAddOn2.TXG_MSG_ADDON2_CONTROL: {
                 MsgAddOn2 data = new MsgAddOn2();
                 data.unpack(packet);
                 telemetry = new TXGAddOn2Data(data.wpA_lon,data.wpA_lat,data.wpB_lon,data.wpB_lat);
@@ -487,7 +487,7 @@ public class T1Connection extends AircraftConnection {
                 telemetry.setTotalSourceData(packet.encodePacket());
             }
             break;
-            case 77: {
+            case MsgAddOn3.TXG_MSG_ADDON3_CONTROL: {
                 MsgAddOn3 data = new MsgAddOn3();
                 data.unpack(packet);
                 telemetry = new TXGAddOn3Data(data.nRecNo,data.dRecLongitude,data.dRecLatitde,data.dRecAltitude,data.fRecRoll,data.fRecPitch,data.fRecYaw);
@@ -495,7 +495,7 @@ public class T1Connection extends AircraftConnection {
                 telemetry.setTotalSourceData(packet.encodePacket());
             }
             break;
-            case 78:{
+            case MsgRTKInfo.TXG_MSG_RTK_INFO_CONTROL:{
                 MsgRTKInfo data = new MsgRTKInfo();
                 data.unpack(packet);
                 telemetry = new TXGRTKInfo(data.rtk_lng,data.rtk_lat,data.rtk_alt,data.rtk_vel_n,data.rtk_vel_e,data.rtk_vel_u,data.rtk_pos_status,data.rtk_sat_num,data.rtk_base_status,data.rtk_flr,data.rtk_heading,data.rtk_head_std);
@@ -503,7 +503,7 @@ public class T1Connection extends AircraftConnection {
                 telemetry.setTotalSourceData(packet.encodePacket());
             }
             break;
-            case 79: {
+            case MsgSensorStatus.TXG_MSG_SENSOR_STATUS_CONTROL: {
                 MsgSensorStatus data = new MsgSensorStatus();
                 data.unpack(packet);
                 telemetry = new TXGSensorStatus(data.rc_rssi,data.imu_temp,data.baro_alt,data.baro_temp,data.gps_noisePerMS,data.gps_jamInd,data.mag_norm,data.gps_vAcc,data.gps_sAcc,data.gps_hDOP,data.gps_vDOP,data.sensor_health,data.ibat_cap);
@@ -511,7 +511,7 @@ public class T1Connection extends AircraftConnection {
                 telemetry.setTotalSourceData(packet.encodePacket());
             }
             break;
-            case 80: {
+            case MsgEscStatus.TXG_MSG_ESC_CONTROL: {
                 MsgEscStatus data = new MsgEscStatus();
                 data.unpack(packet);
                 telemetry = new TXGEscStatus(data.status_m1,data.status_m2,data.status_m3,data.status_m4,data.status_m5,data.status_m6,data.status_m7,data.status_m8);
@@ -519,7 +519,7 @@ public class T1Connection extends AircraftConnection {
                 telemetry.setTotalSourceData(packet.encodePacket());
             }
             break;
-            case 81: {
+            case MsgPtzData.TXG_MSG_PTZ_DATA_CONTROL: {
                 MsgPtzData data = new MsgPtzData();
                 data.unpack(packet);
                 telemetry = new TXGPtzData(data.getMeaslag(),data.getPtzPitch(),data.getPtzYaw(),data.getMeasTargetDist(),data.getMeasTargetHeight(),data.getMeasTargetLat(),data.getMeasTargetLon(),data.getPtzMotorYaw());
@@ -527,7 +527,7 @@ public class T1Connection extends AircraftConnection {
                 telemetry.setTotalSourceData(packet.encodePacket());
             }
             break;
-            case 82: {
+            case MsgStatusMonitorAddOn.TXG_MSG_STATUS_MONITOR_ADDON_CONTROL: {
                 MsgStatusMonitorAddOn data = new MsgStatusMonitorAddOn();
                 data.unpack(packet);
                 // This type is filled through setters rather than a constructor. The same two
@@ -546,7 +546,7 @@ public class T1Connection extends AircraftConnection {
                 telemetry.setTotalSourceData(packet.encodePacket());
             }
             break;
-            case 83:{
+            case MsgModuleData.TXG_MSG_MODULE_DATA_CONTROL:{
                 MsgModuleData data = new MsgModuleData();
                 data.unpack(packet);
                 telemetry = new TXGModuleData(data.moduleType,data.moduleData);
@@ -554,7 +554,7 @@ public class T1Connection extends AircraftConnection {
                 telemetry.setTotalSourceData(packet.encodePacket());
             }
             break;
-            case 84:{
+            case MsgControllerMonitorData.TXG_MSG_CONTROLLER_MONITOR_CONTROL:{
                 MsgControllerMonitorData data = new MsgControllerMonitorData();
                 data.unpack(packet);
                 telemetry = new TXGControllerMonitorData(data.controllerType,data.controllerData);
@@ -1654,7 +1654,7 @@ public class T1Connection extends AircraftConnection {
      * (bad type), -4 (not connected) and 0 (sent). Code 125 is shared with the setter.
      */
     public int sendGetOtherParameterCommandToFCU(int paramsType, ConnectionCallback callback) {
-        if (1 != paramsType && 17 != paramsType && 18 != paramsType) {
+        if (MsgOthorParams.PARAMS_TYPE_TURN_TYPE != paramsType && MsgOthorParams.PARAMS_TYPE_FLOW_METER != paramsType && MsgOthorParams.PARAMS_TYPE_CLEAR_FLOW_CAP != paramsType) {
             return -3;
         }
 
@@ -1681,15 +1681,15 @@ public class T1Connection extends AircraftConnection {
                     // requested. Types 1 and 18 are one byte and type 17 is two bytes. An echoed
                     // type outside these three is a failure even when the result was accepted.
                     switch(responseParamsType) {
-                        case 1: {
+                        case MsgOthorParams.PARAMS_TYPE_TURN_TYPE: {
                             paramsValue = packet.data.getByte();
                             break;
                         }
-                        case 17: {
+                        case MsgOthorParams.PARAMS_TYPE_FLOW_METER: {
                             paramsValue = packet.data.getShort();
                             break;
                         }
-                        case 18: {
+                        case MsgOthorParams.PARAMS_TYPE_CLEAR_FLOW_CAP: {
                             paramsValue = packet.data.getByte();
                             break;
                         }
@@ -1731,7 +1731,7 @@ public class T1Connection extends AircraftConnection {
      * so a success response always reports a value of 0.
      */
     public int sendSetOtherParameterCommandToFCU(int paramsType, int paramsContent, ConnectionCallback callback) {
-        if (1 != paramsType && 17 != paramsType && 18 != paramsType) {
+        if (MsgOthorParams.PARAMS_TYPE_TURN_TYPE != paramsType && MsgOthorParams.PARAMS_TYPE_FLOW_METER != paramsType && MsgOthorParams.PARAMS_TYPE_CLEAR_FLOW_CAP != paramsType) {
             return -3;
         }
 
@@ -2737,7 +2737,7 @@ public class T1Connection extends AircraftConnection {
             final long startTimestamp = getCurrentTimestamp();
             MsgFreight msgFreight = new MsgFreight();
             msgFreight.RX_ID = Arrays.copyOfRange(fccId, 0, fccId.length);
-            msgFreight.setCmdAndParameters(1, x, y);
+            msgFreight.setCmdAndParameters(MsgFreight.CMD_FINGER_ZOOM, x, y);
             sendMessage(msgFreight, new Packetlistener(timeout, resendCount) {
                 @Override
                 public void onSuccess(Object obj) {
@@ -2785,7 +2785,7 @@ public class T1Connection extends AircraftConnection {
             final long startTimestamp = getCurrentTimestamp();
             MsgFreight msgFreight = new MsgFreight();
             msgFreight.RX_ID = Arrays.copyOfRange(fccId, 0, fccId.length);
-            msgFreight.setCmd(2);
+            msgFreight.setCmd(MsgFreight.CMD_FOLLOW_NOSE);
             sendMessage(msgFreight, new Packetlistener(timeout, resendCount) {
                 @Override
                 public void onSuccess(Object obj) {
@@ -2833,7 +2833,7 @@ public class T1Connection extends AircraftConnection {
             final long startTimestamp = getCurrentTimestamp();
             MsgFreight msgFreight = new MsgFreight();
             msgFreight.RX_ID = Arrays.copyOfRange(fccId, 0, fccId.length);
-            msgFreight.setCmd(3);
+            msgFreight.setCmd(MsgFreight.CMD_ONE_KEY_CENTER);
             sendMessage(msgFreight, new Packetlistener(timeout, resendCount) {
                 @Override
                 public void onSuccess(Object obj) {
@@ -2885,7 +2885,7 @@ public class T1Connection extends AircraftConnection {
             final long startTimestamp = getCurrentTimestamp();
             MsgFreight msgFreight = new MsgFreight();
             msgFreight.RX_ID = Arrays.copyOfRange(fccId, 0, fccId.length);
-            msgFreight.setCmdAndParameters(4, roll, psi);
+            msgFreight.setCmdAndParameters(MsgFreight.CMD_PTZ_CONTROL, roll, psi);
             sendMessage(msgFreight, new Packetlistener(timeout, resendCount) {
                 @Override
                 public void onSuccess(Object obj) {
@@ -2933,7 +2933,7 @@ public class T1Connection extends AircraftConnection {
             final long startTimestamp = getCurrentTimestamp();
             MsgFreight msgFreight = new MsgFreight();
             msgFreight.RX_ID = Arrays.copyOfRange(fccId, 0, fccId.length);
-            msgFreight.setCmdAndParameters(16, snapParam, counts);
+            msgFreight.setCmdAndParameters(MsgFreight.CMD_CAMERA_SNAPSHOT, snapParam, counts);
             sendMessage(msgFreight, new Packetlistener(timeout, resendCount) {
                 @Override
                 public void onSuccess(Object obj) {
@@ -2981,7 +2981,7 @@ public class T1Connection extends AircraftConnection {
             final long startTimestamp = getCurrentTimestamp();
             MsgFreight msgFreight = new MsgFreight();
             msgFreight.RX_ID = Arrays.copyOfRange(fccId, 0, fccId.length);
-            msgFreight.setCmdAndParameter(17, recordParam);
+            msgFreight.setCmdAndParameter(MsgFreight.CMD_CAMERA_RECORD, recordParam);
             sendMessage(msgFreight, new Packetlistener(timeout, resendCount) {
                 @Override
                 public void onSuccess(Object obj) {
@@ -3029,7 +3029,7 @@ public class T1Connection extends AircraftConnection {
             final long startTimestamp = getCurrentTimestamp();
             MsgFreight msgFreight = new MsgFreight();
             msgFreight.RX_ID = Arrays.copyOfRange(fccId, 0, fccId.length);
-            msgFreight.setCmdAndParameter(18, zoom);
+            msgFreight.setCmdAndParameter(MsgFreight.CMD_CAMERA_ZOOM, zoom);
             sendMessage(msgFreight, new Packetlistener(timeout, resendCount) {
                 @Override
                 public void onSuccess(Object obj) {
@@ -3077,7 +3077,7 @@ public class T1Connection extends AircraftConnection {
             final long startTimestamp = getCurrentTimestamp();
             MsgFreight msgFreight = new MsgFreight();
             msgFreight.RX_ID = Arrays.copyOfRange(fccId, 0, fccId.length);
-            msgFreight.setCmdAndParameter(19, focusParam);
+            msgFreight.setCmdAndParameter(MsgFreight.CMD_CAMERA_FOCUS, focusParam);
             sendMessage(msgFreight, new Packetlistener(timeout, resendCount) {
                 @Override
                 public void onSuccess(Object obj) {
