@@ -4,6 +4,7 @@ import com.nortetor.open.api.TXGSDK;
 import com.nortetor.open.api.index.ApolloSettingDefine;
 import com.nortetor.open.api.index.M2SettingDefine;
 import com.nortetor.open.api.model.TXGResultCode;
+import com.nortetor.protocol.m2.type.M2AckResult;
 import com.nortetor.protocol.t1.type.MAV_RESULT;
 import com.nortetor.utils.TextUtils;
 
@@ -37,7 +38,7 @@ public class BaseApi {
      * @return
      */
     private BaseResult packSuccessResult(Object data) {
-        return packResult(0, TXGResultCode.getCommonResultMessage(0), data);
+        return packResult(TXGResultCode.TXG_CODE_SUCCESS, TXGResultCode.getCommonResultMessage(TXGResultCode.TXG_CODE_SUCCESS), data);
     }
 
     /**
@@ -48,7 +49,7 @@ public class BaseApi {
      * @return
      */
     private BaseResult packCustomSuccessResult(String message, Object data) {
-        return packResult(0, message, data);
+        return packResult(TXGResultCode.TXG_CODE_SUCCESS, message, data);
     }
 
     /**
@@ -66,7 +67,7 @@ public class BaseApi {
      * @return
      */
     private BaseResult packDefaultFailResult() {
-        return packResult(-1, TXGResultCode.getCommonResultMessage(-1), null);
+        return packResult(TXGResultCode.TXG_CODE_FAILURE, TXGResultCode.getCommonResultMessage(TXGResultCode.TXG_CODE_FAILURE), null);
     }
 
     /**
@@ -74,7 +75,7 @@ public class BaseApi {
      * @return
      */
     private BaseResult packTimeoutResult() {
-        return packResult(-2, TXGResultCode.getCommonResultMessage(-2), null);
+        return packResult(TXGResultCode.TXG_CODE_TIMEOUT, TXGResultCode.getCommonResultMessage(TXGResultCode.TXG_CODE_TIMEOUT), null);
     }
 
     /**
@@ -83,7 +84,7 @@ public class BaseApi {
      * @return
      */
     protected BaseResult packNotConnectResult() {
-        return packResult(-4, TXGResultCode.getCommonResultMessage(-4), null);
+        return packResult(TXGResultCode.TXG_CODE_FCU_DISCONNECT, TXGResultCode.getCommonResultMessage(TXGResultCode.TXG_CODE_FCU_DISCONNECT), null);
     }
 
     private BaseResult packResult(int code, String message, Object data) {
@@ -127,7 +128,7 @@ public class BaseApi {
                 message = tempMessage;
             }
             if (callback != null) {
-                if (code == 0) {
+                if (code == TXGResultCode.TXG_CODE_SUCCESS) {
                     callback.onResult(packCustomSuccessResult(message, data));
                 } else {
                     callback.onResult(packCustomFailResult(code, message));
@@ -162,10 +163,10 @@ public class BaseApi {
     protected void checkT1ResultCode(int code, String message, Object data, ApiCallback callback) {
         //转换特定的值
         if(code == MAV_RESULT.MAV_RESULT_ACCEPTED.ordinal()) {
-            code = 0;
+            code = TXGResultCode.TXG_CODE_SUCCESS;
         }else if(code == MAV_RESULT.MAV_RESULT_DENIED.ordinal()
                 || code == MAV_RESULT.MAV_RESULT_TEMPORARILY_REJECTED.ordinal()) {
-            code = -1;
+            code = TXGResultCode.TXG_CODE_FAILURE;
         }
         if (!checkCommonCode(code, message, data, callback)) {
             if (callback != null) {
@@ -179,8 +180,8 @@ public class BaseApi {
     }
 
     protected void checkM2ResultCode(int code, String message, Object data, ApiCallback callback) {
-        if (code == 0) {
-            code = 0;
+        if (code == M2AckResult.ACK_CMD_ACCEPTED) {
+            code = TXGResultCode.TXG_CODE_SUCCESS;
         }
         if (!checkCommonCode(code, message, data, callback)) {
             if (callback != null) {
@@ -217,13 +218,13 @@ public class BaseApi {
      */
     protected void checkCmdUnsupport(ApiCallback callback) {
         if (callback != null) {
-            callback.onResult(packCustomFailResult(-5, TXGLanguageResource.getString("cmd_unsupported")));
+            callback.onResult(packCustomFailResult(TXGResultCode.TXG_CODE_CMD_UNSUPPORT, TXGLanguageResource.getString("cmd_unsupported")));
         }
     }
 
     protected void checkParamsError(ApiCallback callback) {
         if (callback != null) {
-            callback.onResult(packCustomFailResult(-3, TXGResultCode.getCommonResultMessage(-3)));
+            callback.onResult(packCustomFailResult(TXGResultCode.TXG_CODE_PARAMETER_ERROR, TXGResultCode.getCommonResultMessage(TXGResultCode.TXG_CODE_PARAMETER_ERROR)));
         }
     }
 

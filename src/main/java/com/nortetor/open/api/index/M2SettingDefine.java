@@ -1,6 +1,7 @@
 package com.nortetor.open.api.index;
 
 import com.nortetor.open.api.base.TXGLanguageResource;
+import com.nortetor.protocol.m2.type.M2AckResult;
 
 /**
  * Maps M2 ack codes to localized text. Any code without a case gives the generic cmd_fail text.
@@ -14,20 +15,20 @@ public class M2SettingDefine {
     public static String getAckMessage(int ack) {
         String msg = "";
         switch (ack) {
-            case 1:
+            case M2AckResult.ACK_CMD_UNSUPPORTED:
                 msg = TXGLanguageResource.getString("cmd_unsupported");
                 break;
 
 
 
             // 2 to 4 report frame CRC and command range errors, going by their keys.
-            case 2:
+            case M2AckResult.ACK_SOF_CRC_ERROR:
                 msg = TXGLanguageResource.getString("t2_error_sof_crc");
                 break;
-            case 3:
+            case M2AckResult.ACK_DOF_CRC_ERROR:
                 msg = TXGLanguageResource.getString("t2_error_dof_crc");
                 break;
-            case 4:
+            case M2AckResult.ACK_CMD_WRONG_RANGE:
                 msg = TXGLanguageResource.getString("t2_error_cmd_wrong_range");
                 break;
 
@@ -35,112 +36,112 @@ public class M2SettingDefine {
 
             // 16 to 26 are sensor, altitude, distance, battery and flow checks; 27 to 31 have no
             // case.
-            case 16:
+            case M2AckResult.ACK_GPS_CRITICAL:
                 msg = TXGLanguageResource.getString("t2_error_gps_critical");
                 break;
-            case 17:
+            case M2AckResult.ACK_ALT_TOO_LOW:
                 msg = TXGLanguageResource.getString("t2_error_alt_too_low");
                 break;
-            case 18:
+            case M2AckResult.ACK_ALT_TOO_HIGH:
                 msg = TXGLanguageResource.getString("t2_error_alt_too_high");
                 break;
-            case 19:
+            case M2AckResult.ACK_DIST_TOO_FAR:
                 msg = TXGLanguageResource.getString("t2_error_dist_too_far");
                 break;
-            case 20:
+            case M2AckResult.ACK_IMU_CRITICAL:
                 msg = TXGLanguageResource.getString("t2_error_imu_critical");
                 break;
-            case 21:
+            case M2AckResult.ACK_BARO_CRITICAL:
                 msg = TXGLanguageResource.getString("t2_error_baro_critical");
                 break;
-            case 22:
+            case M2AckResult.ACK_COMPASS_CRITICAL:
                 msg = TXGLanguageResource.getString("t2_error_compass_critical");
                 break;
-            case 23:
+            case M2AckResult.ACK_RTK_CRITICAL:
                 msg = TXGLanguageResource.getString("t2_error_rtk_critical");
                 break;
-            case 24:
+            case M2AckResult.ACK_RTK_HEAD_CRITICAL:
                 msg = TXGLanguageResource.getString("t2_error_rtk_head_critical");
                 break;
-            case 25:
+            case M2AckResult.ACK_BAT_VOLT_LOW:
                 msg = TXGLanguageResource.getString("t2_error_bat_volt_low");
                 break;
-            case 26:
+            case M2AckResult.ACK_FLOW_CRITICAL:
                 msg = TXGLanguageResource.getString("t2_error_flow_critical");
                 break;
 
             // 32 to 42 are flight-state and waypoint preconditions; 43 to 47 have no case.
-            case 32:
+            case M2AckResult.ACK_DRONE_IN_AIR:
                 msg = TXGLanguageResource.getString("t2_error_drone_in_air");
                 break;
-            case 33:
+            case M2AckResult.ACK_DRONE_ON_GROUND:
                 msg = TXGLanguageResource.getString("t2_error_drone_on_ground");
                 break;
-            case 34:
+            case M2AckResult.ACK_NOT_IN_MODE_GPS:
                 msg = TXGLanguageResource.getString("t2_error_not_in_mode_gps");
                 break;
-            case 35:
+            case M2AckResult.ACK_DRONE_ABOVE_HOME:
                 msg = TXGLanguageResource.getString("t2_error_drone_above_home");
                 break;
-            case 36:
+            case M2AckResult.ACK_WP_NOT_UPLOADED:
                 msg = TXGLanguageResource.getString("t2_error_wp_not_uploaded");
                 break;
-            case 37:
+            case M2AckResult.ACK_WP_TOO_CLOSE:
                 msg = TXGLanguageResource.getString("t2_error_wp_too_close");
                 break;
-            case 38:
+            case M2AckResult.ACK_NOT_IN_MODE_NAV:
                 msg = TXGLanguageResource.getString("t2_error_not_in_mode_nav");
                 break;
-            case 39:
+            case M2AckResult.ACK_NOT_IN_WP_PAUSED:
                 msg = TXGLanguageResource.getString("t2_error_not_in_wp_paused");
                 break;
-            case 40:
+            case M2AckResult.ACK_WP_NOT_IN_SEQUENCE:
                 msg = TXGLanguageResource.getString("t2_error_wp_not_in_sequence");
                 break;
-            case 41:
+            case M2AckResult.ACK_NOT_IN_TARGET_MODE:
                 msg = TXGLanguageResource.getString("t2_error_not_in_target_mode");
                 break;
-            case 42:
+            case M2AckResult.ACK_WP_SPEED_TOO_FAST:
                 msg = TXGLanguageResource.getString("t2_error_wp_speed_too_fast");
                 break;
             // 48 to 53 concern motors and throttle. 53 is listed before 50, and 51 and 52 have no
             // case; case order does not affect matching.
-            case 48:
+            case M2AckResult.ACK_MOTORS_ARMED:
                 msg = TXGLanguageResource.getString("t2_error_motors_armed");
                 break;
-            case 49:
+            case M2AckResult.ACK_MOTORS_NOT_ARMED:
                 msg = TXGLanguageResource.getString("t2_error_motors_not_armed");
                 break;
-            case 53:
+            case M2AckResult.ACK_MOTORS_ARMED_FORBID:
                 msg = TXGLanguageResource.getString("t2_error_motors_armed_forbid");
                 break;
-            case 50:
+            case M2AckResult.ACK_THROTTLE_INPUT_HIGH:
                 msg = TXGLanguageResource.getString("t2_error_throttle_input_high");
                 break;
 
             // 64 to 71 are firmware update errors.
-            case 64:
+            case M2AckResult.ACK_FW_UPDATE_NOT_START:
                 msg = TXGLanguageResource.getString("t2_error_fw_update_not_start");
                 break;
-            case 65:
+            case M2AckResult.ACK_FW_FLASH_ERASE_FAILED:
                 msg = TXGLanguageResource.getString("t2_error_fw_flash_erase_failed");
                 break;
-            case 66:
+            case M2AckResult.ACK_FW_FLASH_WRITE_FAILED:
                 msg = TXGLanguageResource.getString("t2_error_fw_flash_write_failed");
                 break;
-            case 67:
+            case M2AckResult.ACK_FW_MODULE_NAME_ERR:
                 msg = TXGLanguageResource.getString("t2_error_fw_module_name_err");
                 break;
-            case 68:
+            case M2AckResult.ACK_FW_VERSION_ERR:
                 msg = TXGLanguageResource.getString("t2_error_fw_version_err");
                 break;
-            case 69:
+            case M2AckResult.ACK_FW_LENGTH_ERR:
                 msg = TXGLanguageResource.getString("t2_error_fw_length_err");
                 break;
-            case 70:
+            case M2AckResult.ACK_FW_FILE_CRC_ERR:
                 msg = TXGLanguageResource.getString("t2_error_fw_file_crc_err");
                 break;
-            case 71:
+            case M2AckResult.ACK_FW_HASH_ERR:
                 msg = TXGLanguageResource.getString("t2_error_fw_hash_err");
                 break;
 
