@@ -2,6 +2,7 @@ package com.nortetor.protocol.m2;
 
 import com.nortetor.message.M2LinkPacket;
 import com.nortetor.protocol.m2.infoparams.M2BaseParamsMsg;
+import com.nortetor.protocol.m2.type.M2AckResult;
 import com.nortetor.protocol.m2.type.M2CmdType;
 
 public class M2MsgFlighDatabase extends M2BaseParamsMsg {
@@ -63,7 +64,7 @@ public class M2MsgFlighDatabase extends M2BaseParamsMsg {
         // 0：成功，其他值失败
         resultCode = packet.getData().getByte();
         // Wheelbase is read only on success. A failed reply leaves the previous value.
-        if(resultCode == 0) {
+        if(resultCode == M2AckResult.ACK_CMD_ACCEPTED) {
             wheelbase = packet.getData().getByte();
         }
     }

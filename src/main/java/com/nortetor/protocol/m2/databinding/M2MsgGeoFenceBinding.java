@@ -2,6 +2,7 @@ package com.nortetor.protocol.m2.databinding;
 
 import com.nortetor.message.M2LinkPacket;
 import com.nortetor.protocol.m2.M2BaseControlMsg;
+import com.nortetor.protocol.m2.type.M2AckResult;
 import com.nortetor.protocol.m2.type.M2CmdType;
 import com.nortetor.protocol.model.TXGGeoFence;
 import com.nortetor.protocol.model.TXGGeoFenceCircle;
@@ -99,7 +100,7 @@ public class M2MsgGeoFenceBinding  extends M2BaseControlMsg {
             float height = fenceHeight / 10.0F;
             // For any other result code the fence field keeps its old value, which is null for a
             // newRequestMsg instance.
-            if (resultCode == 0) {
+            if (resultCode == M2AckResult.ACK_CMD_ACCEPTED) {
                 if (fenceType == 1) {
                     fence = new TXGGeoFencePolygon();
                     fence.setFenceType(fenceType);

@@ -1,6 +1,7 @@
 package com.nortetor.protocol.m2.infoparams;
 
 import com.nortetor.message.M2LinkPacket;
+import com.nortetor.protocol.m2.type.M2AckResult;
 import com.nortetor.protocol.m2.type.M2CmdType;
 
 /**
@@ -49,7 +50,7 @@ public class M2MsgCompassAdjust extends M2BaseParamsMsg {
         resultCode = m2LinkPacket.getData().getByte();
         // Fields update only when the result code is 0. On failure, adjustCommand keeps the value
         // given at construction.
-        if (resultCode == 0) {
+        if (resultCode == M2AckResult.ACK_CMD_ACCEPTED) {
             byte temp = m2LinkPacket.getData().getByte();
             // The low nibble holds the echoed command and the high nibble the result: 0x21 gives
             // command 1, result 2. The shift keeps the byte's sign, so bytes of 0x80 and above

@@ -1,6 +1,7 @@
 package com.nortetor.protocol.m2.infoparams;
 
 import com.nortetor.message.M2LinkPacket;
+import com.nortetor.protocol.m2.type.M2AckResult;
 import com.nortetor.protocol.m2.type.M2CmdType;
 
 /**
@@ -97,7 +98,7 @@ public class M2MsgCompassInstallationAngle extends M2BaseParamsMsg {
     private void unpackResponse(M2LinkPacket m2LinkPacket) {
         m2LinkPacket.getData().resetIndex();
         resultCode = m2LinkPacket.getData().getByte();
-        if (resultCode == 0) {
+        if (resultCode == M2AckResult.ACK_CMD_ACCEPTED) {
             // The id is read as a signed byte, so ids above 127 come back negative.
             id = m2LinkPacket.getData().getByte();
             rotateYawX = m2LinkPacket.getData().getShort();

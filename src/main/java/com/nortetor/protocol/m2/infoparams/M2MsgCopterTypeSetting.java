@@ -1,6 +1,7 @@
 package com.nortetor.protocol.m2.infoparams;
 
 import com.nortetor.message.M2LinkPacket;
+import com.nortetor.protocol.m2.type.M2AckResult;
 import com.nortetor.protocol.m2.type.M2CmdType;
 import com.nortetor.protocol.model.CopterType;
 
@@ -72,7 +73,7 @@ public class M2MsgCopterTypeSetting extends M2BaseParamsMsg {
     protected void unpackGetParamsResponsePacket(M2LinkPacket m2LinkPacket) {
         m2LinkPacket.getData().resetIndex();
         resultCode = m2LinkPacket.getData().getByte();
-        if (resultCode == 0) {
+        if (resultCode == M2AckResult.ACK_CMD_ACCEPTED) {
             byte temp = m2LinkPacket.getData().getByte();
             // values() is indexed with a signed byte. A code past the last constant, or 128 and
             // above, throws ArrayIndexOutOfBoundsException.

@@ -1,6 +1,7 @@
 package com.nortetor.protocol.m2.infoparams;
 
 import com.nortetor.message.M2LinkPacket;
+import com.nortetor.protocol.m2.type.M2AckResult;
 import com.nortetor.protocol.m2.type.M2CmdType;
 
 /**
@@ -68,7 +69,7 @@ public class M2MsgFcuBaseParameters extends M2BaseParamsMsg {
         // After the result byte, bytes 0-3 hold type and the three angle/rate limits. Bytes 4-5
         // hold height, 6-7 vertical speed and 8-9 horizontal speed. Fields change only when the
         // result is 0. Otherwise they keep their last values.
-        if (resultCode == 0) {
+        if (resultCode == M2AckResult.ACK_CMD_ACCEPTED) {
             // The one-byte fields are signed, so stored values of 128-255 read back negative.
             uav_type = m2LinkPacket.getData().getByte();
             angle_rp_limit = m2LinkPacket.getData().getByte();

@@ -1,6 +1,7 @@
 package com.nortetor.protocol.m2.infoparams;
 
 import com.nortetor.message.M2LinkPacket;
+import com.nortetor.protocol.m2.type.M2AckResult;
 import com.nortetor.protocol.m2.type.M2CmdType;
 
 /**
@@ -69,7 +70,7 @@ public class M2MsgGPSInstallationLocation extends M2BaseParamsMsg {
         packet.getData().resetIndex();
         this.resultCode = packet.getData().getByte();
         // On a nonzero result code the offsets keep their prior values.
-        if (this.resultCode == 0) {
+        if (this.resultCode == M2AckResult.ACK_CMD_ACCEPTED) {
             this.gpsOffsetX = packet.getData().getByte();
             this.gpsOffsetY = packet.getData().getByte();
             this.gpsOffsetZ = packet.getData().getByte();

@@ -1,6 +1,7 @@
 package com.nortetor.protocol.m2.infoparams;
 
 import com.nortetor.message.M2LinkPacket;
+import com.nortetor.protocol.m2.type.M2AckResult;
 import com.nortetor.protocol.m2.type.M2CmdType;
 
 /**
@@ -78,7 +79,7 @@ public class M2MsgGravityDrift extends M2BaseParamsMsg {
         packet.getData().resetIndex();
         this.resultCode = packet.getData().getByte();
         // Nothing past the result code is read unless it is 0.
-        if (this.resultCode == 0) {
+        if (this.resultCode == M2AckResult.ACK_CMD_ACCEPTED) {
             this.driftXAffPitch = packet.getData().getShort();
             this.driftYAffRoll = packet.getData().getShort();
             this.driftZAffPitch = packet.getData().getShort();

@@ -1,6 +1,7 @@
 package com.nortetor.protocol.m2.infoparams;
 
 import com.nortetor.message.M2LinkPacket;
+import com.nortetor.protocol.m2.type.M2AckResult;
 import com.nortetor.protocol.m2.type.M2CmdType;
 
 public class M2MsgHeightOfReturn extends M2BaseParamsMsg {
@@ -58,7 +59,7 @@ public class M2MsgHeightOfReturn extends M2BaseParamsMsg {
     private void unpackResponse(M2LinkPacket packet){
         packet.getData().resetIndex();
         this.resultCode = packet.getData().getByte();
-        if(this.resultCode == 0){
+        if(this.resultCode == M2AckResult.ACK_CMD_ACCEPTED){
             // Dividing by 10.0 restores the value, so 123 reads back as 12.3. The height stays
             // unchanged on a nonzero result code.
             height = packet.getData().getShort() / 10.0d;

@@ -1,6 +1,7 @@
 package com.nortetor.protocol.m2.infoparams;
 
 import com.nortetor.message.M2LinkPacket;
+import com.nortetor.protocol.m2.type.M2AckResult;
 import com.nortetor.protocol.m2.type.M2CmdType;
 
 /**
@@ -71,7 +72,7 @@ public class M2MsgIMUInstallationLocation extends M2BaseParamsMsg {
     private void unpackResponse(M2LinkPacket packet) {
         packet.getData().resetIndex();
         this.resultCode = packet.getData().getByte();
-        if (this.resultCode == 0) {
+        if (this.resultCode == M2AckResult.ACK_CMD_ACCEPTED) {
             xOffset = packet.getData().getByte();
             yOffset = packet.getData().getByte();
             zOffset = packet.getData().getByte();

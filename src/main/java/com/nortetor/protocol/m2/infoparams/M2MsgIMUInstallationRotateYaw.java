@@ -1,6 +1,7 @@
 package com.nortetor.protocol.m2.infoparams;
 
 import com.nortetor.message.M2LinkPacket;
+import com.nortetor.protocol.m2.type.M2AckResult;
 import com.nortetor.protocol.m2.type.M2CmdType;
 
 /**
@@ -86,7 +87,7 @@ public class M2MsgIMUInstallationRotateYaw extends M2BaseParamsMsg {
 
         // On a nonzero result code the id and the rotations are left as they were, so the id still
         // holds the value that was sent.
-        if(this.resultCode == 0){
+        if(this.resultCode == M2AckResult.ACK_CMD_ACCEPTED){
             id = packet.getData().getByte();
             rotateYawX = packet.getData().getShort();
             rotateYawY = packet.getData().getShort();

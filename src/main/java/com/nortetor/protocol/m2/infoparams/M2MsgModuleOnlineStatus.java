@@ -1,6 +1,7 @@
 package com.nortetor.protocol.m2.infoparams;
 
 import com.nortetor.message.M2LinkPacket;
+import com.nortetor.protocol.m2.type.M2AckResult;
 import com.nortetor.protocol.m2.type.M2CmdType;
 import com.nortetor.protocol.m2.type.M2ModuleType;
 
@@ -51,7 +52,7 @@ public class M2MsgModuleOnlineStatus extends M2BaseParamsMsg
 
         // Response layout: result code, then three status bytes, each holding 2-bit fields from
         // the lowest bits up. The bytes are read only when the result code is 0.
-        if ( this.resultCode == 0 )
+        if ( this.resultCode == M2AckResult.ACK_CMD_ACCEPTED )
         {
             // 每个模块状态占2位
             byte moduleStatus1= packet.getData().getByte();

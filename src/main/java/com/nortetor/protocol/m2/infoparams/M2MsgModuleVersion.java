@@ -1,6 +1,7 @@
 package com.nortetor.protocol.m2.infoparams;
 
 import com.nortetor.message.M2LinkPacket;
+import com.nortetor.protocol.m2.type.M2AckResult;
 import com.nortetor.protocol.m2.type.M2CmdType;
 
 /**
@@ -86,7 +87,7 @@ public class M2MsgModuleVersion extends M2BaseParamsMsg {
 
 		// Fields are read only when the result code is 0. Otherwise the requested module ID and
 		// type stay, and both version codes keep their previous values (0 after construction).
-		if ( this.resultCode == 0 ) {
+		if ( this.resultCode == M2AckResult.ACK_CMD_ACCEPTED ) {
 			this.moduleID = packet.getData().getByte();
 			this.versionType = packet.getData().getByte();
 			// Each version code is a signed byte, so 0x96 reads as -106.

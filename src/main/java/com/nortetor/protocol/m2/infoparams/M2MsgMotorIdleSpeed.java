@@ -1,6 +1,7 @@
 package com.nortetor.protocol.m2.infoparams;
 
 import com.nortetor.message.M2LinkPacket;
+import com.nortetor.protocol.m2.type.M2AckResult;
 import com.nortetor.protocol.m2.type.M2CmdType;
 
 /**
@@ -79,7 +80,7 @@ public class M2MsgMotorIdleSpeed extends M2BaseParamsMsg {
         packet.getData().resetIndex();
         this.resultCode = packet.getData().getByte();
 
-        if ( this.resultCode == 0 ) {
+        if ( this.resultCode == M2AckResult.ACK_CMD_ACCEPTED ) {
             idleSpeed = packet.getData().getByte();
         }
     }

@@ -1,6 +1,7 @@
 package com.nortetor.protocol.m2.infoparams;
 
 import com.nortetor.message.M2LinkPacket;
+import com.nortetor.protocol.m2.type.M2AckResult;
 import com.nortetor.protocol.m2.type.M2CmdType;
 
 /**
@@ -63,7 +64,7 @@ public class M2MsgPreUnlock extends M2BaseParamsMsg {
         resultCode = packet.getData().getByte();
         // preUnlock is only replaced when the device reports resultCode 0. Otherwise it keeps the
         // value that was sent.
-        if (resultCode == 0){
+        if (resultCode == M2AckResult.ACK_CMD_ACCEPTED){
             preUnlock = packet.getData().getByte();
         }
     }

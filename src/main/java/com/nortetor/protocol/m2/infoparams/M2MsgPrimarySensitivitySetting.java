@@ -1,6 +1,7 @@
 package com.nortetor.protocol.m2.infoparams;
 
 import com.nortetor.message.M2LinkPacket;
+import com.nortetor.protocol.m2.type.M2AckResult;
 import com.nortetor.protocol.m2.type.M2CmdType;
 
 /**
@@ -54,7 +55,7 @@ public class M2MsgPrimarySensitivitySetting extends M2BaseParamsMsg {
         packet.getData().resetIndex();
         resultCode = packet.getData().getByte();
         // Scales are only read on resultCode 0. On any other code they keep their previous values.
-        if (resultCode == 0){
+        if (resultCode == M2AckResult.ACK_CMD_ACCEPTED){
             // Read unsigned, so each scale is 0..255. For example, a wire byte 0xC8 gives 200, not
             // -56.
             rate_r_p_scale = packet.getData().getUnsignedByte();

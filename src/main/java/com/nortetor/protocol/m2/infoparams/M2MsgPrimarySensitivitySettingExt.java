@@ -1,6 +1,7 @@
 package com.nortetor.protocol.m2.infoparams;
 
 import com.nortetor.message.M2LinkPacket;
+import com.nortetor.protocol.m2.type.M2AckResult;
 import com.nortetor.protocol.m2.type.M2CmdType;
 
 /**
@@ -55,7 +56,7 @@ public class M2MsgPrimarySensitivitySettingExt extends M2BaseParamsMsg {
         packet.getData().resetIndex();
         resultCode = packet.getData().getByte();
         // Scales are only read on resultCode 0. Otherwise they keep their previous values.
-        if (resultCode == 0){
+        if (resultCode == M2AckResult.ACK_CMD_ACCEPTED){
             // Wire order: rate r/p/y I, rate y D, atti r/p/y I, thro a/v I, thro p P, hori v P and
             // I, hori p P. Each byte is read unsigned, giving 0..255.
             rate_r_i_scale = packet.getData().getUnsignedByte();

@@ -1,6 +1,7 @@
 package com.nortetor.protocol.m2.infoparams;
 
 import com.nortetor.message.M2LinkPacket;
+import com.nortetor.protocol.m2.type.M2AckResult;
 import com.nortetor.protocol.m2.type.M2CmdType;
 
 /**
@@ -83,7 +84,7 @@ public class M2MsgRTKInstallationLocation extends M2BaseParamsMsg {
     private void unpackResponse(M2LinkPacket packet) {
         packet.getData().resetIndex();
         resultCode = packet.getData().getByte();
-        if (resultCode == 0) {
+        if (resultCode == M2AckResult.ACK_CMD_ACCEPTED) {
             rtkOffsetX = packet.getData().getByte();
             rtkOffsetY = packet.getData().getByte();
             rtkOffsetZ = packet.getData().getByte();

@@ -1,6 +1,7 @@
 package com.nortetor.protocol.m2.infoparams;
 
 import com.nortetor.message.M2LinkPacket;
+import com.nortetor.protocol.m2.type.M2AckResult;
 import com.nortetor.protocol.m2.type.M2CmdType;
 
 /**
@@ -77,7 +78,7 @@ public class M2MsgRotateRate extends M2BaseParamsMsg {
         packet.getData().resetIndex();
         resultCode = packet.getData().getByte();
         // On a non-zero result code the rates are left unchanged.
-        if (resultCode == 0){
+        if (resultCode == M2AckResult.ACK_CMD_ACCEPTED){
             // Reverses the scaling: 150 / 100f gives 1.5.
             rollRate = packet.getData().getShort() / 100f;
             pitchRate = packet.getData().getShort() / 100f;

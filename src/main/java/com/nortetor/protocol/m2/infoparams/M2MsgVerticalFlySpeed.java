@@ -1,6 +1,7 @@
 package com.nortetor.protocol.m2.infoparams;
 
 import com.nortetor.message.M2LinkPacket;
+import com.nortetor.protocol.m2.type.M2AckResult;
 import com.nortetor.protocol.m2.type.M2CmdType;
 
 /**
@@ -73,7 +74,7 @@ public class M2MsgVerticalFlySpeed extends M2BaseParamsMsg {
         packet.getData().resetIndex();
         resultCode = packet.getData().getByte();
         // On a non-zero result code both speeds keep their previous values.
-        if (resultCode == 0){
+        if (resultCode == M2AckResult.ACK_CMD_ACCEPTED){
             climbSpeed = packet.getData().getShort() / 100f;
             decentSpeed = packet.getData().getShort() / 100f;
         }

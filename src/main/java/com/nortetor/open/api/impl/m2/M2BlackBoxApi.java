@@ -9,6 +9,7 @@ import com.nortetor.open.api.internal.IBlackBoxApi;
 import com.nortetor.open.api.model.TXGBlackBoxFile;
 import com.nortetor.open.connection.callback.Packetlistener;
 import com.nortetor.protocol.m2.infoparams.M2MsgBlackDebug;
+import com.nortetor.protocol.m2.type.M2AckResult;
 
 import java.util.List;
 
@@ -40,7 +41,7 @@ public class M2BlackBoxApi extends BaseApi implements IBlackBoxApi {
                     msg.unpack(m2LinkPacket);
                     // Result code 0 is success, delivered with no data. Any other code takes the
                     // default failure path.
-                    if (msg.getResultCode() == 0) {
+                    if (msg.getResultCode() == M2AckResult.ACK_CMD_ACCEPTED) {
                         checkM2ResultCode(0, null, callback);
                     } else {
                         checkDefaultFailResult(callback);
@@ -74,7 +75,7 @@ public class M2BlackBoxApi extends BaseApi implements IBlackBoxApi {
                 public void onSuccess(Object o) {
                     M2LinkPacket m2LinkPacket = (M2LinkPacket) o;
                     m2MsgBlackDebug.unpack(m2LinkPacket);
-                    if (m2MsgBlackDebug.getResultCode() == 0) {
+                    if (m2MsgBlackDebug.getResultCode() == M2AckResult.ACK_CMD_ACCEPTED) {
                         // Only mode 1 counts as enabled; every other mode value is reported as
                         // false.
                         checkM2ResultCode(0, m2MsgBlackDebug.getMode() == 1, callback);

@@ -18,6 +18,7 @@ import com.nortetor.protocol.m2.databinding.M2MsgNoflyZoneBinding;
 import com.nortetor.protocol.m2.databinding.M2MsgRoutePointBinding;
 import com.nortetor.protocol.m2.databinding.M2MsgRoutePointGlobalSetting;
 import com.nortetor.protocol.m2.databinding.M2MsgTaskBinding;
+import com.nortetor.protocol.m2.type.M2AckResult;
 import com.nortetor.protocol.model.TXGGeoFence;
 import com.nortetor.protocol.model.TXGGeoPoint;
 import com.nortetor.protocol.model.TXGNoflyZone;
@@ -794,7 +795,7 @@ public class M2DataBindingApi extends BaseApi implements IDataBindingApi {
                     int resultCode=cmd.getResultCode();
                     // A non-zero code in the reply gives the default failure rather than that
                     // code.
-                    if (resultCode == 0) {
+                    if (resultCode == M2AckResult.ACK_CMD_ACCEPTED) {
                         TXGRoutePointInfo data = new TXGRoutePointInfo();
                         // The returned point carries the raw waypoint id (16, 21, ...) as its type
                         // and the heading that was sent as wpHead. These are not the values

@@ -25,6 +25,7 @@ import com.nortetor.open.api.telemetry.m2.M2RadarData;
 import com.nortetor.open.api.telemetry.t1.TXGTelemetryBase;
 import com.nortetor.open.connection.callback.Packetlistener;
 import com.nortetor.protocol.m2.infoparams.M2MsgDeviceSwitch;
+import com.nortetor.protocol.m2.type.M2AckResult;
 import com.nortetor.protocol.m2.type.M2DeviceType;
 
 import java.util.List;
@@ -149,7 +150,7 @@ public class M2DeviceController extends IDeviceController {
                 m2MsgDeviceSwitch.unpack(m2Packet);
                 // A delivered reply with a nonzero result code takes the default failure path, so
                 // that code is not passed on.
-                if (m2MsgDeviceSwitch.getResultCode() == 0) {
+                if (m2MsgDeviceSwitch.getResultCode() == M2AckResult.ACK_CMD_ACCEPTED) {
                     checkM2ResultCode(0, m2MsgDeviceSwitch.isOn(), callback);
                 } else {
                     checkDefaultFailResult(callback);
@@ -208,7 +209,7 @@ public class M2DeviceController extends IDeviceController {
             public void onSuccess(Object obj) {
                 M2LinkPacket m2LinkPacket = (M2LinkPacket) obj;
                 finalDeviceSwitchMsg.unpack(m2LinkPacket);
-                if (finalDeviceSwitchMsg.getResultCode() == 0) {
+                if (finalDeviceSwitchMsg.getResultCode() == M2AckResult.ACK_CMD_ACCEPTED) {
                     // Success carries no value; only the result code matters.
                     checkM2ResultCode(0, null, callback);
                 } else {

@@ -33,6 +33,7 @@ import com.nortetor.protocol.m2.infoparams.M2MsgModuleID;
 import com.nortetor.protocol.m2.infoparams.M2MsgModuleOnlineStatus;
 import com.nortetor.protocol.m2.infoparams.M2MsgModuleVersion;
 import com.nortetor.protocol.m2.infoparams.M2MsgPreUnlock;
+import com.nortetor.protocol.m2.type.M2AckResult;
 import com.nortetor.protocol.m2.type.M2ModuleType;
 import com.nortetor.protocol.model.FCUType;
 import com.nortetor.protocol.model.TXGGeoPoint;
@@ -371,7 +372,7 @@ public class M2FlightController extends TXGFlightController {
 
                     // A non-zero result code in the reply is reported as the default failure, not
                     // as that code. A transport failure in onFaild passes its status through.
-                    if (m2MsgModuleOnlineStatus.getResultCode() == 0) {
+                    if (m2MsgModuleOnlineStatus.getResultCode() == M2AckResult.ACK_CMD_ACCEPTED) {
                         HashMap<String, Integer> itemIntegerHashMap = new HashMap<>();
                         for (Map.Entry<M2ModuleType, Integer> itemStatus : m2MsgModuleOnlineStatus.getModuleTypeIntegerHashMap().entrySet()) {
                             itemIntegerHashMap.put(itemStatus.getKey().getName(), itemStatus.getValue());
@@ -407,7 +408,7 @@ public class M2FlightController extends TXGFlightController {
                 public void onSuccess(Object o) {
                     M2LinkPacket m2LinkPacket = (M2LinkPacket) o;
                     msgModuleVersion.unpack(m2LinkPacket);
-                    if (msgModuleVersion.getResultCode() == 0) {
+                    if (msgModuleVersion.getResultCode() == M2AckResult.ACK_CMD_ACCEPTED) {
                         // The version is formatted "main.sub", for example main 3 and sub 12 give
                         // "3.12".
                         String moduleVersion = msgModuleVersion.getMainVersionCode() + "." + msgModuleVersion.getSubVersionCode();
@@ -523,7 +524,7 @@ public class M2FlightController extends TXGFlightController {
                 public void onSuccess(Object o) {
                     M2LinkPacket m2LinkPacket = (M2LinkPacket) o;
                     m2MsgModuleID.unpack(m2LinkPacket);
-                    if (m2MsgModuleID.getResultCode() == 0) {
+                    if (m2MsgModuleID.getResultCode() == M2AckResult.ACK_CMD_ACCEPTED) {
                         String uniqueId = m2MsgModuleID.getModuleUID();
                         checkM2ResultCode(0, uniqueId, callback);
                     } else {
@@ -554,7 +555,7 @@ public class M2FlightController extends TXGFlightController {
                 public void onSuccess(Object o) {
                     M2LinkPacket m2LinkPacket = (M2LinkPacket) o;
                     m2MsgModuleID.unpack(m2LinkPacket);
-                    if (m2MsgModuleID.getResultCode() == 0) {
+                    if (m2MsgModuleID.getResultCode() == M2AckResult.ACK_CMD_ACCEPTED) {
                         String uniqueId = m2MsgModuleID.getModuleUID();
                         checkM2ResultCode(0, uniqueId, callback);
                     } else {
@@ -594,7 +595,7 @@ public class M2FlightController extends TXGFlightController {
                 public void onSuccess(Object o) {
                     M2LinkPacket m2LinkPacket = (M2LinkPacket) o;
                     msg.unpack(m2LinkPacket);
-                    if (msg.getResultCode() == 0) {
+                    if (msg.getResultCode() == M2AckResult.ACK_CMD_ACCEPTED) {
                         checkM2ResultCode(0, msg.getPreUnlock(), callback);
                     } else {
                         checkDefaultFailResult(callback);

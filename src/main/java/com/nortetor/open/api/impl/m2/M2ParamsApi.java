@@ -65,6 +65,7 @@ import com.nortetor.protocol.m2.system.M2MsgFirmwarePrepare;
 import com.nortetor.protocol.m2.system.M2MsgFirmwareUpdateDone;
 import com.nortetor.protocol.m2.system.M2MsgSetFirmwareAttribute;
 import com.nortetor.protocol.m2.system.M2MsgUpdateFirmware;
+import com.nortetor.protocol.m2.type.M2AckResult;
 import com.nortetor.protocol.model.CopterType;
 import com.nortetor.protocol.model.LowVoltageProtection;
 import com.nortetor.protocol.model.ModuleVersion;
@@ -194,7 +195,7 @@ public class M2ParamsApi extends BaseApi implements IParamsApi {
             public void onSuccess(Object destObj) {
                 M2LinkPacket pack = (M2LinkPacket) destObj;
                 msg.unpack(pack);
-                if(msg.getResultCode() == 0) {
+                if(msg.getResultCode() == M2AckResult.ACK_CMD_ACCEPTED) {
                     checkM2ResultCode(0,null,callback);
                 } else {
                     checkDefaultFailResult(callback);
@@ -226,7 +227,7 @@ public class M2ParamsApi extends BaseApi implements IParamsApi {
                 public void onSuccess(Object destObj) {
                     M2LinkPacket pack = (M2LinkPacket) destObj;
                     msg.unpack(pack);
-                    if(msg.getResultCode() == 0) {
+                    if(msg.getResultCode() == M2AckResult.ACK_CMD_ACCEPTED) {
                         checkM2ResultCode(0,msg.getCopterType(),callback);
                     } else {
                         checkDefaultFailResult(callback);
@@ -257,7 +258,7 @@ public class M2ParamsApi extends BaseApi implements IParamsApi {
                 public void onSuccess(Object destObj) {
                     M2LinkPacket pack = (M2LinkPacket) destObj;
                     msg.unpack(pack);
-                    if(msg.getResultCode() == 0) {
+                    if(msg.getResultCode() == M2AckResult.ACK_CMD_ACCEPTED) {
                         TXGUavType uavTypeMotor = new TXGUavType();
                         uavTypeMotor.copterType = msg.getCopterType();
                         uavTypeMotor.motorType  = msg.getMotorType();
@@ -290,7 +291,7 @@ public class M2ParamsApi extends BaseApi implements IParamsApi {
                 public void onSuccess(Object destObj) {
                     M2LinkPacket pack = (M2LinkPacket) destObj;
                     msg.unpack(pack);
-                    if(msg.getResultCode() == 0) {
+                    if(msg.getResultCode() == M2AckResult.ACK_CMD_ACCEPTED) {
                         checkM2ResultCode(0,null,callback);
                     } else {
                         checkDefaultFailResult(callback);
@@ -322,7 +323,7 @@ public class M2ParamsApi extends BaseApi implements IParamsApi {
                 public void onSuccess(Object destObj) {
                     M2LinkPacket pack = (M2LinkPacket) destObj;
                     msgFlightWheelbase.unpack(pack);
-                    if(msgFlightWheelbase.getResultCode()==0){
+                    if(msgFlightWheelbase.getResultCode()==M2AckResult.ACK_CMD_ACCEPTED){
                         checkM2ResultCode(0,msgFlightWheelbase.getWheelbase(),callback);
                     }else {
                         checkDefaultFailResult(callback);
@@ -353,7 +354,7 @@ public class M2ParamsApi extends BaseApi implements IParamsApi {
                 public void onSuccess(Object destObj) {
                     M2LinkPacket pack = (M2LinkPacket) destObj;
                     msgFlightWheelbase.unpack(pack);
-                    if(msgFlightWheelbase.getResultCode()==0){
+                    if(msgFlightWheelbase.getResultCode()==M2AckResult.ACK_CMD_ACCEPTED){
                         // On success this reports the wheelbase carried in the reply, which can
                         // differ from the argument if the device adjusted it.
                         checkM2ResultCode(0,msgFlightWheelbase.getWheelbase(),callback);
@@ -394,7 +395,7 @@ public class M2ParamsApi extends BaseApi implements IParamsApi {
             public void onSuccess(Object destObj) {
                 M2LinkPacket link = (M2LinkPacket) destObj;
                 msgPrimarySensitivitySetting.unpack(link);
-                if(msgPrimarySensitivitySetting.getResultCode() == 0){
+                if(msgPrimarySensitivitySetting.getResultCode() == M2AckResult.ACK_CMD_ACCEPTED){
 
                     int result = msgPrimarySensitivitySetting.getRate_r_p_scale();
                     // The reply fields arrive as signed bytes. Adding BYTE_OVERFLOW_VALUE maps
@@ -439,7 +440,7 @@ public class M2ParamsApi extends BaseApi implements IParamsApi {
                         public void onSuccess(Object destObj) {
                             M2LinkPacket link = (M2LinkPacket) destObj;
                             msgPrimarySensitivitySettingExt.unpack(link);
-                            if(msgPrimarySensitivitySettingExt.getResultCode() == 0){
+                            if(msgPrimarySensitivitySettingExt.getResultCode() == M2AckResult.ACK_CMD_ACCEPTED){
 
                                 // The extended fields are taken as they come, with no 256 shift.
                                 // If these values ever exceed 127 on the wire, they need the same
@@ -581,7 +582,7 @@ public class M2ParamsApi extends BaseApi implements IParamsApi {
             public void onSuccess(Object destObj) {
                 M2LinkPacket link = (M2LinkPacket) destObj;
                 msgPrimarySensitivitySetting.unpack(link);
-                if(msgPrimarySensitivitySetting.getResultCode() == 0){
+                if(msgPrimarySensitivitySetting.getResultCode() == M2AckResult.ACK_CMD_ACCEPTED){
                     // The second message goes out only after the first was accepted, so a rejected
                     // primary block never leaves a half-written extended block. The reply to this
                     // second message is not unpacked, and success, timeout and failure all report
@@ -631,7 +632,7 @@ public class M2ParamsApi extends BaseApi implements IParamsApi {
                 public void onSuccess(Object destObj) {
                     M2LinkPacket packet = (M2LinkPacket) destObj;
                     msgGravityDrift.unpack(packet);
-                    if(msgGravityDrift.getResultCode()==0){
+                    if(msgGravityDrift.getResultCode()==M2AckResult.ACK_CMD_ACCEPTED){
                         TXGGravityDrift txgGravityDrift = new TXGGravityDrift();
                         txgGravityDrift.driftXAffPitch  = msgGravityDrift.getDriftXAffPitch();
                         txgGravityDrift.driftYAffRoll   = msgGravityDrift.getDriftYAffRoll();
@@ -670,7 +671,7 @@ public class M2ParamsApi extends BaseApi implements IParamsApi {
                 public void onSuccess(Object destObj) {
                     M2LinkPacket pack = (M2LinkPacket) destObj;
                     msg.unpack(pack);
-                    if(msg.getResultCode() == 0) {
+                    if(msg.getResultCode() == M2AckResult.ACK_CMD_ACCEPTED) {
                         checkM2ResultCode(0,null,callback);
                     } else {
                         checkDefaultFailResult(callback);
@@ -706,7 +707,7 @@ public class M2ParamsApi extends BaseApi implements IParamsApi {
                 public void onSuccess(Object destObj) {
                     M2LinkPacket pack = (M2LinkPacket) destObj;
                     msgReturnHeight.unpack(pack);
-                    if(msgReturnHeight.getResultCode()==0){
+                    if(msgReturnHeight.getResultCode()==M2AckResult.ACK_CMD_ACCEPTED){
                         checkM2ResultCode(0,msgReturnHeight.getHeight(), callback);
                     }else {
                         checkDefaultFailResult(callback);
@@ -748,7 +749,7 @@ public class M2ParamsApi extends BaseApi implements IParamsApi {
                 public void onSuccess(Object destObj) {
                     M2LinkPacket pack = (M2LinkPacket) destObj;
                     msgReturnHeight.unpack(pack);
-                    if(msgReturnHeight.getResultCode()==0){
+                    if(msgReturnHeight.getResultCode()==M2AckResult.ACK_CMD_ACCEPTED){
                         checkM2ResultCode(0,null, callback);
                     }else {
                         checkDefaultFailResult(callback);
@@ -782,7 +783,7 @@ public class M2ParamsApi extends BaseApi implements IParamsApi {
                 public void onSuccess(Object destObj) {
                     M2LinkPacket pack = (M2LinkPacket) destObj;
                     msg.unpack(pack);
-                    if (msg.getResultCode() == 0) {
+                    if (msg.getResultCode() == M2AckResult.ACK_CMD_ACCEPTED) {
                         checkM2ResultCode(0, msg.getProtectionType(), callback);
                     } else {
                         checkDefaultFailResult(callback);
@@ -824,7 +825,7 @@ public class M2ParamsApi extends BaseApi implements IParamsApi {
                 public void onSuccess(Object destObj) {
                     M2LinkPacket pack = (M2LinkPacket) destObj;
                     msg.unpack(pack);
-                    if(msg.getResultCode() == 0) {
+                    if(msg.getResultCode() == M2AckResult.ACK_CMD_ACCEPTED) {
                         checkM2ResultCode(0, msg.getProtectionType(), callback);
                     } else {
                         checkDefaultFailResult(callback);
@@ -859,7 +860,7 @@ public class M2ParamsApi extends BaseApi implements IParamsApi {
                 public void onSuccess(Object destObj) {
                     M2LinkPacket packet = (M2LinkPacket) destObj;
                     msg.unpack(packet);
-                    if (msg.getResultCode() == 0) {
+                    if (msg.getResultCode() == M2AckResult.ACK_CMD_ACCEPTED) {
                         RemoterReverseStatus remoterReverseStatus = new RemoterReverseStatus();
                         // Only the channel reverse status is copied into the result.
                         remoterReverseStatus.channelReverseStatus = msg.getReverseStatus();
@@ -897,7 +898,7 @@ public class M2ParamsApi extends BaseApi implements IParamsApi {
                 public void onSuccess(Object destObj) {
                     M2LinkPacket packet = (M2LinkPacket) destObj;
                     msg.unpack(packet);
-                    if (msg.getResultCode() == 0) {
+                    if (msg.getResultCode() == M2AckResult.ACK_CMD_ACCEPTED) {
                         checkM2ResultCode(0, null, callback);
                     } else {
                         checkDefaultFailResult(callback);
@@ -932,7 +933,7 @@ public class M2ParamsApi extends BaseApi implements IParamsApi {
                 public void onSuccess(Object destObj) {
                     M2LinkPacket packet = (M2LinkPacket) destObj;
                     msg.unpack(packet);
-                    if (msg.getResultCode() == 0) {
+                    if (msg.getResultCode() == M2AckResult.ACK_CMD_ACCEPTED) {
                         checkM2ResultCode(0, null, callback);
                     } else {
                         checkDefaultFailResult(callback);
@@ -969,7 +970,7 @@ public class M2ParamsApi extends BaseApi implements IParamsApi {
                 public void onSuccess(Object destObj) {
                     M2LinkPacket packet = (M2LinkPacket) destObj;
                     msg.unpack(packet);
-                    if (msg.getResultCode() == 0) {
+                    if (msg.getResultCode() == M2AckResult.ACK_CMD_ACCEPTED) {
                         checkM2ResultCode(0, msg.getVoltage(), callback);
                     } else {
                         checkDefaultFailResult(callback);
@@ -1004,7 +1005,7 @@ public class M2ParamsApi extends BaseApi implements IParamsApi {
                 public void onSuccess(Object destObj) {
                     M2LinkPacket packet = (M2LinkPacket) destObj;
                     msg.unpack(packet);
-                    if (msg.getResultCode() == 0) {
+                    if (msg.getResultCode() == M2AckResult.ACK_CMD_ACCEPTED) {
                         checkM2ResultCode(0, null, callback);
                     } else {
                         checkDefaultFailResult(callback);
@@ -1038,7 +1039,7 @@ public class M2ParamsApi extends BaseApi implements IParamsApi {
                 public void onSuccess(Object destObj) {
                     M2LinkPacket packet = (M2LinkPacket) destObj;
                     msg.unpack(packet);
-                    if (msg.getResultCode() == 0) {
+                    if (msg.getResultCode() == M2AckResult.ACK_CMD_ACCEPTED) {
                         LowVoltageProtection lowVoltageProtection = new LowVoltageProtection();
                         lowVoltageProtection.protectionType = msg.getProtectionType();
                         // The trigger is rounded half-up to one decimal place, so 22.36 becomes
@@ -1096,7 +1097,7 @@ public class M2ParamsApi extends BaseApi implements IParamsApi {
                 public void onSuccess(Object destObj) {
                     M2LinkPacket packet = (M2LinkPacket) destObj;
                     msg.unpack(packet);
-                    if (msg.getResultCode() == 0) {
+                    if (msg.getResultCode() == M2AckResult.ACK_CMD_ACCEPTED) {
                         checkM2ResultCode(0, null, callback);
                     } else {
                         checkDefaultFailResult(callback);
@@ -1130,7 +1131,7 @@ public class M2ParamsApi extends BaseApi implements IParamsApi {
                 public void onSuccess(Object destObj) {
                     M2LinkPacket packet = (M2LinkPacket) destObj;
                     msg.unpack(packet);
-                    if (msg.getResultCode() == 0) {
+                    if (msg.getResultCode() == M2AckResult.ACK_CMD_ACCEPTED) {
                         ModuleVersion version = new ModuleVersion();
                         // Main and sub version codes come from the same reply.
                         version.mainVersionCode = msg.getMainVersionCode();
@@ -1172,7 +1173,7 @@ public class M2ParamsApi extends BaseApi implements IParamsApi {
                     M2LinkPacket packet = (M2LinkPacket) destObj;
                     msg.unpack(packet);
 
-                    if (msg.getResultCode() == 0) {
+                    if (msg.getResultCode() == M2AckResult.ACK_CMD_ACCEPTED) {
                         checkM2ResultCode(0, null, callback);
                     } else {
                         // When the device rejects a firmware step, the callback gets code -1 and
@@ -1218,7 +1219,7 @@ public class M2ParamsApi extends BaseApi implements IParamsApi {
                 public void onSuccess(Object destObj) {
                     M2LinkPacket packet = (M2LinkPacket) destObj;
                     msg.unpack(packet);
-                    if (msg.getResultCode() == 0) {
+                    if (msg.getResultCode() == M2AckResult.ACK_CMD_ACCEPTED) {
                         checkM2ResultCode(0, null, callback);
                     } else {
                         // This uses the same failure shape as updateFirmwarePrepare: code -1 with
@@ -1257,7 +1258,7 @@ public class M2ParamsApi extends BaseApi implements IParamsApi {
                 public void onSuccess(Object destObj) {
                     M2LinkPacket packet = (M2LinkPacket) destObj;
                     msg.unpack(packet);
-                    if (msg.getResultCode() == 0) {
+                    if (msg.getResultCode() == M2AckResult.ACK_CMD_ACCEPTED) {
                         checkM2ResultCode(0, null, callback);
                     } else {
                         // A refused chunk reports -1 with the device result code as data.
@@ -1293,7 +1294,7 @@ public class M2ParamsApi extends BaseApi implements IParamsApi {
                 public void onSuccess(Object destObj) {
                     M2LinkPacket packet = (M2LinkPacket) destObj;
                     msg.unpack(packet);
-                    if (msg.getResultCode() == 0) {
+                    if (msg.getResultCode() == M2AckResult.ACK_CMD_ACCEPTED) {
                         checkM2ResultCode(0, null, callback);
                     } else {
                         // The device result code is passed through as data with code -1.
@@ -1328,7 +1329,7 @@ public class M2ParamsApi extends BaseApi implements IParamsApi {
                 public void onSuccess(Object destObj) {
                     M2LinkPacket packet = (M2LinkPacket) destObj;
                     msg.unpack(packet);
-                    if (msg.getResultCode() == 0) {
+                    if (msg.getResultCode() == M2AckResult.ACK_CMD_ACCEPTED) {
                         checkM2ResultCode(0, null, callback);
                     } else {
                         // Unlike most parameter setters, a refusal here carries the device result
@@ -1365,7 +1366,7 @@ public class M2ParamsApi extends BaseApi implements IParamsApi {
                 public void onSuccess(Object destObj) {
                     M2LinkPacket packet = (M2LinkPacket) destObj;
                     msg.unpack(packet);
-                    if (msg.getResultCode() == 0) {
+                    if (msg.getResultCode() == M2AckResult.ACK_CMD_ACCEPTED) {
                         checkM2ResultCode(0, msg.getIdleSpeed(), callback);
                     } else {
                         // A refused read reports -1 with the device result code as data instead of
@@ -1401,7 +1402,7 @@ public class M2ParamsApi extends BaseApi implements IParamsApi {
                 public void onSuccess(Object destObj) {
                     M2LinkPacket packet = (M2LinkPacket) destObj;
                     msg.unpack(packet);
-                    if (msg.getResultCode() == 0) {
+                    if (msg.getResultCode() == M2AckResult.ACK_CMD_ACCEPTED) {
                         checkM2ResultCode(0, null, callback);
                     } else {
                         checkDefaultFailResult(callback);
@@ -1435,7 +1436,7 @@ public class M2ParamsApi extends BaseApi implements IParamsApi {
                 public void onSuccess(Object destObj) {
                     M2LinkPacket packet = (M2LinkPacket) destObj;
                     msg.unpack(packet);
-                    if (msg.getResultCode() == 0) {
+                    if (msg.getResultCode() == M2AckResult.ACK_CMD_ACCEPTED) {
                         checkM2ResultCode(0, msg.getReceiverType(), callback);
                     } else {
                         checkDefaultFailResult(callback);
@@ -1471,8 +1472,8 @@ public class M2ParamsApi extends BaseApi implements IParamsApi {
                     msg.unpack(packet);
                     // A nonzero result code or adjust result 2 is reported as failure. Adjust
                     // result 0 is reported as success.
-                    if (msg.getResultCode() == 0 && 2 != msg.getAdjustResult()) {
-                        if (msg.getResultCode() == 0) {
+                    if (msg.getResultCode() == M2AckResult.ACK_CMD_ACCEPTED && 2 != msg.getAdjustResult()) {
+                        if (msg.getResultCode() == M2AckResult.ACK_CMD_ACCEPTED) {
                             if (msg.getAdjustResult() == 0) {
                                 checkM2ResultCode(0, null, callback);
                             }
@@ -1514,8 +1515,8 @@ public class M2ParamsApi extends BaseApi implements IParamsApi {
                     msg.unpack(packet);
                     // This uses the same result rules as the overload without a listener. Progress
                     // goes to adjustProgressListener through telemetry.
-                    if (msg.getResultCode() == 0 && 2 != msg.getAdjustResult()) {
-                        if (msg.getResultCode() == 0) {
+                    if (msg.getResultCode() == M2AckResult.ACK_CMD_ACCEPTED && 2 != msg.getAdjustResult()) {
+                        if (msg.getResultCode() == M2AckResult.ACK_CMD_ACCEPTED) {
                             if (msg.getAdjustResult() == 0) {
                                 checkM2ResultCode(0, null, callback);
                             }
@@ -1555,8 +1556,8 @@ public class M2ParamsApi extends BaseApi implements IParamsApi {
                     msg.unpack(packet);
                     // Adjust result 2 means failure and 1 means success here. For the compass,
                     // success is 0.
-                    if (msg.getResultCode() == 0 && 2 != msg.getAdjustResult()) {
-                        if (msg.getResultCode() == 0 && 1 == msg.getAdjustResult()) {
+                    if (msg.getResultCode() == M2AckResult.ACK_CMD_ACCEPTED && 2 != msg.getAdjustResult()) {
+                        if (msg.getResultCode() == M2AckResult.ACK_CMD_ACCEPTED && 1 == msg.getAdjustResult()) {
                             checkM2ResultCode(0, null, callback);
                         }
                     } else {
@@ -1594,8 +1595,8 @@ public class M2ParamsApi extends BaseApi implements IParamsApi {
                     msg.unpack(packet);
                     // In this overload any adjust result other than 2 counts as success once the
                     // result code is 0.
-                    if (msg.getResultCode() == 0 && 2 != msg.getAdjustResult()) {
-                        if (msg.getResultCode() == 0) {
+                    if (msg.getResultCode() == M2AckResult.ACK_CMD_ACCEPTED && 2 != msg.getAdjustResult()) {
+                        if (msg.getResultCode() == M2AckResult.ACK_CMD_ACCEPTED) {
                             checkM2ResultCode(0, null, callback);
                         }
                     } else {
@@ -1642,7 +1643,7 @@ public class M2ParamsApi extends BaseApi implements IParamsApi {
 
                     M2LinkPacket link = (M2LinkPacket) destObj;
                     msg.unpack(link);
-                    if (msg.getResultCode() == 0) {
+                    if (msg.getResultCode() == M2AckResult.ACK_CMD_ACCEPTED) {
                         checkM2ResultCode(0, null, callback);
                     } else {
                         checkDefaultFailResult(callback);
@@ -1679,7 +1680,7 @@ public class M2ParamsApi extends BaseApi implements IParamsApi {
 
                     M2LinkPacket link = (M2LinkPacket) destObj;
                     msg.unpack(link);
-                    if (msg.getResultCode() == 0) {
+                    if (msg.getResultCode() == M2AckResult.ACK_CMD_ACCEPTED) {
                         IMUAxisOffset offset1 = new IMUAxisOffset();
                         offset1.setxOffset(msg.getxOffset());
                         offset1.setyOffset(msg.getyOffset());
@@ -1730,7 +1731,7 @@ public class M2ParamsApi extends BaseApi implements IParamsApi {
                 public void onSuccess(Object destObj) {
                     M2LinkPacket link = (M2LinkPacket) destObj;
                     msg.unpack(link);
-                    if (msg.getResultCode() == 0) {
+                    if (msg.getResultCode() == M2AckResult.ACK_CMD_ACCEPTED) {
                         checkM2ResultCode(0, null, callback);
                     } else {
                         checkDefaultFailResult(callback);
@@ -1767,7 +1768,7 @@ public class M2ParamsApi extends BaseApi implements IParamsApi {
 
                     M2LinkPacket link = (M2LinkPacket) destObj;
                     msg.unpack(link);
-                    if (msg.getResultCode() == 0) {
+                    if (msg.getResultCode() == M2AckResult.ACK_CMD_ACCEPTED) {
                         GPSOffset offset1 = new GPSOffset();
                         offset1.setxOffset(msg.getGpsOffsetX());
                         offset1.setyOffset(msg.getGpsOffsetY());
@@ -1821,7 +1822,7 @@ public class M2ParamsApi extends BaseApi implements IParamsApi {
 
                     M2LinkPacket link = (M2LinkPacket) destObj;
                     msg.unpack(link);
-                    if (msg.getResultCode() == 0) {
+                    if (msg.getResultCode() == M2AckResult.ACK_CMD_ACCEPTED) {
                         checkM2ResultCode(0, null, callback);
                     } else {
                         checkDefaultFailResult(callback);
@@ -1858,7 +1859,7 @@ public class M2ParamsApi extends BaseApi implements IParamsApi {
 
                     M2LinkPacket link = (M2LinkPacket) destObj;
                     msg.unpack(link);
-                    if (msg.getResultCode() == 0) {
+                    if (msg.getResultCode() == M2AckResult.ACK_CMD_ACCEPTED) {
                         RTKOffset offset1 = new RTKOffset();
                         offset1.setxOffset(msg.getRtkOffsetX());
                         offset1.setyOffset(msg.getRtkOffsetY());
@@ -1894,7 +1895,7 @@ public class M2ParamsApi extends BaseApi implements IParamsApi {
                 public void onSuccess(Object destObj) {
                     M2LinkPacket pack = (M2LinkPacket) destObj;
                     msg.unpack(pack);
-                    if (msg.getResultCode() == 0) {
+                    if (msg.getResultCode() == M2AckResult.ACK_CMD_ACCEPTED) {
                         HorizontalInclination horizontalInclination = new HorizontalInclination();
                         // The reply's roll and pitch limits map to the max fields used by the
                         // setter's 10..60 check.
@@ -1948,7 +1949,7 @@ public class M2ParamsApi extends BaseApi implements IParamsApi {
 
                     M2LinkPacket link = (M2LinkPacket) destObj;
                     msg.unpack(link);
-                    if (msg.getResultCode() == 0) {
+                    if (msg.getResultCode() == M2AckResult.ACK_CMD_ACCEPTED) {
                         checkM2ResultCode(0, null, callback);
                     } else {
                         checkDefaultFailResult(callback);
@@ -1980,7 +1981,7 @@ public class M2ParamsApi extends BaseApi implements IParamsApi {
 
                     M2LinkPacket link = (M2LinkPacket) destObj;
                     msg.unpack(link);
-                    if (msg.getResultCode() == 0) {
+                    if (msg.getResultCode() == M2AckResult.ACK_CMD_ACCEPTED) {
 
                         RotateRate rotateRate = new RotateRate();
                         // All three axis rates come from one reply, although the getter is named
@@ -2028,7 +2029,7 @@ public class M2ParamsApi extends BaseApi implements IParamsApi {
 
                     M2LinkPacket link = (M2LinkPacket) destObj;
                     msg.unpack(link);
-                    if (msg.getResultCode() == 0) {
+                    if (msg.getResultCode() == M2AckResult.ACK_CMD_ACCEPTED) {
                         checkM2ResultCode(0, null, callback);
                     } else {
                         checkDefaultFailResult(callback);
@@ -2096,7 +2097,7 @@ public class M2ParamsApi extends BaseApi implements IParamsApi {
                 public void onSuccess(Object destObj) {
                     M2LinkPacket packet = (M2LinkPacket) destObj;
                     msg.unpack(packet);
-                    if (msg.getResultCode() == 0) {
+                    if (msg.getResultCode() == M2AckResult.ACK_CMD_ACCEPTED) {
                         checkM2ResultCode(0, msg.getValue(), callback);
                     } else {
                         checkDefaultFailResult(callback);
@@ -2173,7 +2174,7 @@ public class M2ParamsApi extends BaseApi implements IParamsApi {
                 public void onSuccess(Object destObj) {
                     M2LinkPacket packet = (M2LinkPacket) destObj;
                     msg.unpack(packet);
-                    if (msg.getResultCode() == 0) {
+                    if (msg.getResultCode() == M2AckResult.ACK_CMD_ACCEPTED) {
                         checkM2ResultCode(0, msg.getValue(), callback);
                     } else {
                         checkDefaultFailResult(callback);
@@ -2203,7 +2204,7 @@ public class M2ParamsApi extends BaseApi implements IParamsApi {
                 public void onSuccess(Object destObj) {
                     M2LinkPacket packet = (M2LinkPacket) destObj;
                     flyingRadius.unpack(packet);
-                    if (flyingRadius.getResultCode() == 0) {
+                    if (flyingRadius.getResultCode() == M2AckResult.ACK_CMD_ACCEPTED) {
                         // The radius is returned as the integer in the reply.
                         checkM2ResultCode(0, flyingRadius.getRadius(), callback);
                     } else {
@@ -2238,7 +2239,7 @@ public class M2ParamsApi extends BaseApi implements IParamsApi {
                 public void onSuccess(Object destObj) {
                     M2LinkPacket packet = (M2LinkPacket) destObj;
                     flyingRadius.unpack(packet);
-                    if (flyingRadius.getResultCode() == 0) {
+                    if (flyingRadius.getResultCode() == M2AckResult.ACK_CMD_ACCEPTED) {
                         checkM2ResultCode(0, null, callback);
                     } else {
                         checkDefaultFailResult(callback);
@@ -2269,7 +2270,7 @@ public class M2ParamsApi extends BaseApi implements IParamsApi {
                 public void onSuccess(Object destObj) {
                     M2LinkPacket packet = (M2LinkPacket) destObj;
                     msg.unpack(packet);
-                    if (msg.getResultCode() == 0) {
+                    if (msg.getResultCode() == M2AckResult.ACK_CMD_ACCEPTED) {
                         checkM2ResultCode(0, msg.getMaxHorizontalAcceleration(), callback);
                     } else {
                         checkDefaultFailResult(callback);
@@ -2299,7 +2300,7 @@ public class M2ParamsApi extends BaseApi implements IParamsApi {
                 public void onSuccess(Object destObj) {
                     M2LinkPacket packet = (M2LinkPacket) destObj;
                     msg.unpack(packet);
-                    if (msg.getResultCode() == 0) {
+                    if (msg.getResultCode() == M2AckResult.ACK_CMD_ACCEPTED) {
                         checkM2ResultCode(0, null, callback);
                     } else {
                         checkDefaultFailResult(callback);
@@ -2330,7 +2331,7 @@ public class M2ParamsApi extends BaseApi implements IParamsApi {
                 public void onSuccess(Object destObj) {
                     M2LinkPacket packet = (M2LinkPacket) destObj;
                     msg.unpack(packet);
-                    if (msg.getResultCode() == 0) {
+                    if (msg.getResultCode() == M2AckResult.ACK_CMD_ACCEPTED) {
                         checkM2ResultCode(0, msg.getMaxVerticalAcceleration(), callback);
                     } else {
                         checkDefaultFailResult(callback);
@@ -2361,7 +2362,7 @@ public class M2ParamsApi extends BaseApi implements IParamsApi {
                 public void onSuccess(Object destObj) {
                     M2LinkPacket packet = (M2LinkPacket) destObj;
                     msg.unpack(packet);
-                    if (msg.getResultCode() == 0) {
+                    if (msg.getResultCode() == M2AckResult.ACK_CMD_ACCEPTED) {
                         checkM2ResultCode(0, null, callback);
                     } else {
                         checkDefaultFailResult(callback);
@@ -2393,7 +2394,7 @@ public class M2ParamsApi extends BaseApi implements IParamsApi {
                 public void onSuccess(Object destObj) {
                     M2LinkPacket packet = (M2LinkPacket) destObj;
                     msg.unpack(packet);
-                    if (msg.getResultCode() == 0) {
+                    if (msg.getResultCode() == M2AckResult.ACK_CMD_ACCEPTED) {
                         checkM2ResultCode(0, msg.getValue(), callback);
                     } else {
                         checkDefaultFailResult(callback);
@@ -2425,7 +2426,7 @@ public class M2ParamsApi extends BaseApi implements IParamsApi {
                 public void onSuccess(Object destObj) {
                     M2LinkPacket packet = (M2LinkPacket) destObj;
                     msg.unpack(packet);
-                    if (msg.getResultCode() == 0) {
+                    if (msg.getResultCode() == M2AckResult.ACK_CMD_ACCEPTED) {
                         checkM2ResultCode(0, null, callback);
                     } else {
                         checkDefaultFailResult(callback);
@@ -2547,7 +2548,7 @@ public class M2ParamsApi extends BaseApi implements IParamsApi {
                 public void onSuccess(Object destObj) {
                     M2LinkPacket packet = (M2LinkPacket) destObj;
                     maxFlyHeight.unpack(packet);
-                    if (maxFlyHeight.getResultCode() == 0) {
+                    if (maxFlyHeight.getResultCode() == M2AckResult.ACK_CMD_ACCEPTED) {
                         checkM2ResultCode(0, maxFlyHeight.getMaxFlyHeight(), callback);
                     } else {
                         checkDefaultFailResult(callback);
@@ -2577,7 +2578,7 @@ public class M2ParamsApi extends BaseApi implements IParamsApi {
                 public void onSuccess(Object destObj) {
                     M2LinkPacket packet = (M2LinkPacket) destObj;
                     maxFlyHeight.unpack(packet);
-                    if (maxFlyHeight.getResultCode() == 0) {
+                    if (maxFlyHeight.getResultCode() == M2AckResult.ACK_CMD_ACCEPTED) {
                         // On success this reports the height carried in the reply, not the
                         // argument.
                         checkM2ResultCode(0, maxFlyHeight.getMaxFlyHeight(), callback);
@@ -2608,7 +2609,7 @@ public class M2ParamsApi extends BaseApi implements IParamsApi {
                 public void onSuccess(Object destObj) {
                     M2LinkPacket packet = (M2LinkPacket) destObj;
                     msg.unpack(packet);
-                    if (msg.getResultCode() == 0) {
+                    if (msg.getResultCode() == M2AckResult.ACK_CMD_ACCEPTED) {
                         // The heading is returned as the raw integer from the reply.
                         checkM2ResultCode(0, msg.getHeading(), callback);
                     } else {
@@ -2638,7 +2639,7 @@ public class M2ParamsApi extends BaseApi implements IParamsApi {
                 public void onSuccess(Object destObj) {
                     M2LinkPacket packet = (M2LinkPacket) destObj;
                     msg.unpack(packet);
-                    if (msg.getResultCode() == 0) {
+                    if (msg.getResultCode() == M2AckResult.ACK_CMD_ACCEPTED) {
                         checkM2ResultCode(0, null, callback);
                     } else {
                         checkDefaultFailResult(callback);
@@ -2667,7 +2668,7 @@ public class M2ParamsApi extends BaseApi implements IParamsApi {
                 public void onSuccess(Object destObj) {
                     M2LinkPacket packet = (M2LinkPacket) destObj;
                     msg.unpack(packet);
-                    if (msg.getResultCode() == 0) {
+                    if (msg.getResultCode() == M2AckResult.ACK_CMD_ACCEPTED) {
                         // The parameter for the requested maintain type comes back as the callback
                         // data.
                         checkM2ResultCode(0, msg.getParameter(), callback);
@@ -2699,7 +2700,7 @@ public class M2ParamsApi extends BaseApi implements IParamsApi {
                 public void onSuccess(Object destObj) {
                     M2LinkPacket packet = (M2LinkPacket) destObj;
                     msg.unpack(packet);
-                    if (msg.getResultCode() == 0) {
+                    if (msg.getResultCode() == M2AckResult.ACK_CMD_ACCEPTED) {
                         checkM2ResultCode(0, null, callback);
                     } else {
                         checkDefaultFailResult(callback);
@@ -2729,7 +2730,7 @@ public class M2ParamsApi extends BaseApi implements IParamsApi {
 
                     M2LinkPacket pack = (M2LinkPacket) destObj;
                     msg.unpack(pack);
-                    if(msg.getResultCode() == 0) {
+                    if(msg.getResultCode() == M2AckResult.ACK_CMD_ACCEPTED) {
                         msg.unpack(pack);
                         IMURotateYaw imuRotateYaw = new IMURotateYaw();
                         // The id in the result is the one echoed by the reply, not the argument.
@@ -2773,7 +2774,7 @@ public class M2ParamsApi extends BaseApi implements IParamsApi {
 
                     M2LinkPacket link = (M2LinkPacket) destObj;
                     msg.unpack(link);
-                    if (msg.getResultCode() == 0) {
+                    if (msg.getResultCode() == M2AckResult.ACK_CMD_ACCEPTED) {
                         checkM2ResultCode(0, null, callback);
                     } else {
                         checkDefaultFailResult(callback);
@@ -2803,7 +2804,7 @@ public class M2ParamsApi extends BaseApi implements IParamsApi {
 
                     M2LinkPacket link = (M2LinkPacket) destObj;
                     msg.unpack(link);
-                    if (msg.getResultCode() == 0) {
+                    if (msg.getResultCode() == M2AckResult.ACK_CMD_ACCEPTED) {
                         msg.unpack(link);
                         CompassInstallAngle compassInstallAngle = new CompassInstallAngle();
                         // The id is taken from the reply, so the caller can check that the right
@@ -2847,7 +2848,7 @@ public class M2ParamsApi extends BaseApi implements IParamsApi {
 
                     M2LinkPacket link = (M2LinkPacket) destObj;
                     msg.unpack(link);
-                    if (msg.getResultCode() == 0) {
+                    if (msg.getResultCode() == M2AckResult.ACK_CMD_ACCEPTED) {
                         checkM2ResultCode(0, null, callback);
                     } else {
                         checkDefaultFailResult(callback);

@@ -12,6 +12,7 @@ import com.nortetor.protocol.m2.route.M2MsgGotoSpecialRoutePoint;
 import com.nortetor.protocol.m2.route.M2MsgResumeRoutePointFollowFly;
 import com.nortetor.protocol.m2.route.M2MsgRoutePointTaskExecuteStatus;
 import com.nortetor.protocol.m2.route.M2MsgStartRoutePointFollowFly;
+import com.nortetor.protocol.m2.type.M2AckResult;
 
 /**
  * Sends M2 route-point control messages and turns replies, timeouts and link failures into
@@ -90,7 +91,7 @@ public class M2RouteControlApi extends BaseApi implements IRouteControl {
                 public void onSuccess(Object obj) {
                     M2LinkPacket packet = (M2LinkPacket)obj;
                     msg.unpack(packet);
-                    if (msg.getResultCode() == 0) {
+                    if (msg.getResultCode() == M2AckResult.ACK_CMD_ACCEPTED) {
                         // On success the callback gets the task execute status as its data.
                         M2RouteControlApi.this.checkM2ResultCode(0, msg.getTaskExecuteStatus(), callback);
                     } else {

@@ -16,6 +16,7 @@ import com.nortetor.protocol.m2.system.M2MsgFirmwarePrepare;
 import com.nortetor.protocol.m2.system.M2MsgFirmwareUpdateDone;
 import com.nortetor.protocol.m2.system.M2MsgSetFirmwareAttribute;
 import com.nortetor.protocol.m2.system.M2MsgUpdateFirmware;
+import com.nortetor.protocol.m2.type.M2AckResult;
 
 import java.io.File;
 import java.io.IOException;
@@ -467,7 +468,7 @@ public class M2SystemApi extends BaseSystemApi {
                         // The reply is decoded into the same message object that was sent, so
                         // getResultCode reads the device's answer.
                         msg.unpack(m2Packet);
-                        if(msg.getResultCode() == 0) {
+                        if(msg.getResultCode() == M2AckResult.ACK_CMD_ACCEPTED) {
                             checkM2ResultCode(0,null,callback);
                         } else {
                             checkM2ResultCode(-1,msg.getResultCode(),callback);
@@ -510,7 +511,7 @@ public class M2SystemApi extends BaseSystemApi {
                     public void onSuccess(Object obj) {
                         M2LinkPacket m2Packet = (M2LinkPacket) obj;
                         msg.unpack(m2Packet);
-                        if(msg.getResultCode() == 0) {
+                        if(msg.getResultCode() == M2AckResult.ACK_CMD_ACCEPTED) {
                             checkM2ResultCode(0,null,callback);
                         } else {
                             checkM2ResultCode(-1,msg.getResultCode(),callback);
@@ -546,7 +547,7 @@ public class M2SystemApi extends BaseSystemApi {
                     public void onSuccess(Object obj) {
                         M2LinkPacket m2Packet = (M2LinkPacket) obj;
                         msg.unpack(m2Packet);
-                        if(msg.getResultCode() == 0) {
+                        if(msg.getResultCode() == M2AckResult.ACK_CMD_ACCEPTED) {
                             checkM2ResultCode(0,null,callback);
                         } else {
                             checkM2ResultCode(-1,msg.getResultCode(),callback);
@@ -579,7 +580,7 @@ public class M2SystemApi extends BaseSystemApi {
                     public void onSuccess(Object obj) {
                         M2LinkPacket m2Packet = (M2LinkPacket) obj;
                         msg.unpack(m2Packet);
-                        if(msg.getResultCode() == 0) {
+                        if(msg.getResultCode() == M2AckResult.ACK_CMD_ACCEPTED) {
                             checkM2ResultCode(0,null,callback);
                         } else {
                             checkM2ResultCode(-1,msg.getResultCode(),callback);

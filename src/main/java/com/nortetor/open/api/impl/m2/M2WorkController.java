@@ -10,6 +10,7 @@ import com.nortetor.open.connection.callback.Packetlistener;
 import com.nortetor.protocol.m2.infoparams.M2MsgAccessibilityParameter;
 import com.nortetor.protocol.m2.infoparams.M2MsgMaxSpeedH;
 import com.nortetor.protocol.m2.infoparams.M2MsgVerticalFlySpeed;
+import com.nortetor.protocol.m2.type.M2AckResult;
 
 /**
  * Work controller for the M2 link. The connection passed in must be an M2Connection, or the cast
@@ -74,7 +75,7 @@ public class M2WorkController extends IWorkController {
                     msgMaxSpeedH.unpack(packet);
                     // A non-zero device code is not passed on here; every failed read reports the
                     // default failure instead.
-                    if (msgMaxSpeedH.getResultCode() == 0) {
+                    if (msgMaxSpeedH.getResultCode() == M2AckResult.ACK_CMD_ACCEPTED) {
                         checkM2ResultCode(msgMaxSpeedH.getResultCode(), msgMaxSpeedH.getMaxSpeedH(), callback);
                     } else {
                         checkDefaultFailResult(callback);
@@ -199,7 +200,7 @@ public class M2WorkController extends IWorkController {
                 public void onSuccess(Object object) {
                     M2LinkPacket packet = (M2LinkPacket) object;
                     msgMaxSpeedH.unpack(packet);
-                    if (msgMaxSpeedH.getResultCode() == 0) {
+                    if (msgMaxSpeedH.getResultCode() == M2AckResult.ACK_CMD_ACCEPTED) {
                         checkM2ResultCode(msgMaxSpeedH.getResultCode(), msgMaxSpeedH.getMaxSpeedH(), callback);
                     } else {
                         checkDefaultFailResult(callback);
@@ -233,7 +234,7 @@ public class M2WorkController extends IWorkController {
                 public void onSuccess(Object object) {
                     M2LinkPacket packet = (M2LinkPacket) object;
                     msg.unpack(packet);
-                    if (msg.getResultCode() == 0) {
+                    if (msg.getResultCode() == M2AckResult.ACK_CMD_ACCEPTED) {
                         checkM2ResultCode(0, null, callback);
                     } else {
                         checkDefaultFailResult(callback);
@@ -263,7 +264,7 @@ public class M2WorkController extends IWorkController {
                 public void onSuccess(Object object) {
                     M2LinkPacket packet = (M2LinkPacket) object;
                     msg.unpack(packet);
-                    if (msg.getResultCode() == 0) {
+                    if (msg.getResultCode() == M2AckResult.ACK_CMD_ACCEPTED) {
                         // The float division turns the stored centimetres back into metres, so 250
                         // becomes 2.5. A height written as 2.345 reads back as 2.34.
                         checkM2ResultCode(0, msg.getValue() / (float) 100, callback);
@@ -375,7 +376,7 @@ public class M2WorkController extends IWorkController {
                 public void onSuccess(Object object) {
                     M2LinkPacket packet = (M2LinkPacket) object;
                     speed.unpack(packet);
-                    if (speed.getResultCode() == 0) {
+                    if (speed.getResultCode() == M2AckResult.ACK_CMD_ACCEPTED) {
                         // The climb and descent values are copied unchanged from the reply, with
                         // no unit conversion.
                         VerticalFlySpeed flySpeed = new VerticalFlySpeed();
@@ -415,7 +416,7 @@ public class M2WorkController extends IWorkController {
                 public void onSuccess(Object object) {
                     M2LinkPacket packet = (M2LinkPacket) object;
                     speed.unpack(packet);
-                    if (speed.getResultCode() == 0) {
+                    if (speed.getResultCode() == M2AckResult.ACK_CMD_ACCEPTED) {
                         checkM2ResultCode(0, null, callback);
                     } else {
                         checkDefaultFailResult(callback);
