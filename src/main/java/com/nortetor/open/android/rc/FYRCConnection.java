@@ -341,7 +341,7 @@ public class FYRCConnection extends BaseRCConnection {
     private void processMavLinkPacket(MAVLinkPacket mavLinkPacket) {
         MAVLinkMessage msg = mavLinkPacket.unpack();
         switch (msg.msgid) {
-            case 109: // radio status
+            case msg_radio_status.MAVLINK_MSG_ID_RADIO_STATUS: // radio status
                 msg_radio_status radioStatus = (msg_radio_status) msg;
                 int fyRssi = radioStatus.rssi;
                 // Maps RSSI 12..95 onto levels 0..5.
@@ -376,7 +376,7 @@ public class FYRCConnection extends BaseRCConnection {
             // The mask lets function codes above 127 match as unsigned, such as 176.
             int fun = fyPacket.getFun() & 0xff;
             switch (fun) {
-                case 176: // signal strength upload
+                case FYMsgSignalStrength.FUN_SS: // signal strength upload
                     FYMsgSignalStrength fyMsgSignalStrength = new FYMsgSignalStrength();
                     fyMsgSignalStrength.unpack(fyPacket);
                     int signalStrength = fyMsgSignalStrength.signalStrength;
