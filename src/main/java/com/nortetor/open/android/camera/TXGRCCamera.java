@@ -313,7 +313,6 @@ public class TXGRCCamera extends BaseApi implements CameraDelegate
             {
                 // Both channels ramp from 5 in steps of 5. The last value sent is the first
                 // multiple of 5 not below progress. For example, progress 12 sends 5, 10, 15.
-                final int max = progress;
                 cancelRamp( );
                 final Timer timer = new Timer( );
                 rampTimer = timer;
@@ -326,7 +325,7 @@ public class TXGRCCamera extends BaseApi implements CameraDelegate
                     {
                         txgrcpwmMessage = new TXGRCPWMMessage( pwm, pwm2 );
                         txgrcConnection.sendDataBySbus( txgrcpwmMessage.pack( ).encodePacket( ) );
-                        if ( pwm < max && pwm2 < max )
+                        if ( pwm < progress && pwm2 < progress )
                         {
                             pwm += 5;
                             pwm2 += 5;

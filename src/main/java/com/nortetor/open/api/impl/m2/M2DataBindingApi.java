@@ -776,8 +776,7 @@ public class M2DataBindingApi extends BaseApi implements IDataBindingApi {
             checkParamsError(callback);
             return;
         }
-        M2MsgRoutePointBinding bindingMsg = new M2MsgRoutePointBinding(wpNo);
-        final M2MsgRoutePointBinding cmd = bindingMsg;
+        final M2MsgRoutePointBinding cmd = new M2MsgRoutePointBinding(wpNo);
         if (!checkConnection(callback)) {
             return;
         }
