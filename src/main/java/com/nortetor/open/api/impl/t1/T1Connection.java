@@ -16,6 +16,7 @@ import com.nortetor.open.api.base.TXGConnectionDelegate;
 import com.nortetor.open.api.base.TelemetryListener;
 import com.nortetor.open.api.impl.camera.x30.X30Camera;
 import com.nortetor.open.api.impl.gimbal.X30Gimbal;
+import com.nortetor.open.api.index.TXGCommandType;
 import com.nortetor.open.api.internal.IBlackBoxApi;
 import com.nortetor.open.api.internal.ISystemApi;
 import com.nortetor.open.api.model.TXGRoutePointInfo;
@@ -608,7 +609,7 @@ public class T1Connection extends AircraftConnection {
                             res = packet.data.getByte();
                         }
                         else {
-                            TXGFailureResponse badResponse = new TXGFailureResponse(130);
+                            TXGFailureResponse badResponse = new TXGFailureResponse(TXGCommandType.TXG_MSG_CONNECTION_CONTROL);
                             callback.receiveData(badResponse);
                             return;
                         }
@@ -616,7 +617,7 @@ public class T1Connection extends AircraftConnection {
                         // position. Reordering MAV_RESULT would change what every reply handler in
                         // this class treats as accepted.
                         if(res != MAV_RESULT.MAV_RESULT_ACCEPTED.ordinal()) {
-                            TXGFailureResponse badResponse = new TXGFailureResponse(130);
+                            TXGFailureResponse badResponse = new TXGFailureResponse(TXGCommandType.TXG_MSG_CONNECTION_CONTROL);
                             callback.receiveData(badResponse);
                             return;
                         }
@@ -711,7 +712,7 @@ public class T1Connection extends AircraftConnection {
                     // two-byte sensRateP, then two single bytes (1+1+1+1+2+1+1 = 8). Any change to
                     // the read order breaks every field after it.
                     if(8 != packet.data.payloadLength) {
-                        TXGFailureResponse failureResponse = new TXGFailureResponse(100);
+                        TXGFailureResponse failureResponse = new TXGFailureResponse(TXGCommandType.TXG_MSG_PARAMETER_CONTROL);
                         callback.receiveData(failureResponse);
                         return;
                     }
@@ -736,13 +737,13 @@ public class T1Connection extends AircraftConnection {
 
                 @Override
                 public void onFaild() {
-                    TXGFailureResponse failureResponse = new TXGFailureResponse(100);
+                    TXGFailureResponse failureResponse = new TXGFailureResponse(TXGCommandType.TXG_MSG_PARAMETER_CONTROL);
                     callback.receiveData(failureResponse);
                 }
 
                 @Override
                 public void onTimeout() {
-                    TXGTimeoutResponse timeoutResponse = new TXGTimeoutResponse(100);
+                    TXGTimeoutResponse timeoutResponse = new TXGTimeoutResponse(TXGCommandType.TXG_MSG_PARAMETER_CONTROL);
                     callback.receiveData(timeoutResponse);
                 }
             });
@@ -772,7 +773,7 @@ public class T1Connection extends AircraftConnection {
                     // reported only when the result is accepted. Code 107 is shared with the
                     // setter.
                     if(packet.data.payloadLength != 2) {
-                        TXGFailureResponse failureResponse = new TXGFailureResponse(107);
+                        TXGFailureResponse failureResponse = new TXGFailureResponse(TXGCommandType.TXG_MSG_WHEEL_BASE_CONTROL);
                         callback.receiveData(failureResponse);
                         return;
                     }
@@ -783,7 +784,7 @@ public class T1Connection extends AircraftConnection {
                                 new TXGAxleDistanceDataResponse(wheelbase, actualTimestamp - startTimestamp);
                         callback.receiveData(successResponse);
                     } else {
-                        TXGFailureResponse failureResponse = new TXGFailureResponse(107);
+                        TXGFailureResponse failureResponse = new TXGFailureResponse(TXGCommandType.TXG_MSG_WHEEL_BASE_CONTROL);
                         callback.receiveData(failureResponse);
                         return;
                     }
@@ -791,13 +792,13 @@ public class T1Connection extends AircraftConnection {
 
                 @Override
                 public void onFaild() {
-                    TXGFailureResponse failureResponse = new TXGFailureResponse(107);
+                    TXGFailureResponse failureResponse = new TXGFailureResponse(TXGCommandType.TXG_MSG_WHEEL_BASE_CONTROL);
                     callback.receiveData(failureResponse);
                 }
 
                 @Override
                 public void onTimeout() {
-                    TXGTimeoutResponse timeoutResponse = new TXGTimeoutResponse(107);
+                    TXGTimeoutResponse timeoutResponse = new TXGTimeoutResponse(TXGCommandType.TXG_MSG_WHEEL_BASE_CONTROL);
                     callback.receiveData(timeoutResponse);
                 }
             });
@@ -830,10 +831,10 @@ public class T1Connection extends AircraftConnection {
                     int result = packet.data.getByte();
                     if (MAV_RESULT.MAV_RESULT_ACCEPTED.ordinal() == result) {
                         TXGSuccessResponse successResponse =
-                                new TXGSuccessResponse(107, actualTimestamp - startTimestamp);
+                                new TXGSuccessResponse(TXGCommandType.TXG_MSG_WHEEL_BASE_CONTROL, actualTimestamp - startTimestamp);
                         callback.receiveData(successResponse);
                     } else {
-                        TXGFailureResponse failureResponse = new TXGFailureResponse(107);
+                        TXGFailureResponse failureResponse = new TXGFailureResponse(TXGCommandType.TXG_MSG_WHEEL_BASE_CONTROL);
                         callback.receiveData(failureResponse);
                     }
                 }
@@ -841,14 +842,14 @@ public class T1Connection extends AircraftConnection {
                 @Override
                 public void onFaild() {
                     TXGFailureResponse failureResponse =
-                            new TXGFailureResponse(107);
+                            new TXGFailureResponse(TXGCommandType.TXG_MSG_WHEEL_BASE_CONTROL);
                     callback.receiveData(failureResponse);
                 }
 
                 @Override
                 public void onTimeout() {
                     TXGTimeoutResponse timeoutResponse =
-                            new TXGTimeoutResponse(107);
+                            new TXGTimeoutResponse(TXGCommandType.TXG_MSG_WHEEL_BASE_CONTROL);
                     callback.receiveData(timeoutResponse);
 
                 }
@@ -878,7 +879,7 @@ public class T1Connection extends AircraftConnection {
                     // sensRateD, altRateP. Code 108 is shared with the setter.
                     if(packet.data.payloadLength != 6) {
                         TXGFailureResponse failureResponse =
-                                new TXGFailureResponse(108);
+                                new TXGFailureResponse(TXGCommandType.TXG_MSG_ENSITIVITY_CONTROL);
                         callback.receiveData(failureResponse);
                         return;
                     }
@@ -894,14 +895,14 @@ public class T1Connection extends AircraftConnection {
                 @Override
                 public void onFaild() {
                     TXGFailureResponse failureResponse =
-                            new TXGFailureResponse(108);
+                            new TXGFailureResponse(TXGCommandType.TXG_MSG_ENSITIVITY_CONTROL);
                     callback.receiveData(failureResponse);
                 }
 
                 @Override
                 public void onTimeout() {
                     TXGTimeoutResponse timeoutResponse =
-                            new TXGTimeoutResponse(108);
+                            new TXGTimeoutResponse(TXGCommandType.TXG_MSG_ENSITIVITY_CONTROL);
                     callback.receiveData(timeoutResponse);
                 }
             });
@@ -941,10 +942,10 @@ public class T1Connection extends AircraftConnection {
                     int result = packet.data.getByte();
                     if (MAV_RESULT.MAV_RESULT_ACCEPTED.ordinal() == result) {
                         TXGSuccessResponse successResponse =
-                                new TXGSuccessResponse(108, actualTimestamp - startTimestamp);
+                                new TXGSuccessResponse(TXGCommandType.TXG_MSG_ENSITIVITY_CONTROL, actualTimestamp - startTimestamp);
                         callback.receiveData(successResponse);
                     } else {
-                        TXGFailureResponse failureResponse = new TXGFailureResponse(108);
+                        TXGFailureResponse failureResponse = new TXGFailureResponse(TXGCommandType.TXG_MSG_ENSITIVITY_CONTROL);
                         callback.receiveData(failureResponse);
                     }
                 }
@@ -952,14 +953,14 @@ public class T1Connection extends AircraftConnection {
                 @Override
                 public void onFaild() {
                     TXGFailureResponse failureResponse =
-                            new TXGFailureResponse(108);
+                            new TXGFailureResponse(TXGCommandType.TXG_MSG_ENSITIVITY_CONTROL);
                     callback.receiveData(failureResponse);
                 }
 
                 @Override
                 public void onTimeout() {
                     TXGTimeoutResponse timeoutResponse =
-                            new TXGTimeoutResponse(108);
+                            new TXGTimeoutResponse(TXGCommandType.TXG_MSG_ENSITIVITY_CONTROL);
                     callback.receiveData(timeoutResponse);
 
                 }
@@ -998,10 +999,10 @@ public class T1Connection extends AircraftConnection {
                     int result = packet.data.getByte();
                     if (MAV_RESULT.MAV_RESULT_ACCEPTED.ordinal() == result) {
                         TXGSuccessResponse successResponse =
-                                new TXGSuccessResponse(109, actualTimestamp - startTimestamp);
+                                new TXGSuccessResponse(TXGCommandType.TXG_MSG_BAT_VOLT_ADJUST_CONTROL, actualTimestamp - startTimestamp);
                         callback.receiveData(successResponse);
                     } else {
-                        TXGFailureResponse failureResponse = new TXGFailureResponse(109);
+                        TXGFailureResponse failureResponse = new TXGFailureResponse(TXGCommandType.TXG_MSG_BAT_VOLT_ADJUST_CONTROL);
                         callback.receiveData(failureResponse);
                     }
                 }
@@ -1009,14 +1010,14 @@ public class T1Connection extends AircraftConnection {
                 @Override
                 public void onFaild() {
                     TXGFailureResponse failureResponse =
-                            new TXGFailureResponse(109);
+                            new TXGFailureResponse(TXGCommandType.TXG_MSG_BAT_VOLT_ADJUST_CONTROL);
                     callback.receiveData(failureResponse);
                 }
 
                 @Override
                 public void onTimeout() {
                     TXGTimeoutResponse timeoutResponse =
-                            new TXGTimeoutResponse(109);
+                            new TXGTimeoutResponse(TXGCommandType.TXG_MSG_BAT_VOLT_ADJUST_CONTROL);
                     callback.receiveData(timeoutResponse);
                 }
             });
@@ -1045,7 +1046,7 @@ public class T1Connection extends AircraftConnection {
                     // serious trigger), followed by one strategy byte.
                     if(packet.data.payloadLength != 5) {
                         TXGFailureResponse failureResponse =
-                                new TXGFailureResponse(110);
+                                new TXGFailureResponse(TXGCommandType.TXG_MSG_BAT_VOLT_PROTECT_CONTROL);
                         callback.receiveData(failureResponse);
                         return;
                     }
@@ -1065,14 +1066,14 @@ public class T1Connection extends AircraftConnection {
                 @Override
                 public void onFaild() {
                     TXGFailureResponse failureResponse =
-                            new TXGFailureResponse(110);
+                            new TXGFailureResponse(TXGCommandType.TXG_MSG_BAT_VOLT_PROTECT_CONTROL);
                     callback.receiveData(failureResponse);
                 }
 
                 @Override
                 public void onTimeout() {
                     TXGTimeoutResponse timeoutResponse =
-                            new TXGTimeoutResponse(110);
+                            new TXGTimeoutResponse(TXGCommandType.TXG_MSG_BAT_VOLT_PROTECT_CONTROL);
                     callback.receiveData(timeoutResponse);
                 }
             });
@@ -1113,10 +1114,10 @@ public class T1Connection extends AircraftConnection {
                     int result = packet.data.getByte();
                     if (MAV_RESULT.MAV_RESULT_ACCEPTED.ordinal() == result) {
                         TXGSuccessResponse successResponse =
-                                new TXGSuccessResponse(110, actualTimestamp - startTimestamp);
+                                new TXGSuccessResponse(TXGCommandType.TXG_MSG_BAT_VOLT_PROTECT_CONTROL, actualTimestamp - startTimestamp);
                         callback.receiveData(successResponse);
                     } else {
-                        TXGFailureResponse failureResponse = new TXGFailureResponse(110);
+                        TXGFailureResponse failureResponse = new TXGFailureResponse(TXGCommandType.TXG_MSG_BAT_VOLT_PROTECT_CONTROL);
                         callback.receiveData(failureResponse);
                     }
                 }
@@ -1124,14 +1125,14 @@ public class T1Connection extends AircraftConnection {
                 @Override
                 public void onFaild() {
                     TXGFailureResponse failureResponse =
-                            new TXGFailureResponse(110);
+                            new TXGFailureResponse(TXGCommandType.TXG_MSG_BAT_VOLT_PROTECT_CONTROL);
                     callback.receiveData(failureResponse);
                 }
 
                 @Override
                 public void onTimeout() {
                     TXGTimeoutResponse timeoutResponse =
-                            new TXGTimeoutResponse(110);
+                            new TXGTimeoutResponse(TXGCommandType.TXG_MSG_BAT_VOLT_PROTECT_CONTROL);
                     callback.receiveData(timeoutResponse);
                 }
             });
@@ -1162,10 +1163,10 @@ public class T1Connection extends AircraftConnection {
                     int result = packet.data.getByte();
                     if (MAV_RESULT.MAV_RESULT_ACCEPTED.ordinal() == result) {
                         TXGSuccessResponse successResponse =
-                                new TXGSuccessResponse(112, actualTimestamp - startTimestamp);
+                                new TXGSuccessResponse(TXGCommandType.TXG_MSG_RESET_DEFAULT_CONTROL, actualTimestamp - startTimestamp);
                         callback.receiveData(successResponse);
                     } else {
-                        TXGFailureResponse failureResponse = new TXGFailureResponse(112);
+                        TXGFailureResponse failureResponse = new TXGFailureResponse(TXGCommandType.TXG_MSG_RESET_DEFAULT_CONTROL);
                         callback.receiveData(failureResponse);
                     }
                 }
@@ -1173,14 +1174,14 @@ public class T1Connection extends AircraftConnection {
                 @Override
                 public void onFaild() {
                     TXGFailureResponse failureResponse =
-                            new TXGFailureResponse(112);
+                            new TXGFailureResponse(TXGCommandType.TXG_MSG_RESET_DEFAULT_CONTROL);
                     callback.receiveData(failureResponse);
                 }
 
                 @Override
                 public void onTimeout() {
                     TXGTimeoutResponse timeoutResponse =
-                            new TXGTimeoutResponse(112);
+                            new TXGTimeoutResponse(TXGCommandType.TXG_MSG_RESET_DEFAULT_CONTROL);
                     callback.receiveData(timeoutResponse);
                 }
             });
@@ -1216,14 +1217,14 @@ public class T1Connection extends AircraftConnection {
                 @Override
                 public void onFaild() {
                     TXGFailureResponse failureResponse =
-                            new TXGFailureResponse(114);
+                            new TXGFailureResponse(TXGCommandType.TXG_MSG_FLIGHT_HIGHT_LIMIT_CONTROL);
                     callback.receiveData(failureResponse);
                 }
 
                 @Override
                 public void onTimeout() {
                     TXGTimeoutResponse timeoutResponse =
-                            new TXGTimeoutResponse(114);
+                            new TXGTimeoutResponse(TXGCommandType.TXG_MSG_FLIGHT_HIGHT_LIMIT_CONTROL);
                     callback.receiveData(timeoutResponse);
                 }
             });
@@ -1259,10 +1260,10 @@ public class T1Connection extends AircraftConnection {
                     int result = packet.data.getByte();
                     if (MAV_RESULT.MAV_RESULT_ACCEPTED.ordinal() == result) {
                         TXGSuccessResponse successResponse =
-                                new TXGSuccessResponse(114, actualTimestamp - startTimestamp);
+                                new TXGSuccessResponse(TXGCommandType.TXG_MSG_FLIGHT_HIGHT_LIMIT_CONTROL, actualTimestamp - startTimestamp);
                         callback.receiveData(successResponse);
                     } else {
-                        TXGFailureResponse failureResponse = new TXGFailureResponse(114);
+                        TXGFailureResponse failureResponse = new TXGFailureResponse(TXGCommandType.TXG_MSG_FLIGHT_HIGHT_LIMIT_CONTROL);
                         callback.receiveData(failureResponse);
                     }
                 }
@@ -1270,14 +1271,14 @@ public class T1Connection extends AircraftConnection {
                 @Override
                 public void onFaild() {
                     TXGFailureResponse failureResponse =
-                            new TXGFailureResponse(114);
+                            new TXGFailureResponse(TXGCommandType.TXG_MSG_FLIGHT_HIGHT_LIMIT_CONTROL);
                     callback.receiveData(failureResponse);
                 }
 
                 @Override
                 public void onTimeout() {
                     TXGTimeoutResponse timeoutResponse =
-                            new TXGTimeoutResponse(114);
+                            new TXGTimeoutResponse(TXGCommandType.TXG_MSG_FLIGHT_HIGHT_LIMIT_CONTROL);
                     callback.receiveData(timeoutResponse);
                 }
             });
@@ -1314,7 +1315,7 @@ public class T1Connection extends AircraftConnection {
                         callback.receiveData(successResponse);
                     } else {
                         TXGFailureResponse failureResponse =
-                                new TXGFailureResponse(117);
+                                new TXGFailureResponse(TXGCommandType.TXG_MSG_MOUDLE_STATUS_CONTROL);
                         callback.receiveData(failureResponse);
                     }
                 }
@@ -1322,14 +1323,14 @@ public class T1Connection extends AircraftConnection {
                 @Override
                 public void onFaild() {
                     TXGFailureResponse failureResponse =
-                            new TXGFailureResponse(117);
+                            new TXGFailureResponse(TXGCommandType.TXG_MSG_MOUDLE_STATUS_CONTROL);
                     callback.receiveData(failureResponse);
                 }
 
                 @Override
                 public void onTimeout() {
                     TXGTimeoutResponse timeoutResponse =
-                            new TXGTimeoutResponse(117);
+                            new TXGTimeoutResponse(TXGCommandType.TXG_MSG_MOUDLE_STATUS_CONTROL);
                     callback.receiveData(timeoutResponse);
                 }
             });
@@ -1359,7 +1360,7 @@ public class T1Connection extends AircraftConnection {
                     // setter.
                     if(3 != packet.data.payloadLength) {
                         TXGFailureResponse failureResponse =
-                                new TXGFailureResponse(121);
+                                new TXGFailureResponse(TXGCommandType.TXG_MSG_WORK_SPEED_CONTROL);
                         callback.receiveData(failureResponse);
                         return;
                     }
@@ -1370,7 +1371,7 @@ public class T1Connection extends AircraftConnection {
                                 new TXGWorkingSpeedResponse(workingSpeed, actualTimestamp - startTimestamp);
                         callback.receiveData(successResponse);
                     } else {
-                        TXGFailureResponse failureResponse = new TXGFailureResponse(121);
+                        TXGFailureResponse failureResponse = new TXGFailureResponse(TXGCommandType.TXG_MSG_WORK_SPEED_CONTROL);
                         callback.receiveData(failureResponse);
                     }
                 }
@@ -1378,14 +1379,14 @@ public class T1Connection extends AircraftConnection {
                 @Override
                 public void onFaild() {
                     TXGFailureResponse failureResponse =
-                            new TXGFailureResponse(121);
+                            new TXGFailureResponse(TXGCommandType.TXG_MSG_WORK_SPEED_CONTROL);
                     callback.receiveData(failureResponse);
                 }
 
                 @Override
                 public void onTimeout() {
                     TXGTimeoutResponse timeoutResponse =
-                            new TXGTimeoutResponse(121);
+                            new TXGTimeoutResponse(TXGCommandType.TXG_MSG_WORK_SPEED_CONTROL);
                     callback.receiveData(timeoutResponse);
                 }
             });
@@ -1422,7 +1423,7 @@ public class T1Connection extends AircraftConnection {
                     packet.data.resetIndex();
                     if(3 != packet.data.payloadLength) {
                         TXGFailureResponse failureResponse =
-                                new TXGFailureResponse(121);
+                                new TXGFailureResponse(TXGCommandType.TXG_MSG_WORK_SPEED_CONTROL);
                         callback.receiveData(failureResponse);
                         return;
                     }
@@ -1433,7 +1434,7 @@ public class T1Connection extends AircraftConnection {
                                 new TXGWorkingSpeedResponse(workingSpeed, actualTimestamp - startTimestamp);
                         callback.receiveData(successResponse);
                     } else {
-                        TXGFailureResponse failureResponse = new TXGFailureResponse(121);
+                        TXGFailureResponse failureResponse = new TXGFailureResponse(TXGCommandType.TXG_MSG_WORK_SPEED_CONTROL);
                         callback.receiveData(failureResponse);
                     }
                 }
@@ -1441,14 +1442,14 @@ public class T1Connection extends AircraftConnection {
                 @Override
                 public void onFaild() {
                     TXGFailureResponse failureResponse =
-                            new TXGFailureResponse(121);
+                            new TXGFailureResponse(TXGCommandType.TXG_MSG_WORK_SPEED_CONTROL);
                     callback.receiveData(failureResponse);
                 }
 
                 @Override
                 public void onTimeout() {
                     TXGTimeoutResponse timeoutResponse =
-                            new TXGTimeoutResponse(121);
+                            new TXGTimeoutResponse(TXGCommandType.TXG_MSG_WORK_SPEED_CONTROL);
                     callback.receiveData(timeoutResponse);
                 }
             });
@@ -1485,7 +1486,7 @@ public class T1Connection extends AircraftConnection {
                     // reports the type from the reply, not the type requested.
                     if(3 != packet.data.payloadLength) {
                         TXGFailureResponse failureResponse =
-                            new TXGFailureResponse(123);
+                            new TXGFailureResponse(TXGCommandType.TXG_MSG_PERIPHERAL_SWITCH_CONTROL);
                         callback.receiveData(failureResponse);
                         return;
                     }
@@ -1500,7 +1501,7 @@ public class T1Connection extends AircraftConnection {
                                         actualTimestamp - startTimestamp);
                         callback.receiveData(successResponse);
                     } else {
-                        TXGFailureResponse failureResponse = new TXGFailureResponse(123);
+                        TXGFailureResponse failureResponse = new TXGFailureResponse(TXGCommandType.TXG_MSG_PERIPHERAL_SWITCH_CONTROL);
                         callback.receiveData(failureResponse);
                     }
                 }
@@ -1508,14 +1509,14 @@ public class T1Connection extends AircraftConnection {
                 @Override
                 public void onFaild() {
                     TXGFailureResponse failureResponse =
-                            new TXGFailureResponse(123);
+                            new TXGFailureResponse(TXGCommandType.TXG_MSG_PERIPHERAL_SWITCH_CONTROL);
                     callback.receiveData(failureResponse);
                 }
 
                 @Override
                 public void onTimeout() {
                     TXGTimeoutResponse timeoutResponse =
-                            new TXGTimeoutResponse(123);
+                            new TXGTimeoutResponse(TXGCommandType.TXG_MSG_PERIPHERAL_SWITCH_CONTROL);
                     callback.receiveData(timeoutResponse);
                 }
             });
@@ -1552,7 +1553,7 @@ public class T1Connection extends AircraftConnection {
                     packet.data.resetIndex();
                     if(3 != packet.data.payloadLength) {
                         TXGFailureResponse failureResponse =
-                                new TXGFailureResponse(123);
+                                new TXGFailureResponse(TXGCommandType.TXG_MSG_PERIPHERAL_SWITCH_CONTROL);
                         callback.receiveData(failureResponse);
                         return;
                     }
@@ -1567,7 +1568,7 @@ public class T1Connection extends AircraftConnection {
                                         actualTimestamp - startTimestamp);
                         callback.receiveData(successResponse);
                     } else {
-                        TXGFailureResponse failureResponse = new TXGFailureResponse(123);
+                        TXGFailureResponse failureResponse = new TXGFailureResponse(TXGCommandType.TXG_MSG_PERIPHERAL_SWITCH_CONTROL);
                         callback.receiveData(failureResponse);
                     }
                 }
@@ -1575,14 +1576,14 @@ public class T1Connection extends AircraftConnection {
                 @Override
                 public void onFaild() {
                     TXGFailureResponse failureResponse =
-                            new TXGFailureResponse(123);
+                            new TXGFailureResponse(TXGCommandType.TXG_MSG_PERIPHERAL_SWITCH_CONTROL);
                     callback.receiveData(failureResponse);
                 }
 
                 @Override
                 public void onTimeout() {
                     TXGTimeoutResponse timeoutResponse =
-                            new TXGTimeoutResponse(123);
+                            new TXGTimeoutResponse(TXGCommandType.TXG_MSG_PERIPHERAL_SWITCH_CONTROL);
                     callback.receiveData(timeoutResponse);
                 }
             });
@@ -1624,7 +1625,7 @@ public class T1Connection extends AircraftConnection {
                                         actualTimestamp - startTimestamp);
                         callback.receiveData(successResponse);
                     } else {
-                        TXGFailureResponse failureResponse = new TXGFailureResponse(124);
+                        TXGFailureResponse failureResponse = new TXGFailureResponse(TXGCommandType.TXG_MSG_FCC_ID_CONTROL);
                         callback.receiveData(failureResponse);
                     }
                 }
@@ -1632,14 +1633,14 @@ public class T1Connection extends AircraftConnection {
                 @Override
                 public void onFaild() {
                     TXGFailureResponse failureResponse =
-                            new TXGFailureResponse(124);
+                            new TXGFailureResponse(TXGCommandType.TXG_MSG_FCC_ID_CONTROL);
                     callback.receiveData(failureResponse);
                 }
 
                 @Override
                 public void onTimeout() {
                     TXGTimeoutResponse timeoutResponse =
-                            new TXGTimeoutResponse(124);
+                            new TXGTimeoutResponse(TXGCommandType.TXG_MSG_FCC_ID_CONTROL);
                     callback.receiveData(timeoutResponse);
                 }
             });
@@ -1672,7 +1673,7 @@ public class T1Connection extends AircraftConnection {
                     int result = packet.data.getByte();
                     if (MAV_RESULT.MAV_RESULT_ACCEPTED.ordinal() != result) {
                         TXGFailureResponse failureResponse =
-                                new TXGFailureResponse(125);
+                                new TXGFailureResponse(TXGCommandType.TXG_MSG_OTHER_PARAMS_CONTROL);
                         callback.receiveData(failureResponse);
                         return;
                     }
@@ -1694,7 +1695,7 @@ public class T1Connection extends AircraftConnection {
                             break;
                         }
                         default: {
-                            TXGFailureResponse failureResponse = new TXGFailureResponse(125);
+                            TXGFailureResponse failureResponse = new TXGFailureResponse(TXGCommandType.TXG_MSG_OTHER_PARAMS_CONTROL);
                             callback.receiveData(failureResponse);
                             return;
                         }
@@ -1709,14 +1710,14 @@ public class T1Connection extends AircraftConnection {
                 @Override
                 public void onFaild() {
                     TXGFailureResponse failureResponse =
-                            new TXGFailureResponse(125);
+                            new TXGFailureResponse(TXGCommandType.TXG_MSG_OTHER_PARAMS_CONTROL);
                     callback.receiveData(failureResponse);
                 }
 
                 @Override
                 public void onTimeout() {
                     TXGTimeoutResponse timeoutResponse =
-                            new TXGTimeoutResponse(125);
+                            new TXGTimeoutResponse(TXGCommandType.TXG_MSG_OTHER_PARAMS_CONTROL);
                     callback.receiveData(timeoutResponse);
                 }
             });
@@ -1750,7 +1751,7 @@ public class T1Connection extends AircraftConnection {
                     int result = packet.data.getByte();
                     if (MAV_RESULT.MAV_RESULT_ACCEPTED.ordinal() != result) {
                         TXGFailureResponse failureResponse =
-                                new TXGFailureResponse(125);
+                                new TXGFailureResponse(TXGCommandType.TXG_MSG_OTHER_PARAMS_CONTROL);
                         callback.receiveData(failureResponse);
                     } else {
                         TXGOtherParamSetResponse success = new TXGOtherParamSetResponse(
@@ -1764,14 +1765,14 @@ public class T1Connection extends AircraftConnection {
                 @Override
                 public void onFaild() {
                     TXGFailureResponse failureResponse =
-                            new TXGFailureResponse(125);
+                            new TXGFailureResponse(TXGCommandType.TXG_MSG_OTHER_PARAMS_CONTROL);
                     callback.receiveData(failureResponse);
                 }
 
                 @Override
                 public void onTimeout() {
                     TXGTimeoutResponse timeoutResponse =
-                            new TXGTimeoutResponse(125);
+                            new TXGTimeoutResponse(TXGCommandType.TXG_MSG_OTHER_PARAMS_CONTROL);
                     callback.receiveData(timeoutResponse);
                 }
             });
@@ -1811,7 +1812,7 @@ public class T1Connection extends AircraftConnection {
                     // read only to step past it.
                     if(2 != packet.data.payloadLength) {
                         TXGFailureResponse failureResponse =
-                                new TXGFailureResponse(126);
+                                new TXGFailureResponse(TXGCommandType.TXG_MSG_JOB_ROUTE_BINDING_CONTROL);
                         callback.receiveData(failureResponse);
                         return;
                     }
@@ -1819,7 +1820,7 @@ public class T1Connection extends AircraftConnection {
                     int result = packet.data.getByte();
                     if (MAV_RESULT.MAV_RESULT_ACCEPTED.ordinal() != result) {
                         TXGFailureResponse failureResponse =
-                                new TXGFailureResponse(126);
+                                new TXGFailureResponse(TXGCommandType.TXG_MSG_JOB_ROUTE_BINDING_CONTROL);
                         callback.receiveData(failureResponse);
                     } else {
                         TXGSuccessResponse success = new TXGSuccessResponse(
@@ -1832,14 +1833,14 @@ public class T1Connection extends AircraftConnection {
                 @Override
                 public void onFaild() {
                     TXGFailureResponse failureResponse =
-                            new TXGFailureResponse(126);
+                            new TXGFailureResponse(TXGCommandType.TXG_MSG_JOB_ROUTE_BINDING_CONTROL);
                     callback.receiveData(failureResponse);
                 }
 
                 @Override
                 public void onTimeout() {
                     TXGTimeoutResponse timeoutResponse =
-                            new TXGTimeoutResponse(126);
+                            new TXGTimeoutResponse(TXGCommandType.TXG_MSG_JOB_ROUTE_BINDING_CONTROL);
                     callback.receiveData(timeoutResponse);
                 }
             });
@@ -1937,7 +1938,7 @@ public class T1Connection extends AircraftConnection {
                     packet.data.resetIndex();
                     if(2 != packet.data.payloadLength) {
                         TXGFailureResponse failureResponse =
-                                new TXGFailureResponse(126);
+                                new TXGFailureResponse(TXGCommandType.TXG_MSG_JOB_ROUTE_BINDING_CONTROL);
                         callback.receiveData(failureResponse);
                         return;
                     }
@@ -1950,7 +1951,7 @@ public class T1Connection extends AircraftConnection {
                         callback.receiveData(success);
                     } else {
                         TXGFailureResponse failureResponse =
-                                new TXGFailureResponse(126);
+                                new TXGFailureResponse(TXGCommandType.TXG_MSG_JOB_ROUTE_BINDING_CONTROL);
                         callback.receiveData(failureResponse);
                     }
                 }
@@ -1958,14 +1959,14 @@ public class T1Connection extends AircraftConnection {
                 @Override
                 public void onFaild() {
                     TXGFailureResponse failureResponse =
-                            new TXGFailureResponse(126);
+                            new TXGFailureResponse(TXGCommandType.TXG_MSG_JOB_ROUTE_BINDING_CONTROL);
                     callback.receiveData(failureResponse);
                 }
 
                 @Override
                 public void onTimeout() {
                     TXGTimeoutResponse timeoutResponse =
-                            new TXGTimeoutResponse(126);
+                            new TXGTimeoutResponse(TXGCommandType.TXG_MSG_JOB_ROUTE_BINDING_CONTROL);
                     callback.receiveData(timeoutResponse);
                 }
             });
@@ -1997,7 +1998,7 @@ public class T1Connection extends AircraftConnection {
                         callback.receiveData(success);
                     } else {
                         TXGFailureResponse failureResponse =
-                                new TXGFailureResponse(127);
+                                new TXGFailureResponse(TXGCommandType.TXG_MSG_DELETE_BINDING_CONTROL);
                         callback.receiveData(failureResponse);
                     }
                 }
@@ -2005,14 +2006,14 @@ public class T1Connection extends AircraftConnection {
                 @Override
                 public void onFaild() {
                     TXGFailureResponse failureResponse =
-                            new TXGFailureResponse(127);
+                            new TXGFailureResponse(TXGCommandType.TXG_MSG_DELETE_BINDING_CONTROL);
                     callback.receiveData(failureResponse);
                 }
 
                 @Override
                 public void onTimeout() {
                     TXGTimeoutResponse timeoutResponse =
-                            new TXGTimeoutResponse(127);
+                            new TXGTimeoutResponse(TXGCommandType.TXG_MSG_DELETE_BINDING_CONTROL);
                     callback.receiveData(timeoutResponse);
                 }
             });
@@ -2074,7 +2075,7 @@ public class T1Connection extends AircraftConnection {
                         callback.receiveData(success);
                     } else {
                         TXGFailureResponse failureResponse =
-                                new TXGFailureResponse(128);
+                                new TXGFailureResponse(TXGCommandType.TXG_MSG_POSTURE_BINDING_CONTROL);
                         callback.receiveData(failureResponse);
                     }
                 }
@@ -2082,14 +2083,14 @@ public class T1Connection extends AircraftConnection {
                 @Override
                 public void onFaild() {
                     TXGFailureResponse failureResponse =
-                            new TXGFailureResponse(128);
+                            new TXGFailureResponse(TXGCommandType.TXG_MSG_POSTURE_BINDING_CONTROL);
                     callback.receiveData(failureResponse);
                 }
 
                 @Override
                 public void onTimeout() {
                     TXGTimeoutResponse timeoutResponse =
-                            new TXGTimeoutResponse(128);
+                            new TXGTimeoutResponse(TXGCommandType.TXG_MSG_POSTURE_BINDING_CONTROL);
                     callback.receiveData(timeoutResponse);
                 }
             });
@@ -2118,7 +2119,7 @@ public class T1Connection extends AircraftConnection {
                     // bytes. The remaining 2 bytes are not read.
                     if(10 != packet.data.payloadLength) {
                         TXGFailureResponse failureResponse =
-                                new TXGFailureResponse(129);
+                                new TXGFailureResponse(TXGCommandType.TXG_MSG_REQUEST_UTC_CONTROL);
                         callback.receiveData(failureResponse);
                         return;
                     }
@@ -2137,7 +2138,7 @@ public class T1Connection extends AircraftConnection {
                         callback.receiveData(success);
                     } else {
                         TXGFailureResponse failureResponse =
-                                new TXGFailureResponse(129);
+                                new TXGFailureResponse(TXGCommandType.TXG_MSG_REQUEST_UTC_CONTROL);
                         callback.receiveData(failureResponse);
                     }
                 }
@@ -2145,14 +2146,14 @@ public class T1Connection extends AircraftConnection {
                 @Override
                 public void onFaild() {
                     TXGFailureResponse failureResponse =
-                            new TXGFailureResponse(129);
+                            new TXGFailureResponse(TXGCommandType.TXG_MSG_REQUEST_UTC_CONTROL);
                     callback.receiveData(failureResponse);
                 }
 
                 @Override
                 public void onTimeout() {
                     TXGTimeoutResponse timeoutResponse =
-                            new TXGTimeoutResponse(129);
+                            new TXGTimeoutResponse(TXGCommandType.TXG_MSG_REQUEST_UTC_CONTROL);
                     callback.receiveData(timeoutResponse);
                 }
             });
@@ -2183,7 +2184,7 @@ public class T1Connection extends AircraftConnection {
                     packet.data.resetIndex();
                     if(1 != packet.data.payloadLength) {
                         TXGFailureResponse failureResponse =
-                                new TXGFailureResponse(131);
+                                new TXGFailureResponse(TXGCommandType.TXG_MSG_DIRECT_CONTROL_MOTOR_CONTROL);
                         callback.receiveData(failureResponse);
                         return;
                     }
@@ -2195,7 +2196,7 @@ public class T1Connection extends AircraftConnection {
                         callback.receiveData(success);
                     } else {
                         TXGFailureResponse failureResponse =
-                                new TXGFailureResponse(131);
+                                new TXGFailureResponse(TXGCommandType.TXG_MSG_DIRECT_CONTROL_MOTOR_CONTROL);
                         callback.receiveData(failureResponse);
                     }
                 }
@@ -2203,14 +2204,14 @@ public class T1Connection extends AircraftConnection {
                 @Override
                 public void onFaild() {
                     TXGFailureResponse failureResponse =
-                            new TXGFailureResponse(131);
+                            new TXGFailureResponse(TXGCommandType.TXG_MSG_DIRECT_CONTROL_MOTOR_CONTROL);
                     callback.receiveData(failureResponse);
                 }
 
                 @Override
                 public void onTimeout() {
                     TXGTimeoutResponse timeoutResponse =
-                            new TXGTimeoutResponse(131);
+                            new TXGTimeoutResponse(TXGCommandType.TXG_MSG_DIRECT_CONTROL_MOTOR_CONTROL);
                     callback.receiveData(timeoutResponse);
                 }
             });
@@ -2244,7 +2245,7 @@ public class T1Connection extends AircraftConnection {
                     packet.data.resetIndex();
                     if(2 != packet.data.payloadLength) {
                         TXGFailureResponse failureResponse =
-                                new TXGFailureResponse(132);
+                                new TXGFailureResponse(TXGCommandType.TXG_MSG_CMD_CONTROL);
                         callback.receiveData(failureResponse);
                         return;
                     }
@@ -2259,14 +2260,14 @@ public class T1Connection extends AircraftConnection {
                 @Override
                 public void onFaild() {
                     TXGFailureResponse failureResponse =
-                            new TXGFailureResponse(132);
+                            new TXGFailureResponse(TXGCommandType.TXG_MSG_CMD_CONTROL);
                     callback.receiveData(failureResponse);
                 }
 
                 @Override
                 public void onTimeout() {
                     TXGTimeoutResponse timeoutResponse =
-                            new TXGTimeoutResponse(132);
+                            new TXGTimeoutResponse(TXGCommandType.TXG_MSG_CMD_CONTROL);
                     callback.receiveData(timeoutResponse);
                 }
             });
@@ -2305,14 +2306,14 @@ public class T1Connection extends AircraftConnection {
                 @Override
                 public void onFaild() {
                     TXGFailureResponse failureResponse =
-                            new TXGFailureResponse(133);
+                            new TXGFailureResponse(TXGCommandType.TXG_MSG_CLICKFLAY_CONTROL);
                     callback.receiveData(failureResponse);
                 }
 
                 @Override
                 public void onTimeout() {
                     TXGTimeoutResponse timeoutResponse =
-                            new TXGTimeoutResponse(133);
+                            new TXGTimeoutResponse(TXGCommandType.TXG_MSG_CLICKFLAY_CONTROL);
                     callback.receiveData(timeoutResponse);
                 }
             });
@@ -2348,14 +2349,14 @@ public class T1Connection extends AircraftConnection {
                 @Override
                 public void onFaild() {
                     TXGFailureResponse failureResponse =
-                            new TXGFailureResponse(134);
+                            new TXGFailureResponse(TXGCommandType.TXG_MSG_FOLLOW_CONTROL);
                     callback.receiveData(failureResponse);
                 }
 
                 @Override
                 public void onTimeout() {
                     TXGTimeoutResponse timeoutResponse =
-                            new TXGTimeoutResponse(134);
+                            new TXGTimeoutResponse(TXGCommandType.TXG_MSG_FOLLOW_CONTROL);
                     callback.receiveData(timeoutResponse);
                 }
             });
@@ -2386,7 +2387,7 @@ public class T1Connection extends AircraftConnection {
                     packet.data.resetIndex();
                     if(2 != packet.data.payloadLength) {
                         TXGFailureResponse failureResponse =
-                                new TXGFailureResponse(135);
+                                new TXGFailureResponse(TXGCommandType.TXG_MSG_CONTROL_CONTROL);
                         callback.receiveData(failureResponse);
                         return;
                     }
@@ -2400,14 +2401,14 @@ public class T1Connection extends AircraftConnection {
                 @Override
                 public void onFaild() {
                     TXGFailureResponse failureResponse =
-                            new TXGFailureResponse(135);
+                            new TXGFailureResponse(TXGCommandType.TXG_MSG_CONTROL_CONTROL);
                     callback.receiveData(failureResponse);
                 }
 
                 @Override
                 public void onTimeout() {
                     TXGTimeoutResponse timeoutResponse =
-                            new TXGTimeoutResponse(135);
+                            new TXGTimeoutResponse(TXGCommandType.TXG_MSG_CONTROL_CONTROL);
                     callback.receiveData(timeoutResponse);
                 }
             });
@@ -2434,7 +2435,7 @@ public class T1Connection extends AircraftConnection {
                     packet.data.resetIndex();
                     if(2 != packet.data.payloadLength) {
                         TXGFailureResponse failureResponse =
-                                new TXGFailureResponse(136);
+                                new TXGFailureResponse(TXGCommandType.TXG_MSG_REQUEST_RESTART);
                         callback.receiveData(failureResponse);
                         return;
                     }
@@ -2447,7 +2448,7 @@ public class T1Connection extends AircraftConnection {
                         callback.receiveData(success);
                     } else {
                         TXGFailureResponse failureResponse =
-                                new TXGFailureResponse(136);
+                                new TXGFailureResponse(TXGCommandType.TXG_MSG_REQUEST_RESTART);
                         callback.receiveData(failureResponse);
                     }
                 }
@@ -2455,14 +2456,14 @@ public class T1Connection extends AircraftConnection {
                 @Override
                 public void onFaild() {
                     TXGFailureResponse failureResponse =
-                            new TXGFailureResponse(136);
+                            new TXGFailureResponse(TXGCommandType.TXG_MSG_REQUEST_RESTART);
                     callback.receiveData(failureResponse);
                 }
 
                 @Override
                 public void onTimeout() {
                     TXGTimeoutResponse timeoutResponse =
-                            new TXGTimeoutResponse(136);
+                            new TXGTimeoutResponse(TXGCommandType.TXG_MSG_REQUEST_RESTART);
                     callback.receiveData(timeoutResponse);
                 }
             });
@@ -2494,7 +2495,7 @@ public class T1Connection extends AircraftConnection {
                         callback.receiveData(success);
                     } else {
                         TXGFailureResponse failureResponse =
-                                new TXGFailureResponse(137);
+                                new TXGFailureResponse(TXGCommandType.TXG_MSG_REQUEST_UPDATE_CONTROL);
                         callback.receiveData(failureResponse);
                     }
                 }
@@ -2502,14 +2503,14 @@ public class T1Connection extends AircraftConnection {
                 @Override
                 public void onFaild() {
                     TXGFailureResponse failureResponse =
-                            new TXGFailureResponse(137);
+                            new TXGFailureResponse(TXGCommandType.TXG_MSG_REQUEST_UPDATE_CONTROL);
                     callback.receiveData(failureResponse);
                 }
 
                 @Override
                 public void onTimeout() {
                     TXGTimeoutResponse timeoutResponse =
-                            new TXGTimeoutResponse(137);
+                            new TXGTimeoutResponse(TXGCommandType.TXG_MSG_REQUEST_UPDATE_CONTROL);
                     callback.receiveData(timeoutResponse);
                 }
             });
@@ -2544,7 +2545,7 @@ public class T1Connection extends AircraftConnection {
                         callback.receiveData(success);
                     } else {
                         TXGFailureResponse failureResponse =
-                                new TXGFailureResponse(138);
+                                new TXGFailureResponse(TXGCommandType.TXG_MSG_UPDATE_ID_CONTROL);
                         callback.receiveData(failureResponse);
                     }
                 }
@@ -2552,14 +2553,14 @@ public class T1Connection extends AircraftConnection {
                 @Override
                 public void onFaild() {
                     TXGFailureResponse failureResponse =
-                            new TXGFailureResponse(138);
+                            new TXGFailureResponse(TXGCommandType.TXG_MSG_UPDATE_ID_CONTROL);
                     callback.receiveData(failureResponse);
                 }
 
                 @Override
                 public void onTimeout() {
                     TXGTimeoutResponse timeoutResponse =
-                            new TXGTimeoutResponse(138);
+                            new TXGTimeoutResponse(TXGCommandType.TXG_MSG_UPDATE_ID_CONTROL);
                     callback.receiveData(timeoutResponse);
                 }
             });
@@ -2594,7 +2595,7 @@ public class T1Connection extends AircraftConnection {
                         callback.receiveData(success);
                     } else {
                         TXGFailureResponse failureResponse =
-                                new TXGFailureResponse(139);
+                                new TXGFailureResponse(TXGCommandType.TXG_MSG_APP_ATTR_CONTROL);
                         callback.receiveData(failureResponse);
                     }
                 }
@@ -2602,14 +2603,14 @@ public class T1Connection extends AircraftConnection {
                 @Override
                 public void onFaild() {
                     TXGFailureResponse failureResponse =
-                            new TXGFailureResponse(139);
+                            new TXGFailureResponse(TXGCommandType.TXG_MSG_APP_ATTR_CONTROL);
                     callback.receiveData(failureResponse);
                 }
 
                 @Override
                 public void onTimeout() {
                     TXGTimeoutResponse timeoutResponse =
-                            new TXGTimeoutResponse(139);
+                            new TXGTimeoutResponse(TXGCommandType.TXG_MSG_APP_ATTR_CONTROL);
                     callback.receiveData(timeoutResponse);
                 }
             });
@@ -2651,7 +2652,7 @@ public class T1Connection extends AircraftConnection {
                         callback.receiveData(success);
                     } else {
                         TXGFailureResponse failureResponse =
-                                new TXGFailureResponse(140);
+                                new TXGFailureResponse(TXGCommandType.TXG_MSG_SEND_CONTENT_CONTROL);
                         callback.receiveData(failureResponse);
                     }
                 }
@@ -2659,14 +2660,14 @@ public class T1Connection extends AircraftConnection {
                 @Override
                 public void onFaild() {
                     TXGFailureResponse failureResponse =
-                            new TXGFailureResponse(140);
+                            new TXGFailureResponse(TXGCommandType.TXG_MSG_SEND_CONTENT_CONTROL);
                     callback.receiveData(failureResponse);
                 }
 
                 @Override
                 public void onTimeout() {
                     TXGTimeoutResponse timeoutResponse =
-                            new TXGTimeoutResponse(140);
+                            new TXGTimeoutResponse(TXGCommandType.TXG_MSG_SEND_CONTENT_CONTROL);
                     callback.receiveData(timeoutResponse);
                 }
             });
@@ -2698,7 +2699,7 @@ public class T1Connection extends AircraftConnection {
                         callback.receiveData(success);
                     } else {
                         TXGFailureResponse failureResponse =
-                                new TXGFailureResponse(141);
+                                new TXGFailureResponse(TXGCommandType.TXG_MSG_UPDATE_DONE_CONTROL);
                         callback.receiveData(failureResponse);
                     }
                 }
@@ -2706,14 +2707,14 @@ public class T1Connection extends AircraftConnection {
                 @Override
                 public void onFaild() {
                     TXGFailureResponse failureResponse =
-                            new TXGFailureResponse(141);
+                            new TXGFailureResponse(TXGCommandType.TXG_MSG_UPDATE_DONE_CONTROL);
                     callback.receiveData(failureResponse);
                 }
 
                 @Override
                 public void onTimeout() {
                     TXGTimeoutResponse timeoutResponse =
-                            new TXGTimeoutResponse(141);
+                            new TXGTimeoutResponse(TXGCommandType.TXG_MSG_UPDATE_DONE_CONTROL);
                     callback.receiveData(timeoutResponse);
                 }
             });
@@ -2752,7 +2753,7 @@ public class T1Connection extends AircraftConnection {
                         callback.receiveData(success);
                     } else {
                         TXGFailureResponse failureResponse =
-                                new TXGFailureResponse(142);
+                                new TXGFailureResponse(TXGCommandType.TXG_MSG_FREIGHT_CONTROL);
                         callback.receiveData(failureResponse);
                     }
                 }
@@ -2760,14 +2761,14 @@ public class T1Connection extends AircraftConnection {
                 @Override
                 public void onFaild() {
                     TXGFailureResponse failureResponse =
-                            new TXGFailureResponse(142);
+                            new TXGFailureResponse(TXGCommandType.TXG_MSG_FREIGHT_CONTROL);
                     callback.receiveData(failureResponse);
                 }
 
                 @Override
                 public void onTimeout() {
                     TXGTimeoutResponse timeoutResponse =
-                            new TXGTimeoutResponse(142);
+                            new TXGTimeoutResponse(TXGCommandType.TXG_MSG_FREIGHT_CONTROL);
                     callback.receiveData(timeoutResponse);
                 }
             });
@@ -2800,7 +2801,7 @@ public class T1Connection extends AircraftConnection {
                         callback.receiveData(success);
                     } else {
                         TXGFailureResponse failureResponse =
-                                new TXGFailureResponse(142);
+                                new TXGFailureResponse(TXGCommandType.TXG_MSG_FREIGHT_CONTROL);
                         callback.receiveData(failureResponse);
                     }
                 }
@@ -2808,14 +2809,14 @@ public class T1Connection extends AircraftConnection {
                 @Override
                 public void onFaild() {
                     TXGFailureResponse failureResponse =
-                            new TXGFailureResponse(142);
+                            new TXGFailureResponse(TXGCommandType.TXG_MSG_FREIGHT_CONTROL);
                     callback.receiveData(failureResponse);
                 }
 
                 @Override
                 public void onTimeout() {
                     TXGTimeoutResponse timeoutResponse =
-                            new TXGTimeoutResponse(142);
+                            new TXGTimeoutResponse(TXGCommandType.TXG_MSG_FREIGHT_CONTROL);
                     callback.receiveData(timeoutResponse);
                 }
             });
@@ -2848,7 +2849,7 @@ public class T1Connection extends AircraftConnection {
                         callback.receiveData(success);
                     } else {
                         TXGFailureResponse failureResponse =
-                                new TXGFailureResponse(142);
+                                new TXGFailureResponse(TXGCommandType.TXG_MSG_FREIGHT_CONTROL);
                         callback.receiveData(failureResponse);
                     }
                 }
@@ -2856,14 +2857,14 @@ public class T1Connection extends AircraftConnection {
                 @Override
                 public void onFaild() {
                     TXGFailureResponse failureResponse =
-                            new TXGFailureResponse(142);
+                            new TXGFailureResponse(TXGCommandType.TXG_MSG_FREIGHT_CONTROL);
                     callback.receiveData(failureResponse);
                 }
 
                 @Override
                 public void onTimeout() {
                     TXGTimeoutResponse timeoutResponse =
-                            new TXGTimeoutResponse(142);
+                            new TXGTimeoutResponse(TXGCommandType.TXG_MSG_FREIGHT_CONTROL);
                     callback.receiveData(timeoutResponse);
                 }
             });
@@ -2900,7 +2901,7 @@ public class T1Connection extends AircraftConnection {
                         callback.receiveData(success);
                     } else {
                         TXGFailureResponse failureResponse =
-                                new TXGFailureResponse(142);
+                                new TXGFailureResponse(TXGCommandType.TXG_MSG_FREIGHT_CONTROL);
                         callback.receiveData(failureResponse);
                     }
                 }
@@ -2908,14 +2909,14 @@ public class T1Connection extends AircraftConnection {
                 @Override
                 public void onFaild() {
                     TXGFailureResponse failureResponse =
-                            new TXGFailureResponse(142);
+                            new TXGFailureResponse(TXGCommandType.TXG_MSG_FREIGHT_CONTROL);
                     callback.receiveData(failureResponse);
                 }
 
                 @Override
                 public void onTimeout() {
                     TXGTimeoutResponse timeoutResponse =
-                            new TXGTimeoutResponse(142);
+                            new TXGTimeoutResponse(TXGCommandType.TXG_MSG_FREIGHT_CONTROL);
                     callback.receiveData(timeoutResponse);
                 }
             });
@@ -2948,7 +2949,7 @@ public class T1Connection extends AircraftConnection {
                         callback.receiveData(success);
                     } else {
                         TXGFailureResponse failureResponse =
-                                new TXGFailureResponse(142);
+                                new TXGFailureResponse(TXGCommandType.TXG_MSG_FREIGHT_CONTROL);
                         callback.receiveData(failureResponse);
                     }
                 }
@@ -2956,14 +2957,14 @@ public class T1Connection extends AircraftConnection {
                 @Override
                 public void onFaild() {
                     TXGFailureResponse failureResponse =
-                            new TXGFailureResponse(142);
+                            new TXGFailureResponse(TXGCommandType.TXG_MSG_FREIGHT_CONTROL);
                     callback.receiveData(failureResponse);
                 }
 
                 @Override
                 public void onTimeout() {
                     TXGTimeoutResponse timeoutResponse =
-                            new TXGTimeoutResponse(142);
+                            new TXGTimeoutResponse(TXGCommandType.TXG_MSG_FREIGHT_CONTROL);
                     callback.receiveData(timeoutResponse);
                 }
             });
@@ -2996,7 +2997,7 @@ public class T1Connection extends AircraftConnection {
                         callback.receiveData(success);
                     } else {
                         TXGFailureResponse failureResponse =
-                                new TXGFailureResponse(142);
+                                new TXGFailureResponse(TXGCommandType.TXG_MSG_FREIGHT_CONTROL);
                         callback.receiveData(failureResponse);
                     }
                 }
@@ -3004,14 +3005,14 @@ public class T1Connection extends AircraftConnection {
                 @Override
                 public void onFaild() {
                     TXGFailureResponse failureResponse =
-                            new TXGFailureResponse(142);
+                            new TXGFailureResponse(TXGCommandType.TXG_MSG_FREIGHT_CONTROL);
                     callback.receiveData(failureResponse);
                 }
 
                 @Override
                 public void onTimeout() {
                     TXGTimeoutResponse timeoutResponse =
-                            new TXGTimeoutResponse(142);
+                            new TXGTimeoutResponse(TXGCommandType.TXG_MSG_FREIGHT_CONTROL);
                     callback.receiveData(timeoutResponse);
                 }
             });
@@ -3044,7 +3045,7 @@ public class T1Connection extends AircraftConnection {
                         callback.receiveData(success);
                     } else {
                         TXGFailureResponse failureResponse =
-                                new TXGFailureResponse(142);
+                                new TXGFailureResponse(TXGCommandType.TXG_MSG_FREIGHT_CONTROL);
                         callback.receiveData(failureResponse);
                     }
                 }
@@ -3052,14 +3053,14 @@ public class T1Connection extends AircraftConnection {
                 @Override
                 public void onFaild() {
                     TXGFailureResponse failureResponse =
-                            new TXGFailureResponse(142);
+                            new TXGFailureResponse(TXGCommandType.TXG_MSG_FREIGHT_CONTROL);
                     callback.receiveData(failureResponse);
                 }
 
                 @Override
                 public void onTimeout() {
                     TXGTimeoutResponse timeoutResponse =
-                            new TXGTimeoutResponse(142);
+                            new TXGTimeoutResponse(TXGCommandType.TXG_MSG_FREIGHT_CONTROL);
                     callback.receiveData(timeoutResponse);
                 }
             });
@@ -3092,7 +3093,7 @@ public class T1Connection extends AircraftConnection {
                         callback.receiveData(success);
                     } else {
                         TXGFailureResponse failureResponse =
-                                new TXGFailureResponse(142);
+                                new TXGFailureResponse(TXGCommandType.TXG_MSG_FREIGHT_CONTROL);
                         callback.receiveData(failureResponse);
                     }
                 }
@@ -3100,14 +3101,14 @@ public class T1Connection extends AircraftConnection {
                 @Override
                 public void onFaild() {
                     TXGFailureResponse failureResponse =
-                            new TXGFailureResponse(142);
+                            new TXGFailureResponse(TXGCommandType.TXG_MSG_FREIGHT_CONTROL);
                     callback.receiveData(failureResponse);
                 }
 
                 @Override
                 public void onTimeout() {
                     TXGTimeoutResponse timeoutResponse =
-                            new TXGTimeoutResponse(142);
+                            new TXGTimeoutResponse(TXGCommandType.TXG_MSG_FREIGHT_CONTROL);
                     callback.receiveData(timeoutResponse);
                 }
             });
