@@ -42,7 +42,7 @@ public class M2BlackBoxApi extends BaseApi implements IBlackBoxApi {
                     // Result code 0 is success, delivered with no data. Any other code takes the
                     // default failure path.
                     if (msg.getResultCode() == M2AckResult.ACK_CMD_ACCEPTED) {
-                        checkM2ResultCode(0, null, callback);
+                        checkM2ResultCode(M2AckResult.ACK_CMD_ACCEPTED, null, callback);
                     } else {
                         checkDefaultFailResult(callback);
                     }
@@ -78,7 +78,7 @@ public class M2BlackBoxApi extends BaseApi implements IBlackBoxApi {
                     if (m2MsgBlackDebug.getResultCode() == M2AckResult.ACK_CMD_ACCEPTED) {
                         // Only mode 1 counts as enabled; every other mode value is reported as
                         // false.
-                        checkM2ResultCode(0, m2MsgBlackDebug.getMode() == 1, callback);
+                        checkM2ResultCode(M2AckResult.ACK_CMD_ACCEPTED, m2MsgBlackDebug.getMode() == 1, callback);
                     } else {
                         checkDefaultFailResult(callback);
                     }

@@ -151,7 +151,7 @@ public class M2DeviceController extends IDeviceController {
                 // A delivered reply with a nonzero result code takes the default failure path, so
                 // that code is not passed on.
                 if (m2MsgDeviceSwitch.getResultCode() == M2AckResult.ACK_CMD_ACCEPTED) {
-                    checkM2ResultCode(0, m2MsgDeviceSwitch.isOn(), callback);
+                    checkM2ResultCode(M2AckResult.ACK_CMD_ACCEPTED, m2MsgDeviceSwitch.isOn(), callback);
                 } else {
                     checkDefaultFailResult(callback);
                 }
@@ -211,7 +211,7 @@ public class M2DeviceController extends IDeviceController {
                 finalDeviceSwitchMsg.unpack(m2LinkPacket);
                 if (finalDeviceSwitchMsg.getResultCode() == M2AckResult.ACK_CMD_ACCEPTED) {
                     // Success carries no value; only the result code matters.
-                    checkM2ResultCode(0, null, callback);
+                    checkM2ResultCode(M2AckResult.ACK_CMD_ACCEPTED, null, callback);
                 } else {
                     checkDefaultFailResult(callback);
                 }

@@ -377,7 +377,7 @@ public class M2FlightController extends TXGFlightController {
                         for (Map.Entry<M2ModuleType, Integer> itemStatus : m2MsgModuleOnlineStatus.getModuleTypeIntegerHashMap().entrySet()) {
                             itemIntegerHashMap.put(itemStatus.getKey().getName(), itemStatus.getValue());
                         }
-                        checkM2ResultCode(0, itemIntegerHashMap, callback);
+                        checkM2ResultCode(M2AckResult.ACK_CMD_ACCEPTED, itemIntegerHashMap, callback);
                     } else {
                         checkDefaultFailResult(callback);
                     }
@@ -412,7 +412,7 @@ public class M2FlightController extends TXGFlightController {
                         // The version is formatted "main.sub", for example main 3 and sub 12 give
                         // "3.12".
                         String moduleVersion = msgModuleVersion.getMainVersionCode() + "." + msgModuleVersion.getSubVersionCode();
-                        checkM2ResultCode(0, moduleVersion, callback);
+                        checkM2ResultCode(M2AckResult.ACK_CMD_ACCEPTED, moduleVersion, callback);
                     } else {
                         checkDefaultFailResult(callback);
                     }
@@ -449,7 +449,7 @@ public class M2FlightController extends TXGFlightController {
                     TXGFccInfo txgFccInfo = new TXGFccInfo();
                     txgFccInfo.setType(FCUType.M2);
                     txgFccInfo.setVersion(result.data);
-                    checkM2ResultCode(0, txgFccInfo, callback);
+                    checkM2ResultCode(M2AckResult.ACK_CMD_ACCEPTED, txgFccInfo, callback);
                 } else {
                     checkDefaultFailResult(callback);
                 }
@@ -526,7 +526,7 @@ public class M2FlightController extends TXGFlightController {
                     m2MsgModuleID.unpack(m2LinkPacket);
                     if (m2MsgModuleID.getResultCode() == M2AckResult.ACK_CMD_ACCEPTED) {
                         String uniqueId = m2MsgModuleID.getModuleUID();
-                        checkM2ResultCode(0, uniqueId, callback);
+                        checkM2ResultCode(M2AckResult.ACK_CMD_ACCEPTED, uniqueId, callback);
                     } else {
                         checkDefaultFailResult(callback);
                     }
@@ -557,7 +557,7 @@ public class M2FlightController extends TXGFlightController {
                     m2MsgModuleID.unpack(m2LinkPacket);
                     if (m2MsgModuleID.getResultCode() == M2AckResult.ACK_CMD_ACCEPTED) {
                         String uniqueId = m2MsgModuleID.getModuleUID();
-                        checkM2ResultCode(0, uniqueId, callback);
+                        checkM2ResultCode(M2AckResult.ACK_CMD_ACCEPTED, uniqueId, callback);
                     } else {
                         checkDefaultFailResult(callback);
                     }
@@ -596,7 +596,7 @@ public class M2FlightController extends TXGFlightController {
                     M2LinkPacket m2LinkPacket = (M2LinkPacket) o;
                     msg.unpack(m2LinkPacket);
                     if (msg.getResultCode() == M2AckResult.ACK_CMD_ACCEPTED) {
-                        checkM2ResultCode(0, msg.getPreUnlock(), callback);
+                        checkM2ResultCode(M2AckResult.ACK_CMD_ACCEPTED, msg.getPreUnlock(), callback);
                     } else {
                         checkDefaultFailResult(callback);
                     }

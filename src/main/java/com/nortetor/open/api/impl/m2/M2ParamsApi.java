@@ -196,7 +196,7 @@ public class M2ParamsApi extends BaseApi implements IParamsApi {
                 M2LinkPacket pack = (M2LinkPacket) destObj;
                 msg.unpack(pack);
                 if(msg.getResultCode() == M2AckResult.ACK_CMD_ACCEPTED) {
-                    checkM2ResultCode(0,null,callback);
+                    checkM2ResultCode(M2AckResult.ACK_CMD_ACCEPTED,null,callback);
                 } else {
                     checkDefaultFailResult(callback);
                 }
@@ -228,7 +228,7 @@ public class M2ParamsApi extends BaseApi implements IParamsApi {
                     M2LinkPacket pack = (M2LinkPacket) destObj;
                     msg.unpack(pack);
                     if(msg.getResultCode() == M2AckResult.ACK_CMD_ACCEPTED) {
-                        checkM2ResultCode(0,msg.getCopterType(),callback);
+                        checkM2ResultCode(M2AckResult.ACK_CMD_ACCEPTED,msg.getCopterType(),callback);
                     } else {
                         checkDefaultFailResult(callback);
                     }
@@ -262,7 +262,7 @@ public class M2ParamsApi extends BaseApi implements IParamsApi {
                         TXGUavType uavTypeMotor = new TXGUavType();
                         uavTypeMotor.copterType = msg.getCopterType();
                         uavTypeMotor.motorType  = msg.getMotorType();
-                        checkM2ResultCode(0, uavTypeMotor, callback);
+                        checkM2ResultCode(M2AckResult.ACK_CMD_ACCEPTED, uavTypeMotor, callback);
                     } else {
                         checkDefaultFailResult(callback);
                     }
@@ -292,7 +292,7 @@ public class M2ParamsApi extends BaseApi implements IParamsApi {
                     M2LinkPacket pack = (M2LinkPacket) destObj;
                     msg.unpack(pack);
                     if(msg.getResultCode() == M2AckResult.ACK_CMD_ACCEPTED) {
-                        checkM2ResultCode(0,null,callback);
+                        checkM2ResultCode(M2AckResult.ACK_CMD_ACCEPTED,null,callback);
                     } else {
                         checkDefaultFailResult(callback);
                     }
@@ -324,7 +324,7 @@ public class M2ParamsApi extends BaseApi implements IParamsApi {
                     M2LinkPacket pack = (M2LinkPacket) destObj;
                     msgFlightWheelbase.unpack(pack);
                     if(msgFlightWheelbase.getResultCode()==M2AckResult.ACK_CMD_ACCEPTED){
-                        checkM2ResultCode(0,msgFlightWheelbase.getWheelbase(),callback);
+                        checkM2ResultCode(M2AckResult.ACK_CMD_ACCEPTED,msgFlightWheelbase.getWheelbase(),callback);
                     }else {
                         checkDefaultFailResult(callback);
                     }
@@ -357,7 +357,7 @@ public class M2ParamsApi extends BaseApi implements IParamsApi {
                     if(msgFlightWheelbase.getResultCode()==M2AckResult.ACK_CMD_ACCEPTED){
                         // On success this reports the wheelbase carried in the reply, which can
                         // differ from the argument if the device adjusted it.
-                        checkM2ResultCode(0,msgFlightWheelbase.getWheelbase(),callback);
+                        checkM2ResultCode(M2AckResult.ACK_CMD_ACCEPTED,msgFlightWheelbase.getWheelbase(),callback);
                     }else {
                         checkDefaultFailResult(callback);
                     }
@@ -489,14 +489,14 @@ public class M2ParamsApi extends BaseApi implements IParamsApi {
                             // when the extended reply has a nonzero result code. In that case only
                             // the ten primary fields carry fresh values and the extended fields
                             // keep their defaults.
-                            checkM2ResultCode(0,txgSensitivity,callback);
+                            checkM2ResultCode(M2AckResult.ACK_CMD_ACCEPTED,txgSensitivity,callback);
                         }
 
                         @Override
                         public void onTimeout() {
                             // A timeout on the second read still reports success, with the same
                             // partial object as the failure path.
-                            checkM2ResultCode(0,txgSensitivity,callback);
+                            checkM2ResultCode(M2AckResult.ACK_CMD_ACCEPTED,txgSensitivity,callback);
                         }
 
                         @Override
@@ -504,7 +504,7 @@ public class M2ParamsApi extends BaseApi implements IParamsApi {
                             super.onFaild();
                             // A failure of the second read also ends as success with partial data,
                             // so the caller never sees the extended read's errId.
-                            checkM2ResultCode(0,txgSensitivity,callback);
+                            checkM2ResultCode(M2AckResult.ACK_CMD_ACCEPTED,txgSensitivity,callback);
                         }
                     });
                 }else {
@@ -590,18 +590,18 @@ public class M2ParamsApi extends BaseApi implements IParamsApi {
                     m2Connection.sendMessage(msgPrimarySensitivitySettingExt, new Packetlistener() {
                         @Override
                         public void onSuccess(Object destObj) {
-                            checkM2ResultCode(0,null,callback);
+                            checkM2ResultCode(M2AckResult.ACK_CMD_ACCEPTED,null,callback);
                         }
 
                         @Override
                         public void onTimeout() {
-                            checkM2ResultCode(0,null,callback);
+                            checkM2ResultCode(M2AckResult.ACK_CMD_ACCEPTED,null,callback);
                         }
 
                         @Override
                         public void onFaild(int errId) {
                             super.onFaild(errId);
-                            checkM2ResultCode(0,null,callback);
+                            checkM2ResultCode(M2AckResult.ACK_CMD_ACCEPTED,null,callback);
                         }
                     });
                 }else {
@@ -639,7 +639,7 @@ public class M2ParamsApi extends BaseApi implements IParamsApi {
                         txgGravityDrift.driftZAffPitch  = msgGravityDrift.getDriftZAffPitch();
                         txgGravityDrift.driftZAffRoll   = msgGravityDrift.getDriftZAffRoll();
                         txgGravityDrift.driftZAngle     = msgGravityDrift.getDriftZAngle();
-                        checkM2ResultCode(0,txgGravityDrift,callback);
+                        checkM2ResultCode(M2AckResult.ACK_CMD_ACCEPTED,txgGravityDrift,callback);
                     }else {
                         checkDefaultFailResult(callback);
                     }
@@ -672,7 +672,7 @@ public class M2ParamsApi extends BaseApi implements IParamsApi {
                     M2LinkPacket pack = (M2LinkPacket) destObj;
                     msg.unpack(pack);
                     if(msg.getResultCode() == M2AckResult.ACK_CMD_ACCEPTED) {
-                        checkM2ResultCode(0,null,callback);
+                        checkM2ResultCode(M2AckResult.ACK_CMD_ACCEPTED,null,callback);
                     } else {
                         checkDefaultFailResult(callback);
                     }
@@ -708,7 +708,7 @@ public class M2ParamsApi extends BaseApi implements IParamsApi {
                     M2LinkPacket pack = (M2LinkPacket) destObj;
                     msgReturnHeight.unpack(pack);
                     if(msgReturnHeight.getResultCode()==M2AckResult.ACK_CMD_ACCEPTED){
-                        checkM2ResultCode(0,msgReturnHeight.getHeight(), callback);
+                        checkM2ResultCode(M2AckResult.ACK_CMD_ACCEPTED,msgReturnHeight.getHeight(), callback);
                     }else {
                         checkDefaultFailResult(callback);
                     }
@@ -750,7 +750,7 @@ public class M2ParamsApi extends BaseApi implements IParamsApi {
                     M2LinkPacket pack = (M2LinkPacket) destObj;
                     msgReturnHeight.unpack(pack);
                     if(msgReturnHeight.getResultCode()==M2AckResult.ACK_CMD_ACCEPTED){
-                        checkM2ResultCode(0,null, callback);
+                        checkM2ResultCode(M2AckResult.ACK_CMD_ACCEPTED,null, callback);
                     }else {
                         checkDefaultFailResult(callback);
                     }
@@ -784,7 +784,7 @@ public class M2ParamsApi extends BaseApi implements IParamsApi {
                     M2LinkPacket pack = (M2LinkPacket) destObj;
                     msg.unpack(pack);
                     if (msg.getResultCode() == M2AckResult.ACK_CMD_ACCEPTED) {
-                        checkM2ResultCode(0, msg.getProtectionType(), callback);
+                        checkM2ResultCode(M2AckResult.ACK_CMD_ACCEPTED, msg.getProtectionType(), callback);
                     } else {
                         checkDefaultFailResult(callback);
                     }
@@ -826,7 +826,7 @@ public class M2ParamsApi extends BaseApi implements IParamsApi {
                     M2LinkPacket pack = (M2LinkPacket) destObj;
                     msg.unpack(pack);
                     if(msg.getResultCode() == M2AckResult.ACK_CMD_ACCEPTED) {
-                        checkM2ResultCode(0, msg.getProtectionType(), callback);
+                        checkM2ResultCode(M2AckResult.ACK_CMD_ACCEPTED, msg.getProtectionType(), callback);
                     } else {
                         checkDefaultFailResult(callback);
                     }
@@ -864,7 +864,7 @@ public class M2ParamsApi extends BaseApi implements IParamsApi {
                         RemoterReverseStatus remoterReverseStatus = new RemoterReverseStatus();
                         // Only the channel reverse status is copied into the result.
                         remoterReverseStatus.channelReverseStatus = msg.getReverseStatus();
-                        checkM2ResultCode(0, remoterReverseStatus, callback);
+                        checkM2ResultCode(M2AckResult.ACK_CMD_ACCEPTED, remoterReverseStatus, callback);
                     } else {
                         checkDefaultFailResult(callback);
                     }
@@ -899,7 +899,7 @@ public class M2ParamsApi extends BaseApi implements IParamsApi {
                     M2LinkPacket packet = (M2LinkPacket) destObj;
                     msg.unpack(packet);
                     if (msg.getResultCode() == M2AckResult.ACK_CMD_ACCEPTED) {
-                        checkM2ResultCode(0, null, callback);
+                        checkM2ResultCode(M2AckResult.ACK_CMD_ACCEPTED, null, callback);
                     } else {
                         checkDefaultFailResult(callback);
                     }
@@ -934,7 +934,7 @@ public class M2ParamsApi extends BaseApi implements IParamsApi {
                     M2LinkPacket packet = (M2LinkPacket) destObj;
                     msg.unpack(packet);
                     if (msg.getResultCode() == M2AckResult.ACK_CMD_ACCEPTED) {
-                        checkM2ResultCode(0, null, callback);
+                        checkM2ResultCode(M2AckResult.ACK_CMD_ACCEPTED, null, callback);
                     } else {
                         checkDefaultFailResult(callback);
                     }
@@ -971,7 +971,7 @@ public class M2ParamsApi extends BaseApi implements IParamsApi {
                     M2LinkPacket packet = (M2LinkPacket) destObj;
                     msg.unpack(packet);
                     if (msg.getResultCode() == M2AckResult.ACK_CMD_ACCEPTED) {
-                        checkM2ResultCode(0, msg.getVoltage(), callback);
+                        checkM2ResultCode(M2AckResult.ACK_CMD_ACCEPTED, msg.getVoltage(), callback);
                     } else {
                         checkDefaultFailResult(callback);
                     }
@@ -1006,7 +1006,7 @@ public class M2ParamsApi extends BaseApi implements IParamsApi {
                     M2LinkPacket packet = (M2LinkPacket) destObj;
                     msg.unpack(packet);
                     if (msg.getResultCode() == M2AckResult.ACK_CMD_ACCEPTED) {
-                        checkM2ResultCode(0, null, callback);
+                        checkM2ResultCode(M2AckResult.ACK_CMD_ACCEPTED, null, callback);
                     } else {
                         checkDefaultFailResult(callback);
                     }
@@ -1051,7 +1051,7 @@ public class M2ParamsApi extends BaseApi implements IParamsApi {
                         // the first.
                         lowVoltageProtection.lv2Trigger = BigDecimal.valueOf(msg.getLvTrigger2()).setScale(1, BigDecimal.ROUND_HALF_UP).floatValue();
                         lowVoltageProtection.lv2Protection = msg.getLv2Protection();
-                        checkM2ResultCode(0, lowVoltageProtection, callback);
+                        checkM2ResultCode(M2AckResult.ACK_CMD_ACCEPTED, lowVoltageProtection, callback);
                     } else {
                         checkDefaultFailResult(callback);
                     }
@@ -1098,7 +1098,7 @@ public class M2ParamsApi extends BaseApi implements IParamsApi {
                     M2LinkPacket packet = (M2LinkPacket) destObj;
                     msg.unpack(packet);
                     if (msg.getResultCode() == M2AckResult.ACK_CMD_ACCEPTED) {
-                        checkM2ResultCode(0, null, callback);
+                        checkM2ResultCode(M2AckResult.ACK_CMD_ACCEPTED, null, callback);
                     } else {
                         checkDefaultFailResult(callback);
                     }
@@ -1136,7 +1136,7 @@ public class M2ParamsApi extends BaseApi implements IParamsApi {
                         // Main and sub version codes come from the same reply.
                         version.mainVersionCode = msg.getMainVersionCode();
                         version.subVersionCode = msg.getSubVersionCode();
-                        checkM2ResultCode(0, version, callback);
+                        checkM2ResultCode(M2AckResult.ACK_CMD_ACCEPTED, version, callback);
                     } else {
                         checkDefaultFailResult(callback);
                     }
@@ -1174,7 +1174,7 @@ public class M2ParamsApi extends BaseApi implements IParamsApi {
                     msg.unpack(packet);
 
                     if (msg.getResultCode() == M2AckResult.ACK_CMD_ACCEPTED) {
-                        checkM2ResultCode(0, null, callback);
+                        checkM2ResultCode(M2AckResult.ACK_CMD_ACCEPTED, null, callback);
                     } else {
                         // When the device rejects a firmware step, the callback gets code -1 and
                         // the device's own result code as data, so the updater can tell refusals
@@ -1220,7 +1220,7 @@ public class M2ParamsApi extends BaseApi implements IParamsApi {
                     M2LinkPacket packet = (M2LinkPacket) destObj;
                     msg.unpack(packet);
                     if (msg.getResultCode() == M2AckResult.ACK_CMD_ACCEPTED) {
-                        checkM2ResultCode(0, null, callback);
+                        checkM2ResultCode(M2AckResult.ACK_CMD_ACCEPTED, null, callback);
                     } else {
                         // This uses the same failure shape as updateFirmwarePrepare: code -1 with
                         // the device result code as data.
@@ -1259,7 +1259,7 @@ public class M2ParamsApi extends BaseApi implements IParamsApi {
                     M2LinkPacket packet = (M2LinkPacket) destObj;
                     msg.unpack(packet);
                     if (msg.getResultCode() == M2AckResult.ACK_CMD_ACCEPTED) {
-                        checkM2ResultCode(0, null, callback);
+                        checkM2ResultCode(M2AckResult.ACK_CMD_ACCEPTED, null, callback);
                     } else {
                         // A refused chunk reports -1 with the device result code as data.
                         checkM2ResultCode(-1, msg.getResultCode(), callback);
@@ -1295,7 +1295,7 @@ public class M2ParamsApi extends BaseApi implements IParamsApi {
                     M2LinkPacket packet = (M2LinkPacket) destObj;
                     msg.unpack(packet);
                     if (msg.getResultCode() == M2AckResult.ACK_CMD_ACCEPTED) {
-                        checkM2ResultCode(0, null, callback);
+                        checkM2ResultCode(M2AckResult.ACK_CMD_ACCEPTED, null, callback);
                     } else {
                         // The device result code is passed through as data with code -1.
                         checkM2ResultCode(-1, msg.getResultCode(), callback);
@@ -1330,7 +1330,7 @@ public class M2ParamsApi extends BaseApi implements IParamsApi {
                     M2LinkPacket packet = (M2LinkPacket) destObj;
                     msg.unpack(packet);
                     if (msg.getResultCode() == M2AckResult.ACK_CMD_ACCEPTED) {
-                        checkM2ResultCode(0, null, callback);
+                        checkM2ResultCode(M2AckResult.ACK_CMD_ACCEPTED, null, callback);
                     } else {
                         // Unlike most parameter setters, a refusal here carries the device result
                         // code as data with code -1.
@@ -1367,7 +1367,7 @@ public class M2ParamsApi extends BaseApi implements IParamsApi {
                     M2LinkPacket packet = (M2LinkPacket) destObj;
                     msg.unpack(packet);
                     if (msg.getResultCode() == M2AckResult.ACK_CMD_ACCEPTED) {
-                        checkM2ResultCode(0, msg.getIdleSpeed(), callback);
+                        checkM2ResultCode(M2AckResult.ACK_CMD_ACCEPTED, msg.getIdleSpeed(), callback);
                     } else {
                         // A refused read reports -1 with the device result code as data instead of
                         // an idle speed.
@@ -1403,7 +1403,7 @@ public class M2ParamsApi extends BaseApi implements IParamsApi {
                     M2LinkPacket packet = (M2LinkPacket) destObj;
                     msg.unpack(packet);
                     if (msg.getResultCode() == M2AckResult.ACK_CMD_ACCEPTED) {
-                        checkM2ResultCode(0, null, callback);
+                        checkM2ResultCode(M2AckResult.ACK_CMD_ACCEPTED, null, callback);
                     } else {
                         checkDefaultFailResult(callback);
                     }
@@ -1437,7 +1437,7 @@ public class M2ParamsApi extends BaseApi implements IParamsApi {
                     M2LinkPacket packet = (M2LinkPacket) destObj;
                     msg.unpack(packet);
                     if (msg.getResultCode() == M2AckResult.ACK_CMD_ACCEPTED) {
-                        checkM2ResultCode(0, msg.getReceiverType(), callback);
+                        checkM2ResultCode(M2AckResult.ACK_CMD_ACCEPTED, msg.getReceiverType(), callback);
                     } else {
                         checkDefaultFailResult(callback);
                     }
@@ -1475,7 +1475,7 @@ public class M2ParamsApi extends BaseApi implements IParamsApi {
                     if (msg.getResultCode() == M2AckResult.ACK_CMD_ACCEPTED && 2 != msg.getAdjustResult()) {
                         if (msg.getResultCode() == M2AckResult.ACK_CMD_ACCEPTED) {
                             if (msg.getAdjustResult() == 0) {
-                                checkM2ResultCode(0, null, callback);
+                                checkM2ResultCode(M2AckResult.ACK_CMD_ACCEPTED, null, callback);
                             }
                         }
                     } else {
@@ -1518,7 +1518,7 @@ public class M2ParamsApi extends BaseApi implements IParamsApi {
                     if (msg.getResultCode() == M2AckResult.ACK_CMD_ACCEPTED && 2 != msg.getAdjustResult()) {
                         if (msg.getResultCode() == M2AckResult.ACK_CMD_ACCEPTED) {
                             if (msg.getAdjustResult() == 0) {
-                                checkM2ResultCode(0, null, callback);
+                                checkM2ResultCode(M2AckResult.ACK_CMD_ACCEPTED, null, callback);
                             }
                         }
                     } else {
@@ -1558,7 +1558,7 @@ public class M2ParamsApi extends BaseApi implements IParamsApi {
                     // success is 0.
                     if (msg.getResultCode() == M2AckResult.ACK_CMD_ACCEPTED && 2 != msg.getAdjustResult()) {
                         if (msg.getResultCode() == M2AckResult.ACK_CMD_ACCEPTED && 1 == msg.getAdjustResult()) {
-                            checkM2ResultCode(0, null, callback);
+                            checkM2ResultCode(M2AckResult.ACK_CMD_ACCEPTED, null, callback);
                         }
                     } else {
                         checkDefaultFailResult(callback);
@@ -1597,7 +1597,7 @@ public class M2ParamsApi extends BaseApi implements IParamsApi {
                     // result code is 0.
                     if (msg.getResultCode() == M2AckResult.ACK_CMD_ACCEPTED && 2 != msg.getAdjustResult()) {
                         if (msg.getResultCode() == M2AckResult.ACK_CMD_ACCEPTED) {
-                            checkM2ResultCode(0, null, callback);
+                            checkM2ResultCode(M2AckResult.ACK_CMD_ACCEPTED, null, callback);
                         }
                     } else {
                         checkDefaultFailResult(callback);
@@ -1644,7 +1644,7 @@ public class M2ParamsApi extends BaseApi implements IParamsApi {
                     M2LinkPacket link = (M2LinkPacket) destObj;
                     msg.unpack(link);
                     if (msg.getResultCode() == M2AckResult.ACK_CMD_ACCEPTED) {
-                        checkM2ResultCode(0, null, callback);
+                        checkM2ResultCode(M2AckResult.ACK_CMD_ACCEPTED, null, callback);
                     } else {
                         checkDefaultFailResult(callback);
                     }
@@ -1686,7 +1686,7 @@ public class M2ParamsApi extends BaseApi implements IParamsApi {
                         offset1.setyOffset(msg.getyOffset());
                         offset1.setzOffset(msg.getzOffset());
 
-                        checkM2ResultCode(0, offset1, callback);
+                        checkM2ResultCode(M2AckResult.ACK_CMD_ACCEPTED, offset1, callback);
                     } else {
                         checkDefaultFailResult(callback);
                     }
@@ -1732,7 +1732,7 @@ public class M2ParamsApi extends BaseApi implements IParamsApi {
                     M2LinkPacket link = (M2LinkPacket) destObj;
                     msg.unpack(link);
                     if (msg.getResultCode() == M2AckResult.ACK_CMD_ACCEPTED) {
-                        checkM2ResultCode(0, null, callback);
+                        checkM2ResultCode(M2AckResult.ACK_CMD_ACCEPTED, null, callback);
                     } else {
                         checkDefaultFailResult(callback);
                     }
@@ -1773,7 +1773,7 @@ public class M2ParamsApi extends BaseApi implements IParamsApi {
                         offset1.setxOffset(msg.getGpsOffsetX());
                         offset1.setyOffset(msg.getGpsOffsetY());
                         offset1.setzOffset(msg.getGpsOffsetZ());
-                        checkM2ResultCode(0, offset1, callback);
+                        checkM2ResultCode(M2AckResult.ACK_CMD_ACCEPTED, offset1, callback);
                     } else {
                         checkDefaultFailResult(callback);
                     }
@@ -1823,7 +1823,7 @@ public class M2ParamsApi extends BaseApi implements IParamsApi {
                     M2LinkPacket link = (M2LinkPacket) destObj;
                     msg.unpack(link);
                     if (msg.getResultCode() == M2AckResult.ACK_CMD_ACCEPTED) {
-                        checkM2ResultCode(0, null, callback);
+                        checkM2ResultCode(M2AckResult.ACK_CMD_ACCEPTED, null, callback);
                     } else {
                         checkDefaultFailResult(callback);
                     }
@@ -1866,7 +1866,7 @@ public class M2ParamsApi extends BaseApi implements IParamsApi {
                         offset1.setzOffset(msg.getRtkOffsetZ());
                         offset1.setAzim(msg.getRtkAzim());
 
-                        checkM2ResultCode(0, offset1, callback);
+                        checkM2ResultCode(M2AckResult.ACK_CMD_ACCEPTED, offset1, callback);
                     } else {
                         checkDefaultFailResult(callback);
                     }
@@ -1901,7 +1901,7 @@ public class M2ParamsApi extends BaseApi implements IParamsApi {
                         // setter's 10..60 check.
                         horizontalInclination.angle_roll_max = msg.getRollAngle();
                         horizontalInclination.angle_pitch_max = msg.getPitchAngle();
-                        checkM2ResultCode(0, horizontalInclination, callback);
+                        checkM2ResultCode(M2AckResult.ACK_CMD_ACCEPTED, horizontalInclination, callback);
                     } else {
                         checkDefaultFailResult(callback);
                     }
@@ -1950,7 +1950,7 @@ public class M2ParamsApi extends BaseApi implements IParamsApi {
                     M2LinkPacket link = (M2LinkPacket) destObj;
                     msg.unpack(link);
                     if (msg.getResultCode() == M2AckResult.ACK_CMD_ACCEPTED) {
-                        checkM2ResultCode(0, null, callback);
+                        checkM2ResultCode(M2AckResult.ACK_CMD_ACCEPTED, null, callback);
                     } else {
                         checkDefaultFailResult(callback);
                     }
@@ -1989,7 +1989,7 @@ public class M2ParamsApi extends BaseApi implements IParamsApi {
                         rotateRate.rollRate = msg.getRollRate();
                         rotateRate.pitchRate = msg.getPitchRate();
                         rotateRate.yawRate = msg.getYawRate();
-                        checkM2ResultCode(0, rotateRate, callback);
+                        checkM2ResultCode(M2AckResult.ACK_CMD_ACCEPTED, rotateRate, callback);
                     } else {
                         checkDefaultFailResult(callback);
                     }
@@ -2030,7 +2030,7 @@ public class M2ParamsApi extends BaseApi implements IParamsApi {
                     M2LinkPacket link = (M2LinkPacket) destObj;
                     msg.unpack(link);
                     if (msg.getResultCode() == M2AckResult.ACK_CMD_ACCEPTED) {
-                        checkM2ResultCode(0, null, callback);
+                        checkM2ResultCode(M2AckResult.ACK_CMD_ACCEPTED, null, callback);
                     } else {
                         checkDefaultFailResult(callback);
                     }
@@ -2071,7 +2071,7 @@ public class M2ParamsApi extends BaseApi implements IParamsApi {
                         public void onResult(BaseResult<Integer> result) {
                             if (result.code == 0) {
                                 sensitivity.down = result.data;
-                                checkM2ResultCode(0, sensitivity, callback);
+                                checkM2ResultCode(M2AckResult.ACK_CMD_ACCEPTED, sensitivity, callback);
                             } else {
                                 checkDefaultFailResult(callback);
                             }
@@ -2098,7 +2098,7 @@ public class M2ParamsApi extends BaseApi implements IParamsApi {
                     M2LinkPacket packet = (M2LinkPacket) destObj;
                     msg.unpack(packet);
                     if (msg.getResultCode() == M2AckResult.ACK_CMD_ACCEPTED) {
-                        checkM2ResultCode(0, msg.getValue(), callback);
+                        checkM2ResultCode(M2AckResult.ACK_CMD_ACCEPTED, msg.getValue(), callback);
                     } else {
                         checkDefaultFailResult(callback);
                     }
@@ -2147,7 +2147,7 @@ public class M2ParamsApi extends BaseApi implements IParamsApi {
                         @Override
                         public void onResult(BaseResult<Integer> result) {
                             if (result.code == 0) {
-                                checkM2ResultCode(0, null, callback);
+                                checkM2ResultCode(M2AckResult.ACK_CMD_ACCEPTED, null, callback);
                             } else {
                                 checkDefaultFailResult(callback);
                             }
@@ -2175,7 +2175,7 @@ public class M2ParamsApi extends BaseApi implements IParamsApi {
                     M2LinkPacket packet = (M2LinkPacket) destObj;
                     msg.unpack(packet);
                     if (msg.getResultCode() == M2AckResult.ACK_CMD_ACCEPTED) {
-                        checkM2ResultCode(0, msg.getValue(), callback);
+                        checkM2ResultCode(M2AckResult.ACK_CMD_ACCEPTED, msg.getValue(), callback);
                     } else {
                         checkDefaultFailResult(callback);
                     }
@@ -2206,7 +2206,7 @@ public class M2ParamsApi extends BaseApi implements IParamsApi {
                     flyingRadius.unpack(packet);
                     if (flyingRadius.getResultCode() == M2AckResult.ACK_CMD_ACCEPTED) {
                         // The radius is returned as the integer in the reply.
-                        checkM2ResultCode(0, flyingRadius.getRadius(), callback);
+                        checkM2ResultCode(M2AckResult.ACK_CMD_ACCEPTED, flyingRadius.getRadius(), callback);
                     } else {
                         checkDefaultFailResult(callback);
                     }
@@ -2240,7 +2240,7 @@ public class M2ParamsApi extends BaseApi implements IParamsApi {
                     M2LinkPacket packet = (M2LinkPacket) destObj;
                     flyingRadius.unpack(packet);
                     if (flyingRadius.getResultCode() == M2AckResult.ACK_CMD_ACCEPTED) {
-                        checkM2ResultCode(0, null, callback);
+                        checkM2ResultCode(M2AckResult.ACK_CMD_ACCEPTED, null, callback);
                     } else {
                         checkDefaultFailResult(callback);
                     }
@@ -2271,7 +2271,7 @@ public class M2ParamsApi extends BaseApi implements IParamsApi {
                     M2LinkPacket packet = (M2LinkPacket) destObj;
                     msg.unpack(packet);
                     if (msg.getResultCode() == M2AckResult.ACK_CMD_ACCEPTED) {
-                        checkM2ResultCode(0, msg.getMaxHorizontalAcceleration(), callback);
+                        checkM2ResultCode(M2AckResult.ACK_CMD_ACCEPTED, msg.getMaxHorizontalAcceleration(), callback);
                     } else {
                         checkDefaultFailResult(callback);
                     }
@@ -2301,7 +2301,7 @@ public class M2ParamsApi extends BaseApi implements IParamsApi {
                     M2LinkPacket packet = (M2LinkPacket) destObj;
                     msg.unpack(packet);
                     if (msg.getResultCode() == M2AckResult.ACK_CMD_ACCEPTED) {
-                        checkM2ResultCode(0, null, callback);
+                        checkM2ResultCode(M2AckResult.ACK_CMD_ACCEPTED, null, callback);
                     } else {
                         checkDefaultFailResult(callback);
                     }
@@ -2332,7 +2332,7 @@ public class M2ParamsApi extends BaseApi implements IParamsApi {
                     M2LinkPacket packet = (M2LinkPacket) destObj;
                     msg.unpack(packet);
                     if (msg.getResultCode() == M2AckResult.ACK_CMD_ACCEPTED) {
-                        checkM2ResultCode(0, msg.getMaxVerticalAcceleration(), callback);
+                        checkM2ResultCode(M2AckResult.ACK_CMD_ACCEPTED, msg.getMaxVerticalAcceleration(), callback);
                     } else {
                         checkDefaultFailResult(callback);
                     }
@@ -2363,7 +2363,7 @@ public class M2ParamsApi extends BaseApi implements IParamsApi {
                     M2LinkPacket packet = (M2LinkPacket) destObj;
                     msg.unpack(packet);
                     if (msg.getResultCode() == M2AckResult.ACK_CMD_ACCEPTED) {
-                        checkM2ResultCode(0, null, callback);
+                        checkM2ResultCode(M2AckResult.ACK_CMD_ACCEPTED, null, callback);
                     } else {
                         checkDefaultFailResult(callback);
                     }
@@ -2395,7 +2395,7 @@ public class M2ParamsApi extends BaseApi implements IParamsApi {
                     M2LinkPacket packet = (M2LinkPacket) destObj;
                     msg.unpack(packet);
                     if (msg.getResultCode() == M2AckResult.ACK_CMD_ACCEPTED) {
-                        checkM2ResultCode(0, msg.getValue(), callback);
+                        checkM2ResultCode(M2AckResult.ACK_CMD_ACCEPTED, msg.getValue(), callback);
                     } else {
                         checkDefaultFailResult(callback);
                     }
@@ -2427,7 +2427,7 @@ public class M2ParamsApi extends BaseApi implements IParamsApi {
                     M2LinkPacket packet = (M2LinkPacket) destObj;
                     msg.unpack(packet);
                     if (msg.getResultCode() == M2AckResult.ACK_CMD_ACCEPTED) {
-                        checkM2ResultCode(0, null, callback);
+                        checkM2ResultCode(M2AckResult.ACK_CMD_ACCEPTED, null, callback);
                     } else {
                         checkDefaultFailResult(callback);
                     }
@@ -2489,7 +2489,7 @@ public class M2ParamsApi extends BaseApi implements IParamsApi {
                         public void onResult(BaseResult<Integer> result) {
                             if (result.code == 0) {
                                 speed.down = result.data / 100f;
-                                checkM2ResultCode(0, speed, callback);
+                                checkM2ResultCode(M2AckResult.ACK_CMD_ACCEPTED, speed, callback);
                             } else {
                                 checkDefaultFailResult(callback);
                             }
@@ -2525,7 +2525,7 @@ public class M2ParamsApi extends BaseApi implements IParamsApi {
                         @Override
                         public void onResult(BaseResult<Integer> result) {
                             if (result.code == 0) {
-                                checkM2ResultCode(0, null, callback);
+                                checkM2ResultCode(M2AckResult.ACK_CMD_ACCEPTED, null, callback);
                             } else {
                                 checkDefaultFailResult(callback);
                             }
@@ -2549,7 +2549,7 @@ public class M2ParamsApi extends BaseApi implements IParamsApi {
                     M2LinkPacket packet = (M2LinkPacket) destObj;
                     maxFlyHeight.unpack(packet);
                     if (maxFlyHeight.getResultCode() == M2AckResult.ACK_CMD_ACCEPTED) {
-                        checkM2ResultCode(0, maxFlyHeight.getMaxFlyHeight(), callback);
+                        checkM2ResultCode(M2AckResult.ACK_CMD_ACCEPTED, maxFlyHeight.getMaxFlyHeight(), callback);
                     } else {
                         checkDefaultFailResult(callback);
                     }
@@ -2581,7 +2581,7 @@ public class M2ParamsApi extends BaseApi implements IParamsApi {
                     if (maxFlyHeight.getResultCode() == M2AckResult.ACK_CMD_ACCEPTED) {
                         // On success this reports the height carried in the reply, not the
                         // argument.
-                        checkM2ResultCode(0, maxFlyHeight.getMaxFlyHeight(), callback);
+                        checkM2ResultCode(M2AckResult.ACK_CMD_ACCEPTED, maxFlyHeight.getMaxFlyHeight(), callback);
                     } else {
                         checkDefaultFailResult(callback);
                     }
@@ -2611,7 +2611,7 @@ public class M2ParamsApi extends BaseApi implements IParamsApi {
                     msg.unpack(packet);
                     if (msg.getResultCode() == M2AckResult.ACK_CMD_ACCEPTED) {
                         // The heading is returned as the raw integer from the reply.
-                        checkM2ResultCode(0, msg.getHeading(), callback);
+                        checkM2ResultCode(M2AckResult.ACK_CMD_ACCEPTED, msg.getHeading(), callback);
                     } else {
                         checkDefaultFailResult(callback);
                     }
@@ -2640,7 +2640,7 @@ public class M2ParamsApi extends BaseApi implements IParamsApi {
                     M2LinkPacket packet = (M2LinkPacket) destObj;
                     msg.unpack(packet);
                     if (msg.getResultCode() == M2AckResult.ACK_CMD_ACCEPTED) {
-                        checkM2ResultCode(0, null, callback);
+                        checkM2ResultCode(M2AckResult.ACK_CMD_ACCEPTED, null, callback);
                     } else {
                         checkDefaultFailResult(callback);
                     }
@@ -2671,7 +2671,7 @@ public class M2ParamsApi extends BaseApi implements IParamsApi {
                     if (msg.getResultCode() == M2AckResult.ACK_CMD_ACCEPTED) {
                         // The parameter for the requested maintain type comes back as the callback
                         // data.
-                        checkM2ResultCode(0, msg.getParameter(), callback);
+                        checkM2ResultCode(M2AckResult.ACK_CMD_ACCEPTED, msg.getParameter(), callback);
                     } else {
                         checkDefaultFailResult(callback);
                     }
@@ -2701,7 +2701,7 @@ public class M2ParamsApi extends BaseApi implements IParamsApi {
                     M2LinkPacket packet = (M2LinkPacket) destObj;
                     msg.unpack(packet);
                     if (msg.getResultCode() == M2AckResult.ACK_CMD_ACCEPTED) {
-                        checkM2ResultCode(0, null, callback);
+                        checkM2ResultCode(M2AckResult.ACK_CMD_ACCEPTED, null, callback);
                     } else {
                         checkDefaultFailResult(callback);
                     }
@@ -2738,7 +2738,7 @@ public class M2ParamsApi extends BaseApi implements IParamsApi {
                         imuRotateYaw.setRotateYawX(msg.getRotateYawX());
                         imuRotateYaw.setRotateYawY(msg.getRotateYawY());
                         imuRotateYaw.setRotateYawZ(msg.getRotateYawZ());
-                        checkM2ResultCode(0,imuRotateYaw,callback);
+                        checkM2ResultCode(M2AckResult.ACK_CMD_ACCEPTED,imuRotateYaw,callback);
                     } else {
                         checkDefaultFailResult(callback);
                     }
@@ -2775,7 +2775,7 @@ public class M2ParamsApi extends BaseApi implements IParamsApi {
                     M2LinkPacket link = (M2LinkPacket) destObj;
                     msg.unpack(link);
                     if (msg.getResultCode() == M2AckResult.ACK_CMD_ACCEPTED) {
-                        checkM2ResultCode(0, null, callback);
+                        checkM2ResultCode(M2AckResult.ACK_CMD_ACCEPTED, null, callback);
                     } else {
                         checkDefaultFailResult(callback);
                     }
@@ -2813,7 +2813,7 @@ public class M2ParamsApi extends BaseApi implements IParamsApi {
                         compassInstallAngle.setRotateYawX(msg.getRotateYawX());
                         compassInstallAngle.setRotateYawY(msg.getRotateYawY());
                         compassInstallAngle.setRotateYawZ(msg.getRotateYawZ());
-                        checkM2ResultCode(0, compassInstallAngle, callback);
+                        checkM2ResultCode(M2AckResult.ACK_CMD_ACCEPTED, compassInstallAngle, callback);
                     } else {
                         checkDefaultFailResult(callback);
                     }
@@ -2849,7 +2849,7 @@ public class M2ParamsApi extends BaseApi implements IParamsApi {
                     M2LinkPacket link = (M2LinkPacket) destObj;
                     msg.unpack(link);
                     if (msg.getResultCode() == M2AckResult.ACK_CMD_ACCEPTED) {
-                        checkM2ResultCode(0, null, callback);
+                        checkM2ResultCode(M2AckResult.ACK_CMD_ACCEPTED, null, callback);
                     } else {
                         checkDefaultFailResult(callback);
                     }

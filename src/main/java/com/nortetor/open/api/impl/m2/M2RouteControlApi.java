@@ -93,7 +93,7 @@ public class M2RouteControlApi extends BaseApi implements IRouteControl {
                     msg.unpack(packet);
                     if (msg.getResultCode() == M2AckResult.ACK_CMD_ACCEPTED) {
                         // On success the callback gets the task execute status as its data.
-                        M2RouteControlApi.this.checkM2ResultCode(0, msg.getTaskExecuteStatus(), callback);
+                        M2RouteControlApi.this.checkM2ResultCode(M2AckResult.ACK_CMD_ACCEPTED, msg.getTaskExecuteStatus(), callback);
                     } else {
                         // A non-zero device code is reduced to a generic failure, unlike the
                         // setter, which passes the code on.

@@ -469,7 +469,7 @@ public class M2SystemApi extends BaseSystemApi {
                         // getResultCode reads the device's answer.
                         msg.unpack(m2Packet);
                         if(msg.getResultCode() == M2AckResult.ACK_CMD_ACCEPTED) {
-                            checkM2ResultCode(0,null,callback);
+                            checkM2ResultCode(M2AckResult.ACK_CMD_ACCEPTED,null,callback);
                         } else {
                             checkM2ResultCode(-1,msg.getResultCode(),callback);
                         }
@@ -512,7 +512,7 @@ public class M2SystemApi extends BaseSystemApi {
                         M2LinkPacket m2Packet = (M2LinkPacket) obj;
                         msg.unpack(m2Packet);
                         if(msg.getResultCode() == M2AckResult.ACK_CMD_ACCEPTED) {
-                            checkM2ResultCode(0,null,callback);
+                            checkM2ResultCode(M2AckResult.ACK_CMD_ACCEPTED,null,callback);
                         } else {
                             checkM2ResultCode(-1,msg.getResultCode(),callback);
                         }
@@ -548,7 +548,7 @@ public class M2SystemApi extends BaseSystemApi {
                         M2LinkPacket m2Packet = (M2LinkPacket) obj;
                         msg.unpack(m2Packet);
                         if(msg.getResultCode() == M2AckResult.ACK_CMD_ACCEPTED) {
-                            checkM2ResultCode(0,null,callback);
+                            checkM2ResultCode(M2AckResult.ACK_CMD_ACCEPTED,null,callback);
                         } else {
                             checkM2ResultCode(-1,msg.getResultCode(),callback);
                         }
@@ -581,7 +581,7 @@ public class M2SystemApi extends BaseSystemApi {
                         M2LinkPacket m2Packet = (M2LinkPacket) obj;
                         msg.unpack(m2Packet);
                         if(msg.getResultCode() == M2AckResult.ACK_CMD_ACCEPTED) {
-                            checkM2ResultCode(0,null,callback);
+                            checkM2ResultCode(M2AckResult.ACK_CMD_ACCEPTED,null,callback);
                         } else {
                             checkM2ResultCode(-1,msg.getResultCode(),callback);
                         }

@@ -235,7 +235,7 @@ public class M2WorkController extends IWorkController {
                     M2LinkPacket packet = (M2LinkPacket) object;
                     msg.unpack(packet);
                     if (msg.getResultCode() == M2AckResult.ACK_CMD_ACCEPTED) {
-                        checkM2ResultCode(0, null, callback);
+                        checkM2ResultCode(M2AckResult.ACK_CMD_ACCEPTED, null, callback);
                     } else {
                         checkDefaultFailResult(callback);
                     }
@@ -267,7 +267,7 @@ public class M2WorkController extends IWorkController {
                     if (msg.getResultCode() == M2AckResult.ACK_CMD_ACCEPTED) {
                         // The float division turns the stored centimetres back into metres, so 250
                         // becomes 2.5. A height written as 2.345 reads back as 2.34.
-                        checkM2ResultCode(0, msg.getValue() / (float) 100, callback);
+                        checkM2ResultCode(M2AckResult.ACK_CMD_ACCEPTED, msg.getValue() / (float) 100, callback);
                     } else {
                         checkDefaultFailResult(callback);
                     }
@@ -382,7 +382,7 @@ public class M2WorkController extends IWorkController {
                         VerticalFlySpeed flySpeed = new VerticalFlySpeed();
                         flySpeed.climbSpeed = speed.getClimbSpeed();
                         flySpeed.decentSpeed = speed.getDecentSpeed();
-                        checkM2ResultCode(0, flySpeed, callback);
+                        checkM2ResultCode(M2AckResult.ACK_CMD_ACCEPTED, flySpeed, callback);
                     } else {
                         checkDefaultFailResult(callback);
                     }
@@ -417,7 +417,7 @@ public class M2WorkController extends IWorkController {
                     M2LinkPacket packet = (M2LinkPacket) object;
                     speed.unpack(packet);
                     if (speed.getResultCode() == M2AckResult.ACK_CMD_ACCEPTED) {
-                        checkM2ResultCode(0, null, callback);
+                        checkM2ResultCode(M2AckResult.ACK_CMD_ACCEPTED, null, callback);
                     } else {
                         checkDefaultFailResult(callback);
                     }
