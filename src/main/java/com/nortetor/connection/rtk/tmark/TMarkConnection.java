@@ -23,6 +23,7 @@ import com.nortetor.protocol.m2.system.M2MsgFirmwarePrepare;
 import com.nortetor.protocol.m2.system.M2MsgFirmwareUpdateDone;
 import com.nortetor.protocol.m2.system.M2MsgSetFirmwareAttribute;
 import com.nortetor.protocol.m2.system.M2MsgUpdateFirmware;
+import com.nortetor.protocol.m2.telemetry.M2BaseTelemetryMsg;
 import com.nortetor.protocol.model.ModuleVersion;
 import com.nortetor.protocol.tmark.TmarkMsgStatus;
 import com.nortetor.utils.CommonUtil;
@@ -325,7 +326,7 @@ public class TMarkConnection extends BaseRTKConnection {
     private void processTelemetryData(M2LinkPacket packet){
         // Only the status packet with cmd 0x21 and did 0xF2 is used. Other telemetry packets are
         // dropped here.
-        if (packet.getCmd() == 0x21 && packet.getDid() == 0xf2) {
+        if (packet.getCmd() == M2BaseTelemetryMsg.T2_TELEMETRY_CMD_TYPE && packet.getDid() == TmarkMsgStatus.T2_MSG_DID) {
             TmarkMsgStatus msg_tmarkStatus = new TmarkMsgStatus();
             msg_tmarkStatus.unpack(packet);
             rtkStatus.markBattery = msg_tmarkStatus.getBattery();
