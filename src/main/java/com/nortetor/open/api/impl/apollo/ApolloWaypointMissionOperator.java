@@ -598,7 +598,6 @@ public class ApolloWaypointMissionOperator extends IWaypointMissionOperator {
                     else if (wp.getHeadingType() == ProtoMission.HeadingType.TO_NORTH) {
                         point.setWpHeadType(3);
                     }
-                    // The heading is truncated to a whole number of degrees.
                     point.setWpHead(wp.getHeading());
                     point.setWpDelay(wp.getHoverTime());
 
