@@ -1,6 +1,6 @@
 // Stand-in for DoraemonKit (com.didichuxing.doraemonkit.DoraemonKit), not served by Maven Central: a debug panel.
-// install() runs each kit's onAppInit and puts a small "Kits" button on every activity; the button opens a list of
-// the installed kits in their given order, and choosing one runs its onClick with that activity.
+// install() runs each kit's onAppInit and puts a small "Kits" button at the right edge of every activity; the button
+// opens a list of the installed kits in their given order, and choosing one runs its onClick with that activity.
 package com.didichuxing.doraemonkit;
 
 import android.app.Activity;
@@ -74,6 +74,14 @@ public class DoraemonKit {
         entry.setText("Kits");
         entry.setTextColor(Color.WHITE);
         entry.setBackgroundColor(0xCC6A1B9A);
+        // small, as the library's floating icon is, so that it covers as little of the screen as it can
+        entry.setTextSize(10);
+        entry.setMinWidth(0);
+        entry.setMinimumWidth(0);
+        entry.setMinHeight(0);
+        entry.setMinimumHeight(0);
+        int padding = Math.round(3 * activity.getResources().getDisplayMetrics().density);
+        entry.setPadding(2 * padding, padding, 2 * padding, padding);
         entry.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
