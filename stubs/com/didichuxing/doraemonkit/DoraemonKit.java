@@ -1,5 +1,5 @@
 // Stand-in for DoraemonKit (com.didichuxing.doraemonkit.DoraemonKit), not served by Maven Central: a debug panel.
-// install() runs each kit's onAppInit and puts a small "Kits" button at the right edge of every activity; the button
+// install() runs each kit's onAppInit and puts a small "Kits" button at the top right of every activity; the button
 // opens a list of the installed kits in their given order, and choosing one runs its onClick with that activity.
 package com.didichuxing.doraemonkit;
 
@@ -89,7 +89,7 @@ public class DoraemonKit {
             }
         });
         content.addView(entry, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
-                ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.END | Gravity.CENTER_VERTICAL));
+                ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
     }
 
     private static void showPanel(final Activity activity) {
