@@ -116,7 +116,7 @@ public class ScreenWalkTest extends AccountTestBase {
         view.getLocationInWindow(at);
         float x = at[0] + view.getWidth() / 2f;
         float y = at[1] + view.getHeight() / 2f;
-        assertTrue(describe(view) + " is not reached by a touch", reached(root, view, x, y));
+        assertTrue(describe(view) + " is not reached by a touch", within(target(root, x, y), view));
         ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
         long now = SystemClock.uptimeMillis();
         root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
@@ -141,22 +141,23 @@ public class ScreenWalkTest extends AccountTestBase {
         boolean empty = (view instanceof AdapterView || view instanceof RecyclerView) && ((ViewGroup) view).getChildCount() == 0
                 || view instanceof TextView && !(view instanceof Button) && ((TextView) view).getText().length() == 0;
         boolean control = view.isClickable() && !empty || view instanceof TextView && ((TextView) view).getText().length() > 0;
-        if (control && scrolled(view)) {
-            // scrolled into sight first, as a finger would
-            view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
-        }
         if (control) {
+            boolean scrolls = scrolled(view);
+            if (scrolls) {
+                // scrolled into sight first, as a finger would
+                view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+            }
             int[] at = new int[2];
             view.getLocationInWindow(at);
             Rect shown = new Rect();
+            View over = target(root, at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f);
             if (view.getWidth() == 0 || view.getHeight() == 0) {
                 faults.add(describe(view) + ": 0 px");
-            } else if (!scrolled(view) && (!view.getGlobalVisibleRect(shown) || shown.width() < view.getWidth()
+            } else if (!scrolls && (!view.getGlobalVisibleRect(shown) || shown.width() < view.getWidth()
                     || shown.height() < view.getHeight() || at[0] < 0 || at[1] < 0
                     || at[0] + view.getWidth() > root.getWidth() || at[1] + view.getHeight() > root.getHeight())) {
                 faults.add(describe(view) + ": off the screen");
-            } else if (view.isClickable() && !reached(root, view, at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f)) {
-                View over = target(root, at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f);
+            } else if (view.isClickable() && !within(over, view)) {
                 faults.add(describe(view) + ": covered by " + (over == null ? "nothing that takes a touch" : describe(over)));
             }
         }
@@ -167,9 +168,9 @@ public class ScreenWalkTest extends AccountTestBase {
         }
     }
 
-    /** Whether a touch at x, y in the window goes to the view or into it, as the views hand a touch on (topmost first). */
-    private static boolean reached(View root, View view, float x, float y) {
-        for (View target = target(root, x, y); target != null; target = target.getParent() instanceof View ? (View) target.getParent() : null) {
+    /** Whether the view that a touch reached is this one or lies in it. */
+    private static boolean within(View target, View view) {
+        for (; target != null; target = target.getParent() instanceof View ? (View) target.getParent() : null) {
             if (target == view) {
                 return true;
             }
@@ -177,6 +178,7 @@ public class ScreenWalkTest extends AccountTestBase {
         return false;
     }
 
+    /** The view that a touch at x, y in the window goes to, as the views hand a touch on (topmost first). */
     private static View target(View view, float x, float y) {
         int[] at = new int[2];
         view.getLocationInWindow(at);
