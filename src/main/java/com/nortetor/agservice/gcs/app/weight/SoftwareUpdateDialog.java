@@ -3,7 +3,6 @@ package com.nortetor.agservice.gcs.app.weight;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
-import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
 import android.support.annotation.NonNull;
@@ -154,7 +153,7 @@ public class SoftwareUpdateDialog extends UniDialog {
                     if (!response.isSuccessful()) throw new IOException("HTTP " + response.code());
 
                     if (is != null) {
-                        File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath(), "NorteTor/App/" + getAppFileName());
+                        File file = new File(getContext().getExternalFilesDir(null), "NorteTor/App/" + getAppFileName());
                         file.mkdirs();//如果路径存在就不创建了
                         if (file.exists()) file.delete();//先删除之前的文件
                         file.createNewFile();
