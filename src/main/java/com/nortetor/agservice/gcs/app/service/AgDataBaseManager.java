@@ -44,6 +44,14 @@ public class AgDataBaseManager {
                     }
                 })
                 .allowMainThreadQueries()
+                .addMigrations(new Migration(4, 5) {
+                    @Override
+                    public void migrate(SupportSQLiteDatabase database) {
+                        // drone_pwd in its first form; 6 to 9 add its later columns.
+                        database.execSQL("CREATE TABLE IF NOT EXISTS `drone_pwd` (`boomid` TEXT NOT NULL, `password` TEXT, `lock` INTEGER NOT NULL, PRIMARY KEY(`boomid`))");
+                    }
+                })
+                .allowMainThreadQueries()
                 .addMigrations(new Migration(5, 6) {
                     @Override
                     public void migrate(SupportSQLiteDatabase database) {

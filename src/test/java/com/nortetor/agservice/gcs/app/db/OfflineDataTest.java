@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import android.app.Application;
+import android.database.sqlite.SQLiteDatabase;
 
 import com.nortetor.agservice.gcs.app.service.AgDataBaseManager;
 
@@ -74,5 +75,28 @@ public class OfflineDataTest {
         db.offlineGroundDao().deleteByGroundId(2L);
         assertEquals(1, db.offlineGroundDao().loadAllOfflineGroundData().length);
         assertNull(db.recoverTaskDao().selectByGroundId("g-none"));
+    }
+
+    @Test
+    public void aVersion4DatabaseOpensAndKeepsDronePasswords() {
+        Application app = RuntimeEnvironment.getApplication();
+        app.getDatabasePath("AG-DB").getParentFile().mkdirs();
+        SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(app.getDatabasePath("AG-DB"), null);
+        old.execSQL("CREATE TABLE `flight_data` (`id` TEXT NOT NULL, `path` TEXT, `flightGpsData` TEXT, PRIMARY KEY(`id`))");
+        old.execSQL("CREATE TABLE `recover_task` (`id` TEXT NOT NULL, `taskid` TEXT, `groundid` TEXT, `taskType` INTEGER NOT NULL, `breakinfo` TEXT, `groundinfo` TEXT, `sprayWidth` REAL NOT NULL, `taskinfo` TEXT, `curIndex` INTEGER NOT NULL, PRIMARY KEY(`id`))");
+        old.execSQL("CREATE TABLE `offline_ground` (`groundId` INTEGER NOT NULL, `snapshotPath` TEXT, `groundName` TEXT, `borderPoints` TEXT, `obstaclePoints` TEXT, `polygenObstaclePoints` TEXT, `type` INTEGER NOT NULL, `area` INTEGER NOT NULL, PRIMARY KEY(`groundId`))");
+        old.execSQL("CREATE TABLE `sub_task` (`id` TEXT NOT NULL, `taskId` TEXT, `start` INTEGER NOT NULL, `end` INTEGER NOT NULL, `boomid` TEXT, `airlinestart` INTEGER, `airlineend` INTEGER, PRIMARY KEY(`id`))");
+        old.execSQL("INSERT INTO offline_ground (groundId, groundName, type, area) VALUES (5, 'Kept', 0, 0)");
+        old.setVersion(4);
+        old.close();
+
+        AgDataBaseManager.getInstance().init(app);
+        AgDatabase db = AgDataBaseManager.getInstance().getDataBase();
+        OfflineDronePwdData pwd = new OfflineDronePwdData();
+        pwd.setBoomid("B1");
+        pwd.setPassword("1234");
+        db.offlineDronePwdDao().save(pwd);
+        assertEquals("1234", db.offlineDronePwdDao().load("B1").getPassword());
+        assertEquals("Kept", db.offlineGroundDao().loadAllOfflineGroundData()[0].getGroundName());
     }
 }
