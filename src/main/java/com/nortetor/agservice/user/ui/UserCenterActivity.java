@@ -297,7 +297,7 @@ public class UserCenterActivity extends BaseActivity {
             Observable.create(new ObservableOnSubscribe<Bitmap>() {
                 @Override
                 public void subscribe(ObservableEmitter<Bitmap> emitter) throws Exception {
-                    if(userInfo.mobile!=null){
+                    if(!TextUtils.isEmpty(userInfo.mobile)){
                         Bitmap bitmap = QRCodeEncoder.syncEncodeQRCode(userInfo.mobile, BGAQRCodeUtil.dp2px(UserCenterActivity.this, 150));
                         emitter.onNext(bitmap);
                     }else{

@@ -135,6 +135,15 @@ public class UserCenterTest extends AccountTestBase {
     }
 
     @Test
+    public void anEmptyMobileNumberIsToldAsMissing() throws Exception {
+        UserInfo me = loggedIn(MAIL, "secret1");
+        me.mobile = "";
+        UserManager.getInstance().setLoginUser(me);
+        userCenter();
+        waitFor(() -> "用户手机号暂未填写".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
     public void theVersionCheckSaysThisIsTheLatest() throws Exception {
         loggedIn(MAIL, "secret1");
         UserCenterActivity center = userCenter();
