@@ -33,7 +33,7 @@ public class AgDataBaseManager {
                     public void migrate(SupportSQLiteDatabase database) {
                         // Room validates the schema after migrating, so column type, nullability
                         // and default must match the entity.
-                        database.execSQL("ALTER TABLE recover_task ADD COLUMN curIndex INTEGER DEFAULT 0");
+                        database.execSQL("ALTER TABLE recover_task ADD COLUMN curIndex INTEGER NOT NULL DEFAULT 0");
                     }
                 })
                 .allowMainThreadQueries()

@@ -78,16 +78,17 @@ public class OfflineDataTest {
     }
 
     @Test
-    public void aVersion4DatabaseOpensAndKeepsDronePasswords() {
+    public void aVersion2DatabaseOpensWithItsRowsAndTakesDronePasswords() {
         Application app = RuntimeEnvironment.getApplication();
         app.getDatabasePath("AG-DB").getParentFile().mkdirs();
         SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(app.getDatabasePath("AG-DB"), null);
         old.execSQL("CREATE TABLE `flight_data` (`id` TEXT NOT NULL, `path` TEXT, `flightGpsData` TEXT, PRIMARY KEY(`id`))");
-        old.execSQL("CREATE TABLE `recover_task` (`id` TEXT NOT NULL, `taskid` TEXT, `groundid` TEXT, `taskType` INTEGER NOT NULL, `breakinfo` TEXT, `groundinfo` TEXT, `sprayWidth` REAL NOT NULL, `taskinfo` TEXT, `curIndex` INTEGER NOT NULL, PRIMARY KEY(`id`))");
-        old.execSQL("CREATE TABLE `offline_ground` (`groundId` INTEGER NOT NULL, `snapshotPath` TEXT, `groundName` TEXT, `borderPoints` TEXT, `obstaclePoints` TEXT, `polygenObstaclePoints` TEXT, `type` INTEGER NOT NULL, `area` INTEGER NOT NULL, PRIMARY KEY(`groundId`))");
+        old.execSQL("CREATE TABLE `recover_task` (`id` TEXT NOT NULL, `taskid` TEXT, `groundid` TEXT, `taskType` INTEGER NOT NULL, `breakinfo` TEXT, `groundinfo` TEXT, `sprayWidth` REAL NOT NULL, `taskinfo` TEXT, PRIMARY KEY(`id`))");
+        old.execSQL("CREATE TABLE `offline_ground` (`groundId` INTEGER NOT NULL, `snapshotPath` TEXT, `groundName` TEXT, `borderPoints` TEXT, `obstaclePoints` TEXT, `type` INTEGER NOT NULL, `area` INTEGER NOT NULL, PRIMARY KEY(`groundId`))");
         old.execSQL("CREATE TABLE `sub_task` (`id` TEXT NOT NULL, `taskId` TEXT, `start` INTEGER NOT NULL, `end` INTEGER NOT NULL, `boomid` TEXT, `airlinestart` INTEGER, `airlineend` INTEGER, PRIMARY KEY(`id`))");
         old.execSQL("INSERT INTO offline_ground (groundId, groundName, type, area) VALUES (5, 'Kept', 0, 0)");
-        old.setVersion(4);
+        old.execSQL("INSERT INTO recover_task (id, taskid, groundid, taskType, sprayWidth) VALUES ('t1-g1', 't1', 'g1', 0, 4.5)");
+        old.setVersion(2);
         old.close();
 
         AgDataBaseManager.getInstance().init(app);
@@ -98,5 +99,6 @@ public class OfflineDataTest {
         db.offlineDronePwdDao().save(pwd);
         assertEquals("1234", db.offlineDronePwdDao().load("B1").getPassword());
         assertEquals("Kept", db.offlineGroundDao().loadAllOfflineGroundData()[0].getGroundName());
+        assertEquals(0, db.recoverTaskDao().selectByGroundId("g1").getCurIndex());
     }
 }
