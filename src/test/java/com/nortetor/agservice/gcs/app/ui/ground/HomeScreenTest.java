@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.RadioButton;
@@ -17,7 +18,9 @@ import com.google.gson.JsonObject;
 import com.nortetor.agservice.gcs.R;
 import com.nortetor.agservice.gcs.app.FakeAircraft;
 import com.nortetor.agservice.gcs.app.model.FirmVersionResponse;
+import com.nortetor.agservice.gcs.app.model.PollImages;
 import com.nortetor.agservice.gcs.app.newui.ui.device.DeviceInfoActivity;
+import com.nortetor.agservice.gcs.app.newui.ui.home.HomeItemFragment;
 import com.nortetor.agservice.gcs.app.newui.ui.home.webView.WebViewActivity;
 import com.nortetor.agservice.gcs.app.ui.ground.mods.WorkMod;
 import com.nortetor.agservice.gcs.app.ui.view.workmoreview.WorkMoreView;
@@ -149,6 +152,19 @@ public class HomeScreenTest extends AccountTestBase {
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("http://127.0.0.1:1/news.html", next.getStringExtra("URL"));
+    }
+
+    /** A carousel page that the system makes again (after a rotation), as it does, from its arguments, keeps its page. */
+    @Test
+    public void aCarouselPageMadeAgainKeepsItsPage() throws Exception {
+        loggedIn("13800000002", "secret2");
+        ExecuteTaskActivity home = show(ExecuteTaskActivity.class);
+        PollImages page = new Gson().fromJson("{\"type\":1,\"imageUrl\":\"http://127.0.0.1:1/news.png\",\"skipUrl\":\"http://127.0.0.1:1/news.html\"}", PollImages.class);
+        Fragment again = Fragment.instantiate(home, HomeItemFragment.class.getName(), new HomeItemFragment(page).getArguments());
+        home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, again).commitNow();
+        again.getView().findViewById(R.id.home_detail).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("http://127.0.0.1:1/news.html", shadowOf(home).getNextStartedActivity().getStringExtra("URL"));
     }
 
     @Test

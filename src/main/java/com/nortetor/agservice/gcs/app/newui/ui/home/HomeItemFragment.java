@@ -2,6 +2,7 @@ package com.nortetor.agservice.gcs.app.newui.ui.home;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -33,8 +34,8 @@ public class HomeItemFragment extends BaseFragment {
     PollImages pollImages;
 
     /**
-     * The framework recreates fragments through this constructor, which leaves pollImages null.
-     * initView, loadGlide and onClick all require it to be set.
+     * The framework recreates fragments through this constructor and hands back the arguments
+     * that the other constructor set, so initView takes pollImages from them.
      */
     public HomeItemFragment() {
     }
@@ -42,6 +43,9 @@ public class HomeItemFragment extends BaseFragment {
     @SuppressLint("ValidFragment")
     public HomeItemFragment(PollImages pollImages) {
         this.pollImages = pollImages;
+        Bundle args = new Bundle();
+        args.putSerializable("pollImages", pollImages);
+        setArguments(args);
     }
 
     @Override
@@ -66,6 +70,7 @@ public class HomeItemFragment extends BaseFragment {
 
     @Override
     protected void initView() {
+        pollImages = (PollImages) getArguments().getSerializable("pollImages");
         loadGlide();
         // Type 0 hides the detail link, so such a page has no click navigation.
         if (pollImages.getType() == 0) {
