@@ -1,6 +1,7 @@
 package com.nortetor.agservice.gcs.app.ui.ground.mods;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -153,6 +154,18 @@ public class MappingTest extends WorkbenchTestBase {
         OfflineGroundData flown = offline("Flown field");
         assertTrue(flown.getBorderPoints().contains("30.0015"));
         assertEquals(1, grounds().size());
+    }
+
+    /** RTK mapping, opened with no RTK receiver linked, shows the RTK link as not connected. */
+    @Test
+    public void rtkMappingShowsTheRtkLinkState() throws Exception {
+        loggedIn("13800000021", "secret21");
+        home = show(ExecuteTaskActivity.class);
+        waitFor(() -> home.getMod(WorkMod.class) != null);
+        home.pushMod(MappingMod.class);
+        home.partialCommunication.invokeFunction("mappingType", 3);
+        BaseAddLandView drawing = ((MappingMod) home.peekMod()).curAddLandView;
+        assertNotNull(withText(drawing, String.format(home.getString(R.string.rtk_connection_status), home.getString(R.string.no_connected))));
     }
 
     /** The stand-in's fields, read again while it is writing its store. */

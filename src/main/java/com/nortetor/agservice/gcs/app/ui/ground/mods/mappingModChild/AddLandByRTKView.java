@@ -61,6 +61,7 @@ public class AddLandByRTKView extends BaseAddLandView {
         super.initView();
         AppContext.getInstance().getAnalyticsFeature().setScreenName("作业地块.RTK测绘");
         View rtkView = LayoutInflater.from(getContext()).inflate(R.layout.view_rtk_state,null);
+        mTvRtkStatus = (TextView) rtkView.findViewById(R.id.tv_rtk_status);
         mTvGpsStatus =  (TextView) rtkView.findViewById(R.id.tv_gps_status);
         mTvQxStatus = (TextView) rtkView.findViewById(R.id.tv_qx_status);
         // Shows N/A until the first RTK status update replaces the text.
