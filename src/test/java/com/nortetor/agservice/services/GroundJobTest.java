@@ -1,6 +1,9 @@
 package com.nortetor.agservice.services;
 
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.View.MeasureSpec;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.nortetor.agservice.services.app.ui.activity.GroundDetailsActivity;
@@ -42,5 +45,18 @@ public class GroundJobTest extends CloudTestBase {
         GroundFragment again = managePage(open(ManageMainActivity.class, intent(ManageMainActivity.class)), GroundFragment.class);
         RecyclerView list2 = again.getView().findViewById(recycler_view);
         await(() -> rows(list2).size() == 1);
+    }
+
+    /** The pull-to-refresh header stands 70dp high over its list, as does the work screen's field list header. */
+    @Test
+    public void theRefreshHeaderIs70dpHigh() {
+        ManageMainActivity main = open(ManageMainActivity.class, intent(ManageMainActivity.class));
+        ViewGroup refresh = managePage(main, GroundFragment.class).getView().findViewById(easy_refresh_view);
+        refresh.measure(MeasureSpec.makeMeasureSpec(800, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(600, MeasureSpec.EXACTLY));
+        int dp70 = Math.round(70 * main.getResources().getDisplayMetrics().density);
+        assertEquals(dp70, refresh.getChildAt(0).getMeasuredHeight());
+        View fieldListHeader = new com.nortetor.agservice.gcs.app.ui.view.TXGHeader(main);
+        fieldListHeader.measure(MeasureSpec.makeMeasureSpec(800, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
+        assertEquals(dp70, fieldListHeader.getMeasuredHeight());
     }
 }

@@ -46,7 +46,7 @@ public class TXGHeader extends LinearLayout implements PtrUIHandler {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        super.onMeasure(widthMeasureSpec, dp2px(70));
+        super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(dp2px(70), MeasureSpec.EXACTLY));
     }
 
     @Override

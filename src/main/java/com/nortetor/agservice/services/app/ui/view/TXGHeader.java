@@ -42,8 +42,8 @@ public class TXGHeader extends LinearLayout implements IRefreshHeader{
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // The parent's height spec is ignored; the 70dp pixel value is passed in its place.
-        super.onMeasure(widthMeasureSpec, dp2px(70));
+        // The parent's height spec is ignored; the header is always exactly 70dp high.
+        super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(dp2px(70), MeasureSpec.EXACTLY));
     }
 
     protected int dp2px(float dp) {
