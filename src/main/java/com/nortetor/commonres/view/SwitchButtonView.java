@@ -74,7 +74,7 @@ public class SwitchButtonView extends View implements View.OnClickListener {
         switchViewBgCloseColor = typedArray.getColor(R.styleable.SwitchButtonView_switch_bg_close_color, Color.BLACK);
         switchViewBgOpenColor = typedArray.getColor(R.styleable.SwitchButtonView_switch_bg_open_color, Color.BLACK);
         switchViewBallColor = typedArray.getColor(R.styleable.SwitchButtonView_switch_ball_color, Color.BLACK);
-        switchViewSpacingWidth = typedArray.getInteger(R.styleable.SwitchButtonView_switch_ball_color, -1);
+        switchViewSpacingWidth = typedArray.getInteger(R.styleable.SwitchButtonView_switch_spacing_width, -1);
         typedArray.recycle();
         initData();
     }

@@ -1,6 +1,9 @@
 package com.nortetor.commonres.view;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.TextView;
@@ -24,8 +27,8 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The settings rows of commonres (switch, select, directory bar) and the tool bar: each takes
- * its attributes from the layout and reports its state and clicks.
+ * The settings rows of commonres (switch, select, directory bar), the tool bar and the switch
+ * button: each takes its attributes from the layout and reports its state and clicks.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DirectoryViewsTest {
@@ -149,5 +152,22 @@ public class DirectoryViewsTest {
             }
         }
         throw new AssertionError("no navigation button");
+    }
+
+    @Test
+    public void switchButtonWithABallColorKeepsItsBallInside() {
+        SwitchButtonView button = new SwitchButtonView(activity, Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.switch_ball_color, "#FF22AA44")
+                .build());
+        button.layout(0, 0, 240, 120);
+        float[] ballRadius = new float[1];
+        button.draw(new Canvas(Bitmap.createBitmap(240, 120, Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawCircle(float cx, float cy, float radius, Paint paint) {
+                ballRadius[0] = radius;
+            }
+        });
+        // no spacing set: a thirtieth of the width (8 px) around the ball
+        assertEquals(52f, ballRadius[0], 0.01f);
     }
 }
