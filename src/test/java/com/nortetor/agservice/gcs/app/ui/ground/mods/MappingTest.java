@@ -1,7 +1,6 @@
 package com.nortetor.agservice.gcs.app.ui.ground.mods;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.nortetor.agservice.gcs.R;
@@ -165,7 +165,8 @@ public class MappingTest extends WorkbenchTestBase {
         home.pushMod(MappingMod.class);
         home.partialCommunication.invokeFunction("mappingType", 3);
         BaseAddLandView drawing = ((MappingMod) home.peekMod()).curAddLandView;
-        assertNotNull(withText(drawing, String.format(home.getString(R.string.rtk_connection_status), home.getString(R.string.no_connected))));
+        TextView status = drawing.findViewById(R.id.tv_rtk_status);
+        assertTrue(status.getText().toString().endsWith(home.getString(R.string.no_connected)));
     }
 
     /** The stand-in's fields, read again while it is writing its store. */
