@@ -32,7 +32,7 @@ public class M2FlyZoneManager extends IFlyZoneManager {
                 if (telemetry instanceof  M2FlyZoneState) {
                     M2FlyZoneState flyzoneState = (M2FlyZoneState) telemetry;
                     M2FlyZoneManager.this.flyZoneState.nfzNo = flyzoneState.getNfzTrigNo();
-                    M2FlyZoneManager.this.flyZoneState.nfzState = flyzoneState.getNfzTrigNo();
+                    M2FlyZoneManager.this.flyZoneState.nfzState = flyzoneState.getNfzTrigLv();
 
                     // eFenceState is 1 only when the error list contains OUT_GEO_FENCE. Any other
                     // fence error type leaves it 0.

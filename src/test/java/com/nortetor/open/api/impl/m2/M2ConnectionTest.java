@@ -2,6 +2,8 @@ package com.nortetor.open.api.impl.m2;
 
 import com.nortetor.open.api.DroneLink;
 import com.nortetor.open.api.base.BaseResult;
+import com.nortetor.open.api.base.IFlyZoneManager;
+import com.nortetor.open.api.telemetry.m2.M2FlyZoneState;
 import com.nortetor.open.api.telemetry.m2.M2GroundLatLongAltData;
 
 import org.junit.After;
@@ -62,5 +64,15 @@ public class M2ConnectionTest {
         BaseResult<Float> height = DroneLink.await(cb -> link.connection.getWorkController().getWorkHeight(cb));
         assertEquals(0, height.getCode());
         assertEquals(2.5f, height.getData(), 0.01f);
+    }
+
+    @Test
+    public void noFlyStateIsTheTriggerLevel() {
+        final IFlyZoneManager.FlyZoneState[] seen = new IFlyZoneManager.FlyZoneState[1];
+        link.connection.getFlyZoneManager().setFlyZoneStateCallback(state -> seen[0] = state);
+        // 0x2A: zone number 5 in the high five bits, trigger level 2 in the low three
+        link.connection.getTelemetryManager().onReceiveTelemetryData(new M2FlyZoneState((byte) 0, (byte) 0x2A));
+        assertEquals(5, seen[0].nfzNo);
+        assertEquals(2, seen[0].nfzState);
     }
 }
