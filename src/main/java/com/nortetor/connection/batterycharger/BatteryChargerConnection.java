@@ -26,7 +26,7 @@ public class BatteryChargerConnection extends TXGConnection implements Runnable 
     private static final int MAX_BUFFER = 4096;
     public final ExecutorService execService = Executors.newSingleThreadExecutor();
     private final BluetoothConnection connDelegate;
-    private final Thread recvThread = new Thread(this);
+    private volatile Thread recvThread;
     private final Buffer recvBuffer = new Buffer();
     private final ScheduledExecutorService scheduledService = Executors.newSingleThreadScheduledExecutor();
     private final ConcurrentHashMap<Integer, Call> calls = new ConcurrentHashMap<>();
@@ -80,7 +80,8 @@ public class BatteryChargerConnection extends TXGConnection implements Runnable 
 
         final byte[] buffer = new byte[MAX_BUFFER];
 
-        while (isConnecting.get()) {
+        // A receive thread left from an earlier connect stops, and does not close the new link.
+        while (isConnecting.get() && recvThread == Thread.currentThread()) {
             try {
                 int count = connDelegate.readDataBlock(buffer);
                 bps += count;
@@ -89,7 +90,8 @@ public class BatteryChargerConnection extends TXGConnection implements Runnable 
 
                 handleData(buffer, count);
             } catch (IOException e) {
-                disconnect();
+                if (recvThread == Thread.currentThread())
+                    disconnect();
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -110,6 +112,7 @@ public class BatteryChargerConnection extends TXGConnection implements Runnable 
             @Override
             public void run() {
                 if (!isConnecting.get() && connDelegate.openConnection()) {
+                    recvThread = new Thread(BatteryChargerConnection.this);
                     isConnecting.set(true);
                     recvThread.setDaemon(true);
                     recvThread.start();
@@ -143,6 +146,7 @@ public class BatteryChargerConnection extends TXGConnection implements Runnable 
     public void disconnect(boolean b) {
         if (isConnecting.get()) {
             isConnecting.set(false);
+            inService = false;
             connDelegate.disconnect();
 
             if (stateListener != null)

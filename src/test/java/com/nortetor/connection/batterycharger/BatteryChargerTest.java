@@ -74,6 +74,15 @@ public class BatteryChargerTest {
         }
     }
 
+    /** Each state change of a charger connection, in order. */
+    static class StateEvents extends LinkedBlockingQueue<String> implements BatteryChargerConnection.StateListener {
+        public void onConnected() { offer("connected"); }
+        public void onDisconnected() { offer("disconnected"); }
+        public void onConnectFailed() { offer("connect failed"); }
+        public void onHeartbeatTimeout() { offer("heartbeat timeout"); }
+        public void inService() { offer("in service"); }
+    }
+
     @Before
     public void setUp() throws Exception {
         // the app's start initialises XLog before any link (AndroidInjection)
@@ -164,5 +173,21 @@ public class BatteryChargerTest {
         assertEquals("complete", events.poll(10, TimeUnit.SECONDS));
         assertEquals(2, charger.mainVersion);
         assertEquals(0, charger.subVersion);
+    }
+
+    @Test
+    public void sameConnectionConnectsAgainAfterDisconnect() throws Exception {
+        BatteryChargerConnection connection = new BatteryChargerConnection(new TcpBluetoothConnection(charger.getPort()));
+        StateEvents states = new StateEvents();
+        connection.setStateListener(states);
+        connection.connect();
+        assertEquals("connected", states.poll(10, TimeUnit.SECONDS));
+        assertEquals("in service", states.poll(10, TimeUnit.SECONDS));
+        connection.disconnect();
+        assertEquals("disconnected", states.poll(10, TimeUnit.SECONDS));
+        connection.connect();
+        assertEquals("connected", states.poll(10, TimeUnit.SECONDS));
+        assertEquals("in service", states.poll(10, TimeUnit.SECONDS));
+        connection.disconnect();
     }
 }
