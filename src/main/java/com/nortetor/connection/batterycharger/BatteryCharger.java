@@ -158,12 +158,12 @@ public class BatteryCharger {
                     }
                 }
 
-                // The same package and bytes are sent again; the stream is not read, so the order
-                // of later packages is unchanged.
+                // A package that cannot be sent or gets no answer ends the upload with an error.
                 @Override
                 public void onError(Exception ex) {
-                    // 发送失败时重发当前包
-                    sendUpdateFileData(packageIndex, size, packageCount, data, realSize, bs, listener);
+                    if (listenerRef.get() != null) {
+                        listenerRef.get().onError(ex);
+                    }
                 }
             });
         } catch (Exception e) {

@@ -442,6 +442,8 @@ public class BatteryChargerConnection extends TXGConnection implements Runnable 
                         handler.calls.put(request.getHeader().getSeq(), Call.this);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        if (responseCallback != null)
+                            responseCallback.onError(e);
                     }
                 }
             });

@@ -35,6 +35,8 @@ public class BatteryChargerTest {
     static class TcpBluetoothConnection extends BluetoothConnection {
         private final int port;
         private Socket socket;
+        /** Set to make every later write fail, as on a broken link. */
+        volatile boolean failSends;
 
         TcpBluetoothConnection(int port) {
             super(RuntimeEnvironment.getApplication(), "00:11:22:33:44:55");
@@ -70,6 +72,9 @@ public class BatteryChargerTest {
 
         @Override
         public void sendDataBlock(byte[] buffer) throws IOException {
+            if (failSends) {
+                throw new IOException("send failed");
+            }
             socket.getOutputStream().write(buffer);
         }
     }
@@ -173,6 +178,56 @@ public class BatteryChargerTest {
         assertEquals("complete", events.poll(10, TimeUnit.SECONDS));
         assertEquals(2, charger.mainVersion);
         assertEquals(0, charger.subVersion);
+    }
+
+    @Test
+    public void failedPackageSendEndsTheUpdateWithAnError() throws Exception {
+        TcpBluetoothConnection link = new TcpBluetoothConnection(charger.getPort());
+        StateEvents states = new StateEvents();
+        BatteryCharger.getInstance().connect(link, states);
+        assertEquals("connected", states.poll(10, TimeUnit.SECONDS));
+        assertEquals("in service", states.poll(10, TimeUnit.SECONDS));
+        final BlockingQueue<String> events = new LinkedBlockingQueue<>();
+        BatteryCharger.getInstance().startUpdateState(new BatteryCharger.OnStateChangedListener() {
+            @Override
+            public void onNext() {
+                events.offer("update state");
+            }
+
+            @Override
+            public void onError(Exception ex) {
+                events.offer("error");
+            }
+        });
+        assertEquals("update state", events.poll(10, TimeUnit.SECONDS));
+        File firmware = File.createTempFile("charger", ".bin");
+        firmware.deleteOnExit();
+        Files.write(firmware.toPath(), new byte[450]);
+        BatteryCharger.getInstance().updateFirwareAsync(2, 0, firmware, new BatteryCharger.OnUploadStateListener() {
+            @Override
+            public void onReady(int pageCount) {
+                // the link breaks once the charger has taken the header
+                link.failSends = true;
+                events.offer("ready " + pageCount);
+            }
+
+            @Override
+            public void onProgress(int current, int total) {
+                events.offer(current + "/" + total);
+            }
+
+            @Override
+            public void onError(Exception ex) {
+                events.offer("error");
+            }
+
+            @Override
+            public void onComplated() {
+                events.offer("complete");
+            }
+        });
+        assertEquals("ready 3", events.poll(10, TimeUnit.SECONDS));
+        assertEquals("error", events.poll(10, TimeUnit.SECONDS));
     }
 
     @Test
