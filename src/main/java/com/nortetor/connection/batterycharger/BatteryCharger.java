@@ -243,7 +243,7 @@ public class BatteryCharger {
                         @Override
                         public void onError(Exception ex) {
                             // When the header fails, the device is asked to leave update state,
-                            // and the listener is not told.
+                            // and the listener is told.
                             connection.stopUpdateState().enqueue(new BatteryChargerConnection.Callback() {
                                 @Override
                                 public void onResponsed(EB90Frame frame) {
@@ -255,6 +255,9 @@ public class BatteryCharger {
 
                                 }
                             });
+                            if (listenerRef.get() != null) {
+                                listenerRef.get().onError(ex);
+                            }
                         }
                     });
                 } catch (Exception ex) {
@@ -297,7 +300,7 @@ public class BatteryCharger {
 
             @Override
             public void onError(Exception ex) {
-                // A transport failure only sends stop; the listener receives no callback.
+                // A transport failure sends stop and is reported to the listener.
                 connection.stopUpdateState().enqueue(new BatteryChargerConnection.Callback() {
                     @Override
                     public void onResponsed(EB90Frame frame) {
@@ -309,6 +312,9 @@ public class BatteryCharger {
 
                     }
                 });
+                if (listenerRef.get() != null) {
+                    listenerRef.get().onError(ex);
+                }
             }
         });
     }
