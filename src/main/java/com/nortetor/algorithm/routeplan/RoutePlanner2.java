@@ -41,7 +41,8 @@ public class RoutePlanner2 {
     public static final int MAX_POINTS_NUM = 2000;
 
     private OrderedListPolygon orginPolygon;
-    private List<ObstaclePoint> obstaclePointList;
+    // Never null: a planner built without an obstacle list, or with null, plans with none.
+    private List<ObstaclePoint> obstaclePointList = new ArrayList<>();
     private List<CrossPoint> routePoints;
     private ObstacleFilter obstacleFilter;
 
@@ -57,7 +58,7 @@ public class RoutePlanner2 {
 
     public RoutePlanner2(List<Point> polygon, List<ObstaclePoint> obstaclePointList) {
         this.orginPolygon = new OrderedListPolygon(polygon);
-        this.obstaclePointList = obstaclePointList;
+        this.obstaclePointList = obstaclePointList != null ? obstaclePointList : new ArrayList<ObstaclePoint>();
         this.routePoints = new ArrayList<>();
     }
 
