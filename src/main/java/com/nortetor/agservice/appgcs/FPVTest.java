@@ -1,7 +1,7 @@
 package com.nortetor.agservice.appgcs;
 
 import android.os.Bundle;
-import android.os.SystemClock;
+import android.os.Handler;
 import android.support.v7.app.AppCompatActivity;
 import android.widget.CompoundButton;
 import android.widget.TextView;
@@ -36,6 +36,9 @@ public class FPVTest extends AppCompatActivity {
     boolean flag=false;
 
     private Unbinder unbinder;
+
+    // Runs the rest of a switch after its wait, so that the wait does not hold the UI thread.
+    private final Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -72,26 +75,32 @@ public class FPVTest extends AppCompatActivity {
         //先停止当前的FPV
         feedView.disconnect();
 
-        //延时2s
-        SystemClock.sleep(2000);
+        //延时2s后开始工作, posted so that the UI thread is not blocked. A switch still waiting is
+        // dropped: this one's disconnect came after it, and only this one's feed may start.
+        handler.removeCallbacksAndMessages(null);
+        handler.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                if(cameraDelegate!=null){
+                    if(mode==0){
+                        feedView.setVideoFeed(cameraDelegate.getVideoFeeder().getPrimaryVideoFeed());
+                        tvTitle.setText("CAM 0");
+                    }else if(mode==1){
+                        feedView.setVideoFeed(cameraDelegate.getVideoFeeder().getSecondaryVideoFeed());
+                        tvTitle.setText("CAM 1");
+                    }
 
-        //开始工作
-        if(cameraDelegate!=null){
-            if(mode==0){
-                feedView.setVideoFeed(cameraDelegate.getVideoFeeder().getPrimaryVideoFeed());
-                tvTitle.setText("CAM 0");
-            }else if(mode==1){
-                feedView.setVideoFeed(cameraDelegate.getVideoFeeder().getSecondaryVideoFeed());
-                tvTitle.setText("CAM 1");
+                    feedView.start();
+                }
             }
-
-            feedView.start();
-        }
+        }, 2000);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // A switch still waiting would reach the views after they are unbound.
+        handler.removeCallbacksAndMessages(null);
         // This releases the ButterKnife binding; it may be called only once per bind.
         unbinder.unbind();
     }

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.hardware.usb.UsbDevice;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.SeekBar;
@@ -44,10 +46,12 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.time.Duration;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -119,6 +123,8 @@ public class DebugPanelTest {
             rcTest.findViewById(R.id.btn_fpv_preview).performClick();
             FPVTest fpv = Robolectric.buildActivity(FPVTest.class, Shadows.shadowOf(rcTest).getNextStartedActivity()).setup().get();
             ((SwitchButton) fpv.findViewById(R.id.switch1)).setChecked(true);
+            // the new feed starts two seconds after the switch
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
             stream.setSoTimeout(10000);
             try (Socket player = stream.accept()) {
                 assertEquals("OPTIONS " + url + " RTSP/1.0",
@@ -128,6 +134,24 @@ public class DebugPanelTest {
             }
             assertEquals("CAM 1", fpv.tvTitle.getText().toString());
         } finally {
+            ControllerTestApp.close();
+        }
+    }
+
+    @Test
+    @Config(application = ControllerTestApp.class)
+    public void theCameraSwitchReturnsAtOnceAndSwitchesTheFeedTwoSecondsLater() {
+        FPVTest fpv = Robolectric.buildActivity(FPVTest.class).setup().get();
+        try {
+            long toggled = SystemClock.uptimeMillis();
+            ((SwitchButton) fpv.findViewById(R.id.switch1)).setChecked(true);
+            // the screen's thread does not wait in the toggle; the feed waits its two seconds
+            assertTrue(SystemClock.uptimeMillis() - toggled < 2000);
+            assertNotEquals("CAM 1", fpv.tvTitle.getText().toString());
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            assertEquals("CAM 1", fpv.tvTitle.getText().toString());
+        } finally {
+            fpv.feedView.disconnect();
             ControllerTestApp.close();
         }
     }
@@ -175,6 +199,7 @@ public class DebugPanelTest {
             SwitchButton cameras = fpv.findViewById(R.id.switch1);
             cameras.setChecked(true);
             cameras.setChecked(false);
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
             FakeLinks.waitFor("a picture decoded", () -> fpv.feedView.isStarted());
             assertEquals("CAM 0", fpv.tvTitle.getText().toString());
             // the transmitter carries the aircraft's link too
