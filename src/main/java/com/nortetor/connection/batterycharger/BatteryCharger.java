@@ -34,6 +34,8 @@ public class BatteryCharger {
     private BatteryChargerConnection connection = null;
     // 上传时单包数据大小
     private int uploadPageSize = 200;
+    // Resends of the package being uploaded; an answered package sets it back to 0.
+    private int packageResends = 0;
 
     private BatteryCharger() {
         execService = Executors.newSingleThreadExecutor();
@@ -108,6 +110,7 @@ public class BatteryCharger {
             connection.sendUpdateData(packageIndex, data).enqueue(new BatteryChargerConnection.Callback() {
                 @Override
                 public void onResponsed(EB90Frame frame) {
+                    packageResends = 0;
                     // The first response byte is a status code; any non-zero value ends the
                     // upload, reported as unsigned decimal, e.g. 0xFE gives "254".
                     if (frame.getData()[0] != 0) {
@@ -158,10 +161,14 @@ public class BatteryCharger {
                     }
                 }
 
-                // A package that cannot be sent or gets no answer ends the upload with an error.
+                // A package that cannot be sent or gets no answer is sent again, the same bytes
+                // (the stream is not read), up to three times; then the upload ends with the error.
                 @Override
                 public void onError(Exception ex) {
-                    if (listenerRef.get() != null) {
+                    // 发送失败时重发当前包
+                    if (packageResends++ < 3) {
+                        sendUpdateFileData(packageIndex, size, packageCount, data, realSize, bs, listener);
+                    } else if (listenerRef.get() != null) {
                         listenerRef.get().onError(ex);
                     }
                 }
@@ -205,6 +212,7 @@ public class BatteryCharger {
             @Override
             public void run() {
 
+                packageResends = 0;
                 final long realSize = uploadFile.length();
                 // Ceiling division: 450 bytes with a 200-byte page gives 2 + 1 = 3 packages.
                 final int packageCount = (int)(realSize / uploadPageSize) + (realSize % uploadPageSize > 0 ? 1 : 0);
