@@ -30,7 +30,7 @@ public class T1FlyZoneManager extends IFlyZoneManager {
                 if(telemetry instanceof TXGStateDetectionAddOnData){
                     TXGStateDetectionAddOnData stateData = (TXGStateDetectionAddOnData)telemetry;
                     flyZoneState.nfzNo = stateData.getNfzTrigNo();
-                    flyZoneState.nfzState = stateData.getNfzTrigNo();
+                    flyZoneState.nfzState = stateData.getNfzTrigLv();
                     // Set to 1 while OUT_GEO_FENCE is among the extended errors, else 0. Listeners
                     // are notified on every add-on packet, whether anything changed or not.
                     flyZoneState.eFenceState = stateData.getExtErrTypeList().contains(WarningType.OUT_GEO_FENCE) ? 1 : 0;

@@ -3,7 +3,9 @@ package com.nortetor.open.api.impl.t1;
 import com.nortetor.open.api.DroneLink;
 import com.nortetor.open.api.base.BaseResult;
 import com.nortetor.open.api.base.IFlightController;
+import com.nortetor.open.api.base.IFlyZoneManager;
 import com.nortetor.open.api.telemetry.t1.TXGPostureData;
+import com.nortetor.open.api.telemetry.t1.TXGStateDetectionAddOnData;
 import com.nortetor.open.api.type.IMUAxisOffset;
 import com.nortetor.open.api.type.VerticalFlySpeed;
 import com.nortetor.open.flightdata.FlightFileManager;
@@ -24,6 +26,8 @@ import com.nortetor.protocol.model.TXGGeoPoint;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.CountDownLatch;
@@ -212,5 +216,18 @@ public class T1ConnectionTest {
         assertEquals("done", events.poll(10, TimeUnit.SECONDS));
         assertEquals(600, link.drone.getState().firmwareReceived);
         assertTrue(link.drone.getState().firmwareDone);
+    }
+
+    @Test
+    public void noFlyStateIsTheTriggerLevel() {
+        final IFlyZoneManager.FlyZoneState[] seen = new IFlyZoneManager.FlyZoneState[1];
+        link.connection.getFlyZoneManager().setFlyZoneStateCallback(state -> seen[0] = state);
+        TXGStateDetectionAddOnData addOn = new TXGStateDetectionAddOnData();
+        // 0x2A: zone number 5 in the high five bits, trigger level 2 in the low three
+        addOn.setNfzFenceCode((byte) 0x2A);
+        addOn.setObLevel(new HashMap<>(Collections.singletonMap(0, 0)));
+        link.connection.getTelemetryManager().onReceiveTelemetryData(addOn);
+        assertEquals(5, seen[0].nfzNo);
+        assertEquals(2, seen[0].nfzState);
     }
 }
