@@ -101,6 +101,49 @@ public class BatteryChargerTest {
         charger.stop();
     }
 
+    /** Asks the connected charger into update state; the queue gets the update's events. */
+    private static BlockingQueue<String> enterUpdateState() throws InterruptedException {
+        final BlockingQueue<String> events = new LinkedBlockingQueue<>();
+        BatteryCharger.getInstance().startUpdateState(new BatteryCharger.OnStateChangedListener() {
+            @Override
+            public void onNext() {
+                events.offer("update state");
+            }
+
+            @Override
+            public void onError(Exception ex) {
+                events.offer("error " + ex);
+            }
+        });
+        assertEquals("update state", events.poll(10, TimeUnit.SECONDS));
+        return events;
+    }
+
+    private static BatteryCharger.OnUploadStateListener recording(final BlockingQueue<String> events, final Runnable onReady) {
+        return new BatteryCharger.OnUploadStateListener() {
+            @Override
+            public void onReady(int pageCount) {
+                onReady.run();
+                events.offer("ready " + pageCount);
+            }
+
+            @Override
+            public void onProgress(int current, int total) {
+                events.offer(current + "/" + total);
+            }
+
+            @Override
+            public void onError(Exception ex) {
+                events.offer("error " + ex);
+            }
+
+            @Override
+            public void onComplated() {
+                events.offer("complete");
+            }
+        };
+    }
+
     @Test
     public void versionIsReadAndFirmwareUpdated() throws Exception {
         final CountDownLatch inService = new CountDownLatch(1);
@@ -129,19 +172,7 @@ public class BatteryChargerTest {
         assertTrue("in service", inService.await(10, TimeUnit.SECONDS));
         assertEquals("1.3", BatteryCharger.getInstance().getBCVersion());
 
-        final BlockingQueue<String> events = new LinkedBlockingQueue<>();
-        BatteryCharger.getInstance().startUpdateState(new BatteryCharger.OnStateChangedListener() {
-            @Override
-            public void onNext() {
-                events.offer("update state");
-            }
-
-            @Override
-            public void onError(Exception ex) {
-                events.offer("error " + ex);
-            }
-        });
-        assertEquals("update state", events.poll(10, TimeUnit.SECONDS));
+        final BlockingQueue<String> events = enterUpdateState();
 
         File firmware = File.createTempFile("charger", ".bin");
         firmware.deleteOnExit();
@@ -150,27 +181,7 @@ public class BatteryChargerTest {
             content[i] = (byte) (i * 7);
         }
         Files.write(firmware.toPath(), content);
-        BatteryCharger.getInstance().updateFirwareAsync(2, 0, firmware, new BatteryCharger.OnUploadStateListener() {
-            @Override
-            public void onReady(int pageCount) {
-                events.offer("ready " + pageCount);
-            }
-
-            @Override
-            public void onProgress(int current, int total) {
-                events.offer(current + "/" + total);
-            }
-
-            @Override
-            public void onError(Exception ex) {
-                events.offer("error " + ex);
-            }
-
-            @Override
-            public void onComplated() {
-                events.offer("complete");
-            }
-        });
+        BatteryCharger.getInstance().updateFirwareAsync(2, 0, firmware, recording(events, () -> { }));
         assertEquals("ready 3", events.poll(10, TimeUnit.SECONDS));
         assertEquals("1/3", events.poll(10, TimeUnit.SECONDS));
         assertEquals("2/3", events.poll(10, TimeUnit.SECONDS));
@@ -187,47 +198,14 @@ public class BatteryChargerTest {
         BatteryCharger.getInstance().connect(link, states);
         assertEquals("connected", states.poll(10, TimeUnit.SECONDS));
         assertEquals("in service", states.poll(10, TimeUnit.SECONDS));
-        final BlockingQueue<String> events = new LinkedBlockingQueue<>();
-        BatteryCharger.getInstance().startUpdateState(new BatteryCharger.OnStateChangedListener() {
-            @Override
-            public void onNext() {
-                events.offer("update state");
-            }
-
-            @Override
-            public void onError(Exception ex) {
-                events.offer("error");
-            }
-        });
-        assertEquals("update state", events.poll(10, TimeUnit.SECONDS));
+        final BlockingQueue<String> events = enterUpdateState();
         File firmware = File.createTempFile("charger", ".bin");
         firmware.deleteOnExit();
         Files.write(firmware.toPath(), new byte[450]);
-        BatteryCharger.getInstance().updateFirwareAsync(2, 0, firmware, new BatteryCharger.OnUploadStateListener() {
-            @Override
-            public void onReady(int pageCount) {
-                // the link breaks once the charger has taken the header
-                link.failSends = true;
-                events.offer("ready " + pageCount);
-            }
-
-            @Override
-            public void onProgress(int current, int total) {
-                events.offer(current + "/" + total);
-            }
-
-            @Override
-            public void onError(Exception ex) {
-                events.offer("error");
-            }
-
-            @Override
-            public void onComplated() {
-                events.offer("complete");
-            }
-        });
+        // the link breaks once the charger has taken the header
+        BatteryCharger.getInstance().updateFirwareAsync(2, 0, firmware, recording(events, () -> link.failSends = true));
         assertEquals("ready 3", events.poll(10, TimeUnit.SECONDS));
-        assertEquals("error", events.poll(10, TimeUnit.SECONDS));
+        assertTrue(events.poll(10, TimeUnit.SECONDS).startsWith("error"));
     }
 
     @Test
