@@ -189,9 +189,9 @@ public class RoutePlannerTest {
     @Test
     public void aPlannerGivenNoObstacleListPlansTheWholeField() {
         List<Point> rect = field(0, 0, 0, 100, 0, 100, 60, 0, 60);
-        List<CrossPoint> route = new ArrayList<>(new RoutePlanner2(rect).getRoutePoints(0, 0, 10, margins(4, 2f), null));
-
         OrderedListPolygon field = new OrderedListPolygon(rect);
+        List<CrossPoint> route = new ArrayList<>(new RoutePlanner2(field).getRoutePoints(0, 0, 10, margins(4, 2f), null));
+
         // shrunk height 56: lines at 7, 17 ... 57
         assertLines(route, field.getEdges().get(0), 2, 10, 6);
         assertInside(route, OrderedListPolygonHelper.shrink(field, margins(4, 2f)));
