@@ -128,6 +128,9 @@ internal class RMTDelegate : ApolloDataDelegate() {
             }
 
             maxFZXH = packet.header.fzxh
+        } else {
+            // A late packet is no longer missing
+            unorderFZXH.remove(packet.header.fzxh)
         }
 
         if (packet.header.isBegin) {

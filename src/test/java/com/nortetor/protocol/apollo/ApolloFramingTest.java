@@ -139,6 +139,29 @@ public class ApolloFramingTest {
         assertNull(received.poll(200, TimeUnit.MILLISECONDS));
     }
 
+    private static RMTFrame dataFrame(int fzxh, boolean begin, boolean end) {
+        RMTFrame frame = new RMTFrame();
+        frame.getHeader().setBegin(begin);
+        frame.getHeader().setEnd(end);
+        frame.getHeader().setFzxh(fzxh);
+        frame.setContent(okio.ByteString.of((byte) fzxh));
+        return frame;
+    }
+
+    @Test
+    public void ackStopsReportingAFrameOnceItArrives() throws Exception {
+        RMTDelegate delegate = new RMTDelegate();
+        delegate.addData(dataFrame(5, true, false));
+        delegate.addData(dataFrame(7, false, true));
+        // frame 6 was late, not lost
+        delegate.addData(dataFrame(6, false, false));
+        byte[] ack = delegate.getSendData().get(0);
+        RMTFrame frame = RMTFrame.decode(okio.ByteString.of(ack, 4, ack.length - 4));
+        assertEquals(RMTFrame.FrameType.ACK, frame.getHeader().getType());
+        // only the highest sequence number received, no missing ones after it
+        assertEquals(2, frame.getContent().size());
+    }
+
     @Test
     public void eb90FrameIsAnM2FrameAndPassesThroughTheClient() throws Exception {
         EB90Frame frame = new EB90Frame();
