@@ -171,6 +171,24 @@ public class M2LinkCodecTest {
         assertEquals(129, data.getShort());
     }
 
+    /** A waypoint reply laid out like the set message, with the result code where the index goes. */
+    private static M2MsgRoutePointBinding readWaypointReply() {
+        M2MsgRoutePointBinding set = new M2MsgRoutePointBinding(3, 16, 22.5, 113.5, 20.0, 5, 90.0, 1, 300, 4);
+        M2LinkPacket reply = feed(new M2LinkParser(), set.pack().encodePacket()).get(0);
+        reply.getData().getData().put(0, (byte) 0);
+        M2MsgRoutePointBinding read = new M2MsgRoutePointBinding(3);
+        read.unpack(reply);
+        return read;
+    }
+
+    @Test
+    public void waypointReplyReadsActionParameterAndNextPoint() {
+        M2MsgRoutePointBinding read = readWaypointReply();
+        assertEquals(1, read.getWP_Action());
+        assertEquals(300, read.getWP_Param());
+        assertEquals(4, read.getWP2());
+    }
+
     @Test
     public void lowVoltageThresholdsAreSentAsSet() {
         // the thresholds come from the settings as floats

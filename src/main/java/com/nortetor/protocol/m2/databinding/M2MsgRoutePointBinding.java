@@ -133,6 +133,7 @@ public class M2MsgRoutePointBinding extends M2BaseControlMsg {
         WP_Alt = msg.getData().getShort() / 10.0;
         WP_Vel = msg.getData().getShort();
         WP_Heading = msg.getData().getShort() / 100.0;
+        WP_Action = msg.getData().getByte();
         WP_Param = msg.getData().getShort();
         WP2 = msg.getData().getShort();
     }
