@@ -190,6 +190,11 @@ public class M2LinkCodecTest {
     }
 
     @Test
+    public void waypointReplyReadsTheSpeedInTheUnitItWasSetIn() {
+        assertEquals(5, readWaypointReply().getWP_Vel());
+    }
+
+    @Test
     public void lowVoltageThresholdsAreSentAsSet() {
         // the thresholds come from the settings as floats
         M2MsgLowVoltageProtection set = new M2MsgLowVoltageProtection(

@@ -131,7 +131,7 @@ public class M2MsgRoutePointBinding extends M2BaseControlMsg {
         WP_Lat = msg.getData().getInt() / 10000000.0;
         WP_Lng = msg.getData().getInt() / 10000000.0;
         WP_Alt = msg.getData().getShort() / 10.0;
-        WP_Vel = msg.getData().getShort();
+        WP_Vel = msg.getData().getShort() / 100;
         WP_Heading = msg.getData().getShort() / 100.0;
         WP_Action = msg.getData().getByte();
         WP_Param = msg.getData().getShort();
