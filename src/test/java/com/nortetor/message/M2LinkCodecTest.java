@@ -2,6 +2,7 @@ package com.nortetor.message;
 
 import com.nortetor.protocol.m2.control.M2MsgConnection;
 import com.nortetor.protocol.m2.databinding.M2MsgRoutePointBinding;
+import com.nortetor.protocol.m2.infoparams.M2MsgDeviceSetting;
 import com.nortetor.protocol.m2.infoparams.M2MsgLowVoltageProtection;
 import com.nortetor.protocol.m2.telemetry.M2BaseTelemetryMsg;
 import com.nortetor.protocol.m2.telemetry.M2MsgAttitudeAngleElement;
@@ -192,6 +193,13 @@ public class M2LinkCodecTest {
     @Test
     public void waypointReplyReadsTheSpeedInTheUnitItWasSetIn() {
         assertEquals(5, readWaypointReply().getWP_Vel());
+    }
+
+    @Test
+    public void radarTrackModeIsAskedForByItsOwnParameter() {
+        // the ground radar mode is auxiliary parameter 21, after the track speeds 19 and 20
+        M2LinkPacket get = new M2MsgDeviceSetting(M2MsgDeviceSetting.PARAMS_TYPE_RADAR_TRACK_MODE).pack();
+        assertEquals(21, get.getData().getByte());
     }
 
     @Test

@@ -27,7 +27,7 @@ public class M2MsgDeviceSetting extends M2BaseParamsMsg {
       public static final int PARAMS_TYPE_RADAR_SENSITIVITY_DOWN    = 0x12;
     public static final int PARAMS_TYPE_RADAR_TRACK_SPEED_UP      = 0x13;
     public static final int PARAMS_TYPE_RADAR_TRACK_SPEED_DOWN    = 0x14;
-  public static final int PARAMS_TYPE_RADAR_TRACK_MODE          = 0x14;
+  public static final int PARAMS_TYPE_RADAR_TRACK_MODE          = 0x15;
 
 
     /**
