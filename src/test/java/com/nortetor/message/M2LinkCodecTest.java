@@ -203,6 +203,15 @@ public class M2LinkCodecTest {
     }
 
     @Test
+    public void deviceSettingIsSentWithItsTypeAndValue() {
+        M2MsgDeviceSetting set = new M2MsgDeviceSetting(M2MsgDeviceSetting.PARAMS_TYPE_RADAR_TRACK_SPEED_UP, 150);
+        List<M2LinkPacket> packets = feed(new M2LinkParser(), set.pack().encodePacket());
+        assertEquals(1, packets.size());
+        assertEquals(M2MsgDeviceSetting.PARAMS_TYPE_RADAR_TRACK_SPEED_UP, packets.get(0).getData().getByte());
+        assertEquals(150, packets.get(0).getData().getShort());
+    }
+
+    @Test
     public void lowVoltageThresholdsAreSentAsSet() {
         // the thresholds come from the settings as floats
         M2MsgLowVoltageProtection set = new M2MsgLowVoltageProtection(

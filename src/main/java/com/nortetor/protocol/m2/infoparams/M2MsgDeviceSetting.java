@@ -97,6 +97,15 @@ public class M2MsgDeviceSetting extends M2BaseParamsMsg {
         M2LinkPacket	msg = new M2LinkPacket(TXG_MSG_SET_LENGTH);
         msg.setCmd(M2CmdType.CMD_TYPE_CONTROL_PARAMS);
         msg.setDid(TXG_MSG_SET_DID);
+        msg.getData().putByte((byte) paramsType);
+        // The value goes out at the width its get response is read with.
+        if (paramsType == PARAMS_TYPE_WORK_HEIGHT || paramsType == PARAMS_TYPE_RADAR_TRACK_SPEED_UP
+                || paramsType == PARAMS_TYPE_RADAR_TRACK_SPEED_DOWN) {
+            msg.getData().putShort((short) paramsContent);
+        } else {
+            msg.getData().putByte((byte) paramsContent);
+        }
+        msg.getData().fillPayload();
         return msg;
     }
     @Override
