@@ -3,6 +3,8 @@ package com.nortetor.message;
 import com.nortetor.protocol.t1.operationalorder.MsgConnection;
 import com.nortetor.protocol.t1.operationalorder.MsgFreight;
 import com.nortetor.protocol.t1.operationalorder.MsgHeartBeat;
+import com.nortetor.protocol.t1.operationalorder.MsgPreUnlock;
+import com.nortetor.protocol.t1.operationalorder.MsgTurnSteeringEngine;
 import com.nortetor.protocol.t1.telemeasuringdata.MsgAddOn1;
 import com.nortetor.protocol.t1.telemeasuringdata.MsgGPSData;
 
@@ -142,6 +144,17 @@ public class T1LinkCodecTest {
         List<TXGLinkPacket> packets = feed(parser, Arrays.copyOfRange(wire, 1, wire.length));
         assertEquals(1, packets.size());
         assertNotNull(((T1LinkPacket) packets.get(0)).data);
+    }
+
+    @Test
+    public void preUnlockAndSteeringGoToTheReceiverTheyName() {
+        T1LinkMessage[] messages = {new MsgPreUnlock(), new MsgTurnSteeringEngine(MsgTurnSteeringEngine.TURN_ON)};
+        for (T1LinkMessage message : messages) {
+            message.RX_ID = new int[]{1, 2, 3, 4};
+            List<TXGLinkPacket> packets = feed(new T1LinkParser(), message.pack().encodePacket());
+            assertEquals(1, packets.size());
+            assertTrue(Arrays.equals(new int[]{1, 2, 3, 4}, ((T1LinkPacket) packets.get(0)).RX_ID));
+        }
     }
 
     @Test

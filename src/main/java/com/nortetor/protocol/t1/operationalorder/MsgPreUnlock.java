@@ -3,6 +3,8 @@ package com.nortetor.protocol.t1.operationalorder;
 import com.nortetor.message.T1LinkMessage;
 import com.nortetor.message.T1LinkPacket;
 
+import java.util.Arrays;
+
 public class MsgPreUnlock extends T1LinkMessage{
     //1、控制ID
     public static final int TXG_MSG_PRE_UNLOCK_CONTROL = 0xc8;
@@ -17,8 +19,10 @@ public class MsgPreUnlock extends T1LinkMessage{
     @Override
     public T1LinkPacket pack() {
         T1LinkPacket txgPacket = new T1LinkPacket(TXG_MSG_PRE_UNLOCK_LENGTH);
-        // No RX_ID is copied here, so the packet keeps whatever its constructor set. The single
-        // payload byte is always 1.
+        if (RX_ID != null) {
+            txgPacket.RX_ID = Arrays.copyOfRange(RX_ID, 0, RX_ID.length);
+        }
+        // The single payload byte is always 1.
         txgPacket.control = TXG_MSG_PRE_UNLOCK_CONTROL;
         txgPacket.data.putByte((byte)1);
         return txgPacket;

@@ -3,6 +3,8 @@ package com.nortetor.protocol.t1.operationalorder;
 import com.nortetor.message.T1LinkMessage;
 import com.nortetor.message.T1LinkPacket;
 
+import java.util.Arrays;
+
 /**
  * 控制舵机
  */
@@ -24,9 +26,11 @@ public class MsgTurnSteeringEngine extends T1LinkMessage {
 
     @Override
     public T1LinkPacket pack() {
-        // Sends turnType as one byte, TURN_ON or TURN_OFF. RX_ID is not copied, so the packet
-        // keeps its constructor default.
+        // Sends turnType as one byte, TURN_ON or TURN_OFF.
         T1LinkPacket txgPacket = new T1LinkPacket(TXG_MSG_TURN_LENGTH);
+        if (RX_ID != null) {
+            txgPacket.RX_ID = Arrays.copyOfRange(RX_ID, 0, RX_ID.length);
+        }
         txgPacket.control = TXG_MSG_TURN_CONTROL;
         txgPacket.data.putByte((byte) turnType);
         return txgPacket;
