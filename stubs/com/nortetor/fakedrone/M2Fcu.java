@@ -9,6 +9,8 @@ import com.nortetor.message.M2LinkPacket;
 import com.nortetor.message.M2LinkParser;
 import com.nortetor.message.TXGLinkPacket;
 import com.nortetor.protocol.m2.control.M2MsgConnection;
+import com.nortetor.protocol.m2.databinding.M2MsgRoutePointBinding;
+import com.nortetor.protocol.m2.databinding.M2MsgRoutePointGlobalSetting;
 import com.nortetor.protocol.m2.control.M2MsgHeartBeat;
 import com.nortetor.protocol.m2.control.M2MsgMotorOpt;
 import com.nortetor.protocol.m2.infoparams.M2MsgAccelerationAdjust;
@@ -138,6 +140,21 @@ public class M2Fcu implements Fcu {
             }
             byte[] value = state.params.get(key);
             reply(request, concat(new byte[]{M2AckResult.ACK_CMD_ACCEPTED}, value == null ? new byte[16] : value));
+        } else if (cmd == M2CmdType.CMD_TYPE_DATA_BINDING && (did == M2MsgRoutePointGlobalSetting.TXG_MSG_DID
+                || did == M2MsgRoutePointBinding.TXG_MSG_DID)) {
+            // Route binding: the global setting starts a route, then one point a frame [index, id,
+            // lat, lon (1e-7 degrees), height (dm), ...]; both are answered with the result and
+            // the frame.
+            ByteBuffer point = ByteBuffer.wrap(body).order(ByteOrder.LITTLE_ENDIAN);
+            synchronized (state) {
+                if (did == M2MsgRoutePointGlobalSetting.TXG_MSG_DID) {
+                    state.waypoints.clear();
+                } else {
+                    point.position(2);
+                    state.waypoints.add(new double[]{point.getInt() / 1e7, point.getInt() / 1e7, point.getShort() / 10.0});
+                }
+            }
+            reply(request, concat(new byte[]{M2AckResult.ACK_CMD_ACCEPTED}, body));
         } else if (cmd == CMD_FIRMWARE) {
             firmware(request, did, body);
         } else if (cmd == CMD_PARAMS || cmd == CMD_FCU_PARAMS) {

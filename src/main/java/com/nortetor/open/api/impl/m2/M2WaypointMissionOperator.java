@@ -9,6 +9,7 @@ import com.nortetor.open.api.mission.TXGWaypointMission;
 import com.nortetor.open.api.model.TXGLocationCoordinate3D;
 import com.nortetor.open.api.model.TXGRoutePointInfo;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -34,10 +35,12 @@ public class M2WaypointMissionOperator extends IWaypointMissionOperator {
         TXGRoutePointInfo firstWp = waypointMission.getWaypoints().get(0);
         int firstWpAlt = (int) firstWp.getWpAlt();
         int firstWpV = (int) firstWp.getWpV();
+        List<TXGRoutePointInfo> route = waypointMission.getWaypoints();
         // In mode 1 a lead point is built at the drone's current position, using the first
-        // waypoint's altitude and speed. It is inserted into the mission's own list, so the stored
-        // mission starts with it from then on.
+        // waypoint's altitude and speed. It goes at the head of a copy of the mission's list, so
+        // the mission keeps its own points and uploading it again sends the same route.
         if (waypointMission.getGotoFirstWaypointMode() == 1) {
+            route = new ArrayList<>(route);
             TXGRoutePointInfo point = new TXGRoutePointInfo();
             point.setWpType(0);
             point.setWpLat(curLocation.getLatitude());
@@ -46,11 +49,11 @@ public class M2WaypointMissionOperator extends IWaypointMissionOperator {
             point.setWpV(firstWpV);
             point.setWpHead(0);
             point.setWpDelay(0);
-            waypointMission.getWaypoints().add(0, point);
+            route.add(0, point);
         }
         // One event object is reused for every notification. Its state is 2 once the global
         // parameters are set, 3 during per-point progress, 1 on failure and 4 on success.
-        connection.getDataBindingApi().uploadWaypoints(waypointMission.getWaypoints(), new IDataBindingApi.OnUploadRouteListener() {
+        connection.getDataBindingApi().uploadWaypoints(route, new IDataBindingApi.OnUploadRouteListener() {
             @Override
             public void onSetGlobalParametersSuccess() {
                 uploadMissionEvent.state = 2;

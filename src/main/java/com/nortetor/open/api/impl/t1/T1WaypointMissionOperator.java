@@ -9,6 +9,7 @@ import com.nortetor.open.api.mission.TXGWaypointMission;
 import com.nortetor.open.api.model.TXGLocationCoordinate3D;
 import com.nortetor.open.api.model.TXGRoutePointInfo;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -37,8 +38,10 @@ public class T1WaypointMissionOperator extends IWaypointMissionOperator {
         // The waypoint list must not be empty: get(0) runs in every mode, not only when a leading
         // point is added.
         TXGRoutePointInfo firstPt = waypointMission.getWaypoints().get(0);
+        List<TXGRoutePointInfo> route = waypointMission.getWaypoints();
         // Mode 1: fly from the current drone position to the first waypoint first
         if (waypointMission.getGotoFirstWaypointMode() == 1) {
+            route = new ArrayList<>(route);
             // The leading point uses the drone position read when the upload starts, the first
             // waypoint's altitude and speed, and heading and delay of 0.
             TXGRoutePointInfo takeOffPt = new TXGRoutePointInfo();
@@ -49,13 +52,13 @@ public class T1WaypointMissionOperator extends IWaypointMissionOperator {
             takeOffPt.setWpV(firstPt.getWpV());
             takeOffPt.setWpHead(0);
             takeOffPt.setWpDelay(0);
-            // This inserts into the mission's own list, so uploading the same mission object again
-            // in mode 1 prepends another point.
-            this.waypointMission.getWaypoints().add(0, takeOffPt);
+            // This inserts into a copy of the mission's list, so the mission keeps its own points
+            // and uploading the same mission object again sends the same route.
+            route.add(0, takeOffPt);
         }
 
 
-        connection.getDataBindingApi().uploadWaypoints(waypointMission.getWaypoints(), new IDataBindingApi.OnUploadRouteListener() {
+        connection.getDataBindingApi().uploadWaypoints(route, new IDataBindingApi.OnUploadRouteListener() {
             @Override
             public void onSetGlobalParametersSuccess() {
                 uploadMissionEvent.state = 2;

@@ -3,8 +3,16 @@ package com.nortetor.open.api.impl.m2;
 import com.nortetor.open.api.DroneLink;
 import com.nortetor.open.api.base.BaseResult;
 import com.nortetor.open.api.base.IFlyZoneManager;
+import com.nortetor.open.api.mission.TXGWaypointMission;
+import com.nortetor.open.api.model.TXGRoutePointInfo;
 import com.nortetor.open.api.telemetry.m2.M2FlyZoneState;
 import com.nortetor.open.api.telemetry.m2.M2GroundLatLongAltData;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -74,5 +82,41 @@ public class M2ConnectionTest {
         link.connection.getTelemetryManager().onReceiveTelemetryData(new M2FlyZoneState((byte) 0, (byte) 0x2A));
         assertEquals(5, seen[0].nfzNo);
         assertEquals(2, seen[0].nfzState);
+    }
+
+    @Test
+    public void aRetriedUploadInModeOneSendsTheSameRoute() throws Exception {
+        TXGWaypointMission mission = modeOneMission(5f);
+        for (int attempt = 1; attempt <= 2; attempt++) {
+            assertEquals("uploaded", Integer.valueOf(4), upload(mission));
+            // the lead point at the drone, then the mission's two
+            assertEquals("attempt " + attempt, 3, link.drone.getState().waypoints.size());
+        }
+    }
+
+    private static TXGWaypointMission modeOneMission(float height) {
+        List<TXGRoutePointInfo> points = new ArrayList<>();
+        for (int i = 1; i <= 2; i++) {
+            TXGRoutePointInfo point = new TXGRoutePointInfo();
+            point.setWpLat(30.0 + i * 0.0002);
+            point.setWpLon(114.0);
+            point.setWpAlt(height);
+            points.add(point);
+        }
+        TXGWaypointMission mission = new TXGWaypointMission();
+        mission.setWaypoints(points);
+        mission.setGotoFirstWaypointMode(1);
+        return mission;
+    }
+
+    /** Uploads the mission and gives its last state: 4 uploaded, 1 failed. */
+    private Integer upload(TXGWaypointMission mission) throws InterruptedException {
+        final BlockingQueue<Integer> uploadStates = new LinkedBlockingQueue<>();
+        link.connection.getMissionManager().uploadMission(mission, state -> uploadStates.offer(state.state));
+        Integer state;
+        do {
+            state = uploadStates.poll(10, TimeUnit.SECONDS);
+        } while (state != null && state != 4 && state != 1);
+        return state;
     }
 }

@@ -230,4 +230,30 @@ public class T1ConnectionTest {
         assertEquals(5, seen[0].nfzNo);
         assertEquals(2, seen[0].nfzState);
     }
+
+    @Test
+    public void aRetriedUploadInModeOneSendsTheSameRoute() throws Exception {
+        List<TXGRoutePointInfo> points = new ArrayList<>();
+        for (int i = 1; i <= 2; i++) {
+            TXGRoutePointInfo point = new TXGRoutePointInfo();
+            point.setWpLat(30.0 + i * 0.0002);
+            point.setWpLon(114.0);
+            point.setWpAlt(5f);
+            points.add(point);
+        }
+        TXGWaypointMission mission = new TXGWaypointMission();
+        mission.setWaypoints(points);
+        mission.setGotoFirstWaypointMode(1);
+        for (int attempt = 1; attempt <= 2; attempt++) {
+            final BlockingQueue<Integer> uploadStates = new LinkedBlockingQueue<>();
+            link.connection.getMissionManager().uploadMission(mission, state -> uploadStates.offer(state.state));
+            Integer state;
+            do {
+                state = uploadStates.poll(10, TimeUnit.SECONDS);
+            } while (state != null && state != 4 && state != 1);
+            assertEquals("uploaded", Integer.valueOf(4), state);
+            // the lead point at the drone, then the mission's two
+            assertEquals("attempt " + attempt, 3, link.drone.getState().waypoints.size());
+        }
+    }
 }
