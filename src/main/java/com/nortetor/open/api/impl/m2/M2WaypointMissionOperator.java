@@ -33,7 +33,7 @@ public class M2WaypointMissionOperator extends IWaypointMissionOperator {
         TXGLocationCoordinate3D curLocation = connection.getFlightController().getFlightState().getDroneLocation();
 
         TXGRoutePointInfo firstWp = waypointMission.getWaypoints().get(0);
-        int firstWpAlt = (int) firstWp.getWpAlt();
+        float firstWpAlt = firstWp.getWpAlt();
         int firstWpV = (int) firstWp.getWpV();
         List<TXGRoutePointInfo> route = waypointMission.getWaypoints();
         // In mode 1 a lead point is built at the drone's current position, using the first

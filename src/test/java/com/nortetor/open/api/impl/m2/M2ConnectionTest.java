@@ -94,6 +94,12 @@ public class M2ConnectionTest {
         }
     }
 
+    @Test
+    public void theLeadPointFliesAtTheFirstWaypointsHeight() throws Exception {
+        assertEquals("uploaded", Integer.valueOf(4), upload(modeOneMission(2.5f)));
+        assertEquals(2.5, link.drone.getState().waypoints.get(0)[2], 1e-6);
+    }
+
     private static TXGWaypointMission modeOneMission(float height) {
         List<TXGRoutePointInfo> points = new ArrayList<>();
         for (int i = 1; i <= 2; i++) {
