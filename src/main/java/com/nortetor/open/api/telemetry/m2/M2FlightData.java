@@ -454,13 +454,16 @@ public class M2FlightData extends M2TelemetryBase {
             CommonUtil.reverseByteArray(warningCode);
         }
         List<WarningType> list = new ArrayList<>();
-        // A level of 3 adds no entry here, while getFaultList reports it as serious.
+        // A level of 3, serious in getFaultList, adds LOW_BATTERY, the low battery past LV2.
         switch (warningCode[0]+ warningCode[1]*2) {
             case 1:
                 list.add(WarningType.LV1);
                 break;
             case 2:
                 list.add(WarningType.LV2);
+                break;
+            case 3:
+                list.add(WarningType.LOW_BATTERY);
                 break;
         }
         if (warningCode[2] == 1) {

@@ -634,6 +634,9 @@ public class TXGStateDetectionData extends T1TelemetryBase {
             case 2:
                 list.add(WarningType.LV2);
                 break;
+            case 3:
+                list.add(WarningType.LOW_BATTERY);
+                break;
             default:
                 break;
         }

@@ -5,10 +5,13 @@ import com.nortetor.open.api.base.BaseResult;
 import com.nortetor.open.api.base.IFlyZoneManager;
 import com.nortetor.open.api.mission.TXGWaypointMission;
 import com.nortetor.open.api.model.TXGRoutePointInfo;
+import com.nortetor.open.api.telemetry.m2.M2FlightData;
 import com.nortetor.open.api.telemetry.m2.M2FlyZoneState;
 import com.nortetor.open.api.telemetry.m2.M2GroundLatLongAltData;
+import com.nortetor.protocol.model.WarningType;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -98,6 +101,16 @@ public class M2ConnectionTest {
     public void theLeadPointFliesAtTheFirstWaypointsHeight() throws Exception {
         assertEquals("uploaded", Integer.valueOf(4), upload(modeOneMission(2.5f)));
         assertEquals(2.5, link.drone.getState().waypoints.get(0)[2], 1e-6);
+    }
+
+    @Test
+    public void theSeriousWarningLevelIsAmongTheTypedFaults() {
+        // both low warning bits: level 3, serious
+        byte[] bits = new byte[16];
+        bits[0] = 1;
+        bits[1] = 1;
+        M2FlightData data = new M2FlightData(0, bits, (short) 3, 0, 0, 0);
+        assertEquals(Collections.singletonList(WarningType.LOW_BATTERY), data.getFaultTypeList());
     }
 
     private static TXGWaypointMission modeOneMission(float height) {

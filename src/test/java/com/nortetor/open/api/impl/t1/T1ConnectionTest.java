@@ -6,6 +6,7 @@ import com.nortetor.open.api.base.IFlightController;
 import com.nortetor.open.api.base.IFlyZoneManager;
 import com.nortetor.open.api.telemetry.t1.TXGPostureData;
 import com.nortetor.open.api.telemetry.t1.TXGStateDetectionAddOnData;
+import com.nortetor.open.api.telemetry.t1.TXGStateDetectionData;
 import com.nortetor.open.api.type.IMUAxisOffset;
 import com.nortetor.open.api.type.VerticalFlySpeed;
 import com.nortetor.open.flightdata.FlightFileManager;
@@ -22,6 +23,7 @@ import com.nortetor.open.api.model.TXGRoutePointInfo;
 import com.nortetor.protocol.model.TXGGeoFence;
 import com.nortetor.protocol.model.TXGGeoFencePolygon;
 import com.nortetor.protocol.model.TXGGeoPoint;
+import com.nortetor.protocol.model.WarningType;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -255,5 +257,12 @@ public class T1ConnectionTest {
             // the lead point at the drone, then the mission's two
             assertEquals("attempt " + attempt, 3, link.drone.getState().waypoints.size());
         }
+    }
+
+    @Test
+    public void theSeriousWarningLevelIsAmongTheTypedFaults() {
+        // both low warning bits: level 3, serious
+        TXGStateDetectionData state = new TXGStateDetectionData((short) 3, 0, 0f, 0, 0f, 0, 0);
+        assertEquals(Collections.singletonList(WarningType.LOW_BATTERY), state.getFaultTypeList());
     }
 }
