@@ -40,6 +40,13 @@ class SpreaderService {
             }
             return new byte[0];
         });
+        // the fitted spreader's model; with none fitted the app has nothing to answer
+        apps.put("/spreader/model_get", request -> {
+            synchronized (state) {
+                return state.spreaderModel == null ? null
+                        : ProtoSpreaderSrv.SpreaderModel.newBuilder().setName(state.spreaderModel).build().toByteArray();
+            }
+        });
         apps.put("/spreader/test_on", request -> {
             synchronized (state) {
                 if (state.spreaderModel == null) {

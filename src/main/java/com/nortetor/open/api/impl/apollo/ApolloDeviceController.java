@@ -707,7 +707,7 @@ public class ApolloDeviceController extends IDeviceController {
             public void onResult(BaseResult<ProtoSpreaderSrv.SpreaderModel> result) {
                 if (result.getCode() == 0) {
                     ProtoSpreaderSrv.SpreaderModel spreaderModel = result.getData();
-                    checkDefaultSuccessResult(spreaderModel, callback);
+                    checkDefaultSuccessResult(spreaderModel.getName(), callback);
                 } else {
                     checkApolloResultCode(result.getCode(), null, callback);
                 }

@@ -295,4 +295,14 @@ public class ApolloConnectionTest {
         assertEquals(-30f, ProtoPtzSrv.GoAngleRequest.parseFrom(kept.get("/ptz/angle/PITCH_LEVEL")).getAngle(), 0.01f);
         assertEquals(15f, ProtoPtzSrv.GoAngleRequest.parseFrom(kept.get("/ptz/angle/YAW_HEAD")).getAngle(), 0.01f);
     }
+
+    @Test
+    public void spreaderTypeIsTheModelsName() throws Exception {
+        synchronized (link.drone.getState()) {
+            link.drone.getState().spreaderModel = "SP2";
+        }
+        BaseResult<String> type = DroneLink.await(cb -> link.connection.getDeviceController().getSpreaderType(cb));
+        assertEquals(0, type.getCode());
+        assertEquals("SP2", type.getData());
+    }
 }
