@@ -77,7 +77,10 @@ public class TiltParameters extends ParameterBase {
     public void calc(CameraParameters cameraParameters, GroundParameters groundParameters, OtherParameters otherParameters) {
         // Angles are in degrees; the near edge uses dipAngle minus half headingAngle, the far edge
         // dipAngle plus half. CameraParameters.calc and GroundParameters.calc must run first to
-        // set ccdOuterEdge, includedAngle and height.
+        // set ccdOuterEdge, includedAngle and height. The formulas take the angle from the
+        // vertical, so the depression angle (-90 straight down) is turned into that (0 straight
+        // down) here.
+        double dipAngle = this.dipAngle + 90.0;
         otherParameters.ccdNearSideVerticalProjection = DecimalROUND(otherParameters.ccdOuterEdge * Math.cos(Math.toRadians(dipAngle - cameraParameters.headingAngle / 2.0)), 8);
         otherParameters.ccdNearSideHorizontalProjection = DecimalROUND(otherParameters.ccdOuterEdge * Math.sin(Math.toRadians(dipAngle - cameraParameters.headingAngle / 2.0)), 8);
         // includedAngle is in radians, so it is added after toRadians rather than before.
@@ -89,7 +92,7 @@ public class TiltParameters extends ParameterBase {
         otherParameters.projectionOfPixelInPlane2 = DecimalROUND((otherParameters.ccdFarSideHorizontalProjection - otherParameters.ccdFarSideVerticalProjection * Math.tan(Math.toRadians(dipAngle + cameraParameters.headingAngle / 2.0) - otherParameters.includedAngle)), 7);
 
 
-        // height * tan(dipAngle); negative whenever dipAngle is negative.
+        // height * tan(dipAngle): 0 straight down, negative when the lens leans back past it.
         extenderRange = (int) DecimalROUND((groundParameters.height * Math.tan(Math.toRadians(dipAngle))), 0);
 
         // Slant distance height / cos(edge angle), scaled by ccdHeight / foci.

@@ -50,4 +50,14 @@ public class AirSurveyTest {
         assertEquals(359, survey.calculateHeightViaAccuracy(0.05));
         assertEquals(0.014, survey.calculateAccuracyViaHeight(100), 1e-9);
     }
+
+    @Test
+    public void aLensStraightDownNeedsNoExtension() {
+        AirSurvey survey = new AirSurvey();
+        survey.calculateAccuracyViaHeight(100);
+        TiltParameters tilt = survey.getTiltParameters();
+        assertEquals(0, tilt.extenderRange);
+        assertEquals(tilt.nearBorderLength, tilt.farBorderLength);
+        assertEquals(0.014, tilt.nearLngGroundAccuracy, 1e-9);
+    }
 }
