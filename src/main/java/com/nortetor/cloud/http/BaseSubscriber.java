@@ -30,10 +30,11 @@ public class BaseSubscriber<T> extends Subscriber<T> {
 
     @Override
     public void onStart() {
-        // Without a connection, onError receives ERROR_NO_INTERNET before any request is made.
-        // Subclasses that override onError without calling super lose the toast.
+        // Without a connection, onError receives ERROR_NO_INTERNET and the subscription ends, so no
+        // request is made. Subclasses that override onError without calling super lose the toast.
         if(!CommonUtil.hasInternet(mContext)){
             onError(new ApiException(ApiErrorCode.ERROR_NO_INTERNET, "network interrupt"));
+            unsubscribe();
             return;
         }
     }

@@ -9,7 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 
 import com.google.protobuf.ByteString;
@@ -17,6 +19,7 @@ import com.nortetor.cloud.EnvironmentalVariable;
 import com.nortetor.cloud.api.TXGCloud;
 import com.nortetor.cloud.cloud.bean.ClientUserInfo;
 import com.nortetor.cloud.cloud.datacenter.DataCenterFileUploader;
+import com.nortetor.cloud.http.BaseSubscriber;
 import com.nortetor.cloud.http.model.WorkData;
 import com.nortetor.cloud.http.remote.CloudApiTest;
 import com.nortetor.open.api.DroneLink;
@@ -37,6 +40,8 @@ import java.net.URI;
 import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.BlockingQueue;
@@ -55,6 +60,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import rx.Observable;
 import standin.cloud.CloudServer;
 
 /**
@@ -296,6 +302,25 @@ public class DataCenterTest {
         connectAircraft();
         TXGCloud.getInstance().recordAppData(WorkData.newSetSpanWorkData(5.0f));
         assertTrue("recorded offline", waitFor(() -> offlineText(offlineDir()).contains("\"span\":5.0"), 30000));
+    }
+
+    /** Without a network the subscriber ends with the error, and the request goes no further. */
+    @Test
+    public void withoutANetworkASubscriberEndsWithTheError() {
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        List<String> events = new ArrayList<>();
+        Observable.just("reply").subscribe(new BaseSubscriber<String>(app) {
+            @Override
+            public void onError(Throwable e) {
+                events.add("error");
+            }
+            @Override
+            public void onNext(String s) {
+                events.add(s);
+            }
+        });
+        assertEquals(Arrays.asList("error"), events);
     }
 
     private DataCenterFileUploader uploader() {
