@@ -20,8 +20,8 @@ public class BaseSubscriber<T> extends Subscriber<T> {
 
 
     /**
-     * With this constructor mContext stays null, and it is then passed to hasInternet and to the
-     * error toasts.
+     * With this constructor mContext stays null: the network is not checked and errors show no
+     * toast.
      */
     public BaseSubscriber(){}
     public BaseSubscriber(Context context){
@@ -32,7 +32,7 @@ public class BaseSubscriber<T> extends Subscriber<T> {
     public void onStart() {
         // Without a connection, onError receives ERROR_NO_INTERNET and the subscription ends, so no
         // request is made. Subclasses that override onError without calling super lose the toast.
-        if(!CommonUtil.hasInternet(mContext)){
+        if(mContext != null && !CommonUtil.hasInternet(mContext)){
             onError(new ApiException(ApiErrorCode.ERROR_NO_INTERNET, "network interrupt"));
             unsubscribe();
             return;
@@ -46,7 +46,9 @@ public class BaseSubscriber<T> extends Subscriber<T> {
 
     @Override
     public void onError(Throwable e) {
-        ApiErrorHelper.handleCommonError(mContext, e);
+        if (mContext != null) {
+            ApiErrorHelper.handleCommonError(mContext, e);
+        }
     }
 
     @Override

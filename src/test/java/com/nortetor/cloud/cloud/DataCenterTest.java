@@ -323,6 +323,20 @@ public class DataCenterTest {
         assertEquals(Arrays.asList("error"), events);
     }
 
+    /** Made without a context, a subscriber is told the reply, and an error shows no toast. */
+    @Test
+    public void aSubscriberWithoutAContextIsToldTheReply() {
+        List<String> events = new ArrayList<>();
+        Observable.just("reply").subscribe(new BaseSubscriber<String>() {
+            @Override
+            public void onNext(String s) {
+                events.add(s);
+            }
+        });
+        assertEquals(Arrays.asList("reply"), events);
+        Observable.<String>error(new IOException("down")).subscribe(new BaseSubscriber<String>());
+    }
+
     private DataCenterFileUploader uploader() {
         return ((DataCenterManager) TXGCloud.getInstance().getDataCenterManager()).getDataCenterFileUploader();
     }
