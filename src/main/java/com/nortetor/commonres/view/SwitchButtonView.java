@@ -252,11 +252,11 @@ public class SwitchButtonView extends View implements View.OnClickListener {
             // background from the close color to the open color. A false value does the reverse.
             animate(mStrokeRadius, BALL_X_RIGHT, greyColor, greenColor);
             isSameAsLastTime = true;
-            mCurrentState = false;
+            mCurrentState = true;
         } else {
             animate(BALL_X_RIGHT, mStrokeRadius, greenColor, greyColor);
             isSameAsLastTime = false;
-            mCurrentState = true;
+            mCurrentState = false;
         }
         if (mOnCheckedChangeListener != null) {
             mOnCheckedChangeListener.onCheckedChanged(this, mCurrentState);

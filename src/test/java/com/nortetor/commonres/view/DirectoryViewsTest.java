@@ -18,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -169,5 +170,17 @@ public class DirectoryViewsTest {
         });
         // no spacing set: a thirtieth of the width (8 px) around the ball
         assertEquals(52f, ballRadius[0], 0.01f);
+    }
+
+    @Test
+    public void switchButtonIsInTheStateItIsSetTo() {
+        SwitchButtonView button = new SwitchButtonView(activity);
+        List<Boolean> reported = new ArrayList<>();
+        button.setOnCheckedChangeListener((view, isChecked) -> reported.add(isChecked));
+        button.setCurrentState(true);
+        assertTrue(button.isCurrentState());
+        button.setCurrentState(false);
+        assertFalse(button.isCurrentState());
+        assertEquals(Arrays.asList(true, false), reported);
     }
 }
