@@ -287,8 +287,7 @@ public class UserCenterActivity extends BaseActivity {
     @SuppressLint("CheckResult")
     public void initUserDetail(final UserInfo userInfo){
         // Any exception aborts the rest of the update, so fields after the failing step keep their
-        // previous values. This includes a null current team or an unboxing of a null leader or
-        // validated value.
+        // previous values.
         try {
             String name=userInfo.name;
             userNameTV.setText(name);
@@ -321,10 +320,10 @@ public class UserCenterActivity extends BaseActivity {
             String team=userInfo.getCurrentTeam().getTeamName();
             if(!TextUtils.isEmpty(team)){
                 selectTeamBar.setSubTitleContent(team);
-                Integer leader=Integer.valueOf(userInfo.getLeader());
-                // A leader value of 1 shows the captain label. Any other value shows the member
-                // label.
-                if(leader==1){
+                String leader=userInfo.getLeader();
+                // A leader value of 1 shows the captain label. Any other value, or none, shows the
+                // member label.
+                if("1".equals(leader)){
                     userIdentityTV.setText(getString(R.string.captain));
                 }else {
                     userIdentityTV.setText(getString(R.string.team_member));

@@ -12,6 +12,7 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.bilibili.boxing.Boxing;
 import com.bilibili.boxing.model.entity.BaseMedia;
@@ -141,6 +142,14 @@ public class UserCenterTest extends AccountTestBase {
         UserManager.getInstance().setLoginUser(me);
         userCenter();
         waitFor(() -> "用户手机号暂未填写".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void aTeamWithoutALeaderValueStillShowsTheWork() throws Exception {
+        loggedIn(MAIL, "secret1");
+        UserCenterActivity center = userCenter();
+        center.initUserDetail(new Gson().fromJson("{\"mobile\":\"" + MAIL + "\",\"count\":7,\"currentTeam\":{\"teamName\":\"East\"}}", UserInfo.class));
+        assertEquals("7", ((TextView) center.findViewById(R.id.tv_work_count_num)).getText().toString());
     }
 
     @Test
