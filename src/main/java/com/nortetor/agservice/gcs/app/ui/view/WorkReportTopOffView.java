@@ -137,6 +137,7 @@ public class WorkReportTopOffView extends LinearLayout {
         mTvGroundArea.setText(CommonUtil.getAreaFormat(getContext(), (float) model.getGroundArea()));
         mTvObArea.setText(CommonUtil.getAreaFormat(getContext(), (float) model.getObArea()));
         mTvWorkArea.setText(CommonUtil.getAreaFormat(getContext(), (float) model.getWorkArea()));
+        setTvSprayDosage(model.getSprayDosage());
         // The total flow is divided by 1000 and shown with an L suffix. For example, 12500 becomes
         // "12.50L".
         setTvTotalSprayDosage(model.getTotalFlowCap() / 1000f);

@@ -9,12 +9,17 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.RadioGroup;
+import android.widget.TextView;
 
 import com.nortetor.agservice.gcs.R;
 import com.nortetor.agservice.gcs.app.model.WayPoint;
+import com.nortetor.agservice.gcs.app.model.WorkReportModel;
 import com.nortetor.agservice.gcs.app.service.AgDataBaseManager;
 import com.nortetor.agservice.gcs.app.ui.ground.ExecuteTaskActivity;
 import com.nortetor.agservice.gcs.app.ui.ground.WorkbenchTestBase;
+import com.nortetor.agservice.gcs.app.ui.view.WorkReportTopOffView;
+import com.nortetor.commonres.utils.CommonUtil;
+import com.nortetor.commonsdk.utils.AreaUtil;
 import com.nortetor.fakedrone.DroneState;
 import com.nortetor.protocol.apollo.sprayer.V1.ProtoSprayerSrv;
 import com.nortetor.open.android.FakeLinks;
@@ -121,6 +126,17 @@ public class MissionTest extends WorkbenchTestBase {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         FakeLinks.waitFor("landed at home", () -> !drone.getState().armed
                 && drone.getState().lat == drone.getState().homeLat && drone.getState().lon == drone.getState().homeLon);
+    }
+
+    /** The work report shows the dosage of its work, 2 L a mu being 12.1 L an acre (the default unit). */
+    @Test
+    public void theWorkReportShowsTheDosage() {
+        WorkReportModel model = new WorkReportModel();
+        model.setSprayDosage(2);
+        WorkReportTopOffView report = new WorkReportTopOffView(RuntimeEnvironment.getApplication());
+        report.setViewData(WorkReportTopOffView.VIEW_TYPE_TOP_OFF, model);
+        assertEquals("12.1L/" + CommonUtil.getAreaUnitName(AreaUtil.AreaUnit.ACRE),
+                ((TextView) report.findViewById(R.id.tv_spray_dosage)).getText().toString());
     }
 
     private static String getString(int id) {
