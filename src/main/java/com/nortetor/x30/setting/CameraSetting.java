@@ -555,7 +555,7 @@ public class CameraSetting{
         }
 
         M2MsgDeviceControl msg = new M2MsgDeviceControl();
-        // Command 19 is focus: 1 distant, 2 near, 3 stop.
+        // Command 19 is focus: 1 distant, 2 near, 3 stop, 4 auto.
         msg.setCmdAndParameters(M2MsgDeviceControl.CMD_CAMERA_FOCUS, (short) 1, (short) 0, (short) 0, (short) 0);
         socketClient.pushDataForSend(msg);
     }
@@ -593,7 +593,7 @@ public class CameraSetting{
         }
 
         M2MsgDeviceControl msg = new M2MsgDeviceControl();
-        msg.setCmdAndParameters(M2MsgDeviceControl.CMD_CAMERA_FOCUS, (short) 3, (short) 0, (short) 0, (short) 0);
+        msg.setCmdAndParameters(M2MsgDeviceControl.CMD_CAMERA_FOCUS, (short) 4, (short) 0, (short) 0, (short) 0);
         socketClient.pushDataForSend(msg);
     }
     /**

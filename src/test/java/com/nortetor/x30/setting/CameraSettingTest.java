@@ -1,5 +1,9 @@
 package com.nortetor.x30.setting;
 
+import com.nortetor.message.M2LinkPacket;
+import com.nortetor.message.M2LinkParser;
+import com.nortetor.message.TXGLinkPacket;
+import com.nortetor.protocol.m2.control.M2MsgDeviceControl;
 import com.nortetor.x30.http.HttpApi;
 import com.nortetor.x30.http.ServiceGenerator;
 import com.nortetor.x30.pojo.X30.X30Exposure;
@@ -13,6 +17,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.InputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -110,5 +118,38 @@ public class CameraSettingTest {
         assertFalse(setting.getVideoInExposure(0, null));
         assertFalse(setting.destroyFileFindingHandle(0, null));
         assertFalse(setting.searchFilesFromX30(0, FROM, TO, X30FileType.JPEG, result -> { }));
+    }
+
+    /** Reads M2 frames from the transmitter's side of the link until one arrives. */
+    private static M2LinkPacket readFrame(Socket link) throws Exception {
+        link.setSoTimeout(5000);
+        InputStream in = link.getInputStream();
+        M2LinkParser parser = new M2LinkParser();
+        byte[] buf = new byte[1];
+        while (in.read(buf) > 0) {
+            TXGLinkPacket packet = parser.txglinkParse(0, buf);
+            if (packet instanceof M2LinkPacket) {
+                return (M2LinkPacket) packet;
+            }
+        }
+        throw new AssertionError("the link closed without a frame");
+    }
+
+    @Test
+    public void autoFocusSendsTheAutoFocusSubCommand() throws Exception {
+        try (ServerSocket transmitter = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            setting.setTransmitterIp(InetAddress.getLoopbackAddress().getHostAddress(), transmitter.getLocalPort());
+            assertTrue(setting.init(null));
+            try (Socket link = transmitter.accept()) {
+                setting.cameraFocusAuto();
+                M2LinkPacket frame = readFrame(link);
+                frame.getData().resetIndex();
+                assertEquals(0x0f, frame.getData().getUnsignedByte());
+                assertEquals(M2MsgDeviceControl.CMD_CAMERA_FOCUS, frame.getData().getUnsignedByte());
+                assertEquals(4, frame.getData().getUnsignedByte());
+            }
+        } finally {
+            setting.destroy();
+        }
     }
 }
