@@ -49,7 +49,7 @@ public class TcpSocket {
     }
 
     public void disconnect() {
-        if (2 == connectStatus.get()) {
+        if (2 == connectStatus.getAndSet(0)) {
             if (socket != null) {
                 try {
                     socket.close();
@@ -61,6 +61,13 @@ public class TcpSocket {
             }
         } else {
             stopConnectThread();
+            // The interrupt does not end a pending connect; closing the socket does.
+            if (socket != null) {
+                try {
+                    socket.close();
+                } catch (IOException e) {
+                }
+            }
         }
         // The status returns to 0 in every branch, so connect() can start a new attempt
         // afterwards.
@@ -75,9 +82,14 @@ public class TcpSocket {
                     getTCPStream();
                     // The send thread starts before the status becomes 2 and before
                     // onConnect(true), so packets already queued go out as soon as the streams
-                    // exist.
+                    // exist. A disconnect() during the connect has set the status to 0, so the
+                    // link is closed again and not reported.
                     startSendThread();
-                    connectStatus.set(2);
+                    if (!connectStatus.compareAndSet(1, 2)) {
+                        stopSendThread();
+                        socket.close();
+                        return;
+                    }
                     if (cb != null) {
                         cb.onConnect(true);
                     }

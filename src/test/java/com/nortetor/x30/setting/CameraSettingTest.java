@@ -29,6 +29,7 @@ import standin.camera.FakeX30Camera;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -150,6 +151,24 @@ public class CameraSettingTest {
             }
         } finally {
             setting.destroy();
+        }
+    }
+
+    @Test
+    public void disconnectDuringTheConnectIsNotReportedAsConnected() throws Exception {
+        InetAddress loopback = InetAddress.getLoopbackAddress();
+        try (ServerSocket transmitter = new ServerSocket(0, 1, loopback);
+             Socket queued1 = new Socket(loopback, transmitter.getLocalPort());
+             Socket queued2 = new Socket(loopback, transmitter.getLocalPort())) {
+            // the transmitter's accept queue is full, so the next connect waits
+            BlockingQueue<Boolean> reports = new ArrayBlockingQueue<>(2);
+            setting.setTransmitterIp(loopback.getHostAddress(), transmitter.getLocalPort());
+            assertTrue(setting.init(reports::offer));
+            Thread.sleep(300);
+            setting.destroy();
+            transmitter.accept().close();
+            transmitter.accept().close();
+            assertNotEquals(Boolean.TRUE, reports.poll(3, TimeUnit.SECONDS));
         }
     }
 }
