@@ -118,14 +118,21 @@ public class TcpSocket {
             @Override
             public void run() {
                 while (sending){
-                    // Taking only when the queue is non-empty keeps take() from blocking, so the
-                    // loop rechecks sending every 10 ms.
+                    // Only a non-empty queue is read, so the loop rechecks sending every 10 ms. A
+                    // packet leaves the queue once written; when the write fails it stays for the
+                    // next connect, the link is closed and reported as onConnect(false).
                     if (!packetsToSend.isEmpty()) {
                         try {
-                            byte[] bs = packetsToSend.take();
+                            byte[] bs = packetsToSend.peek();
                             send(bs);
+                            packetsToSend.remove();
                         } catch (Exception e) {
                             e.printStackTrace();
+                            disconnect();
+                            if (cb != null) {
+                                cb.onConnect(false);
+                            }
+                            return;
                         }
                     }
                     try {
@@ -158,13 +165,10 @@ public class TcpSocket {
         packetsToSend.offer(bs);
     }
 
-    private void send(byte[] bs) {
-        try {
-            if (buffOut != null) {
-                buffOut.write(bs);
-                buffOut.flush();
-            }
-        } catch (IOException e) {
+    private void send(byte[] bs) throws IOException {
+        if (buffOut != null) {
+            buffOut.write(bs);
+            buffOut.flush();
         }
     }
 

@@ -10,6 +10,7 @@ import com.nortetor.x30.pojo.X30.X30Exposure;
 import com.nortetor.x30.pojo.X30.X30ExposureDetail;
 import com.nortetor.x30.pojo.X30.X30FileType;
 import com.nortetor.x30.pojo.X30.X30WhiteBalance;
+import com.nortetor.x30.util.TcpSocket;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -169,6 +170,38 @@ public class CameraSettingTest {
             transmitter.accept().close();
             transmitter.accept().close();
             assertNotEquals(Boolean.TRUE, reports.poll(3, TimeUnit.SECONDS));
+        }
+    }
+
+    @Test
+    public void aFailedWriteIsReportedAndItsPacketSentAfterTheNextConnect() throws Exception {
+        try (ServerSocket transmitter = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            BlockingQueue<Boolean> reports = new ArrayBlockingQueue<>(2);
+            TcpSocket socket = new TcpSocket(InetAddress.getLoopbackAddress().getHostAddress(), transmitter.getLocalPort());
+            socket.setCallback(reports::offer);
+            socket.connect();
+            assertEquals(Boolean.TRUE, reports.poll(5, TimeUnit.SECONDS));
+            Socket first = transmitter.accept();
+            // the transmitter resets the link
+            first.setSoLinger(true, 0);
+            first.close();
+            Thread.sleep(300);
+
+            M2MsgDeviceControl msg = new M2MsgDeviceControl();
+            msg.setCmdAndParameters(M2MsgDeviceControl.CMD_CAMERA_FOCUS, (short) 3, (short) 0, (short) 0, (short) 0);
+            socket.pushDataForSend(msg);
+            assertEquals(Boolean.FALSE, reports.poll(5, TimeUnit.SECONDS));
+
+            socket.connect();
+            assertEquals(Boolean.TRUE, reports.poll(5, TimeUnit.SECONDS));
+            try (Socket second = transmitter.accept()) {
+                M2LinkPacket frame = readFrame(second);
+                frame.getData().resetIndex();
+                frame.getData().getUnsignedByte();
+                assertEquals(M2MsgDeviceControl.CMD_CAMERA_FOCUS, frame.getData().getUnsignedByte());
+            } finally {
+                socket.disconnect();
+            }
         }
     }
 }
