@@ -8,6 +8,7 @@ import android.widget.FrameLayout;
 import com.elvishew.xlog.XLog;
 import com.gallalio.android.OpenH264.Decoder;
 import com.nortetor.open.api.base.IVideoFeeder;
+import com.nortetor.open.ui.widget.rtspclient.VideoFeedViewBackup;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -134,6 +135,27 @@ public class VideoFeedViewTest {
                 second.setSoTimeout(5000);
                 BufferedReader in = new BufferedReader(new InputStreamReader(second.getInputStream(), "UTF-8"));
                 assertTrue(readRequestLine(in).startsWith("OPTIONS "));
+            }
+        } finally {
+            view.disconnect();
+        }
+    }
+
+    @Test
+    public void backupViewStartedAgainClosesTheFirstStream() throws Exception {
+        XLog.init(Integer.MAX_VALUE);
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        VideoFeedViewBackup view = new VideoFeedViewBackup(activity);
+        activity.setContentView(view);
+        try (ServerSocket camera = new ServerSocket(0, 2, InetAddress.getLoopbackAddress())) {
+            camera.setSoTimeout(5000);
+            view.setUrl("http://" + InetAddress.getLoopbackAddress().getHostAddress() + ":" + camera.getLocalPort() + "/live");
+            view.start();
+            try (Socket first = camera.accept()) {
+                view.start();
+                camera.accept().close();
+                first.setSoTimeout(3000);
+                assertEquals(-1, first.getInputStream().read());
             }
         } finally {
             view.disconnect();
