@@ -8,9 +8,12 @@ import com.nortetor.open.api.base.ConnectionDriver;
 import com.nortetor.open.api.base.ConnectionListener;
 import com.nortetor.open.api.base.TXGConnection;
 import com.nortetor.open.api.internal.ISystemApi;
+import com.nortetor.open.api.mission.TXGWaypointMission;
+import com.nortetor.open.api.model.TXGRoutePointInfo;
 import com.nortetor.open.api.telemetry.t1.TXGTelemetryBase;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
@@ -103,6 +106,33 @@ public class DroneLink {
         } finally {
             connection.removeTelemetryListener(listener);
         }
+    }
+
+    /** Uploads the mission and gives its last state: 4 uploaded, 1 failed. */
+    public Integer upload(TXGWaypointMission mission) throws InterruptedException {
+        final BlockingQueue<Integer> uploadStates = new java.util.concurrent.LinkedBlockingQueue<>();
+        connection.getMissionManager().uploadMission(mission, state -> uploadStates.offer(state.state));
+        Integer state;
+        do {
+            state = uploadStates.poll(10, TimeUnit.SECONDS);
+        } while (state != null && state != 4 && state != 1);
+        return state;
+    }
+
+    /** Two waypoints at the given height, flown from the drone's position (mode 1). */
+    public static TXGWaypointMission modeOneMission(float height) {
+        List<TXGRoutePointInfo> points = new ArrayList<>();
+        for (int i = 1; i <= 2; i++) {
+            TXGRoutePointInfo point = new TXGRoutePointInfo();
+            point.setWpLat(30.0 + i * 0.0002);
+            point.setWpLon(114.0);
+            point.setWpAlt(height);
+            points.add(point);
+        }
+        TXGWaypointMission mission = new TXGWaypointMission();
+        mission.setWaypoints(points);
+        mission.setGotoFirstWaypointMode(1);
+        return mission;
     }
 
     /** Calls an SDK command and waits for its result. */

@@ -4,18 +4,12 @@ import com.nortetor.open.api.DroneLink;
 import com.nortetor.open.api.base.BaseResult;
 import com.nortetor.open.api.base.IFlyZoneManager;
 import com.nortetor.open.api.mission.TXGWaypointMission;
-import com.nortetor.open.api.model.TXGRoutePointInfo;
 import com.nortetor.open.api.telemetry.m2.M2FlightData;
 import com.nortetor.open.api.telemetry.m2.M2FlyZoneState;
 import com.nortetor.open.api.telemetry.m2.M2GroundLatLongAltData;
 import com.nortetor.protocol.model.WarningType;
 
-import java.util.ArrayList;
 import java.util.Collections;
-import java.util.List;
-import java.util.concurrent.BlockingQueue;
-import java.util.concurrent.LinkedBlockingQueue;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -89,9 +83,9 @@ public class M2ConnectionTest {
 
     @Test
     public void aRetriedUploadInModeOneSendsTheSameRoute() throws Exception {
-        TXGWaypointMission mission = modeOneMission(5f);
+        TXGWaypointMission mission = DroneLink.modeOneMission(5f);
         for (int attempt = 1; attempt <= 2; attempt++) {
-            assertEquals("uploaded", Integer.valueOf(4), upload(mission));
+            assertEquals("uploaded", Integer.valueOf(4), link.upload(mission));
             // the lead point at the drone, then the mission's two
             assertEquals("attempt " + attempt, 3, link.drone.getState().waypoints.size());
         }
@@ -99,7 +93,7 @@ public class M2ConnectionTest {
 
     @Test
     public void theLeadPointFliesAtTheFirstWaypointsHeight() throws Exception {
-        assertEquals("uploaded", Integer.valueOf(4), upload(modeOneMission(2.5f)));
+        assertEquals("uploaded", Integer.valueOf(4), link.upload(DroneLink.modeOneMission(2.5f)));
         assertEquals(2.5, link.drone.getState().waypoints.get(0)[2], 1e-6);
     }
 
@@ -111,31 +105,5 @@ public class M2ConnectionTest {
         bits[1] = 1;
         M2FlightData data = new M2FlightData(0, bits, (short) 3, 0, 0, 0);
         assertEquals(Collections.singletonList(WarningType.LOW_BATTERY), data.getFaultTypeList());
-    }
-
-    private static TXGWaypointMission modeOneMission(float height) {
-        List<TXGRoutePointInfo> points = new ArrayList<>();
-        for (int i = 1; i <= 2; i++) {
-            TXGRoutePointInfo point = new TXGRoutePointInfo();
-            point.setWpLat(30.0 + i * 0.0002);
-            point.setWpLon(114.0);
-            point.setWpAlt(height);
-            points.add(point);
-        }
-        TXGWaypointMission mission = new TXGWaypointMission();
-        mission.setWaypoints(points);
-        mission.setGotoFirstWaypointMode(1);
-        return mission;
-    }
-
-    /** Uploads the mission and gives its last state: 4 uploaded, 1 failed. */
-    private Integer upload(TXGWaypointMission mission) throws InterruptedException {
-        final BlockingQueue<Integer> uploadStates = new LinkedBlockingQueue<>();
-        link.connection.getMissionManager().uploadMission(mission, state -> uploadStates.offer(state.state));
-        Integer state;
-        do {
-            state = uploadStates.poll(10, TimeUnit.SECONDS);
-        } while (state != null && state != 4 && state != 1);
-        return state;
     }
 }

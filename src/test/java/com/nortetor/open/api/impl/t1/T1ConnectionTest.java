@@ -33,7 +33,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertArrayEquals;
@@ -127,13 +126,7 @@ public class T1ConnectionTest {
         TXGWaypointMission mission = new TXGWaypointMission();
         mission.setWaypoints(points);
         final IMissionManager missionManager = link.connection.getMissionManager();
-        final BlockingQueue<Integer> uploadStates = new LinkedBlockingQueue<>();
-        missionManager.uploadMission(mission, state -> uploadStates.offer(state.state));
-        Integer state;
-        do {
-            state = uploadStates.poll(10, TimeUnit.SECONDS);
-        } while (state != null && state != 4 && state != 1);
-        assertEquals("uploaded", Integer.valueOf(4), state);
+        assertEquals("uploaded", Integer.valueOf(4), link.upload(mission));
         assertEquals(3, link.drone.getState().waypoints.size());
 
         final CountDownLatch finished = new CountDownLatch(1);
@@ -235,25 +228,9 @@ public class T1ConnectionTest {
 
     @Test
     public void aRetriedUploadInModeOneSendsTheSameRoute() throws Exception {
-        List<TXGRoutePointInfo> points = new ArrayList<>();
-        for (int i = 1; i <= 2; i++) {
-            TXGRoutePointInfo point = new TXGRoutePointInfo();
-            point.setWpLat(30.0 + i * 0.0002);
-            point.setWpLon(114.0);
-            point.setWpAlt(5f);
-            points.add(point);
-        }
-        TXGWaypointMission mission = new TXGWaypointMission();
-        mission.setWaypoints(points);
-        mission.setGotoFirstWaypointMode(1);
+        TXGWaypointMission mission = DroneLink.modeOneMission(5f);
         for (int attempt = 1; attempt <= 2; attempt++) {
-            final BlockingQueue<Integer> uploadStates = new LinkedBlockingQueue<>();
-            link.connection.getMissionManager().uploadMission(mission, state -> uploadStates.offer(state.state));
-            Integer state;
-            do {
-                state = uploadStates.poll(10, TimeUnit.SECONDS);
-            } while (state != null && state != 4 && state != 1);
-            assertEquals("uploaded", Integer.valueOf(4), state);
+            assertEquals("uploaded", Integer.valueOf(4), link.upload(mission));
             // the lead point at the drone, then the mission's two
             assertEquals("attempt " + attempt, 3, link.drone.getState().waypoints.size());
         }
