@@ -116,10 +116,10 @@ public class SwitchButtonView extends View implements View.OnClickListener {
         // radius is 60 and the ball radius is (120-16)/2=52.
         mSolidRadius = (mViewHeight - switchViewSpacingWidth * 2) / 2;
         // The ball center moves between mStrokeRadius and width minus mStrokeRadius, so it stays
-        // inside the rounded ends. With w=240 that is 60 to 180. A resize puts the ball back at
-        // the left.
+        // inside the rounded ends. With w=240 that is 60 to 180. A resize puts the ball at the
+        // end of the current state.
         BALL_X_RIGHT = mViewWidth - mStrokeRadius;
-        mSwitchBallx = mStrokeRadius;
+        mSwitchBallx = mCurrentState ? BALL_X_RIGHT : mStrokeRadius;
         mBgStrokeRectF = new RectF(0, 0, mViewWidth, mViewHeight);
     }
 
@@ -269,10 +269,10 @@ public class SwitchButtonView extends View implements View.OnClickListener {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
                 mSwitchBallx = (float) animation.getAnimatedValue();
-                // A value of exactly 0 is drawn at the left rest point instead, so the ball is
-                // never centered on the left edge.
+                // A value of exactly 0 (a state set before the first layout) is drawn at the
+                // rest point of the current state instead.
                 if (mSwitchBallx == 0) {
-                    mSwitchBallx = mStrokeRadius;
+                    mSwitchBallx = mCurrentState ? BALL_X_RIGHT : mStrokeRadius;
                 }
                 postInvalidate();
             }

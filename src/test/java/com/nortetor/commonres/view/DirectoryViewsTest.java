@@ -16,10 +16,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -170,6 +172,23 @@ public class DirectoryViewsTest {
         });
         // no spacing set: a thirtieth of the width (8 px) around the ball
         assertEquals(52f, ballRadius[0], 0.01f);
+    }
+
+    @Test
+    public void switchButtonSetOpenBeforeItsLayoutShowsItsBallOnTheRight() {
+        SwitchButtonView button = new SwitchButtonView(activity);
+        button.setCurrentState(true);
+        button.layout(0, 0, 240, 120);
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+        float[] ballX = new float[1];
+        button.draw(new Canvas(Bitmap.createBitmap(240, 120, Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawCircle(float cx, float cy, float radius, Paint paint) {
+                ballX[0] = cx;
+            }
+        });
+        // the open end: the width less half the height
+        assertEquals(180f, ballX[0], 0.01f);
     }
 
     @Test
