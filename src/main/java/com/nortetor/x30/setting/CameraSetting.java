@@ -16,7 +16,8 @@ import com.nortetor.x30.util.TcpSocket;
 /**
  * Singleton front end for one camera. Settings go over HTTP through x30Client at x30Ip. Live
  * control is sent as M2MsgDeviceControl messages over a TCP socket to the transmitter. Every
- * control method silently does nothing until init has created that socket.
+ * control method does nothing until init has created that socket; the gimbal ones then return
+ * false (ptz also for an out-of-range value), and true once the command is queued on the socket.
  */
 public class CameraSetting{
 
@@ -351,16 +352,17 @@ public class CameraSetting{
      * @param p 左右控制 (-100~100)
      * @param t 上下控制 (-100~100)
      */
-    public void ptz(int p, int t){
+    public boolean ptz(int p, int t){
         // The range is checked before scaling, so p * 100 stays within ±10000 and fits a short.
         // For example, p = -50 sends -5000.
         if(null == socketClient || -100 > p || 100 < p || -100 > t || 100 < t){
-            return;
+            return false;
         }
 
         M2MsgDeviceControl msg = new M2MsgDeviceControl();
         msg.setCmdAndParameters(M2MsgDeviceControl.CMD_PTZ_CONTROL, (short) (p * 100), (short) (t * 100), (short) 0, (short) 0);
         socketClient.pushDataForSend(msg);
+        return true;
     }
     /**
      * 手指变焦
@@ -381,39 +383,42 @@ public class CameraSetting{
     /**
      * 云台跟随机头
      */
-    public void ptzFollowNose(){
+    public boolean ptzFollowNose(){
         if(null == socketClient){
-            return;
+            return false;
         }
 
         M2MsgDeviceControl msg = new M2MsgDeviceControl();
         // Commands 2, 3 and 7 carry no parameters; only the command number differs.
         msg.setCmdAndParameters(M2MsgDeviceControl.CMD_FOLLOW_NOSE, (short) 0, (short) 0, (short) 0, (short) 0);
         socketClient.pushDataForSend(msg);
+        return true;
     }
     /**
      * 一键回中
      */
-    public void ptzOneKeyCenter(){
+    public boolean ptzOneKeyCenter(){
         if(null == socketClient){
-            return;
+            return false;
         }
 
         M2MsgDeviceControl msg = new M2MsgDeviceControl();
         msg.setCmdAndParameters(M2MsgDeviceControl.CMD_ONE_KEY_CENTER, (short) 0, (short) 0, (short) 0, (short) 0);
         socketClient.pushDataForSend(msg);
+        return true;
     }
     /**
      * 视角向下
      */
-    public void ptzOneKeyDown(){
+    public boolean ptzOneKeyDown(){
         if(null == socketClient){
-            return;
+            return false;
         }
 
         M2MsgDeviceControl msg = new M2MsgDeviceControl();
         msg.setCmdAndParameters(M2MsgDeviceControl.CMD_ONE_KEY_DOWN, (short) 0, (short) 0, (short) 0, (short) 0);
         socketClient.pushDataForSend(msg);
+        return true;
     }
     /**
      * 开始目标跟踪，坐标按画面宽高换算到 0~8191
@@ -627,9 +632,9 @@ public class CameraSetting{
     /**
      * 云台指定角度
      */
-    public void ptzSetYawAngle(int yaw){
+    public boolean ptzSetYawAngle(int yaw){
         if(null == socketClient){
-            return;
+            return false;
         }
 
         M2MsgDeviceControl msg = new M2MsgDeviceControl();
@@ -637,31 +642,34 @@ public class CameraSetting{
         // short.
         msg.setCmdAndParameters(M2MsgDeviceControl.CMD_PTZ_ORDER_ANGLE, (short) 1, (short) (yaw * 10), (short) 0, (short) 0);
         socketClient.pushDataForSend(msg);
+        return true;
     }
     /**
      * 云台指定倾角
      */
-    public void ptzSetPitchAngle(int pitch){
+    public boolean ptzSetPitchAngle(int pitch){
         if(null == socketClient){
-            return;
+            return false;
         }
 
         M2MsgDeviceControl msg = new M2MsgDeviceControl();
         // Same scaling as yaw, but with subcommand 2.
         msg.setCmdAndParameters(M2MsgDeviceControl.CMD_PTZ_ORDER_ANGLE, (short) 2, (short) (pitch * 10), (short) 0, (short) 0);
         socketClient.pushDataForSend(msg);
+        return true;
     }
     /**
      * 云台一键校准
      */
-    public void ptzOneKeyAdjust(){
+    public boolean ptzOneKeyAdjust(){
         if(null == socketClient){
-            return;
+            return false;
         }
 
         M2MsgDeviceControl msg = new M2MsgDeviceControl();
         msg.setCmdAndParameters(M2MsgDeviceControl.CMD_PTZ_ONE_KEY_ADJUST, (short) 0, (short) 0, (short) 0, (short) 0);
         socketClient.pushDataForSend(msg);
+        return true;
     }
 
 

@@ -72,6 +72,12 @@ public class M2ConnectionTest {
     }
 
     @Test
+    public void aGimbalCommandIsAnsweredOnceHandedToTheTransmitterLink() throws Exception {
+        // the X30 camera has opened the transmitter link; the transmitter itself never answers
+        assertEquals(0, DroneLink.await(cb -> link.connection.getGimbal().startCalibration(cb)).getCode());
+    }
+
+    @Test
     public void noFlyStateIsTheTriggerLevel() {
         final IFlyZoneManager.FlyZoneState[] seen = new IFlyZoneManager.FlyZoneState[1];
         link.connection.getFlyZoneManager().setFlyZoneStateCallback(state -> seen[0] = state);
