@@ -126,7 +126,7 @@ public class RoutePlanner2 {
     /**
      * 获取作业航点经纬度坐标
      *
-     * @param routeAngle     航线角度 (正方向为x轴顺时针旋转角度), 范围0~360
+     * @param routeAngle     航线角度 (正方向为x轴顺时针旋转角度), 弧度, 范围0~2π
      * @param routeSpacing   航线间隔 (m)
      * @param routeDistance  各边收缩距离 (m)
      * @param planListener   航点计算监听器
@@ -140,7 +140,7 @@ public class RoutePlanner2 {
     /**
      * 获取作业航点经纬度坐标
      *
-     * @param routeAngle     航线角度 (正方向为x轴顺时针旋转角度), 范围0~360
+     * @param routeAngle     航线角度 (正方向为x轴顺时针旋转角度), 弧度, 范围0~2π
      * @param routeSpacing   航线间隔 (m)
      * @param routeDistance  各边收缩距离 (m)
      * @param clockWise      true: 逆时针, false: 顺时针
@@ -197,7 +197,7 @@ public class RoutePlanner2 {
     /**
      * 获取作业航点
      *
-     * @param routeAngle        航线角度 (正方向为x轴正半轴顺时针旋转角度), 范围0~360
+     * @param routeAngle        航线角度 (正方向为x轴正半轴顺时针旋转角度), 弧度, 范围0~2π
      * @param routeSpacing      航线间隔 (m)
      * @param mode              0: 按统一距离收缩, 1: 按各边距离收缩
      * @param horizontalShrinkDis 水平投影收缩距离 (m)
