@@ -546,11 +546,13 @@ public class ExecuteTaskActivity extends BaseModActivity {
     protected void onDestroy() {
         mViewStatus.onDetach();
         closeMore();
-        // the mods and the mission controller leave the event bus with the screen
+        // the mods and the mission controller leave the event bus with the screen, and the
+        // controller's listener leaves the aircraft's mission manager
         while (peekMod() != null) {
             popMod();
         }
         EventBus.getDefault().unregister(mMissionControl);
+        mMissionControl.removeMissionListener();
         super.onDestroy();
     }
 }

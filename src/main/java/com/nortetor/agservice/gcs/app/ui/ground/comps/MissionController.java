@@ -169,7 +169,7 @@ public class MissionController {
 		}
 	}
 
-	private void removeMissionListener() {
+	public void removeMissionListener() {
 		if (TXGSdkManagerApollo.getInstance().getConnection() != null) {
 			TXGSdkManagerApollo.getInstance().getConnection().getMissionManager().removeListener
 					(missionStateListener);

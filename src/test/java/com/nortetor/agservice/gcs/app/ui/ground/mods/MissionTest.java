@@ -1,6 +1,7 @@
 package com.nortetor.agservice.gcs.app.ui.ground.mods;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
@@ -17,16 +18,22 @@ import com.nortetor.agservice.gcs.app.model.WorkReportModel;
 import com.nortetor.agservice.gcs.app.service.AgDataBaseManager;
 import com.nortetor.agservice.gcs.app.ui.ground.ExecuteTaskActivity;
 import com.nortetor.agservice.gcs.app.ui.ground.WorkbenchTestBase;
+import com.nortetor.agservice.gcs.app.ui.ground.comps.MissionController;
 import com.nortetor.agservice.gcs.app.ui.view.WorkReportTopOffView;
 import com.nortetor.commonres.utils.CommonUtil;
+import com.nortetor.commonsdk.connection.TXGSdkManagerApollo;
 import com.nortetor.commonsdk.utils.AreaUtil;
 import com.nortetor.fakedrone.DroneState;
 import com.nortetor.protocol.apollo.sprayer.V1.ProtoSprayerSrv;
 import com.nortetor.open.android.FakeLinks;
+import com.nortetor.open.api.base.IMissionManager;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.util.Set;
 
 /**
  * "start work" uploads the planned route of a field and starts it while the fake drone flies
@@ -126,6 +133,22 @@ public class MissionTest extends WorkbenchTestBase {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         FakeLinks.waitFor("landed at home", () -> !drone.getState().armed
                 && drone.getState().lat == drone.getState().homeLat && drone.getState().lon == drone.getState().homeLon);
+    }
+
+    /** The screen closed, the linked drone's mission manager no longer holds its mission controller's listener. */
+    @Test
+    public void closingTheScreenTakesItsMissionListenerOffTheDrone() throws Exception {
+        startWithDrone("apollo");
+        Field listenerField = MissionController.class.getDeclaredField("missionStateListener");
+        listenerField.setAccessible(true);
+        Object listener = listenerField.get(home.getMissionControl());
+        Field queue = IMissionManager.class.getDeclaredField("missionListenerQueue");
+        queue.setAccessible(true);
+        IMissionManager missions = TXGSdkManagerApollo.getInstance().getConnection().getMissionManager();
+        waitFor(() -> ((Set<?>) queue.get(missions)).contains(listener));
+
+        closeScreens();
+        assertFalse(((Set<?>) queue.get(missions)).contains(listener));
     }
 
     /** The work report shows the dosage of its work, 2 L a mu being 12.1 L an acre (the default unit). */
