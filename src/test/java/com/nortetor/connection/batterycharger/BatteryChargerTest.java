@@ -209,6 +209,36 @@ public class BatteryChargerTest {
     }
 
     @Test
+    public void brokenLinkReportsTheVersionHeaderAndTheStartAsErrors() throws Exception {
+        TcpBluetoothConnection link = new TcpBluetoothConnection(charger.getPort());
+        StateEvents states = new StateEvents();
+        BatteryCharger.getInstance().connect(link, states);
+        assertEquals("connected", states.poll(10, TimeUnit.SECONDS));
+        assertEquals("in service", states.poll(10, TimeUnit.SECONDS));
+        final BlockingQueue<String> events = enterUpdateState();
+        File firmware = File.createTempFile("charger", ".bin");
+        firmware.deleteOnExit();
+        Files.write(firmware.toPath(), new byte[450]);
+        // the link breaks before the version header is sent
+        link.failSends = true;
+        BatteryCharger.getInstance().updateFirwareAsync(2, 0, firmware, recording(events, () -> { }));
+        assertEquals("error java.io.IOException: send failed", events.poll(10, TimeUnit.SECONDS));
+        // a retry on the same link cannot send the start either
+        BatteryCharger.getInstance().startUpdateState(new BatteryCharger.OnStateChangedListener() {
+            @Override
+            public void onNext() {
+                events.offer("update state");
+            }
+
+            @Override
+            public void onError(Exception ex) {
+                events.offer("error " + ex);
+            }
+        });
+        assertEquals("error java.io.IOException: send failed", events.poll(10, TimeUnit.SECONDS));
+    }
+
+    @Test
     public void sameConnectionConnectsAgainAfterDisconnect() throws Exception {
         BatteryChargerConnection connection = new BatteryChargerConnection(new TcpBluetoothConnection(charger.getPort()));
         StateEvents states = new StateEvents();
