@@ -77,6 +77,7 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ThreadFactory;
+import java.util.concurrent.locks.ReentrantLock;
 
 import org.simple.eventbus.EventBus;
 import org.simple.eventbus.Subscriber;
@@ -157,6 +158,8 @@ public class RouteSettingMod extends BaseMod<ExecuteTaskActivity> implements Map
 
     private long planRouteTime = 0;
     boolean isPlaningRoute = false;
+    // Held by the planning thread for its whole run, so plans run one at a time.
+    private final ReentrantLock planRouteLock = new ReentrantLock();
 
     //     作业参数信息,设置信息
     float alt = 2;
@@ -1716,19 +1719,26 @@ public class RouteSettingMod extends BaseMod<ExecuteTaskActivity> implements Map
         });
     }
 
-    //在后台线程规划航线，正在规划时超过1秒提示失败
+    //在后台线程规划航线，最新的请求取代正在进行的规划
     protected void planRoute(GroundItem groundItem, int turnType, float alt, float speed, float sprayWidth, float zoneMargin, int planType, Runnable runnable) {
-        // Interrupts the previous planning thread and starts a new daemon thread. If a plan is
-        // still flagged as running, the new request is dropped and its runnable is never posted.
-        // When that older plan has run for more than 1000 ms, only the flag is cleared and an
-        // error toast is shown, so the next request can plan again.
+        // Interrupts the previous planning thread and starts a new daemon thread, which waits for
+        // planRouteLock until the interrupted plan has ended (that one stops early, still writing
+        // its partial route and posting its runnable) and then plans, so the newest request's route
+        // is the one left. A thread interrupted by a newer request before it got the lock plans
+        // nothing. Under the lock isPlaningRoute is still set only when an earlier plan ended by an
+        // Error; if that plan started more than 1000 ms ago, the flag is cleared and an error toast
+        // is shown, so the next request can plan again.
         if (attachActivity.planRouteThread != null) {
             attachActivity.planRouteThread.interrupt();
         }
         attachActivity.planRouteThread = new Thread(new Runnable() {
             @Override
             public void run() {
+                planRouteLock.lock();
                 try {
+                    if (Thread.currentThread().isInterrupted()) {
+                        return;
+                    }
                     if (!isPlaningRoute) {
                         planRouteTime = System.currentTimeMillis();
                         isPlaningRoute = true;
@@ -1759,6 +1769,8 @@ public class RouteSettingMod extends BaseMod<ExecuteTaskActivity> implements Map
                             ToastContext.getInstance().toastShort(R.string.plan_route_error);
                         }
                     });
+                } finally {
+                    planRouteLock.unlock();
                 }
             }
         }, "planRouteThread");
@@ -1777,7 +1789,11 @@ public class RouteSettingMod extends BaseMod<ExecuteTaskActivity> implements Map
         attachActivity.planRouteThread = new Thread(new Runnable() {
             @Override
             public void run() {
+                planRouteLock.lock();
                 try {
+                    if (Thread.currentThread().isInterrupted()) {
+                        return;
+                    }
                     if (!isPlaningRoute) {
                         planRouteTime = System.currentTimeMillis();
                         isPlaningRoute = true;
@@ -1791,6 +1807,8 @@ public class RouteSettingMod extends BaseMod<ExecuteTaskActivity> implements Map
                     }
                 } catch (Exception e) {
                     isPlaningRoute = false;
+                } finally {
+                    planRouteLock.unlock();
                 }
             }
         }, "planRouteThread");

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.nortetor.agservice.gcs.R;
 import com.nortetor.agservice.gcs.app.model.BarrierPoint;
+import com.nortetor.agservice.gcs.app.model.BorderPoint;
 import com.nortetor.agservice.gcs.app.model.GroundItem;
 import com.nortetor.agservice.gcs.app.model.WayPoint;
 import com.nortetor.agservice.gcs.app.ui.ground.WorkbenchTestBase;
@@ -17,7 +18,9 @@ import com.nortetor.agservice.gcs.app.ui.ground.WorkbenchTestBase;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Collections;
 import java.util.List;
+import java.util.stream.Collectors;
 
 /**
  * A saved field is taken for work; the spray parameters are set in the popup and the route
@@ -51,6 +54,50 @@ public class RouteSettingTest extends WorkbenchTestBase {
                 assertTrue("leg " + i + " crosses an obstacle", metresFromLeg(obstacle, route.get(i - 1), route.get(i)) > 6);
             }
         }
+    }
+
+    /**
+     * The margin of the first edge raised to 1 m, then lowered twice quickly, the second press while
+     * the plan of the first still runs (held here at the field's border): the route is the one of no
+     * margin again.
+     */
+    @Test
+    public void theLastOfTwoQuickMarginChangesPlansTheRoute() throws Exception {
+        startWithDrone("apollo");
+        addField("North field", 30.0, 114.0);
+        List<WayPoint> noMargin = planRoute("North field");
+        RouteSettingMod mod = (RouteSettingMod) home.peekMod();
+        // the margin panel, opened from the route's previous step
+        mod.tvPre.performClick();
+        View less = mod.zoneMarginComp.findViewById(R.id.iv_less);
+        for (int i = 0; i < 2; i++) {
+            mod.zoneMarginComp.findViewById(R.id.iv_plus).performClick();
+            waitFor(() -> !home.planRouteThread.isAlive());
+        }
+        // while this test holds the field's border, a plan waits at its edge count
+        GroundItem field = home.getGroundItem();
+        List<BorderPoint> border = Collections.synchronizedList(field.getBorderPoints());
+        field.setBorderPoints(border);
+        Thread first, second;
+        synchronized (border) {
+            less.performClick();
+            first = home.planRouteThread;
+            while (first.getState() != Thread.State.BLOCKED) {
+                Thread.yield();
+            }
+            less.performClick();
+            second = home.planRouteThread;
+            // the second plan has either ended or waits for the first
+            while (second.getState() == Thread.State.RUNNABLE) {
+                Thread.yield();
+            }
+        }
+        waitFor(() -> !first.isAlive() && !second.isAlive());
+        assertEquals(latLngs(noMargin), latLngs(field.getRoutePoints()));
+    }
+
+    private static List<Object> latLngs(List<WayPoint> route) {
+        return route.stream().map(WayPoint::getWgsLatLng).collect(Collectors.toList());
     }
 
     private float speed;
