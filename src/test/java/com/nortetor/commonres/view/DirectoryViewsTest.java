@@ -163,15 +163,21 @@ public class DirectoryViewsTest {
                 .addAttribute(R.attr.switch_ball_color, "#FF22AA44")
                 .build());
         button.layout(0, 0, 240, 120);
-        float[] ballRadius = new float[1];
+        // no spacing set: a thirtieth of the width (8 px) around the ball
+        assertEquals(52f, drawnBall(button)[1], 0.01f);
+    }
+
+    /** The centre x and the radius of the ball that a 240x120 switch button draws. */
+    private static float[] drawnBall(SwitchButtonView button) {
+        float[] ball = new float[2];
         button.draw(new Canvas(Bitmap.createBitmap(240, 120, Bitmap.Config.ARGB_8888)) {
             @Override
             public void drawCircle(float cx, float cy, float radius, Paint paint) {
-                ballRadius[0] = radius;
+                ball[0] = cx;
+                ball[1] = radius;
             }
         });
-        // no spacing set: a thirtieth of the width (8 px) around the ball
-        assertEquals(52f, ballRadius[0], 0.01f);
+        return ball;
     }
 
     @Test
@@ -180,15 +186,8 @@ public class DirectoryViewsTest {
         button.setCurrentState(true);
         button.layout(0, 0, 240, 120);
         ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
-        float[] ballX = new float[1];
-        button.draw(new Canvas(Bitmap.createBitmap(240, 120, Bitmap.Config.ARGB_8888)) {
-            @Override
-            public void drawCircle(float cx, float cy, float radius, Paint paint) {
-                ballX[0] = cx;
-            }
-        });
         // the open end: the width less half the height
-        assertEquals(180f, ballX[0], 0.01f);
+        assertEquals(180f, drawnBall(button)[0], 0.01f);
     }
 
     @Test

@@ -101,9 +101,26 @@ public class BatteryChargerTest {
         charger.stop();
     }
 
+    /** Connects the charger through a link the test can break, and waits until it is in service. */
+    private TcpBluetoothConnection connectInService() throws InterruptedException {
+        TcpBluetoothConnection link = new TcpBluetoothConnection(charger.getPort());
+        StateEvents states = new StateEvents();
+        BatteryCharger.getInstance().connect(link, states);
+        assertEquals("connected", states.poll(10, TimeUnit.SECONDS));
+        assertEquals("in service", states.poll(10, TimeUnit.SECONDS));
+        return link;
+    }
+
     /** Asks the connected charger into update state; the queue gets the update's events. */
     private static BlockingQueue<String> enterUpdateState() throws InterruptedException {
         final BlockingQueue<String> events = new LinkedBlockingQueue<>();
+        startUpdateState(events);
+        assertEquals("update state", events.poll(10, TimeUnit.SECONDS));
+        return events;
+    }
+
+    /** Asks the charger into update state; its answer goes to the queue. */
+    private static void startUpdateState(final BlockingQueue<String> events) {
         BatteryCharger.getInstance().startUpdateState(new BatteryCharger.OnStateChangedListener() {
             @Override
             public void onNext() {
@@ -115,8 +132,6 @@ public class BatteryChargerTest {
                 events.offer("error " + ex);
             }
         });
-        assertEquals("update state", events.poll(10, TimeUnit.SECONDS));
-        return events;
     }
 
     private static BatteryCharger.OnUploadStateListener recording(final BlockingQueue<String> events, final Runnable onReady) {
@@ -193,11 +208,7 @@ public class BatteryChargerTest {
 
     @Test
     public void failedPackageSendEndsTheUpdateWithAnError() throws Exception {
-        TcpBluetoothConnection link = new TcpBluetoothConnection(charger.getPort());
-        StateEvents states = new StateEvents();
-        BatteryCharger.getInstance().connect(link, states);
-        assertEquals("connected", states.poll(10, TimeUnit.SECONDS));
-        assertEquals("in service", states.poll(10, TimeUnit.SECONDS));
+        TcpBluetoothConnection link = connectInService();
         final BlockingQueue<String> events = enterUpdateState();
         File firmware = File.createTempFile("charger", ".bin");
         firmware.deleteOnExit();
@@ -210,11 +221,7 @@ public class BatteryChargerTest {
 
     @Test
     public void brokenLinkReportsTheVersionHeaderAndTheStartAsErrors() throws Exception {
-        TcpBluetoothConnection link = new TcpBluetoothConnection(charger.getPort());
-        StateEvents states = new StateEvents();
-        BatteryCharger.getInstance().connect(link, states);
-        assertEquals("connected", states.poll(10, TimeUnit.SECONDS));
-        assertEquals("in service", states.poll(10, TimeUnit.SECONDS));
+        TcpBluetoothConnection link = connectInService();
         final BlockingQueue<String> events = enterUpdateState();
         File firmware = File.createTempFile("charger", ".bin");
         firmware.deleteOnExit();
@@ -224,17 +231,7 @@ public class BatteryChargerTest {
         BatteryCharger.getInstance().updateFirwareAsync(2, 0, firmware, recording(events, () -> { }));
         assertEquals("error java.io.IOException: send failed", events.poll(10, TimeUnit.SECONDS));
         // a retry on the same link cannot send the start either
-        BatteryCharger.getInstance().startUpdateState(new BatteryCharger.OnStateChangedListener() {
-            @Override
-            public void onNext() {
-                events.offer("update state");
-            }
-
-            @Override
-            public void onError(Exception ex) {
-                events.offer("error " + ex);
-            }
-        });
+        startUpdateState(events);
         assertEquals("error java.io.IOException: send failed", events.poll(10, TimeUnit.SECONDS));
     }
 
